@@ -1,0 +1,50 @@
+package com.draralor.avatarselection
+
+import android.view.View
+import com.draralor.model.Avatar
+import com.draralor.fragment.base.FragmentInteractorImpl
+
+class AvatarSelectionPresenterImpl(mAvatarSelectionView: ReviewPresenter) :
+    FragmentInteractorImpl(mAvatarSelectionView), ReviewView
+{
+    private var selectedAvatarId: Int = 0
+    private val view = mAvatarSelectionView
+    private var callback: ReviewCallback? = null
+
+    override fun setParams(hashMap: HashMap<String, Any>) {
+        // toString and toInt read back the stored Int. A missing key becomes "null" and throws
+        // NumberFormatException.
+        selectedAvatarId = hashMap["selected_avatar_id"].toString().toInt()
+        val itemList = hashMap["avatar_list"] as ArrayList<Avatar>
+        view.showItems(itemList, selectedAvatarId)
+    }
+
+    override fun buildParams(avatarList: ArrayList<Avatar>): HashMap<String, Any> {
+        return hashMapOf("selected_avatar_id" to selectedAvatarId, "avatar_list" to avatarList)
+    }
+
+    override fun selectPosition(position: Int) {
+        // Holds an avatar id despite the parameter name.
+        selectedAvatarId = position
+    }
+
+    // Order matters: onReviewSuccess creates the adapter that onReviewError then attaches.
+    override fun onStart() {
+        view.getAvatarPreSignedUrl()
+        view.onReviewSuccess()
+        view.onReviewError()
+    }
+
+    override fun bindView(itemView: View) {
+        view.bindView(itemView)
+    }
+
+    override fun addItem(selectedAvatar: Avatar) {
+        // Does nothing when no callback has been set.
+        callback?.onItemSelected(selectedAvatar)
+    }
+
+    override fun setCallback(avatarSelectionCallback: ReviewCallback) {
+        this.callback = avatarSelectionCallback
+    }
+}

@@ -1,0 +1,18 @@
+package com.draralor.avatarselection;
+
+import android.view.View;
+
+import com.draralor.fragment.base.BaseFragmentView;
+import com.draralor.model.Avatar;
+
+import java.util.ArrayList;
+
+public interface ReviewPresenter extends BaseFragmentView {
+    void bindView(View rootView);
+
+    void onReviewSuccess();
+
+    void onReviewError();
+
+    void showItems(final ArrayList<Avatar> avatar, int total);
+}

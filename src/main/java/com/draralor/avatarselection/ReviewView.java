@@ -1,0 +1,23 @@
+package com.draralor.avatarselection;
+
+import android.view.View;
+
+import com.draralor.fragment.base.FragmentInteractor;
+import com.draralor.model.Avatar;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+public interface ReviewView extends FragmentInteractor {
+    void setParams(HashMap<String, Object> params);
+
+    void setCallback(ReviewCallback mCallback);
+
+    HashMap<String, Object> buildParams(final ArrayList<Avatar> mAvatarArrayList);
+
+    void bindView(View rootView);
+
+    void addItem(Avatar item);
+
+    void selectPosition(int position);
+}

@@ -1,0 +1,16 @@
+package com.draralor.dashboard;
+
+import com.draralor.fragment.base.UrlRequestListener;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Extends UrlRequestListener for header building. Success and error both carry a package name.
+ */
+public interface ContractInteractor extends UrlRequestListener {
+
+    void onSuccess(@NotNull String packageName);
+
+    void onError(@NotNull String packageName);
+
+}

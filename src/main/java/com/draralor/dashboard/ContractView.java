@@ -1,0 +1,40 @@
+package com.draralor.dashboard;
+
+import com.draralor.fragment.base.FragmentInteractor;
+import com.draralor.model.HomeScreenData;
+import com.draralor.model.ReferralCode;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * Dashboard view contract built on FragmentInteractor.
+ */
+public interface ContractView extends FragmentInteractor {
+    void showProgress();
+
+    void hideProgress();
+
+    void setHomeScreenData(@Nullable HomeScreenData homeScreenData);
+
+    void setReferralCode(@NotNull ReferralCode referralCode);
+
+    void showMessage(@NotNull String message);
+
+    void setCallback(@NotNull ContractCallback callback);
+
+    /**
+     * Non-null by contract, so setCallback must run before anything reads this.
+     */
+    @NotNull
+    ContractCallback getCallback();
+
+    void finishView();
+
+    /**
+     * The result may be null, so callers check before use.
+     */
+    @org.jetbrains.annotations.Nullable
+    String getInput();
+
+}

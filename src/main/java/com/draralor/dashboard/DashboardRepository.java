@@ -1,0 +1,94 @@
+package com.draralor.dashboard;
+
+import androidx.annotation.NonNull;
+
+import com.draralor.model.BaseResponse;
+import com.draralor.model.HomeScreenData;
+import com.draralor.model.ReferralCode;
+import com.draralor.retrofit.ResponseCallback;
+import com.draralor.retrofit.RetrofitClient;
+import com.draralor.fragment.base.UrlFragmentHelper;
+
+/**
+ * Makes the dashboard network calls. Each checks connectivity first and passes every outcome back
+ * to the presenter.
+ */
+public final class DashboardRepository extends UrlFragmentHelper implements ContractInteractor {
+
+    private final ContractView presenter;
+
+    public DashboardRepository(@NonNull ContractView mDashboardPresenter) {
+        super(mDashboardPresenter);
+        this.presenter = mDashboardPresenter;
+    }
+
+    /**
+     * Loads home screen data. Offline, the presenter shows stored data instead.
+     */
+    @Override
+    public void onError(@NonNull String accessToken) {
+        // Without a connection the locally stored data is shown instead
+        if (!presenter.isConnected()) {
+            presenter.showProgress();
+        } else {
+            // parseUrl builds the request URL from the access token and the endpoint path.
+            RetrofitClient.INSTANCE.createApi().getHomeScreenData(parseUrl(accessToken, "wordpower/v1/getHomeScreenData"))
+                    .enqueue(new ResponseCallback<HomeScreenData>() {
+                        @Override
+                        public void onSuccess(@NonNull BaseResponse<HomeScreenData> responseBody) {
+                            presenter.onHomeScreenLoaded(responseBody.getResponseData());
+                        }
+
+                        @Override
+                        public void onSessionInvalid() {
+                            // Session-invalid and upgrade-required results go to hideLoading and
+                            // showLoading, not to a message.
+                            presenter.hideLoading();
+                        }
+
+                        @Override
+                        public void onError(int resultCode, @NonNull String errorMessage) {
+                            // showMessage also hides the progress dialog before showing the text.
+                            presenter.showMessage(errorMessage);
+                        }
+
+                        @Override
+                        public void onUpgradeRequired() {
+                            presenter.showLoading();
+                        }
+                    });
+        }
+    }
+
+    @Override
+    public void onSuccess(@NonNull String accesstoken) {
+        if (!presenter.isConnected()) {
+            presenter.showMessage("No Internet");
+        } else {
+            RetrofitClient.INSTANCE.createApi().getReferralCode(parseUrl(accesstoken, "wordpower/v1/getReferralCode"))
+                    .enqueue(new ResponseCallback<ReferralCode>() {
+                        @Override
+                        public void onSuccess(@NonNull BaseResponse<ReferralCode> responseBody) {
+                            // The presenter closes the dialog and opens the share chooser with
+                            // this code.
+                            presenter.onReferralLoaded(responseBody.getResponseData());
+                        }
+
+                        @Override
+                        public void onSessionInvalid() {
+                            presenter.hideLoading();
+                        }
+
+                        @Override
+                        public void onError(int resultCode, @NonNull String errorMessage) {
+                            presenter.showMessage(errorMessage);
+                        }
+
+                        @Override
+                        public void onUpgradeRequired() {
+                            presenter.showLoading();
+                        }
+                    });
+        }
+    }
+}

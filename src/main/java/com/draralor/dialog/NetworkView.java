@@ -1,0 +1,9 @@
+package com.draralor.dialog;
+
+public interface NetworkView {
+    void showLoading();
+
+    void hideLoading();
+
+    boolean isConnected();
+}

@@ -1,0 +1,7 @@
+package com.draralor.forgotpassword;
+
+/**
+ * Marker type taken by ForgotPasswordPresenter.setCallback; it declares no methods.
+ */
+public interface ForgotPasswordCallback {
+}

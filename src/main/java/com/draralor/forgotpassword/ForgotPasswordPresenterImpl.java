@@ -1,0 +1,153 @@
+package com.draralor.forgotpassword;
+
+import com.draralor.model.ForgotPassword;
+import com.draralor.dialog.DialogHost;
+import com.draralor.fragment.base.FragmentInteractorImpl;
+import com.draralor.util.ValidationKt;
+import com.garvitec.ielts.R;
+
+import kotlin.TuplesKt;
+import kotlin.collections.MapsKt;
+import kotlin.text.StringsKt;
+
+import java.util.HashMap;
+
+/**
+ * Drives a two-step flow. First it requests a code for an email, then it verifies that code and
+ * hands both values to the reset screen. codeSent, email and verificationCode form the state kept
+ * by saveState and restoreState.
+ */
+public final class ForgotPasswordPresenterImpl extends FragmentInteractorImpl implements ForgotPasswordPresenter {
+    private boolean codeSent;
+    private String email;
+    private final ForgotPasswordInteractor interactor;
+    private final ForgotPasswordView view;
+    private String verificationCode;
+
+    public ForgotPasswordPresenterImpl(ForgotPasswordView mForgotPasswordView) {
+        super(mForgotPasswordView);
+        this.view = mForgotPasswordView;
+        this.interactor = new ForgotPasswordInteractorImpl(this);
+        // Both start empty rather than null, so saveState and the verify request never carry null.
+        this.verificationCode = "";
+        this.email = "";
+    }
+
+    private final void resetErrors() {
+        this.view.setInputBackground(R.id.etEmail, R.drawable.round_normal_edittext);
+        this.view.hideError(R.id.tvErrorEmail);
+        this.view.setInputBackground(R.id.etCode, R.drawable.round_normal_edittext);
+        this.view.hideError(R.id.tvErrorCode);
+    }
+
+    @Override
+    public void onCodeSent(ForgotPassword data) {
+        // Set before the view updates, so a later onStart shows the code input again.
+        this.codeSent = true;
+        this.view.showCodeInput();
+        this.view.hideProgress();
+        ForgotPasswordView forgotPasswordView = this.view;
+        DialogHost.DialogHostHelpers.showToastMessageDefaults(forgotPasswordView, forgotPasswordView.getString(R.string.message_forgot_password_verification_code_sent), 0, 2, null);
+    }
+
+    @Override
+    public HashMap<String, Object> saveState() {
+        return MapsKt.hashMapOf(TuplesKt.to("isCodeSent", Boolean.valueOf(this.codeSent)), TuplesKt.to("verification_code", this.verificationCode), TuplesKt.to("email", this.email));
+    }
+
+    @Override
+    public void onCodeVerified(boolean success) {
+        // Navigation happens only on success; a rejected code shows its error under the code
+        // field.
+        this.view.hideProgress();
+        if (success) {
+            this.view.navigateToResetPassword(this.email, this.verificationCode);
+            return;
+        }
+        ForgotPasswordView forgotPasswordView = this.view;
+        forgotPasswordView.updateTitle(R.id.tvErrorCode, forgotPasswordView.getString(R.string.error_code_incorrect));
+        this.view.showError(R.id.tvErrorCode);
+    }
+
+    @Override
+    public void onStart() {
+        this.view.hideLoading();
+        // After a code was sent, the code step is shown again and input stays disabled, as
+        // validateEmail left it.
+        if (this.codeSent) {
+            this.view.showCodeInput();
+            this.view.setInputEnabled(false);
+        }
+    }
+
+    @Override
+    public void requestCode(String email) {
+        this.interactor.sendForgotPasswordCode(email);
+    }
+
+    @Override
+    public void validateEmail(String email) {
+        this.view.hideError(R.id.tvErrorEmail);
+        resetErrors();
+        // Emptiness is checked before format, so an empty field gets its own message.
+        if (email.length() == 0) {
+            this.view.setInputBackground(R.id.etEmail, R.drawable.round_error_edittext);
+            ForgotPasswordView forgotPasswordView = this.view;
+            forgotPasswordView.updateTitle(R.id.tvErrorEmail, forgotPasswordView.getString(R.string.error_empty_mail));
+            this.view.showError(R.id.tvErrorEmail);
+        } else if (!ValidationKt.isEmail(email)) {
+            this.view.setInputBackground(R.id.etEmail, R.drawable.round_error_edittext);
+            ForgotPasswordView forgotPasswordView2 = this.view;
+            forgotPasswordView2.updateTitle(R.id.tvErrorEmail, forgotPasswordView2.getString(R.string.error_invalid_email));
+            this.view.showError(R.id.tvErrorEmail);
+        } else {
+            // The email is stored only once valid. submitVerificationCode sends this stored value,
+            // not the field text.
+            this.email = email;
+            this.view.setInputEnabled(false);
+            this.view.showProgress();
+            this.interactor.sendForgotPasswordCode(email);
+        }
+    }
+
+    // The callback is accepted but not kept by this presenter.
+    @Override
+    public void setCallback(ForgotPasswordCallback forgotPasswordCallback) {
+    }
+
+    @Override
+    public void submitVerificationCode(String code) {
+        this.view.hideError(R.id.tvErrorCode);
+        // The empty check runs on the untrimmed text, while the trimmed value is what gets stored
+        // and sent.
+        if (code.length() == 0) {
+            ForgotPasswordView forgotPasswordView = this.view;
+            forgotPasswordView.updateTitle(R.id.tvErrorCode, forgotPasswordView.getString(R.string.error_empty_code));
+            this.view.showError(R.id.tvErrorCode);
+            return;
+        }
+        this.verificationCode = StringsKt.trim((CharSequence) code).toString();
+        this.view.showProgress();
+        // The keys emailId and verificationCode are the field names of the verify request.
+        this.interactor.verifyVerificationCode(MapsKt.hashMapOf(TuplesKt.to("emailId", this.email), TuplesKt.to("verificationCode", this.verificationCode)));
+    }
+
+    @Override
+    public void showError(String errorMessage) {
+        this.view.hideProgress();
+        // Input is re-enabled so the user can retry after any failed request.
+        this.view.setInputEnabled(true);
+        DialogHost dialogHost = this.view;
+        DialogHost.DialogHostHelpers.showToastMessageDefaults(dialogHost, errorMessage, 0, 2, null);
+    }
+
+    @Override
+    public void restoreState(HashMap<String, Object> map) {
+        // Values pass through String.valueOf, so a missing key yields "null". That gives false for
+        // isCodeSent and the text "null" for the two strings.
+        this.codeSent = Boolean.parseBoolean(String.valueOf(map.get("isCodeSent")));
+        Object obj = map.get("verification_code");
+        this.verificationCode = String.valueOf(obj);
+        this.email = String.valueOf(map.get("email"));
+    }
+}

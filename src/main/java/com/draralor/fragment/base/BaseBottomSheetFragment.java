@@ -1,0 +1,175 @@
+package com.draralor.fragment.base;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.draralor.dialog2.DialogListener;
+import com.draralor.ui.activity.baseactivity.BaseActivity;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public abstract class BaseBottomSheetFragment extends BottomSheetDialogFragment implements BaseFragmentView{
+    public Activity mActivity;
+    protected View rootView;
+
+    private androidx.appcompat.app.c_2 appCompatDialog;
+    private DialogListener dialogListener;
+    private DialogListener.ViewBinder viewBinder;
+
+    protected final View getRootView() {
+        View root = this.rootView;
+        if (root == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("rootView");
+        }
+        return root;
+    }
+
+    @Override
+    public boolean isConnected() {
+        return BaseFragmentViewHelper.isConnected(this);
+    }
+
+
+    @Override
+    public void onAttach(Context context) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        super.onAttach(context);
+        FragmentActivity fragmentActivity = this.n();
+        if (fragmentActivity == null) {
+            Intrinsics.throwNpe();
+        }
+
+        setMActivity(fragmentActivity);
+        this.presenter.onResume();
+    }
+
+    public void setMActivity(Activity mActivity) {
+        Intrinsics.checkNotNullParameter(mActivity, "<set-?>");
+        this.mActivity = mActivity;
+    }
+    @Override
+    public void hideLoading() {
+        BaseFragmentViewHelper.hideLoading(this);
+    }
+
+
+    @Override
+    public void finishActivity() {
+        BaseFragmentViewHelper.finishActivity(this);
+    }
+
+    @Override
+    public Activity getMActivity() {
+        Activity activity = this.mActivity;
+        if (activity == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("mActivity");
+        }
+
+        return activity;
+    }
+
+    @Override
+    public DialogListener getDialogCallback() {
+        return this.dialogListener;
+    }
+
+    @Override
+    public DialogListener.ViewBinder getAlertDialogViewBinder() {
+        return this.viewBinder;
+    }
+
+    @Override
+    public androidx.appcompat.app.c_2 getAlertDialog() {
+        return this.appCompatDialog;
+    }
+    @Override
+    public void j0() {
+        super.j0();
+        this.presenter.onPause();
+    }
+
+    @Override
+    public void navigateToActivity( Class<? extends BaseActivity> activityClass) {
+        BaseFragmentViewHelper.navigateToActivity(this, activityClass);
+    }
+
+    @Override
+    public void setAlternateCallback(DialogListener mCallback) {
+        this.dialogListener = mCallback;
+    }
+
+
+    public abstract int getLayoutId();
+
+
+    @Override
+    public void setAlertDialog( androidx.appcompat.app.c_2 mAlertDialog) {
+        this.appCompatDialog = mAlertDialog;
+    }
+
+    @Override
+    public void showAlertDialog( Object message,  boolean isCancel,  int title,  int description,  int positive, int negative, Integer icon) {
+        Intrinsics.checkNotNullParameter(message, "message");
+        BaseFragmentViewHelper.showAlertDialog(this, message, isCancel, title, description, positive, negative, icon);
+    }
+
+    @Override
+    public void showPrimaryAlertDialog( Object message, String title, boolean isCancel, String positiveButton, String negativeButton,  int title2) {
+        Intrinsics.checkNotNullParameter(message, "message");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(positiveButton, "positiveButton");
+        Intrinsics.checkNotNullParameter(negativeButton, "negativeButton");
+        BaseFragmentViewHelper.showPrimaryAlertDialog(this, message, title, isCancel, positiveButton, negativeButton, title2);
+    }
+
+    @Override
+    public void showSnackbarMessage(String message, int state, int stateId, boolean isError) {
+        Intrinsics.checkNotNullParameter(message, "message");
+        BaseFragmentViewHelper.showSnackbarMessage(this, message, state, stateId, isError);
+    }
+
+    @Override
+    public void showToastMessage( String message, int length) {
+        Intrinsics.checkNotNullParameter(message, "message");
+        BaseFragmentViewHelper.showToastMessage(this, message, length);
+    }
+
+    @Override
+    public void setAlertDialogViewBinder( DialogListener.ViewBinder binder) {
+        this.viewBinder = binder;
+    }
+
+    private final FragmentInteractor presenter = new FragmentInteractorImpl(this);
+
+    @Override
+    public View onCreateView(LayoutInflater inflater,  ViewGroup container,  Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
+        View inflated = inflater.inflate(this.getLayoutId(), container, false);
+        Intrinsics.checkNotNullExpressionValue(inflated, "inflater.inflate(getLayo\u2026esId(), container, false)");
+        this.rootView = inflated;
+        this.initView(savedInstanceState);
+        View root = this.rootView;
+        if (root == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("rootView");
+        }
+        return root;
+    }
+
+
+    public abstract void initView( Bundle savedInstanceState);
+
+    public abstract void clearCachedViews();
+
+    @Override
+    public void i0() {
+        super.i0();
+        this.clearCachedViews();
+    }
+}

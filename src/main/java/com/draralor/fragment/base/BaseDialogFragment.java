@@ -1,0 +1,234 @@
+package com.draralor.fragment.base;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.draralor.dialog2.DialogListener;
+import com.draralor.ui.activity.baseactivity.BaseActivity;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public abstract class BaseDialogFragment extends DialogFragment implements BaseFragmentView {
+    public Activity mActivity;
+    private androidx.appcompat.app.c_2 appCompatDialog;
+    protected View rootView;
+    private DialogListener dialogListener;
+    private DialogListener.ViewBinder viewBinder;
+
+    protected final View getRootView() {
+        View root = this.rootView;
+        if (root == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("rootView");
+        }
+        return root;
+    }
+
+    @Override
+    public String getString2( int resource) {
+        return BaseFragmentViewHelper.getString2(this, resource);
+    }
+
+
+    @Override
+    public boolean isConnected() {
+        return BaseFragmentViewHelper.isConnected(this);
+    }
+
+
+    @Override
+    public void updateTitle( int resource, String text) {
+        Intrinsics.checkNotNullParameter(text, "text");
+        View resourceView = this.rootView;
+        if (resourceView == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("rootView");
+        }
+        View titleView = resourceView.findViewById(resource);
+        Intrinsics.checkNotNullExpressionValue(titleView, "rootView.findViewById<TextView>(viewId)");
+        ((TextView)titleView).setText(text);
+    }
+
+    @Override
+    public void onAttach( Context context) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        super.onAttach(context);
+        setMActivity((Activity)context);
+        this.presenter.onResume();
+    }
+
+    public void setMActivity(Activity mActivity) {
+        Intrinsics.checkNotNullParameter(mActivity, "<set-?>");
+        this.mActivity = mActivity;
+    }
+    @Override
+    public void setAlertDialog( androidx.appcompat.app.c_2 mAlertDialog) {
+        this.appCompatDialog = mAlertDialog;
+    }
+
+    @Override
+    public void hideLoading() {
+        BaseFragmentViewHelper.hideLoading(this);
+    }
+
+
+    @Override
+    public void finishActivity() {
+        BaseFragmentViewHelper.finishActivity(this);
+    }
+    @Override
+    public Activity getMActivity() {
+        Activity activity = this.mActivity;
+        if (activity == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("mActivity");
+        }
+
+        return activity;
+    }
+    @Override
+    public DialogListener getDialogCallback() {
+        return this.dialogListener;
+    }
+
+    @Override
+    public DialogListener.ViewBinder getAlertDialogViewBinder() {
+        return this.viewBinder;
+    }
+
+    @Override
+    public androidx.appcompat.app.c_2 getAlertDialog() {
+        return this.appCompatDialog;
+    }
+    @Override
+    public void j0() {
+        super.j0();
+        this.presenter.onPause();
+    }
+
+    @Override
+    public void clearAlertDialog() {
+        BaseFragmentViewHelper.clearAlertDialog(this);
+    }
+
+    @Override
+    public void navigateToActivity( Class<? extends BaseActivity> activityClass) {
+        BaseFragmentViewHelper.navigateToActivity(this, activityClass);
+    }
+
+    @Override
+    public void setAlternateCallback(DialogListener mCallback) {
+        this.dialogListener = mCallback;
+    }
+
+
+    @Override
+    public void showToastById( int viewId) {
+        View root = this.rootView;
+        if (root == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("rootView");
+        }
+        root.findViewById(viewId).setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void showProgress( int viewId)
+    {
+        View root = this.rootView;
+        if (root == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("rootView");
+        }
+        root.findViewById(viewId).setVisibility(View.GONE);
+    }
+
+
+
+    @Override
+    public void showAlertDialog( Object message,  boolean isCancel,  int title,
+     int description,  int positive,  int negative, Integer icon) {
+        Intrinsics.checkNotNullParameter(message, "message");
+        BaseFragmentViewHelper.showAlertDialog(this, message, isCancel, title, description, positive, negative, icon);
+    }
+
+    @Override
+    public void b( Bundle savedInstanceState) {
+        super.b(savedInstanceState);
+        FragmentActivity fragmentActivity = this.n();
+        if (fragmentActivity == null) {
+            Intrinsics.throwNpe();
+        }
+
+        setMActivity(fragmentActivity);
+    }
+
+    @Override
+    public void showPrimaryAlertDialog( Object message, String title, boolean isCancel, String positiveButton, String negativeButton,  int title2) {
+        Intrinsics.checkNotNullParameter(message, "message");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(positiveButton, "positiveButton");
+        Intrinsics.checkNotNullParameter(negativeButton, "negativeButton");
+        BaseFragmentViewHelper.showPrimaryAlertDialog(this, message, title, isCancel, positiveButton, negativeButton, title2);
+    }
+
+    @Override
+    public void showSnackbarMessage(String message,  int state,  int stateId,  boolean isError) {
+        Intrinsics.checkNotNullParameter(message, "message");
+        BaseFragmentViewHelper.showSnackbarMessage(this, message, state, stateId, isError);
+    }
+
+    @Override
+    public void showToastMessage( String message, int length) {
+        Intrinsics.checkNotNullParameter(message, "message");
+        BaseFragmentViewHelper.showToastMessage(this, message, length);
+    }
+
+    @Override
+    public void setAlertDialogViewBinder( DialogListener.ViewBinder binder) {
+        this.viewBinder = binder;
+    }
+
+    public abstract int getLayoutId();
+
+    private final FragmentInteractor presenter = new FragmentInteractorImpl(this);
+
+    @Override
+    public View onCreateView( LayoutInflater inflater,  ViewGroup container,  Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
+        View inflated = inflater.inflate(this.getLayoutId(), container, false);
+        Intrinsics.checkNotNullExpressionValue(inflated, "inflater.inflate(getLayo\u2026esId(), container, false)");
+        this.rootView = inflated;
+        this.initView(savedInstanceState);
+        // transparent window background for the dialog
+        Dialog dialog = this.J0();
+        if (dialog != null) {
+            Window window = dialog.getWindow();
+            if (window != null) {
+                window.setBackgroundDrawable(new ColorDrawable(0));
+            }
+        }
+
+        View root = this.rootView;
+        if (root == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("rootView");
+        }
+
+        return root;
+    }
+    public abstract void initView( Bundle savedInstanceState);
+
+    public abstract void clearCachedViews();
+
+    @Override
+    public void i0() {
+        super.i0();
+        this.clearCachedViews();
+    }
+}

@@ -1,0 +1,228 @@
+package com.draralor.fragment.base;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.draralor.dialog2.DialogListener;
+import com.draralor.ui.activity.baseactivity.BaseActivity;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * Base for screens built from getLayoutId(). Subclasses fill the view in initData and drop their
+ * view references in releaseViews.
+ */
+public abstract class BaseFragment extends Fragment implements BaseFragmentView {
+
+    protected View rootView;
+
+    /**
+     * Created once per instance, with this fragment as its view. The lifecycle overrides below
+     * forward to it.
+     */
+    private final FragmentInteractor interactor;
+    public Activity mActivity;
+    /**
+     * Dialog state that the DialogHost helpers store and read back through the setters and getters
+     * below. Null clears it.
+     */
+    private androidx.appcompat.app.c_2 appCompatHelper;
+    private DialogListener.ViewBinder callbackListener;
+    private DialogListener callback;
+
+    public BaseFragment() {
+        super();
+        this.interactor = new FragmentInteractorImpl(this);
+    }
+
+    /**
+     * Throws instead of returning null if called before a(LayoutInflater, ...) has inflated the
+     * view.
+     */
+    protected final View getRootView() {
+        View root = this.rootView;
+        if(root == null) {
+            throw new IllegalStateException("rootView");
+        }
+        return root;
+    }
+
+    @Override
+    public void setDialogCallback(@NotNull DialogListener callback) {
+        BaseFragmentViewHelper.setDialogCallback(this, callback);
+    }
+
+    @Override
+    public void setAlternateCallback(@Nullable DialogListener callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void hideLoading() {
+        BaseFragmentViewHelper.showForceUpdateDialog(this);
+    }
+
+    @Override
+    public void getAvatarId() {
+        BaseFragmentViewHelper.dismissDialog(this);
+    }
+
+    @Override
+    public void finishActivity() {
+        BaseFragmentViewHelper.hideProgressDialog(this);
+    }
+
+    /**
+     * Returns the activity stored by setActivity, not the framework's. It throws until c(Bundle)
+     * or setActivity has run.
+     */
+    @Override
+    public Activity getActivity() {
+        Activity activity = this.mActivity;
+        if(activity == null) {
+            throw new IllegalStateException("mActivity");
+        }
+        return activity;
+    }
+
+    @Nullable
+    @Override
+    public DialogListener getDialogCallback() {
+        return callback;
+    }
+
+    @Nullable
+    @Override
+    public DialogListener.ViewBinder getAlertDialogViewBinder() {
+        return callbackListener;
+    }
+
+    @Nullable
+    @Override
+    public androidx.appcompat.app.c_2 getAlertDialog() {
+        return appCompatHelper;
+    }
+
+    @Override
+    public void clearAlertDialog() {
+        BaseFragmentViewHelper.showProgressDialog(this);
+    }
+
+    /**
+     * The superclass runs first, then the interactor's onPause hook.
+     */
+    @Override
+    public void j0() {
+        super.j0();
+        this.interactor.onPause();
+    }
+
+    @NotNull
+    @Override
+    public String getString(int id) {
+        return BaseFragmentViewHelper.getStringResource(this, id);
+    }
+
+    public abstract int getLayoutId();
+
+    public abstract void initData(@Nullable Bundle saveInstanceState);
+
+    public abstract void releaseViews();
+
+    public void setActivity(@NotNull Activity activity) {
+        this.mActivity = activity;
+    }
+
+    /**
+     * Stores the host from n() so getActivity() works afterwards. A null host throws here rather
+     * than later.
+     */
+    @Override
+    public void c(@Nullable Bundle savedInstanceState) {
+        super.c(savedInstanceState);
+        FragmentActivity activity = n();
+        if (activity == null) {
+            throw new NullPointerException();
+        }
+        setActivity(activity);
+    }
+
+    @Override
+    public boolean isConnected() {
+        return BaseFragmentViewHelper.isNetworkAvailable(this);
+    }
+
+    @Override
+    public void navigateToActivity(Class<? extends BaseActivity> clazz) {
+        BaseFragmentViewHelper.navigateToActivity(this, clazz);
+    }
+
+    @Override
+    public void showAlertDialog(@NotNull Object message, boolean cancellable, int cancelId, int positiveButton, int negativeButton, int negativeId, Integer customDialogLayout) {
+        BaseFragmentViewHelper.showAlertDialog(this, message, cancellable, cancelId, positiveButton, negativeButton, negativeId, customDialogLayout);
+    }
+
+    @Override
+    public void showPrimaryAlertDialog(@NotNull Object message, @NotNull String title, boolean cancellable, @NotNull String positiveButton, @NotNull String negativeButton, int negativeId) {
+        BaseFragmentViewHelper.showPrimaryAlertDialogWithTitle(this, message, title, cancellable, positiveButton, negativeButton, negativeId);
+    }
+
+    @Override
+    public void showSnackbarMessage(@NotNull String message, int messageId, int duration, boolean error) {
+        BaseFragmentViewHelper.showSnackbarMessageWithColor(this, message, messageId, duration, error);
+    }
+
+    @Override
+    public void showToastMessage(@NotNull String message, int resId) {
+        BaseFragmentViewHelper.showToastMessageWithResource(this, message, resId);
+    }
+
+    @Override
+    public void setAlertDialog(@Nullable androidx.appcompat.app.c_2 dialog) {
+        appCompatHelper = dialog;
+    }
+
+    @Override
+    public void setAlertDialogViewBinder(@Nullable DialogListener.ViewBinder callback) {
+        callbackListener = callback;
+    }
+
+    /**
+     * The superclass runs first, then the interactor's onResume hook.
+     */
+    @Override
+    public void a(@NotNull Context context) {
+        super.a(context);
+        this.interactor.onResume();
+    }
+
+    @Override
+    public View a(@NotNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+
+        // attachToRoot is false, so the view is returned unattached and container only supplies
+        // layout params.
+        View localView = inflater.inflate(this.getLayoutId(), container, false);
+        rootView = localView;
+        // rootView is assigned before this call because initData may call getRootView().
+        this.initData(savedInstanceState);
+        return rootView;
+    }
+
+    /**
+     * releaseViews runs after the superclass call. It must tolerate repeated calls, because
+     * ChallengesFragment overrides this and calls it again.
+     */
+    @Override
+    public void i0() {
+        super.i0();
+        this.releaseViews();
+    }
+}

@@ -1,0 +1,55 @@
+package com.draralor.fragment.challenges;
+
+import android.os.Bundle;
+
+import com.draralor.fragment.base.BaseFragment;
+import com.garvitec.ielts.R;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+import java.util.HashMap;
+
+public final class ChallengesFragment extends BaseFragment implements ChallengesView {
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_challenges;
+    }
+
+    public final void setChallengesCallback(@NotNull ChallengesCallback dashboardCallback) {
+        this.interactor2.attachCallback(dashboardCallback);
+    }
+
+    @Override
+    public void initData(@Nullable Bundle saveInstanceState) {
+        this.interactor2.onStart();
+    }
+
+    /**
+     * This runs twice per i0: once from BaseFragment.i0 and once from the override below. Clearing
+     * a null or empty cache changes nothing.
+     */
+    @Override
+    public void releaseViews() {
+        // The map is emptied in place, not dropped.
+        HashMap viewCache = this.cache;
+        if (viewCache != null) {
+            viewCache.clear();
+        }
+    }
+
+    private HashMap cache;
+
+    /**
+     * Built in a field initializer, so it exists before any lifecycle callback. It receives this
+     * fragment before its constructor has finished.
+     */
+    private final ChallengesInteractor interactor2 = (ChallengesInteractor) (new ChallengesInteractorImpl((ChallengesView) this));
+
+    @Override
+    public void i0() {
+        super.i0();
+        this.releaseViews();
+    }
+
+}

@@ -1,0 +1,10 @@
+package com.draralor.game;
+
+import com.draralor.fragment.base.UrlRequestListener;
+
+public interface GameInteractor extends UrlRequestListener {
+    /**
+     * accessToken goes into parseUrl; the presenter passes "" when it has none.
+     */
+    void loadGameHierarchy(String accessToken);
+}

@@ -1,0 +1,4 @@
+package com.draralor.mvp.logout;
+
+public interface LogoutCallback{
+}

@@ -1,0 +1,7 @@
+package com.draralor.mvp.logout;
+
+import com.draralor.fragment.base.UrlRequestListener;
+
+public interface LogoutInteractor extends UrlRequestListener {
+    public void logout2(String mToken);
+}

@@ -1,0 +1,57 @@
+package com.draralor.mvp.logout;
+
+import com.draralor.fragment.base.UrlFragmentHelper;
+import com.draralor.model.BaseResponse;
+import com.draralor.retrofit.ResponseCallback;
+import com.draralor.retrofit.RetrofitClient;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ *  LogoutInteractorImpl class
+ */
+public final class LogoutInteractorImpl extends UrlFragmentHelper implements LogoutInteractor {
+    private final LogoutPresenter presenter;
+
+    public LogoutInteractorImpl(LogoutPresenter mLogoutPresenter) {
+        super(mLogoutPresenter);
+        Intrinsics.checkNotNullParameter(mLogoutPresenter, "mLogoutPresenter");
+        this.presenter = mLogoutPresenter;
+    }
+
+    /**
+     *  Request for logout
+     */
+    @Override
+    public void logout2(String token) {
+        Intrinsics.checkNotNullParameter(token, "accessToken");
+        if (presenter.isConnected()) {
+            RetrofitClient.instance.createApi().logout(parseUrl(token, "sampleapp/v1/logout")).enqueue(new ResponseCallback<Object>() {
+                @Override
+                public void onSuccess(BaseResponse<Object> responseBody) {
+                    Intrinsics.checkNotNullParameter(responseBody, "responseBody");
+                    presenter.onLogoutSuccess();
+                }
+
+                @Override
+                public void onSessionInvalid() {
+                    presenter.hideLoading();
+                }
+
+                @Override
+                public void onError(int mErrorCode, String errorMessage) {
+                    Intrinsics.checkNotNullParameter(errorMessage, "errorMessage");
+                    presenter.onLogoutError(errorMessage);
+                }
+
+                @Override
+                public void onUpgradeRequired() {
+                    presenter.showLoading();
+                }
+            });
+
+        } else {
+            presenter.onLogoutError("No Internet");
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package com.draralor.profile;
+
+import com.draralor.fragment.base.BaseFragmentView;
+import com.draralor.mvp.logout.LogoutCallback;
+
+/**
+ * View of the profile screen; lets the presenter register its logout callback.
+ */
+public interface ProfileListenerHost extends BaseFragmentView {
+    /**
+     * Receives the presenter itself from registerListener.
+     */
+    void registerLogoutCallback(LogoutCallback callback);
+}

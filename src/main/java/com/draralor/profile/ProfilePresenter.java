@@ -1,0 +1,32 @@
+package com.draralor.profile;
+
+import com.draralor.dialog2.DialogListener;
+import com.draralor.fragment.base.FragmentInteractor;
+import com.draralor.mvp.logout.LogoutCallback;
+
+import java.util.HashMap;
+
+/**
+ * Presenter of the profile screen.
+ */
+public interface ProfilePresenter extends FragmentInteractor, DialogListener, LogoutCallback {
+
+    /**
+     * The returned map is what restoreState expects back.
+     */
+    HashMap<String, Object> saveState();
+
+    void restoreState(HashMap<String, Object> map);
+
+    ProfileCallback getCallback();
+
+    /**
+     * Must be called before getCallback, which otherwise throws.
+     */
+    void setCallback(ProfileCallback callback);
+
+    void registerListener(); // method of ProfileListenerHost will be used by this method for registering logoutCallback to the listener
+
+    String getTitle();
+
+}

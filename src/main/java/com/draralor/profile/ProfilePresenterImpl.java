@@ -1,0 +1,124 @@
+package com.draralor.profile;
+
+import com.draralor.dialog.DialogHost;
+import com.draralor.fragment.base.FragmentInteractorImpl;
+import com.draralor.dialog2.DialogListener;
+import com.draralor.mvp.logout.LogoutCallback;
+import com.garvitec.ielts.R;
+
+import kotlin.TuplesKt;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
+
+import java.util.HashMap;
+
+public final class ProfilePresenterImpl extends FragmentInteractorImpl implements ProfilePresenter {
+
+    private final ProfileListenerHost view;
+    private boolean alertDialogOpen;
+    private ProfileCallback profileCallback;
+
+    @Override
+    public ProfileCallback getCallback() {
+        ProfileCallback callback = this.profileCallback;
+        if (callback == null) {
+            // Reading the callback before setCallback throws UninitializedPropertyAccessException.
+            Intrinsics.throwUninitializedPropertyAccessException("profileCallback");
+            throw  null;
+        } else {
+            return callback;
+        }
+    }
+
+    @Override
+    public void setCallback(ProfileCallback callback) {
+        this.profileCallback = callback;
+    }
+
+    @Override
+    public void showProgress(int requestCode) {
+        // Code 0 clears the open-dialog flag, code 1 opens the delete account dialog, and any
+        // other code does nothing.
+        if (requestCode == 0) {
+            alertDialogOpen = false;
+        } else if (requestCode == 1) {
+            showDeleteAccountDialog();
+        }
+
+    }
+
+    @Override
+    public void showToastById(int msgId) {
+        // Id 0 also clears the flag; view.getAvatarId() runs for every id.
+        if (msgId == 0) {
+            alertDialogOpen = false;
+        }
+
+        view.getAvatarId();
+    }
+
+    @Override
+    public HashMap<String, Object> saveState() {
+        // The key must match the one read in restoreState.
+        return MapsKt.hashMapOf(TuplesKt.to("isAlertDialogOpen", alertDialogOpen));
+    }
+
+    @Override
+    public void onDialogAction(int requestCode) {
+
+    }
+
+    @Override
+    public void onStart() {
+        // With the flag set, view.finishActivity() runs before the dialog callback is set.
+        if (alertDialogOpen) {
+            view.finishActivity();
+        }
+
+        view.setDialogCallback((DialogListener)this);
+        view.getAvatarPreSignedUrl();
+    }
+
+    @Override
+    public void registerListener() {
+        view.registerLogoutCallback((LogoutCallback)this);
+    }
+
+    @Override
+    public String getTitle() {
+        // A null first name ends in a NullPointerException.
+        String title = getFirstName();
+
+        if(title != null) {
+            return title;
+        }else {
+            throw  null;
+        }
+    }
+
+    @Override
+    public void restoreState(HashMap<String, Object> map) {
+        // A missing key yields "null", which parses as false, as does any value other than "true"
+        // in any case.
+        alertDialogOpen = Boolean.parseBoolean(String.valueOf(map.get("isAlertDialogOpen")));
+    }
+
+    public void showDeleteAccountDialog() {
+        view.getAvatarId();
+        DialogHost dialogHost = view;
+
+        final String variable = dialogHost.getString2(R.string.text_delete_account);
+        dialogHost.showPrimaryAlertDialog(dialogHost.getString2(R.string.text_disclaimer_for_account_inactivity), variable, false, dialogHost.getString2(R.string.text_ok), dialogHost.getString2(R.string.text_cancel), 2);
+
+    }
+
+    /**
+     * Registers no logout callback here; registerListener does that.
+     */
+    public ProfilePresenterImpl(ProfileListenerHost mProfileView) {
+        super(mProfileView);
+        view = mProfileView;
+        // The coordinator is built with this presenter and not kept.
+        new ProfileCoordinator(this);
+    }
+}

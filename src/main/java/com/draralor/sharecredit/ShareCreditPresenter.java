@@ -1,0 +1,60 @@
+package com.draralor.sharecredit;
+
+import com.draralor.dialog.DialogHost;
+import com.draralor.fragment.base.FragmentInteractorImpl;
+import com.draralor.model.UpdateNotificationStatus;
+
+import kotlin.TuplesKt;
+import kotlin.collections.MapsKt;
+
+public final class ShareCreditPresenter extends FragmentInteractorImpl implements ShareCreditRepositoryContract {
+
+    private final ShareCreditCallback repository;
+    private final ShareCreditView view;
+
+    @Override
+    public void onSuccess(UpdateNotificationStatus responseData) {
+        // On both success and error, view.finishActivity() runs first.
+        view.finishActivity();
+        view.dismissDialog();
+    }
+
+    @Override
+    public void onError(String errorMessage) {
+        view.finishActivity();
+        // Shows the message with the helper's default options; the dialog stays open.
+        DialogHost.DialogHostHelpers.showToastMessageDefaults(this.view, errorMessage, 0, 2, null);
+    }
+
+    /**
+     * fragment interface
+     */
+    @Override
+    public void onStart() {
+        view.getAvatarPreSignedUrl();
+    }
+
+    @Override
+    public void onNotificationRead(long notificationId) {
+        // The view's alert dialog is cleared before the request starts.
+        view.clearAlertDialog();
+        ShareCreditCallback repository = this.repository;
+        String accessToken = getAccessToken();
+
+        if(accessToken != null) {
+            // The id is sent as a string under the notificationId key.
+            repository.markNotificationRead(accessToken, MapsKt.hashMapOf(TuplesKt.to("notificationId", String.valueOf(notificationId))));
+        }else {
+            // A missing access token ends in a NullPointerException before any request.
+            throw  null;
+        }
+    }
+
+    public ShareCreditPresenter(ShareCreditView mShareCreditView) {
+        super(mShareCreditView);
+        this.view = mShareCreditView;
+
+        // The repository reports outcomes back into this presenter.
+        this.repository = new ShareCreditRepository(this);
+    }
+}

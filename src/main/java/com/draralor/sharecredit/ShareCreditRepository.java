@@ -1,0 +1,54 @@
+package com.draralor.sharecredit;
+
+import com.draralor.fragment.base.UrlFragmentHelper;
+import com.draralor.model.BaseResponse;
+import com.draralor.model.UpdateNotificationStatus;
+import com.draralor.retrofit.ResponseCallback;
+import com.draralor.retrofit.RetrofitClient;
+
+import java.util.HashMap;
+
+/**
+ * Repository that marks share credit notifications as read.
+ */
+public final class ShareCreditRepository extends UrlFragmentHelper implements ShareCreditCallback {
+    private final ShareCreditRepositoryContract presenter;
+
+    @Override
+    public void markNotificationRead(String accessToken, HashMap<String, String> map) {
+        // Offline, no request is sent and the presenter receives "No Internet" as an error.
+        if (this.presenter.isConnected()) {
+            // parseUrl combines the access token with the path; the map is sent with the request.
+            RetrofitClient.instance.createApi().updateNotificationToRead(this.parseUrl(accessToken, "wordpower/v1/updateNotificationStatusToRead"), map).enqueue(new ResponseCallback<UpdateNotificationStatus>() {
+                // Each outcome is forwarded to the presenter; failure and unauthorized go to its
+                // inherited handlers, not to onError.
+                @Override
+                public void onSuccess(BaseResponse<UpdateNotificationStatus> responseBody) {
+                    presenter.onSuccess(responseBody.getResponseData());
+                }
+
+                @Override
+                public void onFailure() {
+                    presenter.onFailure();
+                }
+
+                @Override
+                public void onError(int errorCode, String errorMessage) {
+                    presenter.onError(errorMessage);
+                }
+
+                @Override
+                public void onUnauthorized() {
+                    presenter.onUnauthorized();
+                }
+            });
+        } else {
+            this.presenter.onError("No Internet");
+        }
+    }
+
+    public ShareCreditRepository(ShareCreditRepositoryContract mShareCreditPresenter) {
+        super(mShareCreditPresenter);
+        this.presenter = mShareCreditPresenter;
+    }
+}

@@ -1,0 +1,17 @@
+package com.draralor.sharecredit;
+
+import com.draralor.fragment.base.FragmentInteractor;
+import com.draralor.model.UpdateNotificationStatus;
+
+public interface ShareCreditRepositoryContract extends FragmentInteractor {
+
+    void onSuccess(UpdateNotificationStatus responseData);
+
+    void onError(String errorMessage);
+
+    /**
+     * Called from the dialog's cancel button with the notification's id.
+     */
+    void onNotificationRead(long notificationId);
+
+}

@@ -1,0 +1,232 @@
+package com.draralor.ui.activity.baseactivity
+
+import android.app.Activity
+import android.app.ActivityManager
+import android.app.Service
+import android.content.Context
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.os.Bundle
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.app.AppCompatDelegate
+import com.draralor.dialog2.DialogListener
+import com.garvitec.ielts.R
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+
+/**
+ * Base for screens. Subclasses supply the layout through getLayoutId, which is inflated in
+ * onCreate.
+ */
+abstract class BaseActivity(): AppCompatActivity(), BaseActivityView {
+
+    /**
+     * This is built during field initialisation, before onCreate, so the activity it receives has
+     * no content view yet.
+     */
+    private val presenter: BaseActivityInteractor = BaseActivityInteractorImpl(activity = this)
+    private var callbackListener: DialogListener.ViewBinder? = null
+    lateinit var mActivity : Activity
+    private var appCompatDelegate : AlertDialog? = null
+    private var callback : DialogListener? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // This is set before setContentView so the layout inflates with day resources. The setting
+        // is process-wide and applies to every activity, not only this one.
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
+        setContentView(getLayoutId())
+        // mActivity is lateinit, so calling getActivity before this point throws instead of
+        // returning null.
+        mActivity = this
+        // This runs after mActivity is assigned, so getActivity already has a value here. A
+        // subclass's own onCreate code runs only after this returns.
+        presenter.getAvatarPreSignedUrl()
+    }
+
+    override fun startActivity(intent: Intent) {
+        super.startActivity(intent)
+        presenter.getActivity()
+    }
+
+    override fun startActivityForResult(intent: Intent, requestCode: Int) {
+        super.startActivityForResult(intent, requestCode)
+        presenter.getActivity()
+    }
+
+    /**
+     * Back does not finish the activity here; the presenter handles it. onBackPressed2 is the path
+     * that calls finish.
+     */
+    override fun onBackPressed() {
+        presenter.getDialogCallback()
+    }
+
+    override fun getHandler () = super.getHandler()
+
+    override fun onBackPressed2() {
+        this.finish()
+
+    }
+
+    override fun setDialogCallback(callback: DialogListener) {
+        super.setDialogCallback(callback)
+    }
+    override fun setCallbackListener (callback: DialogListener.ViewBinder) {
+        super.setCallbackListener(callback)
+    }
+
+    override fun getString2(stringId: Int) = super.getString2(stringId)
+
+    override fun getActivity(): Activity? {
+        return mActivity
+    }
+
+    override fun getDialogCallback (): DialogListener? {
+        return this.callback
+    }
+
+    override fun setAlternateCallback (callback: DialogListener?) {
+        this.callback = callback
+    }
+
+
+    override fun getAlertDialogViewBinder (): DialogListener.ViewBinder? {
+        return callbackListener
+    }
+
+    override fun getAlertDialog (): AlertDialog? {
+        return appCompatDelegate
+    }
+
+    override fun setAlertDialog (delegate: AlertDialog?) {
+        this.appCompatDelegate = delegate
+    }
+
+    override fun setAlertDialogViewBinder (callback: DialogListener.ViewBinder?) {
+        this.callbackListener = callback
+    }
+
+    override fun clearAlertDialog () {
+        super.clearAlertDialog()
+    }
+
+    override fun getAvatarId () {
+        super.getAvatarId()
+    }
+
+    override fun showLoading () {
+        super.onBackPressed()
+    }
+
+    fun formatDate(date: Long) : String {
+        // A new formatter is built per call because SimpleDateFormat keeps mutable state.
+        // Locale.ENGLISH keeps the digits ASCII. The device's default time zone is used, so 0
+        // gives "01-01-1970" under UTC but "31-12-1969" anywhere west of UTC.
+        val dateFormat = SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH)
+        val date = Date(date)
+        return dateFormat.format(date)
+    }
+
+    override fun hideLoading () {
+        super.hideLoading()
+    }
+
+    override fun isConnected(): Boolean {
+        return super.isConnected()
+    }
+
+    override fun showToastMessage (message: String, duration: Int) {
+        super.showToastMessage(message, duration)
+    }
+
+    override fun showSnackbarMessage (
+        message: String,
+        duration: Int,
+        color: Int,
+        isTextColor: Boolean
+    ) {
+        super.showSnackbarMessage(message, duration, color, isTextColor)
+    }
+
+    override fun showPrimaryAlertDialog(message: Any, title: String, isSingleBtn: Boolean, positiveButton: String, negativeButton: String, alertType: Int) {
+        super.showPrimaryAlertDialog(message, title, isSingleBtn, positiveButton, negativeButton, alertType)
+    }
+
+    override fun showAlertDialog (
+        message: Any, isSingleBtn: Boolean, positiveBtnTxtId: Int,
+        negativeBtnTxtId: Int, alertType: Int, iconResId: Int, direction: Int?
+    ) {
+        super.showAlertDialog(
+            message, isSingleBtn,
+            positiveBtnTxtId, negativeBtnTxtId, alertType, iconResId, direction
+        )
+    }
+
+    override fun showConfirmDialog(
+        message: String,
+        isSingleBtn: Boolean,
+        positiveButton: String,
+        alertType: Int
+    ) {
+        super.showConfirmDialog(message, isSingleBtn, positiveButton,
+            alertType)
+    }
+
+    override fun showLoader() {
+        requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_FULL_USER
+    }
+
+    override fun hideLoader() {
+        overridePendingTransition(R.anim.slide_from_right, R.anim.slide_to_left)
+    }
+
+    override fun updateTitle(titleId: Int, title: String) {
+        // findViewById returns null for an id absent from the current layout, and setting text
+        // then throws.
+        this.findViewById<TextView>(titleId).text = title
+    }
+
+    override fun showProgress(progressId: Int) {
+        this.findViewById<View>(progressId).visibility = View.GONE
+    }
+
+    override fun showToastById(toastId: Int) {
+        this.findViewById<View>(toastId).visibility = View.VISIBLE
+    }
+
+    override fun finishActivity() {
+        super.finishActivity()
+    }
+
+    override fun navigateToActivity(activity: Class<out BaseActivity>?) {
+        super.navigateToActivity(activity)
+    }
+
+    override fun finishActivity2() {
+        overridePendingTransition(R.anim.slide_from_left, R.anim.slide_to_right)
+    }
+
+    fun stopServiceByClass(serviceClass: Class<out Service>) {
+        this.stopService(Intent(this, serviceClass))
+    }
+
+    override fun isServiceRunning(serviceClass: Class<out Service>) : Boolean {
+        val manager = getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
+        // Integer.MAX_VALUE puts no cap on the list. The match uses fully qualified names, so a
+        // same-named class in another package does not count. On Android 8.0 and later this call
+        // reports only the caller's own services.
+        for (service in manager.getRunningServices(Integer.MAX_VALUE))
+            if (serviceClass.name == service.service.className)
+                return true
+        return false
+    }
+
+    override fun attachContext(context: Context) {
+        super.attachContext(context)
+    }
+}

@@ -1,0 +1,64 @@
+package com.draralor.ui.activity.baseactivity;
+
+import com.draralor.preferences.UserPreferences;
+import com.draralor.ui.activity.splash.SplashActivity;
+
+/**
+ * Extends UserPreferences, so the clear() call below acts on the inherited preferences.
+ */
+public class BaseActivityInteractorImpl extends UserPreferences implements BaseActivityInteractor {
+
+    private final BaseActivityView view;
+
+    public BaseActivityInteractorImpl(BaseActivityView mBaseActivityView) {
+        this.view = mBaseActivityView;
+    }
+
+    @Override
+    public void finishActivity() {
+
+    }
+
+    @Override
+    public void getAlertDialogViewBinder() {
+
+    }
+
+    @Override
+    public boolean isConnected() {
+        return view.isConnected();
+    }
+
+    @Override
+    public void showLoading() {
+        view.hideLoading();
+    }
+
+    /**
+     * The order is fixed: the view's finishActivity runs, then preferences are cleared, then
+     * SplashActivity opens. The presenters' session-invalid callbacks land here.
+     */
+    @Override
+    public void hideLoading() {
+        view.finishActivity();
+        clear();
+        view.navigateToActivity(SplashActivity.class);
+    }
+
+    @Override
+    public void getAvatarPreSignedUrl() {
+        view.showLoader();
+    }
+
+    @Override
+    public void getActivity() {
+        view.hideLoader();
+    }
+
+    @Override
+    public void getDialogCallback() {
+        // Calls showLoading on the view first, then finishActivity2.
+        view.showLoading();
+        view.finishActivity2();
+    }
+}

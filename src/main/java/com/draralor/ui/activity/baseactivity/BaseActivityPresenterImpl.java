@@ -1,0 +1,18 @@
+package com.draralor.ui.activity.baseactivity;
+
+import java.util.HashMap;
+
+public class BaseActivityPresenterImpl implements BaseActivityPresenter {
+
+    /**
+     * The interactor is accepted but not kept, so each subclass stores its own reference.
+     */
+    public BaseActivityPresenterImpl(BaseActivityInteractor mBaseActivityInteractor) {
+    }
+
+    @Override
+    public HashMap<String, String> buildHeaders(String accessToken, String url) {
+        return BaseActivityPresenter.BaseActivityPresenterKt.buildHeaders(this, accessToken, url);
+    }
+
+}

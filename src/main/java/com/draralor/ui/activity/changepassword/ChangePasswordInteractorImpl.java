@@ -1,0 +1,147 @@
+package com.draralor.ui.activity.changepassword;
+
+import com.draralor.dialog.DialogHost;
+import com.draralor.ui.activity.baseactivity.BaseActivityInteractorImpl;
+import com.draralor.util.ValidationKt;
+import com.garvitec.ielts.R;
+
+import kotlin.NotImplementedError;
+import kotlin.TuplesKt;
+import kotlin.collections.MapsKt;
+
+import java.util.HashMap;
+
+/**
+ * Owns its presenter and passes itself as that presenter's interactor, so every request callback
+ * comes back to this class.
+ */
+public final class ChangePasswordInteractorImpl extends BaseActivityInteractorImpl implements ChangePasswordInteractor {
+
+    private final ChangePasswordPresenterImpl presenter;
+
+    private final ChangePasswordView view2;
+
+    public ChangePasswordInteractorImpl(ChangePasswordView mChangePasswordView) {
+        super(mChangePasswordView);
+
+        this.view2 = mChangePasswordView;
+
+        // Created last, so view2 is already set before any presenter callback can use it.
+        this.presenter = new ChangePasswordPresenterImpl(this);
+    }
+
+    public void showSuccessDialog() {
+        DialogHost dialogHost = view2;
+        String message = dialogHost.getString2(R.string.password_change_successfully);
+        // mask 2 leaves the title at its default value
+        DialogHost.DialogHostHelpers.showPrimaryAlertDialogDefaults(dialogHost, message, null, true, "",
+                view2.getString2(R.string.text_ok),
+                0, 2, null);
+    }
+
+    @Override
+    public void onPasswordChangeSuccess() {
+        this.view2.finishActivity();
+        this.showSuccessDialog();
+    }
+
+    @Override
+    public void setVisibilityState(HashMap<String, Object> map) {
+        view2.setOldPasswordVisible(Boolean.parseBoolean(String.valueOf(map.get("is_old_password_visible"))));
+        view2.setNewPasswordVisible(Boolean.parseBoolean(String.valueOf(map.get("is_new_password_visible"))));
+        view2.setConfirmPasswordVisible(Boolean.parseBoolean(String.valueOf(map.get("is_confirm_password_visible"))));
+    }
+
+    @Override
+    public void submitPasswordChange(String oldPassword, String newPassword, String confirmPassword) {
+        // Clears any earlier error first, so input that passes every check leaves the label empty.
+        view2.updateTitle(R.id.tv_passwoordnotmatch, "");
+
+        String error;
+
+        // Empty means a length of 0, so whitespace-only input passes this check.
+        if (oldPassword.length() == 0) {
+            error = view2.getString2(R.string.error_empty_old_password);
+            view2.updateTitle(R.id.tv_passwoordnotmatch, error);
+        } else {
+            if (newPassword.length() == 0) {
+                error = view2.getString2(R.string.error_empty_new_password);
+                view2.updateTitle(R.id.tv_passwoordnotmatch, error);
+            } else {
+                if (!ValidationKt.isPassword(newPassword)) {
+                    error = view2.getString2(R.string.error_invalid_password);
+                    view2.updateTitle(R.id.tv_passwoordnotmatch, error);
+                } else {
+                    if (confirmPassword.length() == 0) {
+                        error = view2.getString2(R.string.error_empty_confirm_password);
+                        view2.updateTitle(R.id.tv_passwoordnotmatch, error);
+                    } else {
+                        // An exact, case-sensitive comparison that runs only after the new
+                        // password has passed isPassword.
+                        if (!confirmPassword.equals(newPassword)) {
+                            error = view2.getString2(R.string.error_password_mismatch);
+                            view2.updateTitle(R.id.tv_passwoordnotmatch, error);
+                        } else {
+                            view2.clearAlertDialog();
+
+                            // A null token stops the flow with NullPointerException before any
+                            // request is built.
+                            String accessToken = getAccessToken();
+                            if (accessToken == null) {
+                                throw new NullPointerException();
+                            }
+                            // Only oldPassword and newPassword are sent; confirmPassword is
+                            // checked locally and never transmitted.
+                            this.presenter.requestChangePassword(accessToken, MapsKt.hashMapOf(
+                                    TuplesKt.to("oldPassword", oldPassword),
+                                    TuplesKt.to("newPassword", newPassword)
+                            ));
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    public void showProgress(int i) {
+    }
+
+    @Override
+    public void showToastById(int i) {
+        // Only id 0 acts. It calls getAvatarId on the view, then the base getDialogCallback, which
+        // shows loading and calls finishActivity2.
+        if (i == 0) {
+            view2.getAvatarId();
+            super.getDialogCallback();
+        }
+    }
+
+    @Override
+    public HashMap<String, Object> getVisibilityState() {
+        return MapsKt.hashMapOf(
+                TuplesKt.to("is_old_password_visible", Boolean.valueOf(view2.isOldPasswordVisible())),
+                TuplesKt.to("is_new_password_visible", Boolean.valueOf(view2.isNewPasswordVisible())),
+                TuplesKt.to("is_confirm_password_visible", Boolean.valueOf(view2.isConfirmPasswordVisible()))
+        );
+    }
+
+    @Override
+    public void getAvatarPreSignedUrl() {
+        view2.setDialogCallback(this);
+        super.getAvatarPreSignedUrl();
+        view2.getAvatarPreSignedUrl();
+    }
+
+    @Override
+    public void getString2(int resId) {
+        throw new NotImplementedError("An operation is not implemented: not implemented");
+    }
+
+    @Override
+    public void showError(String errorMessage) {
+        this.view2.finishActivity();
+        // mask 14 leaves the last three arguments at their default values
+        DialogHost.DialogHostHelpers.showSnackbarMessageDefaults(this.view2, errorMessage, 0, 0, false, 14, null);
+    }
+}

@@ -1,0 +1,91 @@
+package com.draralor.ui.activity.createprofile;
+
+import com.draralor.model.AvatarMasterData;
+import com.draralor.model.BaseResponse;
+import com.draralor.model.Profile;
+import com.draralor.model.ProfileData;
+import com.draralor.retrofit.ResponseCallback;
+import com.draralor.retrofit.RetrofitClient;
+import com.draralor.ui.activity.baseactivity.BaseActivityPresenterImpl;
+
+/**
+ * Each request checks connectivity first. When offline, showError gets the literal "No Internet"
+ * and nothing is enqueued.
+ */
+public final class CreateProfilePresenterImpl extends BaseActivityPresenterImpl implements CreateProfilePresenter {
+
+    private final CreateProfileInteractor interactor;
+
+    public CreateProfilePresenterImpl(CreateProfileInteractor mCreateProfilePresenter) {
+        super(mCreateProfilePresenter);
+
+        this.interactor = mCreateProfilePresenter;
+    }
+
+    @Override
+    public void loadMasterAvatar(String accessToken) {
+        if (!this.interactor.isConnected()) {
+            this.interactor.showError("No Internet");
+        } else {
+            // Outcomes map to setAvatarList on success, showError on error, hideLoading on session
+            // expiry and showLoading when an upgrade is required.
+            RetrofitClient.Companion.createApi().getMasterAvatarData(buildHeaders(accessToken, "wordpower/v1/getMasterAvatarData")).enqueue(new ResponseCallback<AvatarMasterData>() {
+                @Override
+                public void onSuccess(BaseResponse<AvatarMasterData> responseBody) {
+                    interactor.setAvatarList(responseBody.getResponseData().getAvatarMasterData());
+                }
+
+                @Override
+                public void onError(int errorCode, String errorMessage) {
+                    interactor.showError(errorMessage);
+                }
+
+                @Override
+                public void onSessionInvalid() {
+                    CreateProfilePresenterImpl.this.interactor.hideLoading();
+                }
+
+                @Override
+                public void onUpgradeRequired() {
+                    CreateProfilePresenterImpl.this.interactor.showLoading();
+                }
+            });
+        }
+
+    }
+
+    @Override
+    public void updateUserProfile2(String accessToken, Profile profile) {
+        if (!interactor.isConnected()) {
+            interactor.showError("No Internet");
+        } else {
+            // The profile is sent as the request body exactly as given; nothing is validated here.
+            RetrofitClient.Companion.createApi().updateUserProfile(buildHeaders(accessToken, "wordpower/v1/updateUserProfile"), profile).enqueue(new ResponseCallback<ProfileData>() {
+                @Override
+                public void onSuccess(BaseResponse<ProfileData> responseBody) {
+                    // The server's profileUpdated flag becomes the submit state, so false disables
+                    // submitting.
+                    interactor.setSubmitEnabled(responseBody.getResponseData().getProfileUpdated());
+                }
+
+                @Override
+                public void onError(int errorCode, String errorMessage) {
+                    interactor.showError(errorMessage);
+                }
+
+                @Override
+                public void onSessionInvalid() {
+                    // Session expiry goes through hideLoading, the same route as in the
+                    // change-password flow.
+                    interactor.hideLoading();
+                }
+
+                @Override
+                public void onUpgradeRequired() {
+                    interactor.showLoading();
+                }
+            });
+        }
+    }
+
+}

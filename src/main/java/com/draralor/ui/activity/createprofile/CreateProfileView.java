@@ -1,0 +1,34 @@
+package com.draralor.ui.activity.createprofile;
+
+import com.draralor.model.Avatar;
+import com.draralor.model.Profile;
+import com.draralor.ui.activity.baseactivity.BaseActivityView;
+
+import java.util.ArrayList;
+
+/**
+ * Extends BaseActivityView, so the loader and dialog helpers in BaseActivityViewKt also apply to
+ * this screen.
+ */
+public interface CreateProfileView extends BaseActivityView {
+
+    void showDatePicker();
+
+    void showAvatarPicker();
+
+    void showAvatars(ArrayList<Avatar> mAvatars);
+
+    void showErrorMessage(String errorMessage);
+
+    void setDate(int year, int month, int day);
+
+    void setProfile(Profile mProfile);
+
+    void navigateToHome();
+
+    boolean isMaleSelected();
+
+    String getDisplayName();
+
+    Profile getProfileData();
+}

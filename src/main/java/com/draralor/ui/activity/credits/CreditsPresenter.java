@@ -1,0 +1,133 @@
+package com.draralor.ui.activity.credits;
+
+import com.draralor.model.Credits;
+import com.draralor.ui.activity.baseactivity.BaseActivityInteractorImpl;
+import com.draralor.dialog.DialogHost;
+import com.garvitec.ielts.R;
+
+import kotlin.TuplesKt;
+import kotlin.collections.MapsKt;
+
+import org.jetbrains.annotations.NotNull;
+
+import java.util.HashMap;
+
+/**
+ * Drives the credits screen; isAlertDialogOpen records whether the report dialog is showing, so it
+ * can be reopened after the screen is recreated.
+ */
+public final class CreditsPresenter extends BaseActivityInteractorImpl implements CreditsPresenterContract {
+
+    private final CreditsView view4;
+    private final CreditsDataSource dataSource;
+    private boolean isAlertDialogOpen;
+
+    public CreditsPresenter(@NotNull CreditsView mCreditsView) {
+        super(mCreditsView);
+        this.view4 = mCreditsView;
+        this.dataSource = new CreditsRemoteDataSource(this);
+    }
+
+    @Override
+    public void loadCredits() {
+        view4.showProgress(R.id.llNoInternet);
+        view4.showToastById(R.id.credits);
+        view4.clearAlertDialog();
+
+        CreditsDataSource creditsDataSource = this.dataSource;
+        // A missing access token aborts with NullPointerException, and no request is made without
+        // one.
+        String accessToken = getAccessToken();
+        if (accessToken != null) {
+            creditsDataSource.fetchCredits(accessToken);
+        } else {
+            throw new NullPointerException();
+        }
+    }
+
+    public void showNoInternet() {
+        view4.finishActivity();
+        view4.showProgress(R.id.credits);
+        view4.showToastById(R.id.llNoInternet);
+
+    }
+
+    public void showCredits(@NotNull Credits credits) {
+        view4.finishActivity();
+        view4.showProgress(R.id.llNoInternet);
+        view4.showToastById(R.id.credits);
+        // The balance is shown as plain text, for example 25 becomes "25".
+        view4.updateTitle(R.id.tvCredits, String.valueOf(credits.getAvailableCredit()));
+    }
+
+    @Override
+    public void getString2(int string2) {
+    }
+
+    @Override
+    public void showProgress(int progress) {
+        // Clearing the flag here means getAvatarPreSignedUrl will not reopen the report dialog.
+        this.isAlertDialogOpen = false;
+        this.view4.getAvatarId();
+    }
+
+    @Override
+    public void showToastById(int menuOption) {
+        // Clearing the flag here means the dialog is not restored after it has been dismissed.
+        this.isAlertDialogOpen = false;
+        this.view4.hideDialog();
+    }
+
+    @Override
+    public void restoreState(@NotNull HashMap<String, Object> map) {
+        // The key must match the one written by saveState exactly; a missing key gives
+        // String.valueOf(null) = "null", which parses as false.
+        this.isAlertDialogOpen = Boolean.parseBoolean(String.valueOf(map.get("isAllertDialogOpen")));
+    }
+
+    @Override
+    public HashMap<String, Object> saveState() {
+        return MapsKt.hashMapOf(TuplesKt.to("isAllertDialogOpen", this.isAlertDialogOpen));
+    }
+
+    public void showError(@NotNull String errorMessage) {
+        view4.finishActivity();
+        DialogHost.DialogHostHelpers.showSnackbarMessageDefaults(view4, errorMessage, 0, 0, false, 14, null);
+    }
+
+    @Override
+    public void showReportDialog() {
+        // Set before showing, so a saveState call while the dialog is up records it as open.
+        this.isAlertDialogOpen = true;
+        DialogHost view4 = this.view4;
+        DialogHost.DialogHostHelpers.showPrimaryAlertDialogDefaults(view4,
+                view4.getString2(R.string.reportMessage), null, false, this.view4.getString2(R.string.text_cancel), this.view4.getString2(R.string.text_ok), 0, 2, null);
+    }
+
+    /**
+     * Sets up the screen: reopens the report dialog if it was open, registers this presenter as
+     * the dialog callback, then loads the credits.
+     */
+    @Override
+    public void getAvatarPreSignedUrl() {
+        super.getAvatarPreSignedUrl();
+        if (this.isAlertDialogOpen) {
+            showReportDialog();
+        }
+
+        view4.setDialogCallback(this);
+
+        view4.getAvatarPreSignedUrl();
+        view4.showProgress(R.id.llNoInternet);
+        view4.showToastById(R.id.credits);
+        view4.clearAlertDialog();
+        CreditsDataSource creditsDataSource = this.dataSource;
+        String accessToken = getAccessToken();
+        // Same rule as loadCredits: a null token throws rather than requesting.
+        if (accessToken != null) {
+            creditsDataSource.fetchCredits(accessToken);
+        } else {
+            throw new NullPointerException();
+        }
+    }
+}

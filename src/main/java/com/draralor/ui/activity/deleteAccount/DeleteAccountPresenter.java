@@ -1,0 +1,167 @@
+package com.draralor.ui.activity.deleteAccount;
+
+import com.draralor.ui.activity.baseactivity.BaseActivityInteractorImpl;
+import com.draralor.dialog.DialogHost;
+import com.garvitec.ielts.R;
+
+import kotlin.NotImplementedError;
+import kotlin.TuplesKt;
+import kotlin.collections.MapsKt;
+
+import org.jetbrains.annotations.NotNull;
+
+import java.util.HashMap;
+
+/**
+ * Three flags track the confirm dialog, the offline state and the report dialog. They are saved
+ * and restored so getAvatarPreSignedUrl can rebuild the screen.
+ */
+public final class DeleteAccountPresenter extends BaseActivityInteractorImpl implements DeleteAccountPresenterContract {
+    private final DeleteAccountView view5;
+    private final DeleteAccountRemoteDataSource dataSource;
+    private boolean isAlertDialogOpen;
+    private boolean isNoInternetAvailable;
+    private boolean isReportAlertDialogOpen;
+
+    public DeleteAccountPresenter(@NotNull DeleteAccountView mDeleteAccountView) {
+        super(mDeleteAccountView);
+        this.view5 = mDeleteAccountView;
+        this.dataSource = new DeleteAccountRemoteDataSource(this);
+    }
+
+    @Override
+    public void getString2(int string2) {
+        throw new NotImplementedError("An operation is not implemented: " + "not implemented");
+    }
+
+    public void showError(@NotNull String errorMessage) {
+        view5.finishActivity();
+        view5.getAvatarId();
+        DialogHost.DialogHostHelpers.showSnackbarMessageDefaults(view5, errorMessage, 0, 0, false, 14, null);
+    }
+
+    public void onAccountDeleted() {
+        view5.finishActivity();
+        // clear() runs before the view is told, so it has already happened when the view reacts
+        // and navigates back.
+        clear();
+        view5.onAccountDeleted();
+        view5.onBackPressed2();
+    }
+
+    @Override
+    public void loadDeleteAccount() {
+        view5.showProgress(R.id.llNoInternet);
+        view5.showToastById(R.id.delete_account);
+        view5.clearAlertDialog();
+
+        DeleteAccountRemoteDataSource dataSource = this.dataSource;
+        String accessToken = getAccessToken();
+        // A missing access token throws NullPointerException rather than sending the request.
+        if (accessToken != null) {
+            dataSource.deleteAccount(accessToken);
+        } else {
+            throw new NullPointerException();
+        }
+    }
+
+    @Override
+    public void retryDeleteAccount() {
+        // Unlike loadDeleteAccount, a retry leaves the progress and content views as they are.
+        view5.clearAlertDialog();
+
+        DeleteAccountRemoteDataSource dataSource = this.dataSource;
+        String accessToken = getAccessToken();
+        if (accessToken != null) {
+            dataSource.deleteAccount(accessToken);
+        } else {
+            throw new NullPointerException();
+        }
+    }
+
+    public void showNoInternet() {
+        // The confirm flag is dropped and the offline flag is set, so a recreated screen shows the
+        // offline views and not the dialog.
+        isAlertDialogOpen = false;
+        isNoInternetAvailable = true;
+        view5.finishActivity();
+        view5.getAvatarId();
+        view5.showProgress(R.id.delete_account);
+        view5.showToastById(R.id.llNoInternet);
+    }
+
+    @Override
+    public void showConfirmDialog() {
+        isAlertDialogOpen = true;
+        DialogHost.DialogHostHelpers.showAlertDialogDefaults(view5, null, 
+                true, 0, 0, 0, 0, R.layout.dialog_delete_account, 61, null);
+    }
+
+    @Override
+    public void restoreState(@NotNull HashMap<String, Object> map) {
+        isAlertDialogOpen = Boolean.parseBoolean(String.valueOf(map.get("isAlertDialogOpen")));
+        // Each key must match saveState exactly, including its spelling; a missing key parses as
+        // false.
+        isNoInternetAvailable = Boolean.parseBoolean(String.valueOf(map.get("isNoInternetAvialable")));
+        isReportAlertDialogOpen = Boolean.parseBoolean(String.valueOf(map.get("isReportAlertDialogOpen")));
+    }
+
+    @Override
+    public void showProgress(int progress) {
+        // Only 0 clears the report flag, and any other value leaves the state untouched.
+        if (progress == 0) {
+            isReportAlertDialogOpen = false;
+            view5.getAvatarId();
+        }
+    }
+
+    @Override
+    public void showToastById(int menuOption) {
+        // Only 0 clears the flag and hides the dialog.
+        if (menuOption == 0) {
+            isReportAlertDialogOpen = false;
+            view5.hideDialog();
+        }
+    }
+
+    @Override
+    public HashMap<String, Object> saveState() {
+        return MapsKt.hashMapOf(TuplesKt.to("isAlertDialogOpen", isAlertDialogOpen), TuplesKt.to("isNoInternetAvialable", isNoInternetAvailable),
+                TuplesKt.to("isReportAlertDialogOpen", isReportAlertDialogOpen));
+    }
+
+    @Override
+    public void getAvatarPreSignedUrl() {
+        super.getAvatarPreSignedUrl();
+
+        view5.setDialogCallback(this);
+        // Restore order: the confirm dialog first, then the offline or content views, then the
+        // report dialog.
+        if (isAlertDialogOpen) {
+            showConfirmDialog();
+        }
+        // A saved offline state shows the no-internet views again and does not fetch.
+        if (isNoInternetAvailable) {
+            view5.getAvatarId();
+            view5.showToastById(R.id.llNoInternet);
+            view5.showProgress(R.id.delete_account);
+        } else {
+            view5.showProgress(R.id.llNoInternet);
+            view5.showToastById(R.id.delete_account);
+        }
+        if (isReportAlertDialogOpen) {
+            showReportDialog();
+        }
+        view5.getAvatarPreSignedUrl();
+    }
+
+    @Override
+    public void showReportDialog() {
+        // Set before showing, so a saveState call while the dialog is up records it as open.
+        this.isReportAlertDialogOpen = true;
+        DialogHost view5 = this.view5;
+        DialogHost.DialogHostHelpers.showPrimaryAlertDialogDefaults(view5,
+                view5.getString2(R.string.reportMessage), null, false, this.view5.getString2(R.string.text_cancel),
+                this.view5.getString2(R.string.text_ok), 0, 2, null);
+    }
+}

@@ -1,0 +1,44 @@
+package com.draralor.ui.activity.editprofile;
+
+import com.draralor.model.Avatar;
+import com.draralor.model.Profile;
+import com.draralor.ui.activity.baseactivity.BaseActivityInteractor;
+import com.draralor.dialog2.DialogListener;
+
+import org.jetbrains.annotations.NotNull;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Presenter for editing the profile. The remote data source reports every result back through
+ * these methods.
+ */
+public interface EditProfilePresenterContract  extends  BaseActivityInteractor, DialogListener {
+
+    void showLoading3();
+
+    void hideLoading2 ();
+
+    void showNoInternet ();
+
+    /**
+     * Receives the server's profile-updated flag after a save.
+     */
+    void setEditable (boolean isEditable);
+
+    void showAvatars (ArrayList<Avatar> avatarArrayList);
+
+    void showError (String message);
+
+    void showProfile (Profile profile);
+
+    void loadAvatars ();
+
+    void saveProfile(String language, String exam, int avatarId, Profile profile);
+
+
+    void restoreState(@NotNull HashMap<String, Object> map);
+
+    HashMap<String, Object> saveState();
+}

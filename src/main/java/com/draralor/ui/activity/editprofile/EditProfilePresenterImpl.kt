@@ -1,0 +1,167 @@
+package com.draralor.ui.activity.editprofile
+
+import com.draralor.model.Avatar
+import com.draralor.model.Profile
+import com.draralor.ui.activity.baseactivity.BaseActivityInteractorImpl
+import com.draralor.util.isFullName
+import com.garvitec.ielts.R
+import java.text.SimpleDateFormat
+import java.util.Locale
+
+class EditProfilePresenterImpl(private val mEditProfileView: EditProfileView) : BaseActivityInteractorImpl(mEditProfileView),EditProfilePresenterContract
+{
+    private val repository: EditProfileDataSource = EditProfileRemoteDataSource(this)
+    private var profile: Profile? = null
+    private var isReportAlertDialogOpen = false
+
+    // getProfile reads the current field values, so unsaved edits are kept. The !! holds because
+    // the view falls back to an empty Avatar.
+    override fun saveState(): HashMap<String, Any> {
+        val map  = hashMapOf(
+                "profile" to mEditProfileView.getProfile(),
+                "selectedAvatar" to mEditProfileView.getSelectedAvatar()!!,
+                "isReportAlertDialogOpen" to isReportAlertDialogOpen
+                             )
+        return map
+    }
+
+    override fun restoreState(hashMap: HashMap<String, Any?>)
+    {
+        // A non-null profile here makes later loads skip fetchProfile.
+        profile = hashMap["profile"] as Profile
+        mEditProfileView.setAlertDialog(hashMap["selectedAvatar"] as Avatar?)
+        mEditProfileView.showProfile(profile!!)
+        // A missing entry becomes the text "null", which parses as false.
+        isReportAlertDialogOpen =  hashMap["isReportAlertDialogOpen"].toString().toBoolean()
+    }
+
+    /*
+            Load the profile data
+     */
+    override fun getAvatarPreSignedUrl()
+    {
+        // View listeners and the presenter link are set up before any fetch. Avatars are fetched
+        // on every load, but the profile only when none was restored.
+        super.getAvatarPreSignedUrl()
+        mEditProfileView.getAvatarPreSignedUrl()
+        mEditProfileView.attachPresenter(this)
+        repository.fetchAvatarData(getAccessToken()!!)
+        if (profile == null)
+        {
+            repository.fetchProfile(getAccessToken()!!)
+        }
+    }
+
+    override fun setEditable(canEdit: Boolean)
+    {
+        mEditProfileView.finishActivity()
+        mEditProfileView.showLoading2()
+    }
+
+    override fun hideLoading2()
+    {
+        mEditProfileView.showNoInternet()
+    }
+
+    override fun showNoInternet()
+    {
+        isReportAlertDialogOpen = true
+        mEditProfileView.showPrimaryAlertDialog(message = mEditProfileView.getString2(R.string.reportMessage),
+                yesText = mEditProfileView.getString2(R.string.text_ok),
+                noText = mEditProfileView.getString2(R.string.text_cancel))
+    }
+
+    override fun loadAvatars()
+    {
+        mEditProfileView.finishActivity()
+        mEditProfileView.showToastById(R.id.includeNoInternet)
+    }
+
+    override fun showAvatars(avatarMasterData: ArrayList<Avatar>)
+    {
+        mEditProfileView.showAvatars(avatarMasterData)
+    }
+
+    override fun showProfile(responseData: Profile)
+    {
+        mEditProfileView.fillProfile(responseData)
+    }
+
+    override fun saveProfile(name: String, dateOfBirth: String,genderId: Int, profile: Profile)
+    {
+        when {
+            // The empty check comes first, so a blank name gets the "enter name" message rather
+            // than "invalid name".
+            name.isEmpty() ->
+            {
+                mEditProfileView.showSnackbarMessage(messageId = R.string.error_enter_name)
+            }
+            !isFullName(name) ->
+            {
+                mEditProfileView.showSnackbarMessage(messageId = R.string.error_invalid_name)
+            }
+            else ->
+            {
+                val fullName = name
+                // Same split as getProfile: the first token is the first name and the remaining
+                // tokens form the last name.
+                val nameArr = fullName.split(" ")
+                profile.firstName = nameArr[0]
+                setFirstName(profile.firstName)
+                val sbLastName = StringBuilder()
+                if (nameArr.size > 1)
+                {
+                    for (i in 1 until nameArr.size)
+                    {
+                        sbLastName.append(nameArr[i])
+                        sbLastName.append(" ")
+                    }
+                }
+                profile.lastName = sbLastName.toString().trim()
+                setLastName(profile.lastName)
+                // -1 is what RadioGroup reports when no button is checked.
+                profile.gender = if (genderId == -1) "NA" else mEditProfileView.getString3(genderId)
+                // An empty date is sent as null; otherwise it is epoch milliseconds as text,
+                // parsed from day-month-year.
+                profile.dateOfBirth = if (dateOfBirth.isNullOrEmpty()) null else SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH).parse(dateOfBirth)?.time.toString()
+                mEditProfileView.clearAlertDialog()
+                repository.updateProfile(getAccessToken()!!,profile)
+            }
+        }
+    }
+
+    override fun showError(errorMessage: String)
+    {
+        mEditProfileView.finishActivity()
+        mEditProfileView.showSnackbarMessage(message = errorMessage)
+    }
+
+    override fun showLoading3()
+    {
+        mEditProfileView.showProgress(R.id.includeNoInternet)
+        // Retry repeats the initial loads, still skipping the profile when one is already held.
+        repository.fetchAvatarData(getAccessToken()!!)
+        if (profile == null)
+        {
+            repository.fetchProfile(getAccessToken()!!)
+        }
+    }
+
+    override fun showProgress(alertType: Int)
+    {
+        // Marks the report dialog closed so saved state records it as not open.
+        isReportAlertDialogOpen = false
+        mEditProfileView.getAvatarId()
+    }
+
+    override fun showToastById(layoutId: Int)
+    {
+        // Marks the report dialog closed before the logs are sent.
+        isReportAlertDialogOpen = false
+        mEditProfileView.hideDialog()
+    }
+
+    override fun onNeutralClick(alertType: Int)
+    {
+    }
+}

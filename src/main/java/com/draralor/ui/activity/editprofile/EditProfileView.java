@@ -1,0 +1,34 @@
+package com.draralor.ui.activity.editprofile;
+
+import com.draralor.model.Avatar;
+import com.draralor.model.Profile;
+import com.draralor.ui.activity.baseactivity.BaseActivityView;
+
+import java.util.ArrayList;
+
+/**
+ * Screen contract for viewing and editing the profile and choosing an avatar.
+ */
+public interface EditProfileView  extends BaseActivityView  {
+
+     void hideDialog ();
+
+     void showNoInternet ();
+
+     void showProfile (Profile profile);
+
+     void showLoading2 ();
+
+     void showAvatars (ArrayList<Avatar> avatarArrayList);
+
+     void fillProfile (Profile profile);
+
+     Avatar getSelectedAvatar ();
+
+     Profile getProfile ();
+
+     void setAlertDialog (Avatar avatar);
+
+     String getString3 (int id);
+
+}

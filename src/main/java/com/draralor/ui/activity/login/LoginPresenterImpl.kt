@@ -1,0 +1,164 @@
+package com.draralor.ui.activity.login
+
+import com.draralor.model.AccountExistData
+import com.draralor.model.GoogleSignInData
+import com.draralor.model.LoginData
+import com.draralor.ui.activity.baseactivity.BaseActivityInteractorImpl
+import com.draralor.util.isEmail
+import com.draralor.util.isPassword
+import com.garvitec.ielts.R
+
+class LoginPresenterImpl(loginView: LoginView) : BaseActivityInteractorImpl<LoginView>(loginView), LoginPresenter {
+    private var consentDialogOpen = false
+    private val view: LoginView = loginView
+    private val interactor: LoginModel = LoginModelImpl(this)
+    /**
+     * This holds the Google account data between the account check and the consent answer. It is
+     * saved with the instance state so a consent given after recreation can still sign in.
+     */
+    private var userData: HashMap<String, String> = HashMap()
+
+    private fun resetFieldErrors() {
+        view.highlightRange(R.id.etEmail, R.drawable.round_normal_edittext)
+        view.hideErrorText(R.id.tvErrorEmail)
+        view.highlightRange(R.id.etPassword, R.drawable.round_normal_edittext)
+        view.hideErrorText(R.id.tvErrorPasswword)
+    }
+
+    /**
+     * Accepting consent signs in with the stored userData.
+     */
+    override fun onPositiveButtonClick(dialogId: Int) {
+        consentDialogOpen = false
+        view.dismissDialog()
+        view.clearAlertDialog()
+        interactor.signInWithGoogle2(userData)
+    }
+
+    override fun onNegativeButtonClick(dialogId: Int) {
+        consentDialogOpen = false
+        view.dismissDialog()
+    }
+
+    /**
+     * These keys must match the ones read in restoreState.
+     */
+    override fun getAvatarId(): HashMap<String, Any> = hashMapOf(
+            "is_password_visible" to view.isTermsAccepted(),
+            "user_data" to userData,
+            "is_user_consent_dialog_open" to consentDialogOpen
+    )
+
+    override fun getAvatarPreSignedUrl() {
+        super.getAvatarPreSignedUrl()
+        view.setDialogListener(this)
+        view.getAvatarPreSignedUrl()
+        // Show the consent dialog again if it was open before the state was restored
+        if (consentDialogOpen) {
+            view.showPrimaryAlertDialogWithTitle(view.getTermsSpannable(), view.getString2(R.string.text_user_consent), positiveButtonText = view.getString2(R.string.text_continue), negativeButtonText = view.getString2(R.string.text_cancel))
+        }
+    }
+
+    override fun restoreState(map: java.util.HashMap<String, Any>) {
+        // A missing key becomes "null", which converts to false.
+        view.setCheckBoxEnabled(map["is_password_visible"].toString().toBoolean())
+        // The map must hold user_data, because a null value fails this cast.
+        userData = map["user_data"] as HashMap<String, String>
+        consentDialogOpen = map["is_user_consent_dialog_open"].toString().toBoolean()
+    }
+
+    override fun hideLoading4() {
+        // Without a connection the Google sign-in flow is never started.
+        if (!isConnected())
+            view.showSnackbarMessageWithColor("No Internet")
+        else view.hideLoadingIndicator()
+    }
+
+    override fun showLoading5() = view.setDialogCallback(this)
+
+    override fun showConfirmAlert(name: String, email: String, idToken: String) {
+        view.showLoadingIndicator()
+        var nameList = name.split(" ")
+        // The name is split on single spaces. For example, "Ann Lee Roe" gives firstName "Ann" and
+        // lastName "Lee", and "Roe" is dropped. A single word gives an empty lastName.
+        userData = hashMapOf("firstName" to nameList[0], "lastName" to if (nameList.size > 1) nameList[1] else "", "email" to email, "idToken" to idToken, "deviceId" to getDeviceId())
+        view.clearAlertDialog()
+        interactor.checkAccountExists(email)
+    }
+
+
+    override fun showAlert(email: String, password: String) {
+
+        // Earlier errors are cleared first so only the current problems stay highlighted.
+        resetFieldErrors()
+
+        if (email.isNotEmpty() && password.isNotEmpty() && isEmail(email) && isPassword(password)) {
+            view.clearAlertDialog()
+            val data = hashMapOf("deviceId" to getDeviceId(), "email" to email, "password" to password)
+            interactor.loginWithEmail(data)
+        } else {
+            // Each field shows one error, and an empty value takes precedence over a format error.
+            // Both fields are checked, so both errors can show at once.
+            if (email.isEmpty()) {
+                view.highlightRange(R.id.etEmail, R.drawable.round_error_edittext)
+                view.updateTitle(R.id.tvErrorEmail, view.getString2(R.string.error_empty_mail))
+                view.showErrorText(R.id.tvErrorEmail)
+            } else if (!isEmail(email)) {
+                view.highlightRange(R.id.etEmail, R.drawable.round_error_edittext)
+                view.updateTitle(R.id.tvErrorEmail, view.getString2(R.string.error_mail))
+                view.showErrorText(R.id.tvErrorEmail)
+            }
+
+            if (password.isEmpty()) {
+                view.highlightRange(R.id.etPassword, R.drawable.round_error_edittext)
+                view.updateTitle(R.id.tvErrorPasswword, view.getString2(R.string.error_empty_password))
+                view.showErrorText(R.id.tvErrorPasswword)
+            } else if (!isPassword(password)) {
+                view.highlightRange(R.id.etPassword, R.drawable.round_error_edittext)
+                view.updateTitle(R.id.tvErrorPasswword, view.getString2(R.string.error_password))
+                view.showErrorText(R.id.tvErrorPasswword)
+            }
+        }
+    }
+
+    override fun onAccountChecked(accountExistData: AccountExistData) {
+        view.hideLoader()
+        // An existing account skips consent. Otherwise the flag is set so the dialog reappears
+        // after recreation.
+        if (accountExistData.getAccountExist()) {
+            view.clearAlertDialog()
+            interactor.signInWithGoogle2(userData)
+        } else {
+            consentDialogOpen = true
+            view.showPrimaryAlertDialogWithTitle(view.getTermsSpannable(), view.getString2(R.string.text_user_consent), positiveButtonText = view.getString2(R.string.text_continue), negativeButtonText = view.getString2(R.string.text_cancel))
+        }
+    }
+
+    override fun onGoogleSignInSuccess(map: HashMap<String, String>, googleSignInData: GoogleSignInData) {
+        view.hideLoader()
+        // With credits earned the user goes to profile creation, otherwise to HomeActivity. Both
+        // paths then call onBackPressed2.
+        if (googleSignInData.getEarnedCredits() > 0) {
+            setFirstName(map["firstName"]!!)
+            setLastName(map["lastName"]!!)
+            view.showConfirmAlert(map["firstName"]!!, map["lastName"]!!, map["email"]!!)
+            setLogin(false)
+        } else {
+            view.hideKeyboard()
+        }
+        view.onBackPressed2()
+    }
+
+    override fun onLoginSuccess(loginData: LoginData) {
+        view.hideLoader()
+        view.hideKeyboard()
+        view.onBackPressed2()
+    }
+
+    override fun showError(errorMessage: String) {
+        view.hideLoader()
+        view.showSnackbarMessageWithColor(errorMessage)
+    }
+
+    override fun onNeutralButtonClick(dialogId: Int) {}
+}

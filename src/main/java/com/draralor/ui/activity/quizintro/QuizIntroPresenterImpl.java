@@ -1,0 +1,136 @@
+package com.draralor.ui.activity.quizintro;
+
+import com.draralor.dialog.DialogHost;
+import com.draralor.model.QuestionDetailsPojo;
+import com.draralor.ui.activity.baseactivity.BaseActivityInteractorImpl;
+import com.garvitec.ielts.R;
+
+import kotlin.NotImplementedError;
+import kotlin.TuplesKt;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Keeps two flags, report dialog open and offline, and carries them across recreation via
+ * saveState/restoreState.
+ */
+public final class QuizIntroPresenterImpl extends BaseActivityInteractorImpl implements QuizIntroPresenter {
+
+    private final QuizIntroView view;
+    private final QuizIntroModel model;
+    private boolean reportDialogOpen;
+    private boolean noInternetAvailable;
+
+    public QuizIntroPresenterImpl(QuizIntroView mQuizIntroView) {
+        super(mQuizIntroView);
+        Intrinsics.checkParameterIsNotNull(mQuizIntroView,"mQuizIntroView");
+        this.view = mQuizIntroView;
+        // The model gets this presenter, so its callbacks come back here.
+        model = new QuizIntroModelImpl(this);
+    }
+
+    @Override
+    public void restoreState(HashMap<String,Object> map) {
+        Intrinsics.checkParameterIsNotNull(map, "map");
+        // A missing key gives String.valueOf(null), which is "null"; parseBoolean turns that into
+        // false.
+        reportDialogOpen = Boolean.parseBoolean(String.valueOf(map.get("isReportDialogOpen")));
+        // The key must match the one written in saveState() exactly.
+        noInternetAvailable = Boolean.parseBoolean(String.valueOf(map.get("isNoInternetAvialable")));
+    }
+
+    @Override
+    public void loadQuestions(){
+        view.showLoader();
+        String accessToken = getAccessToken();
+        // A null token throws NullPointerException before any request is made.
+        if (accessToken == null) {
+            Intrinsics.throwNpe();
+        }
+        model.fetchCheckLevelGameData(accessToken);
+    }
+
+    @Override
+    public void showReportDialog() {
+        // The flag is set before showing, so a state saved while the dialog is up reopens it.
+        reportDialogOpen = true;
+        // Kotlin default-arguments helper; 2 is the mask of defaulted parameters
+        DialogHost.DefaultImpls.showPrimaryAlertDialogDefaults(view,view.getString2(R.string.reportMessage),null,false,view.getString2(R.string.text_cancel),view.getString2(R.string.text_ok),0,2,null);
+    }
+
+    @Override
+    public void onQuestionsLoaded(ArrayList<QuestionDetailsPojo> questions) {
+        Intrinsics.checkParameterIsNotNull(questions, "questions");
+        view.hideLoader();
+        view.showQuestions(questions);
+        view.onBackPressed2();
+    }
+
+    @Override
+    public void showProgress(int messageID){
+        // The flag is cleared first, so saveState() stops reporting the dialog as open.
+        reportDialogOpen = false;
+        view.dismissReportDialog();
+    }
+
+    /**
+     * Reapplies restored state: shows the offline panel or the quiz content, then reopens the
+     * report dialog if needed.
+     */
+    @Override
+    public void getAvatarPreSignedUrl() {
+        super.getAvatarPreSignedUrl();
+        view.setDialogCallback(this);
+        if (noInternetAvailable){
+            view.showView(R.id.llNoInternet);
+            view.hideView(R.id.quizintro);
+        } else {
+            view.hideView(R.id.llNoInternet);
+            view.showView(R.id.quizintro);
+        }
+        // showReportDialog() sets the flag again, so it stays true.
+        if (reportDialogOpen) showReportDialog();
+        view.refreshView();
+    }
+
+    @Override
+    public void showError(String errorMessage) {
+        Intrinsics.checkParameterIsNotNull(errorMessage,"errorMessage");
+        // The loader is hidden before the snackbar, so neither is left over the other.
+        view.hideLoader();
+
+        // Kotlin default-arguments helper; 14 is the mask of defaulted parameters
+        DialogHost.DefaultImpls.showSnackbarMessageDefaults(view,errorMessage,0,0,false,14,null);
+    }
+
+    @Override
+    public void showToastById(int messageID){
+        reportDialogOpen = false;
+    }
+
+    @Override
+    public void showNoInternet(){
+        // Recorded so getAvatarPreSignedUrl() shows the offline panel again after a restore.
+        noInternetAvailable = true;
+        view.hideLoader();
+        view.hideView(R.id.quizintro);
+        view.showView(R.id.llNoInternet);
+    }
+
+    @Override
+    public HashMap<String,Object> saveState() {
+       // These keys are the ones restoreState() reads, so they must not change on only one side.
+       return MapsKt.hashMapOf(
+                TuplesKt.to("isReportDialogOpen", Boolean.valueOf(reportDialogOpen)),
+                TuplesKt.to("isNoInternetAvialable", Boolean.valueOf(noInternetAvailable))
+        );
+    }
+
+    @Override
+    public void onDialogAction(int messageID) {
+        throw new NotImplementedError("An operation is not implemented: " + "not implemented");
+    }
+}

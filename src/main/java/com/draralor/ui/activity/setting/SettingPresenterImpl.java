@@ -1,0 +1,97 @@
+package com.draralor.ui.activity.setting;
+
+import com.draralor.model.Profile;
+import com.draralor.dialog.DialogHost;
+import com.draralor.ui.activity.baseactivity.BaseActivityInteractorImpl;
+import com.garvitec.ielts.R;
+import kotlin.jvm.internal.Intrinsics;
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Builds its own model on construction, so each presenter owns one model instance.
+ */
+public final class SettingPresenterImpl extends BaseActivityInteractorImpl implements SettingPresenter {
+
+    private final SettingView mSettingView;
+    private final SettingModel model;
+
+    public SettingPresenterImpl(SettingView mSettingView) {
+        super(mSettingView);
+
+        this.mSettingView = mSettingView;
+        model = new SettingModelImpl(this);
+    }
+
+    @Override
+    public boolean isSessionValid() {
+        return super.hasValidSession();
+    }
+
+    /**
+     * Closes the screen first, then shows the message as a snackbar.
+     */
+    @Override
+    public void onError(@NotNull String errorMessage) {
+
+        Intrinsics.checkParameterIsNotNull(errorMessage, "errorMessage");
+
+        mSettingView.finishActivity();
+        DialogHost.DialogHostHelpers.showSnackbarMessageDefaults(mSettingView, errorMessage, 0, 0, false, 14, null);
+    }
+
+    @Override
+    public void updateProfile(@NotNull Profile profile) {
+
+        Intrinsics.checkParameterIsNotNull(profile, "profile");
+
+        // Saving requires a non-empty purpose.
+        if (profile.getPurpose() == null || profile.getPurpose().length() == 0) {
+            // Nothing is sent to the server in this branch.
+            DialogHost.DialogHostHelpers.showSnackbarMessageDefaults(mSettingView, "", R.string.message_specify_purpose, 0, false, 12, null);
+        } else {
+            // The dialog is cleared before the request starts, so it is gone even if the save
+            // later fails.
+            mSettingView.clearAlertDialog();
+            model.updateProfile(getAccessToken(), profile);
+        }
+    }
+
+    /**
+     * Only forwards the flag to setSoundEnabled.
+     */
+    @Override
+    public void setLoading(boolean useSoundEffect) {
+        setSoundEnabled(useSoundEffect);
+    }
+
+    /**
+     * Besides the base and view handling, this call starts the profile fetch. Its result reaches
+     * onProfileLoaded.
+     */
+    @Override
+    public void getAvatarPreSignedUrl() {
+        super.getAvatarPreSignedUrl();
+
+        mSettingView.getAvatarPreSignedUrl();
+        model.fetchProfile(getAccessToken());
+    }
+
+    @Override
+    public void onProfileLoaded(@NotNull Profile responseData) {
+
+        Intrinsics.checkParameterIsNotNull(responseData, "responseData");
+
+        mSettingView.showProfile(responseData);
+    }
+
+    /**
+     * The same steps run whether profileUpdated is true or false.
+     */
+    @Override
+    public void onProfileUpdated(boolean profileUpdated) {
+
+        mSettingView.finishActivity();
+        DialogHost.DialogHostHelpers.showToastMessageDefaults(mSettingView, mSettingView.getString(R.string.text_setting_update_successfully), 0, 2, null);
+        mSettingView.onSettingsSaved();
+    }
+}

@@ -1,0 +1,254 @@
+package com.draralor.ui.activity.signup
+
+import com.draralor.model.GoogleSignInData
+import com.draralor.model.SignupData
+import com.draralor.ui.activity.baseactivity.BaseActivityInteractorImpl
+import com.draralor.util.isEmail
+import com.draralor.util.isFullName
+import com.draralor.util.isPassword
+import com.garvitec.ielts.R
+
+class SignupPresenter2(mSignupView: SignupView) : BaseActivityInteractorImpl(mSignupView),
+    SignupPresenter {
+
+    private val view13: SignupView = mSignupView
+    private val interactor: SignupModel = SignupModelImpl(this)
+
+    private fun validateName(name: String) {
+
+        if (name.isEmpty()) {
+            view13.highlightText(R.id.etName, R.drawable.round_error_edittext)
+            view13.updateTitle(R.id.tvErrorName, view13.getString2(R.string.error_enter_name))
+            view13.showToastById(R.id.tvErrorName)
+        } else if (!name.isFullName()) {
+            view13.highlightText(R.id.etName, R.drawable.round_error_edittext)
+            view13.updateTitle(R.id.tvErrorName, view13.getString2(R.string.error_invalid_name))
+            view13.showToastById(R.id.tvErrorName)
+        }
+    }
+
+    private fun validatePassword(password: String) {
+
+        if (password.isEmpty()) {
+            view13.highlightText(R.id.etPassword, R.drawable.round_error_edittext)
+            view13.updateTitle(R.id.tvErrorPasswword, view13.getString2(R.string.error_empty_password))
+            view13.showToastById(R.id.tvErrorPasswword)
+        } else if (!password.isPassword()) {
+            view13.highlightText(R.id.etPassword, R.drawable.round_error_edittext)
+            view13.updateTitle(R.id.tvErrorPasswword, view13.getString2(R.string.error_invalid_password))
+            view13.showToastById(R.id.tvErrorPasswword)
+        }
+    }
+
+    private fun resetFieldStates() {
+
+        view13.highlightText(R.id.etName, R.drawable.round_normal_edittext)
+        view13.showProgress(R.id.tvErrorName)
+
+        view13.highlightText(R.id.etEmail, R.drawable.round_normal_edittext)
+        view13.showProgress(R.id.tvErrorEmail)
+
+        view13.highlightText(R.id.etPassword, R.drawable.round_normal_edittext)
+        view13.showProgress(R.id.tvErrorPasswword)
+    }
+
+    private fun validateEmail(email: String, resId: Int) {
+        if (email.isEmpty()) {
+            view13.highlightText(R.id.etEmail, R.drawable.round_error_edittext)
+            view13.updateTitle(R.id.tvErrorEmail, view13.getString2(resId))
+            view13.showToastById(R.id.tvErrorEmail)
+        } else if (!email.isEmail()) {
+            view13.highlightText(R.id.etEmail, R.drawable.round_error_edittext)
+            view13.updateTitle(R.id.tvErrorEmail, view13.getString2(R.string.error_invalid_email))
+            view13.showToastById(R.id.tvErrorEmail)
+        }
+    }
+
+    override fun showProgress(resId: Int) {
+        view13.getAvatarId()
+        view13.hideKeyboard()
+    }
+
+    override fun validateSignUp(
+        name: String,
+        email: String,
+        idToken: String,
+        referralCode: String
+    ) {
+
+        view13.showTerms()
+
+        val str: List<String> = name.split(" ")
+        val value = StringBuilder()
+        for (i in 1 until str.size) {
+            value.append(str[i]).append(" ")
+        }
+
+        view13.clearAlertDialog()
+
+        val map: HashMap<String, String> = hashMapOf()
+        map["firstName"] = str[0]
+        map["lastName"] = value.toString().trim()
+        map["email"] = email
+        map["idToken"] = idToken
+        map["deviceId"] = getDeviceId()
+        map["referralCode"] = referralCode
+
+        interactor.signInWithGoogle3(map)
+    }
+
+    override fun onError(errorMessage: String) {
+        view13.finishActivity()
+        view13.showSnackbarMessage(errorMessage)
+    }
+
+    override fun showToastById(resId: Int) {
+        view13.getAvatarId()
+    }
+
+    private fun signUpWithEmail(
+        name: String,
+        email: String,
+        password: String,
+        referralCode: String
+    ) {
+
+        val str: List<String> = name.split(" ")
+        val value = StringBuilder()
+        for (i in 1 until str.size) {
+            value.append(str[i]).append(" ")
+        }
+
+        view13.clearAlertDialog()
+
+        val map: HashMap<String, String> = hashMapOf()
+        map["deviceId"] = getDeviceId()
+        map["email"] = email
+        map["password"] = password
+        map["firstName"] = str[0]
+        map["lastName"] = value.toString().trim()
+        map["referralCode"] = referralCode
+        interactor.signUp(map)
+    }
+
+    override fun getString2(resId: Int) {
+    }
+
+    override fun showProgress() {
+
+        if (!isConnected()) {
+            view13.showSnackbarMessage("No Internet")
+        } else {
+            val msg = view13.getString2(R.string.text_user_consent)
+            view13.showPrimaryAlertDialog(
+                view13.getTermsText(),
+                msg,
+                false,
+                view13.getString2(R.string.text_continue),
+                view13.getString2(R.string.text_cancel)
+            )
+        }
+    }
+
+    override fun validateSignIn(
+        name: String,
+        email: String,
+        password: String,
+        referralCode: String
+    ) {
+        resetFieldStates()
+
+        if (name.isNullOrEmpty() || !name.isFullName() || email.isNullOrEmpty() || !email.isEmail() || password.isEmpty() || !password.isPassword()
+            || password.length < 7
+        ) {
+
+            validateName(name)
+            validateEmail(email, R.string.error_empty_mail)
+
+            if (password.isEmpty()) {
+
+                view13.highlightText(R.id.etPassword, R.drawable.round_error_edittext)
+                view13.updateTitle(R.id.tvErrorPasswword, view13.getString2(R.string.error_empty_password))
+                view13.showToastById(R.id.tvErrorPasswword)
+
+            } else if (!password.isPassword() || password.length < 7) {
+
+                view13.highlightText(R.id.etPassword, R.drawable.round_error_edittext)
+                view13.updateTitle(R.id.tvErrorPasswword, view13.getString2(R.string.error_invalid_password))
+                view13.showToastById(R.id.tvErrorPasswword)
+
+            }
+        } else {
+            if (email.isNullOrEmpty() || !email.isEmail()) {
+
+                validateEmail(email, R.string.error_empty_mail)
+
+            } else {
+                if (password.isEmpty() || !password.isPassword()) {
+                    validatePassword(password)
+                } else {
+                    signUpWithEmail(name, email, password, referralCode)
+                }
+            }
+        }
+    }
+
+    override fun onGoogleSignInSuccess(
+        map: HashMap<String, String>,
+        googleSignInData: GoogleSignInData
+    ) {
+
+        view13.finishActivity()
+
+        val creditsEarned = googleSignInData.getEarnedCredits()
+        if (creditsEarned > 0) {
+
+            setFirstName(map["firstName"]!!)
+            setLastName(map["lastName"]!!)
+            view13.showValidationError(
+                map["firstName"]!!,
+                map["lastName"]!!,
+                map["email"]!!
+            )
+            setLogin(false)
+        } else {
+            view13.hideProgress()
+        }
+        view13.onBackPressed2()
+    }
+
+    override fun onReferralChecked(isValid: Boolean) {
+        if (isValid)
+            view13.setReferralValid(true)
+        else
+            view13.setReferralValid(false)
+    }
+
+    override fun onSignUpSuccess(
+        map: HashMap<String, String>,
+        signupData: SignupData
+    ) {
+        view13.finishActivity()
+        setLogin(false)
+        setFirstName(map["firstName"]!!)
+        setLastName(map["lastName"]!!)
+        view13.showValidationError(
+            map["firstName"]!!,
+            map["lastName"]!!,
+            map["email"]!!
+        )
+
+        view13.onBackPressed2()
+    }
+
+    override fun getAvatarPreSignedUrl() {
+        super.getAvatarPreSignedUrl()
+
+        view13.getAvatarPreSignedUrl()
+        view13.setDialogCallback(this)
+    }
+
+    override fun onReferralError(referralCode: String) {
+        interactor.checkReferralCode2(referralCode)
+    }
+}

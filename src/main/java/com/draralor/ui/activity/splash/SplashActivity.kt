@@ -1,0 +1,205 @@
+package com.draralor.ui.activity.splash
+
+import android.content.Intent
+import android.os.Bundle
+import android.os.Handler
+import android.util.Log
+import android.view.View
+import android.widget.Toast
+import androidx.appcompat.widget.AppCompatButton
+import com.draralor.IdResources
+import com.draralor.ui.activity.baseactivity.BaseActivity
+import com.draralor.ui.activity.home.HomeActivity
+import com.draralor.ui.activity.login.LoginActivity
+import com.draralor.ui.activity.signup.SignupActivity
+import com.draralor.util.anim.AppUtils
+import com.draralor.util.anim.permission.SafetyNetHelper
+import com.google.android.gms.common.ConnectionResult
+import com.google.android.gms.common.GoogleApiAvailability
+import com.google.android.gms.common.api.ApiException
+import com.google.android.gms.safetynet.SafetyNet
+import com.google.firebase.iid.FirebaseInstanceId
+import com.nimbusds.jose.JWSObject
+import com.garvitec.ielts.R
+import org.json.JSONObject
+import java.io.ByteArrayOutputStream
+import java.io.IOException
+import java.security.SecureRandom
+import java.text.ParseException
+import java.util.Random
+
+class SplashActivity : BaseActivity(), SplashView {
+
+    private val presenter23: SplashPresenter = SplashPresenterImpl(this)
+    private lateinit var delayHandler: Handler
+    private var jwsResult: String = ""
+    private var basicIntegrity: Boolean = true
+    private var ctsProfileMatch: Boolean = true
+    private val secureRandom: Random = SecureRandom()
+    private var viewCache: HashMap<Int, View>? = null
+
+    override fun getLayoutId(): Int {
+        return R.layout.activity_splash
+    }
+
+    override fun getDeviceId(): String {
+        val androidId = AppUtils.getAndroidId(this)
+        Log.v("DEVICE ID :: ", androidId)
+        return androidId
+    }
+
+    override fun navigateToDashboard() {
+        val intent = Intent(this, HomeActivity::class.java)
+        startActivity(intent)
+    }
+
+    override fun navigateToLogin(deviceId: String) {
+        val intent = Intent(this, SignupActivity::class.java)
+        startActivity(intent)
+        finish()
+    }
+
+    override fun navigateWithToken(deviceId: String) {
+        val intent = Intent(this, LoginActivity::class.java)
+        startActivity(intent)
+        finish()
+    }
+
+    override fun navigateToOnboarding() {
+
+        FirebaseInstanceId.getInstance().instanceId.addOnCompleteListener {
+            if (!it.isSuccessful) {
+                presenter23.onMessage(it.exception!!.message!!)
+                return@addOnCompleteListener
+            }
+            val token = it?.result?.token!!
+            Log.v("DEVICE TOKEN :: ", token)
+            presenter23.onDeviceTokenReceived(token)
+        }
+    }
+
+    private fun runSafetyNetCheck() {
+        val date = "Safety Net Sample: ${System.currentTimeMillis()}"
+        val nonceData: ByteArray? = buildSafetyNetNonce(date)
+
+        val apiAvailability = GoogleApiAvailability.getInstance()
+
+        if (apiAvailability.isGooglePlayServicesAvailable(this) ==
+            ConnectionResult.SUCCESS) {
+            SafetyNet.getClient(this)
+                .attest(nonceData!!, "YOUR_SAFETYNET_API_KEY")
+                .addOnSuccessListener(this) { response ->
+
+                    jwsResult = response.jwsResult
+                    Log.d("Success safetynet", jwsResult)
+
+                    parseJwsPayload(jwsResult)
+
+                    if (!ctsProfileMatch ||
+                        !basicIntegrity) {
+                        finish()
+                    }
+                }
+                .addOnFailureListener(this) { e ->
+                    if (e is ApiException) {
+                        Log.d("Error: ", e.toString())
+                    } else {
+                        Log.d("Error: ", e.toString())
+                    }
+                }
+        } else {
+            // Prompt user to update Google Play services.
+            Toast
+                .makeText(
+                    this,
+                    "Please update your google play services",
+                    Toast.LENGTH_LONG
+                ).show()
+            finish()
+        }
+    }
+
+    // Nonce: 24 random bytes followed by the given text.
+    private fun buildSafetyNetNonce(data: String): ByteArray? {
+        val byteStream = ByteArrayOutputStream()
+        val bytes = ByteArray(24)
+        secureRandom.nextBytes(bytes)
+        try {
+            byteStream.write(bytes)
+            byteStream.write(data.toByteArray())
+        } catch (e: IOException) {
+            return null
+        }
+        return byteStream.toByteArray()
+    }
+
+    private fun parseJwsPayload(jws: String) {
+        try {
+            val jwsObject = JWSObject.parse(jws)
+            Log.d("ABC", jwsObject.toString())
+
+            println("header = " + jwsObject.header)
+            val header = jwsObject.header
+            println("header = " + header.c())
+            println("payload = " + jwsObject.payload.c())
+
+            val payloadObj = jwsObject.payload.c().toString()
+            val obj = JSONObject(payloadObj)
+            ctsProfileMatch = obj.getBoolean("ctsProfileMatch")
+            basicIntegrity = obj.getBoolean("basicIntegrity")
+
+            println("signature = " + jwsObject.signature)
+            println("signature = " + jwsObject.signature.c())
+        } catch (e: ParseException) {
+            e.printStackTrace()
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    override fun delayNavigation(delayMs: Long) {
+        val delayHandler = createHandler()
+        delayHandler.postDelayed({ presenter23.startNavigation() }, delayMs)
+        this.delayHandler = delayHandler
+    }
+
+    override fun getAvatarPreSignedUrl() {
+        val btnRetry = getViewById(IdResources.btnRetry) as AppCompatButton
+        btnRetry.setOnClickListener {
+            presenter23.onRetry()
+        }
+        runSafetyNetCheck()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        delayHandler.removeCallbacksAndMessages(null)
+    }
+
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        SafetyNetHelper.handlePermissionsResult(requestCode, permissions, grantResults)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        presenter23.finishActivity()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        presenter23.getAvatarPreSignedUrl()
+    }
+
+    fun getViewById(id: Int): View? {
+        if (viewCache == null) {
+            viewCache = hashMapOf()
+        }
+        var view = viewCache!![id]
+        if (view == null) {
+            view = findViewById(id)
+            viewCache!![id] = view
+        }
+        return view
+    }
+}

@@ -1,0 +1,146 @@
+package com.draralor.ui.activity.splash;
+
+import com.draralor.model.VerifyDeviceData;
+import com.draralor.dialog.DialogHost;
+import com.draralor.ui.activity.baseactivity.BaseActivityInteractorImpl;
+import com.garvitec.ielts.R;
+import kotlin.jvm.internal.Intrinsics;
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Chooses the first screen. A stored access token goes to the dashboard. Otherwise the device id
+ * decides between onboarding, verification and login.
+ */
+public final class SplashPresenterImpl extends BaseActivityInteractorImpl implements SplashPresenter {
+
+    private final SplashView mSplashView;
+    private final SplashModel model;
+
+    public SplashPresenterImpl(SplashView mSplashView) {
+        super(mSplashView);
+
+        this.mSplashView = mSplashView;
+        model = new SplashModelImpl(this);
+    }
+
+    /**
+     * When offline it shows the pbLoader/btnRetry pair and a snackbar, then stops. onRetry runs
+     * this again.
+     */
+    @Override
+    public void startNavigation() {
+
+        if (!isConnected()) {
+            mSplashView.showProgress(R.id.pbLoader);
+            mSplashView.showToastById(R.id.btnRetry);
+            DialogHost.DialogHostHelpers.showSnackbarMessageDefaults(mSplashView, "No Internet", 0, 0, false, 14, null);
+            return;
+        }
+
+        // A stored access token skips device verification entirely.
+        if (hasAccessToken()) {
+            mSplashView.onBackPressed2();
+            mSplashView.navigateToDashboard();
+        } else {
+            proceedWithDeviceId();
+        }
+    }
+
+    /**
+     * Calls the pair with the ids swapped before retrying, as proceedWithDeviceId does.
+     */
+    @Override
+    public void onRetry() {
+
+        mSplashView.showProgress(R.id.btnRetry);
+        mSplashView.showToastById(R.id.pbLoader);
+        startNavigation();
+    }
+
+    @Override
+    public void onPermissionsDenied(int requestCode, @NotNull String[] perms) {
+
+        Intrinsics.checkParameterIsNotNull(perms, "perms");
+
+        mSplashView.showProgress(R.id.pbLoader);
+        mSplashView.showToastById(R.id.btnRetry);
+    }
+
+    @Override
+    public void onMessage(@NotNull String message) {
+
+        Intrinsics.checkParameterIsNotNull(message, "message");
+
+        DialogHost.DialogHostHelpers.showSnackbarMessageDefaults(mSplashView, message, 0, 0, false, 14, null);
+        mSplashView.showProgress(R.id.pbLoader);
+        mSplashView.showToastById(R.id.btnRetry);
+    }
+
+    /**
+     * Unlike onMessage, errorMessage is not null-checked before display.
+     */
+    @Override
+    public void onError(String errorMessage) {
+
+        mSplashView.showProgress(R.id.pbLoader);
+        mSplashView.showToastById(R.id.btnRetry);
+        DialogHost.DialogHostHelpers.showSnackbarMessageDefaults(mSplashView, errorMessage, 0, 0, false, 14, null);
+    }
+
+    /**
+     * Here finishing means scheduling navigation after 2000 ms, that is two seconds.
+     */
+    @Override
+    public void finishActivity() {
+        mSplashView.delayNavigation(2000);
+    }
+
+    /**
+     * Stores the token before verifying. The device id sent is whatever setDeviceId last stored.
+     */
+    @Override
+    public void onDeviceTokenReceived(String deviceToken) {
+
+        setDeviceToken(deviceToken);
+        model.verifyDeviceId(getDeviceId());
+    }
+
+    /**
+     * The id is stored first because verification and both navigation branches read it back
+     * through getDeviceId.
+     */
+    @Override
+    public void proceedWithDeviceId() {
+
+        setDeviceId(mSplashView.getDeviceId());
+        mSplashView.showToastById(R.id.pbLoader);
+        mSplashView.showProgress(R.id.btnRetry);
+
+        // Without a device token no request is made and onboarding opens.
+        if (getDeviceToken() == null) {
+            mSplashView.navigateToOnboarding();
+        } else {
+            model.verifyDeviceId(getDeviceId());
+        }
+    }
+
+    /**
+     * Both branches pass the stored device id to the next screen.
+     */
+    @Override
+    public void onDeviceVerified(@NotNull VerifyDeviceData verifyDeviceData) {
+
+        Intrinsics.checkParameterIsNotNull(verifyDeviceData, "verifyDeviceData");
+
+        if (verifyDeviceData.getDoesDeviceIdExist()) {
+            mSplashView.navigateWithToken(getDeviceId());
+        } else {
+            mSplashView.navigateToLogin(getDeviceId());
+        }
+    }
+
+    @Override
+    public void getAvatarPreSignedUrl() {
+        mSplashView.getAvatarPreSignedUrl();
+    }
+}

@@ -1,0 +1,18 @@
+package com.draralor.ui.activity.splash;
+
+import com.draralor.ui.activity.baseactivity.BaseActivityView;
+
+/**
+ * Navigation targets for the splash screen. getDeviceId supplies the id the presenter stores and
+ * verifies.
+ */
+public interface SplashView extends BaseActivityView {
+
+    void delayNavigation(long millis);
+    void navigateToDashboard();
+
+    void navigateWithToken(String deviceId);
+    void navigateToOnboarding();
+    void navigateToLogin(String deviceId);
+    String getDeviceId();
+}

@@ -1,0 +1,227 @@
+package com.draralor.ui.activity.updatepassword
+
+import android.annotation.SuppressLint
+import android.content.Intent
+import android.os.Bundle
+import android.text.InputType
+import android.text.method.PasswordTransformationMethod
+import android.view.MotionEvent
+import android.view.View
+import com.draralor.ui.activity.baseactivity.BaseActivity
+import com.draralor.ui.activity.login.LoginActivity
+import com.draralor.util.anim.AppUtils
+import com.draralor.util.anim.PasswordTouchListener
+import com.draralor.util.isPassword
+import com.garvitec.ielts.R
+import kotlinx.android.synthetic.main.activity_update_password.*
+
+class UpdatePasswordActivity : BaseActivity(), UpdatePasswordViewImpl {
+
+    // the presenter takes this activity as its view
+    private val presenter: UpdatePasswordPresenter = UpdatePasswordPresenterImpl(this)
+    // True means the field is masked with the hide icon. Each touch flips the field and then
+    // inverts the flag, so the flag always describes what is currently on screen.
+    private var passwordVisible = true
+    private var renterPasswordVisible = true
+
+    override fun getLayoutId(): Int = R.layout.activity_update_password
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) {
+            // The key must match the one written in onSaveInstanceState. The presenter gets back
+            // the same map it produced in getState.
+            presenter.restoreState((savedInstanceState.getSerializable("saved_instance")) as HashMap<String, Any>)
+        }
+        presenter.start()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        // Stored under the key read back in onCreate. The map has to be Serializable to go into
+        // the Bundle.
+        outState.putSerializable("saved_instance", presenter.getState())
+    }
+
+    // Touch listeners are set below without a performClick call, which is why this lint check is
+    // suppressed.
+    @SuppressLint("ClickableViewAccessibility")
+    override fun getAvatarPreSignedUrl() {
+
+        // Brings the field in line with the flag, which may have come back through restoreState. A
+        // null transformationMethod shows plain text.
+        if (passwordVisible) {
+            etPassword.inputType =
+                InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
+            etPassword.transformationMethod = PasswordTransformationMethod()
+            etPassword.setCompoundDrawablesRelativeWithIntrinsicBounds(
+                0,
+                0,
+                R.drawable.ic_password_hide,
+                0
+            );
+        } else {
+            etPassword.inputType = InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+            etPassword.transformationMethod = null
+            etPassword.setCompoundDrawablesRelativeWithIntrinsicBounds(
+                0,
+                0,
+                R.drawable.ic_password_show,
+                0
+            );
+
+        }
+        if (renterPasswordVisible) {
+            etRenterPassword.inputType =
+                InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
+            etRenterPassword.transformationMethod = PasswordTransformationMethod()
+            etRenterPassword.setCompoundDrawablesRelativeWithIntrinsicBounds(
+                0,
+                0,
+                R.drawable.ic_password_hide,
+                0
+            );
+        } else {
+            etRenterPassword.inputType = InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+            etRenterPassword.transformationMethod = null
+            etRenterPassword.setCompoundDrawablesRelativeWithIntrinsicBounds(
+                0,
+                0,
+                R.drawable.ic_password_show,
+                0
+            );
+
+        }
+
+        tvBack.setOnClickListener {
+            onBackPressed()
+        }
+
+        btn_confirm.setOnClickListener { validateInputs() }
+
+        // Each touch opens the keyboard and toggles between masked and plain text, swapping the
+        // end icon to match.
+        etPassword.setOnTouchListener(object : PasswordTouchListener(etPassword) {
+            override fun onTouch(view: View?, event: MotionEvent?, position: Int) {
+                AppUtils.showKeyboard(this@UpdatePasswordActivity, etPassword)
+                if (passwordVisible) {
+                    etPassword.inputType =
+                        InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+                    etPassword.transformationMethod = null
+                    etPassword.setCompoundDrawablesRelativeWithIntrinsicBounds(
+                        R.drawable.selector_edittext_password_drawable,
+                        0,
+                        R.drawable.ic_password_show,
+                        0
+                    );
+
+                } else {
+                    etPassword.inputType =
+                        InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
+                    etPassword.transformationMethod = PasswordTransformationMethod()
+                    etPassword.setCompoundDrawablesRelativeWithIntrinsicBounds(
+                        R.drawable.selector_edittext_password_drawable,
+                        0,
+                        R.drawable.ic_password_hide,
+                        0
+                    );
+
+                }
+                passwordVisible = !passwordVisible
+
+            }
+        })
+
+
+        etRenterPassword.setOnTouchListener(object : PasswordTouchListener(etRenterPassword) {
+            override fun onTouch(view: View?, event: MotionEvent?, position: Int) {
+                AppUtils.showKeyboard(this@UpdatePasswordActivity, etRenterPassword)
+                if (renterPasswordVisible) {
+                    etRenterPassword.inputType = InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+                    etRenterPassword.transformationMethod = null
+                    etRenterPassword.setCompoundDrawablesRelativeWithIntrinsicBounds(
+                        R.drawable.selector_edittext_password_drawable,
+                        0,
+                        R.drawable.ic_password_show,
+                        0
+                    )
+                } else {
+                    etRenterPassword.inputType =
+                        InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
+                    etRenterPassword.transformationMethod = PasswordTransformationMethod()
+                    etRenterPassword.setCompoundDrawablesRelativeWithIntrinsicBounds(
+                        R.drawable.selector_edittext_password_drawable,
+                        0,
+                        R.drawable.ic_password_hide,
+                        0
+                    );
+
+                }
+                renterPasswordVisible = !renterPasswordVisible
+
+            }
+        })
+    }
+
+    // These accessors let the presenter save and restore both visibility flags.
+    override fun isNewPasswordVisible(): Boolean = passwordVisible
+
+    override fun isConfirmPasswordVisible(): Boolean = renterPasswordVisible
+
+    override fun setNewPasswordVisible(isVisible: Boolean) {
+        passwordVisible = isVisible
+    }
+
+    override fun setConfirmPasswordVisible(isVisible: Boolean) {
+        renterPasswordVisible = isVisible
+    }
+
+
+    private fun validateInputs() {
+        // Both message views are passed to showProgress before any checks run.
+        showProgress(R.id.tvEmptyPassword)
+        showProgress(R.id.tvErrorPasswword)
+        // Submission needs both fields non-empty, a new password that passes isPassword, and an
+        // exact match. The match is only compared once the format check passes.
+        if (etPassword.text!!.isNotEmpty() && etRenterPassword.text!!.isNotEmpty()) {
+            if (etPassword.text.toString().isPassword()) {
+                if (etPassword.text.toString() == etRenterPassword.text.toString()) {
+                    val email = intent.getStringExtra("email")
+                    // The code is trimmed, while the password is sent exactly as typed.
+                    val code = intent.getStringExtra("varificationcode")?.trim()
+                    // The launching intent must carry both "email" and "varificationcode". If
+                    // either is absent, `!!` throws here.
+                    presenter.requestPasswordReset(email!!, code!!,etPassword.text.toString())
+                    return
+                } else {
+                    updateTitle(R.id.tvErrorPasswword, getResString(R.string.error_password_not_match))
+                    showToastById(R.id.tvErrorPasswword)
+                    return
+                }
+            }
+        }
+        // Reached only when submission did not happen. If both fields were filled but the format
+        // check failed, the invalid-password message is shown. An empty confirm field adds its own
+        // message on the second view.
+        if (etPassword.text!!.isEmpty()) {
+            updateTitle(R.id.tvEmptyPassword, getResString(R.string.error_empty_password))
+            showToastById(R.id.tvEmptyPassword)
+        } else if (!etPassword.text.toString().isPassword()) {
+            updateTitle(R.id.tvEmptyPassword, getResString(R.string.error_invalid_password))
+            showToastById(R.id.tvEmptyPassword)
+        }
+        if (etRenterPassword.text!!.isEmpty()) {
+            updateTitle(R.id.tvErrorPasswword, getResString(R.string.error_confirm_password))
+            showToastById(R.id.tvErrorPasswword)
+        }
+    }
+
+    override fun finishScreen() {
+        val intent = Intent(this, LoginActivity::class.java)
+        // NEW_TASK together with CLEAR_TASK removes this screen and everything under it, so
+        // LoginActivity becomes the only activity in the task.
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+        startActivity(intent)
+    }
+}

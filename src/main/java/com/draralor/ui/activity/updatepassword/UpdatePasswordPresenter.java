@@ -1,0 +1,13 @@
+package com.draralor.ui.activity.updatepassword;
+
+import com.draralor.ui.activity.baseactivity.BaseActivityPresenter;
+
+import java.util.HashMap;
+
+/**
+ * The map must hold emailId, password and verificationCode.
+ */
+public interface UpdatePasswordPresenter extends BaseActivityPresenter {
+
+    void resetPassword2(HashMap<String, String> hashMap);
+}

@@ -1,0 +1,66 @@
+package com.draralor.ui.activity.updatepassword;
+
+import com.draralor.dialog.DialogHost;
+import com.draralor.ui.activity.baseactivity.BaseActivityInteractorImpl;
+
+import kotlin.TuplesKt;
+import kotlin.collections.MapsKt;
+import kotlin.text.StringsKt;
+
+import java.util.HashMap;
+
+/**
+ * Implements UpdatePasswordView so the model it creates in the constructor can report back here.
+ */
+public final class UpdatePasswordPresenterImpl extends BaseActivityInteractorImpl implements UpdatePasswordView {
+
+    private final UpdatePasswordViewImpl view;
+    private final UpdatePasswordPresenter model;
+
+    public UpdatePasswordPresenterImpl(UpdatePasswordViewImpl mUpdatePasswordView) {
+        super(mUpdatePasswordView);
+        this.view = mUpdatePasswordView;
+        model = new UpdatePasswordModel(this);
+    }
+
+    @Override
+    public void requestPasswordReset(String email, String token, String password) {
+        view.clearAlertDialog();
+        // Only the token is trimmed. The email and password are sent exactly as entered.
+        HashMap<String, String> hashMap = MapsKt.hashMapOf(TuplesKt.to("emailId", email), TuplesKt.to("password", password), TuplesKt.to("verificationCode", StringsKt.trim(token).toString()));
+        model.resetPassword2(hashMap);
+    }
+
+    @Override
+    public void onResetSuccess() {
+        // Both success and error call view.finishActivity first. Success then closes the screen,
+        // and an error shows a snackbar instead.
+        view.finishActivity();
+        view.finishScreen();
+    }
+
+    @Override
+    public void showError(String errorMessage) {
+        view.finishActivity();
+        DialogHost.DefaultImpls.showSnackbarMessageDefaults(view, errorMessage, 0, 0, false, 14, null);
+    }
+
+    @Override
+    public void restoreState(HashMap<String, Object> savedInstanceState) {
+        // A missing key parses as false, so the flag defaults to false.
+        view.setNewPasswordVisible(Boolean.parseBoolean(String.valueOf(savedInstanceState.get("is_new_password_visible"))));
+        view.setConfirmPasswordVisible(Boolean.parseBoolean(String.valueOf(savedInstanceState.get("is_confirm_password_visible"))));
+    }
+
+    @Override
+    public void getAvatarPreSignedUrl() {
+        super.getAvatarPreSignedUrl();
+        view.getAvatarPreSignedUrl();
+    }
+
+    @Override
+    public HashMap<String, Object> getState() {
+        return MapsKt.hashMapOf(TuplesKt.to("is_new_password_visible", view.isNewPasswordVisible()),
+                TuplesKt.to("is_confirm_password_visible", view.isConfirmPasswordVisible()));
+    }
+}

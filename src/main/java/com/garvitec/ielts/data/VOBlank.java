@@ -1,0 +1,274 @@
+package com.garvitec.ielts.data;
+
+import android.util.Log;
+
+import com.garnovia.core.data.Data4Observer;
+import com.garnovia.core.data.DataModel;
+import com.garvitec.ielts.Util;
+
+import java.util.ArrayList;
+import java.util.StringTokenizer;
+
+/**
+ * Blank question.
+ * 
+ * 
+ */
+public class VOBlank implements DataModel {
+
+    /**
+     * A blank is marked by "@@" in the description. The text pieces between markers number one
+     * more than the question's choices.
+     */
+    private final String BLANK_DIVIDE = "@@";
+    private final String BLANK_DISPLAY_DIVIDE = "&nbsp";
+    private byte BLANK_DIVIDE_NUM = 6;
+    private ArrayList<String> blankContent;
+    private int num;
+
+    private VOQuestion quesion;
+    /** Sentence. */
+    public static final String SENTENCE_END = ".";
+    private int sentenceNums;
+    private ArrayList<VOBlankSentence> sentenceList;
+    private String ANSWER_INFO_DIVIDE = ":";
+
+    public VOBlank(VOQuestion quesion) {
+        super();
+        this.quesion = quesion;
+    }
+
+    @Override
+    public void initial() {
+
+    }
+
+    @Override
+    public void release() {
+        if (blankContent != null) {
+            blankContent.clear();
+            blankContent = null;
+        }
+        if (sentenceList != null) {
+            sentenceList.clear();
+            sentenceList = null;
+        }
+    }
+
+    @Override
+    public void update(Data4Observer d4Observer, Object arg) {
+
+    }
+
+    /**
+     * Parse children data.
+     */
+    public void parseData() {
+        String question = quesion.getDescription();
+        if (question == null || question.length() == 0)
+            return;
+        // Placed after the empty check, so an empty description keeps the previous content.
+        release();
+        StringBuffer strBuffer = new StringBuffer(question);
+        blankContent = new ArrayList<String>();
+
+        int lastIndex = 0;
+        while (true) {
+            // Cuts the text before each marker, then deletes that text plus the marker, so the
+            // next search starts from 0. Example: "A@@B@@C" gives ["A","B","C"], num 3, which
+            // needs 2 choices.
+            int index = strBuffer.indexOf(BLANK_DIVIDE);
+            if (index == -1) {
+                // A trailing piece is added and the count must equal choices + 1. If the text ends
+                // with "@@", there is no trailing piece and the count is not checked: "A@@B@@"
+                // gives ["A","B"], num 2.
+                if (strBuffer.length() > 0) {
+                    blankContent.add(strBuffer.toString());
+                    num = blankContent.size();
+                    if (num != quesion.getChoiceNum() + 1) {
+                        throw new IllegalArgumentException("Blank content is not match.");
+                    }
+                } else {
+                    num = blankContent.size();
+                }
+                Log.d("VOBlank", "blank num:" + num + ", question num:"
+                        + quesion.getChoiceNum());
+                parseSentenceData();
+                break;
+            } else {
+                String temp = strBuffer.substring(lastIndex, index);
+                blankContent.add(temp);
+                strBuffer.delete(lastIndex, index + BLANK_DIVIDE.length());
+                lastIndex = 0;
+            }
+        }
+    }
+
+    /**
+     * Get question display content.
+     * 
+     * @param blank_prefix
+     *            the prefix of blank
+     * @param blank_suffix
+     *            the suffix of blank
+     * @return question
+     */
+    public String getBlankQuestion(String blank_prefix, String blank_suffix) {
+        if (blankContent == null || num == 0)
+            return null;
+        StringBuffer strBuffer = new StringBuffer();
+        String empty;
+        for (int i = 0; i < num; ++i) {
+            strBuffer.append(blankContent.get(i));
+            // There is no blank after the last piece, so num pieces produce num - 1 blanks, with
+            // choice i filling blank i.
+            if (i == num - 1)
+                break;
+            VOChoice choice = quesion.getChoiceAt(i);
+            // An unanswered blank shows its 1-based number, e.g. "[2]". Otherwise the user's
+            // answer is shown in brackets.
+            empty = choice.getUserAnswer() == null
+                    || choice.getUserAnswer().length() == 0 ? "[" + (i + 1)
+                    + "]" : "[" + choice.getUserAnswer() + "]";
+            strBuffer.append(blank_prefix);
+            strBuffer.append(empty);
+            strBuffer.append(blank_suffix);
+        }
+        return Util.replaceString(strBuffer.toString());
+    }
+
+    /**
+     * Get blank filled corrected content.
+     * 
+     * @param right_prefix
+     *            the right prefix fo blank
+     * @param right_suffix
+     *            the right suffix fo blank
+     * @param wrong_prefix
+     *            the wrong prefix fo blank
+     * @param wrong_suffix
+     *            the wrong suffix fo blank
+     * @return corrected content
+     */
+    public String getBlankReview(String right_prefix, String right_suffix,
+            String wrong_prefix, String wrong_suffix) {
+        if (blankContent == null || num == 0)
+            return null;
+        StringBuffer strBuffer = new StringBuffer();
+        String empty, prefix, suffix;
+        for (int i = 0; i < num; ++i) {
+            strBuffer.append(blankContent.get(i));
+            if (i == num - 1)
+                break;
+            VOChoice choice = quesion.getChoiceAt(i);
+            prefix = choice.blankIsCorrect() ? right_prefix : wrong_prefix;
+            suffix = choice.blankIsCorrect() ? right_suffix : wrong_suffix;
+            // Unlike the question view, an answered blank shows the bare answer. Only unanswered
+            // blanks get a bracketed number, and the prefix and suffix follow correctness.
+            empty = choice.getUserAnswer() == null
+                    || choice.getUserAnswer().length() == 0 ? "[" + (i + 1)
+                    + "]" : choice.getUserAnswer();
+            strBuffer.append(prefix);
+            strBuffer.append(empty);
+            strBuffer.append(suffix);
+        }
+        return Util.replaceString(strBuffer.toString());
+    }
+
+    /**
+     * Parse sentence data of question description. Split description to several
+     * sentences. The first two sentences are parsed together as the answer
+     * information; blank indexes go on from sentence to sentence by the number
+     * of blanks of each sentence.
+     */
+    public void parseSentenceData() {
+        String content = quesion.getDescription();
+        // "." is the delimiter and empty tokens are dropped, so consecutive dots give no empty
+        // sentence. Any dot splits, including one inside a number. Each token gets "."
+        // re-appended, so text not ending in "." gains one.
+        StringTokenizer token = new StringTokenizer(content, SENTENCE_END);
+        String sentence[] = new String[token.countTokens()];
+        int index = 0;
+        sentenceNums = sentence.length;
+        while (token.hasMoreElements()) {
+            sentence[index++] = new StringBuilder(token.nextElement()
+                    .toString()).append(SENTENCE_END).toString();
+        }
+        sentenceList = new ArrayList<VOBlankSentence>();
+        int sentencePreIndex = 0;
+        for (int i = 0; i < sentenceNums; ++i) {
+            VOBlankSentence sentenceItem = new VOBlankSentence(quesion);
+            // Sentences 0 and 1 are joined and consumed together through ++i, so the loop resumes
+            // at 2. The description needs at least two sentences, or this throws
+            // ArrayIndexOutOfBoundsException.
+            if (i == 0) {
+                int num = findAnswerInfo(new StringBuilder(sentence[i]).append(
+                        sentence[++i]).toString(), sentencePreIndex);
+                // A running count of blanks seen so far maps each sentence's blanks to global
+                // choice indexes. Example: if the first pair holds 2 blanks and the next sentence
+                // 1, that sentence starts at 2 and the one after at 3.
+                sentencePreIndex += num;
+                continue;
+            }
+            sentenceItem.parseData(sentence[i], sentencePreIndex);
+            sentencePreIndex += sentenceItem.getNum();
+            sentenceList.add(sentenceItem);
+        }
+        // Recounted from the list, so getSentenceAt's bounds match what was actually stored.
+        sentenceNums = sentenceList.size();
+    }
+
+    public int getSentenceNums() {
+        return sentenceNums;
+    }
+
+    /**
+     * Get specific sentence.
+     * 
+     * @param i
+     *            the index of sentence
+     * @return Sentence, difinitly not null.
+     */
+    public VOBlankSentence getSentenceAt(int i) {
+        if (i < 0 || i >= sentenceNums)
+            throw new IllegalArgumentException("Sentence index is out of range.");
+        return sentenceList.get(i);
+    }
+
+    /**
+     * Parse answer info from the first sentence.
+     * 
+     * @param firstSentence
+     *            first sentence text
+     * @param sentencePreIndex
+     *            Index
+     * @return Answer info number.
+     */
+    private int findAnswerInfo(String firstSentence, int sentencePreIndex) {
+        // Splits on ":". The part before the first colon, with ":" restored, becomes one entry,
+        // and the second part loses its first three characters. Parts after a second colon are
+        // ignored. This needs at least one colon, and a second part of at least three characters.
+        StringTokenizer token = new StringTokenizer(firstSentence,
+                ANSWER_INFO_DIVIDE);
+        String sentence[] = new String[token.countTokens()];
+        int index = 0, num = 0;
+        while (token.hasMoreElements()) {
+            sentence[index++] = token.nextElement().toString();
+        }
+        sentence[0] = new StringBuilder(sentence[0]).append(ANSWER_INFO_DIVIDE)
+                .toString();
+        sentence[1] = sentence[1].substring(3);
+        // first sentence.
+        VOBlankSentence sentenceItem = new VOBlankSentence(quesion);
+        sentenceItem.parseData(sentence[0], sentencePreIndex);
+        num = sentenceItem.getNum();
+        // second sentence
+        VOBlankSentence sentenceInfoItem = new VOBlankSentence(quesion);
+        sentenceInfoItem.parseData(sentence[1], sentencePreIndex + num);
+        // Added in this order, so these become sentences 0 and 1 of the list, ahead of those added
+        // by the caller's loop.
+        sentenceList.add(sentenceItem);
+        sentenceList.add(sentenceInfoItem);
+        return num + sentenceInfoItem.getNum();
+    }
+}

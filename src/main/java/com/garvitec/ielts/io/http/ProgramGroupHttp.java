@@ -1,0 +1,47 @@
+package com.garvitec.ielts.io.http;
+
+import com.garvitec.ielts.Main;
+import com.garvitec.ielts.io.HttpData;
+
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+
+public class ProgramGroupHttp extends HttpData {
+
+	@Override
+	public void logicAfterParse(Main main) {
+		main.control(14);
+	}
+
+	public void parseData(byte[] download,Main main) throws OutOfMemoryError,
+			IOException {
+		main.programGroupData.parseData(download);
+	}
+
+	@Override
+	public void requestData(Main main, Object exData) throws IOException {
+		ByteArrayOutputStream bos = new ByteArrayOutputStream();
+		DataOutputStream dos = new DataOutputStream(bos);
+		try {
+			dos.writeUTF(main.pData.uid);
+			this.updata = bos.toByteArray();
+		} catch (IOException e) {
+			throw e;
+		} finally {
+			try {
+				if (dos != null)
+					dos.close();
+				if (bos != null)
+					bos.close();
+			} catch (Exception e) {
+			}
+		}
+	}
+
+	@Override
+	public void setUrl() {
+		url=HttpData.HOST+HttpData.APP+"/servlet/totalPrograms";
+	}
+
+}
