@@ -6,7 +6,7 @@ import java.io.IOException;
 
 public abstract class HttpData {
 	
-	public static final String HOST="http://203.0.113.10";
+	public static final String HOST=System.getProperty("ielts.host", "http://203.0.113.10");
 	public static final String APP="/ielts";
 	public static final String NEWS="/ielts-news";
 	

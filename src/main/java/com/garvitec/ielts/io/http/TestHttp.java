@@ -75,7 +75,7 @@ public class TestHttp extends HttpData{
 	
 	
 	public void setUrl() {
-		url = "http://203.0.113.10/ielts/servlet/content/nextContentSet";
+		url = HOST + APP + "/servlet/content/nextContentSet";
 	}
 
 }

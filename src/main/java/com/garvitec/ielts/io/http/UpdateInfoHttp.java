@@ -81,7 +81,7 @@ public class UpdateInfoHttp extends HttpData{
 	}
 
 	public void setUrl() {
-		url = "http://203.0.113.10/ielts/servlet/updateuserinfo";
+		url = HOST + APP + "/servlet/updateuserinfo";
 	}
 
 }

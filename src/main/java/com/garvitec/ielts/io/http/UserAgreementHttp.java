@@ -43,7 +43,7 @@ public class UserAgreementHttp extends HttpData{
 	}
 
 	public void setUrl() {
-		url = "http://203.0.113.10/ielts/servlet/useragreement";
+		url = HOST + APP + "/servlet/useragreement";
 	}
 
 }

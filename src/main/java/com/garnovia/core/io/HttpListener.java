@@ -1,0 +1,16 @@
+package com.garnovia.core.io;
+
+/**
+ * Receives what an HttpConnection gets, on the thread that created the connection.
+ */
+public interface HttpListener {
+	void dowanloadPercent(int percent, HttpConnection http);
+
+	void httpComplete(byte[] download, HttpConnection http);
+
+	void httpError(String errorMess, HttpConnection http);
+
+	void processNotify(byte type, HttpConnection http);
+
+	void httpNotConnect(int statusCode);
+}
