@@ -21,30 +21,18 @@ public class StartProgram {
         String program = System.getProperty("program", "wordpower");
         long seconds = Long.getLong("seconds", 8);
         Host host = new Host();
-        Runnable stop;
-        String prefix;
         if (program.equals("ielts")) {
-            ielts.IeltsServer server = ielts.IeltsServer.start(0);
-            System.setProperty("ielts.host", server.host());
-            stop = server::stop;
-            prefix = "com.garvitec.ielts";
+            Servers.ielts();
         } else {
-            wordpower.WordPowerServer server = wordpower.WordPowerServer.start(0);
-            System.setProperty("wordpower.baseUrl", server.baseUrl());
-            stop = server::stop;
-            prefix = "com.draralor";
+            Servers.wordpower();
         }
-        try {
-            host.start(Host.launcher(prefix), null);
-            host.run(seconds * 1000, () -> false);
-            Activity top = host.top();
-            System.out.println("== " + program + ": " + top.getClass().getName());
-            for (String text : host.texts()) System.out.println(text);
-            File png = new File("target/" + program + ".png");
-            host.png(png);
-            System.out.println("== window: " + png.getAbsolutePath());
-        } finally {
-            stop.run();
-        }
+        host.start(Host.launcher(program.equals("ielts") ? "com.garvitec.ielts" : "com.draralor"), null);
+        host.run(seconds * 1000, () -> false);
+        Activity top = host.top();
+        System.out.println("== " + program + ": " + top.getClass().getName());
+        for (String text : host.texts()) System.out.println(text);
+        File png = new File("target/" + program + ".png");
+        host.png(png);
+        System.out.println("== window: " + png.getAbsolutePath());
     }
 }

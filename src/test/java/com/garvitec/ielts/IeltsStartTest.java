@@ -12,14 +12,12 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
-import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.KeyEvent;
 import java.util.function.BooleanSupplier;
-import ielts.IeltsServer;
-import org.junit.AfterClass;
+import host.Host;
+import host.Servers;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,30 +30,14 @@ import org.robolectric.shadows.ShadowDialog;
 /** The start of the second program, against the stand-in server: logo, menu, registration, sign-in, exit. */
 @RunWith(RobolectricTestRunner.class)
 public class IeltsStartTest {
-    private static IeltsServer server;
-
     @BeforeClass
     public static void startServer() {
-        server = IeltsServer.start(0);
-        System.setProperty("ielts.host", server.host());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
+        Servers.ielts();
     }
 
     /** The launcher of package com.garvitec.ielts, as the manifest declares it. */
     private static ActivityController<? extends Activity> launch() throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
-        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
-        for (ResolveInfo info : app.getPackageManager().queryIntentActivities(intent, 0)) {
-            if (info.activityInfo.name.startsWith("com.garvitec.ielts.")) {
-                Class<? extends Activity> cls = Class.forName(info.activityInfo.name).asSubclass(Activity.class);
-                return Robolectric.buildActivity(cls, intent).setup();
-            }
-        }
-        throw new AssertionError("no launcher in com.garvitec.ielts");
+        return Robolectric.buildActivity(Host.launcher("com.garvitec.ielts.")).setup();
     }
 
     /** Runs the main looper until the condition holds; replies and ticks come from other threads. */
