@@ -218,7 +218,8 @@ public class IeltsPracticeTest {
         tap(R.id.static_review_button);
         assertTrue(host.run(15000, () -> a.findViewById(R.id.fill_blank_info) != null
                 && text(R.id.fill_blank_info).equals("Review 1/1")));
-        assertTrue(host.texts().containsAll(List.of("1. Correct answer: snow", "2. Correct answer: wind", "3. Correct answer: rain")));
+        assertTrue(host.texts().containsAll(List.of("The [2] rain blows the leaves away.",
+                "1. Correct answer: snow", "2. Correct answer: wind", "3. Correct answer: rain")));
         assertEquals("Redo", text(R.id.fill_blank_previous_button));
         assertEquals("Next", text(R.id.fill_blank_next_button));
 
