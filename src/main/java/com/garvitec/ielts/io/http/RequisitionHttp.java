@@ -29,7 +29,7 @@ public class RequisitionHttp extends HttpData {
 	public void parseData(byte[] download, Main main)
 			throws OutOfMemoryError, IOException {
 		main.auth = AuthQuestion.deserialize(download);
-		HttpData.session = main.auth.urlAttachment;
+		HttpData.session = main.auth.urlAttachment.replaceFirst(";jsessionid=", "");
 	}
 
 	@Override
