@@ -121,11 +121,12 @@ public class NewsLayout extends FuncBaseLayout implements TabHost.OnTabChangeLis
 			
 			setNewsTab();
 			newsTab.setOnTabChangedListener(this);
-			if(main.newsData.getSelect() == 0){
+			int select = main.newsData.getSelect();
+			if(select == 0){
 				// switch away first so that selecting the first tab triggers onTabChanged
-				newsTab.setCurrentTab(main.newsData.getSelect()+1);
+				newsTab.setCurrentTab(select+1);
 			}
-			newsTab.setCurrentTab(main.newsData.getSelect());
+			newsTab.setCurrentTab(select);
 			setFuncBar(funcLayout);
 			createFuncButton(this);
 		}
