@@ -61,6 +61,7 @@ public class AboutLayout extends FuncBaseLayout implements View.OnClickListener{
 	private void setAbout(){
 		
 		LayoutInflater inflater = LayoutInflater.from(activity);
+		scrollLayout.removeAllViews();
 		LinearLayout layout = (LinearLayout)inflater.inflate(R.layout.about_new, scrollLayout);
 		webView = (WebView)layout.findViewById(R.id.web_view);
 		webView.getSettings().setSupportZoom(false);
