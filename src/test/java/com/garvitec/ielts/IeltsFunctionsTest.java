@@ -185,6 +185,8 @@ public class IeltsFunctionsTest {
         Activity a = signedIn();
         WebView web = a.findViewById(R.id.web_view);
         assertEquals(a.getString(R.string.about_webview), shadowOf(web).getLastLoadData().data);
+        tap(a, R.id.blog_func);
+        assertEquals(1, ((ViewGroup) a.findViewById(R.id.blog_list_layout)).getChildCount());
     }
 
     @Test
