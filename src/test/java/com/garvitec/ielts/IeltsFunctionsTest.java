@@ -221,7 +221,9 @@ public class IeltsFunctionsTest {
         list.getChildAt(0).performClick();
         waitFor("the news detail", () -> shows(a, R.id.news_detail_layout) && !loading());
         assertEquals("Read every day", text(a, R.id.news_detail_title));
-        assertNotNull(((ImageView) a.findViewById(R.id.news_detail_image)).getDrawable());
+        android.graphics.Bitmap picture = ((android.graphics.drawable.BitmapDrawable)
+                ((ImageView) a.findViewById(R.id.news_detail_image)).getDrawable()).getBitmap();
+        assertEquals(0xff2a6fb0, picture.getPixel(picture.getWidth() / 2, picture.getHeight() / 2));
         assertEquals(View.INVISIBLE, a.findViewById(R.id.news_last_button).getVisibility());
         tap(a, R.id.news_next_button);
         waitFor("the next news", () -> text(a, R.id.news_detail_title).equals("Time your writing") && !loading());
