@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.multidex.MultiDexApplication;
 
 import com.draralor.util.anim.AppUtils;
-import com.google.firebase.crashlytics.c_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import io.paperdb.Paper;
 
@@ -22,7 +22,7 @@ public final class BaseApplication extends MultiDexApplication {
         // every UserPreferences call.
         Paper.init(this);
         // enable crash reporting
-        c_2.a().a(true);
+        FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(true);
         // If no language has been stored, "en" is used.
         AppUtils.INSTANCE.setLanguage(this, (String) Paper.book().read("defaultLanguage", "en"));
 
@@ -38,7 +38,7 @@ public final class BaseApplication extends MultiDexApplication {
     public static final Companion companion = new Companion(null);
 
     public final static class Companion {
-        public Companion(d.o.b.a_2 defaultConstructorMarker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
 
@@ -46,10 +46,10 @@ public final class BaseApplication extends MultiDexApplication {
             BaseApplication instance = BaseApplication.getInstance();
             if (instance != null) {
                 Context applicationContext = instance.getApplicationContext();
-                d.o.b.c_2.a((Object) applicationContext, "instance!!.applicationContext");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue((Object) applicationContext, "instance!!.applicationContext");
                 return applicationContext;
             }
-            d.o.b.c_2.a();
+            kotlin.jvm.internal.Intrinsics.throwNpe();
             // If the call above returns, throw null raises a NullPointerException.
             throw null;
         }

@@ -20,8 +20,12 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.a.a.j;
-import b.a.a.r.j.h;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 import com.draralor.IdResources;
 import com.draralor.model.GameProgress;
@@ -31,7 +35,7 @@ import com.draralor.util.StorageHelper;
 import com.draralor.util.anim.AppUtils;
 import com.draralor.util.view.custom.adapter.BaseOptionAdapter;
 import com.draralor.util.view.custom.adapter.ItemViewHolder;
-import com.bumptech.glide.load.n.q;
+import com.bumptech.glide.load.engine.GlideException;
 import com.garvitec.ielts.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -155,7 +159,7 @@ public final class DashboardFragment extends BaseFragment implements ContractFra
         gameProgressAdapter = new BaseOptionAdapter<GameProgress>(R.layout.item_game_level, gameProgresses) {
 
             @Override
-            public void bindViewHolder(@NonNull ItemViewHolder holder, @NonNull GameProgress objects, int position) {
+            public void bindItem(@NonNull ItemViewHolder holder, @NonNull GameProgress objects, int position) {
                 bindGameLevel(holder, objects, position);
             }
         };
@@ -194,7 +198,7 @@ public final class DashboardFragment extends BaseFragment implements ContractFra
 
         ((AppCompatTextView) holder.itemView.findViewById(IdResources.tvLevelName)).setText(gameProgress.getGameLevel());
         ((AppCompatTextView) holder.itemView.findViewById(IdResources.tvLevelPercentage)).setText(formatPercentage(gameProgress.getProgressPercentage()));
-        ((ProgressBar) holder.itemView.findViewById(IdResources.pbLevelProgress)).setProgress(d.p.a_2.a(gameProgress.getProgressPercentage()));
+        ((ProgressBar) holder.itemView.findViewById(IdResources.pbLevelProgress)).setProgress(kotlin.math.MathKt.roundToInt(gameProgress.getProgressPercentage()));
         ((LinearLayoutCompat) holder.itemView.findViewById(IdResources.llGameLevelFrame)).setBackgroundResource(image);
         ((CardView) holder.itemView.findViewById(IdResources.cvLevelFrame)).setOnClickListener(new View.OnClickListener() {
 
@@ -246,29 +250,29 @@ public final class DashboardFragment extends BaseFragment implements ContractFra
         // A non-empty URL is fetched. Otherwise the saved local copy is used, or the default
         // profile drawable if there is none.
         if (!avatarPreSignedUrl.isEmpty()) {
-            j requestBuilder = b.a.a.c_2.a(getActivity()).d();
-            requestBuilder.a(avatarPreSignedUrl);
+            RequestBuilder<Bitmap> requestBuilder = Glide.with(getActivity()).asBitmap();
+            requestBuilder = requestBuilder.load(avatarPreSignedUrl);
 
-            j imageRequest = (j) requestBuilder.b();
-            imageRequest.b(new b.a.a.r.e_2<Bitmap>() {
+            RequestBuilder<Bitmap> imageRequest = requestBuilder.dontAnimate();
+            imageRequest = imageRequest.listener(new RequestListener<Bitmap>() {
 
                 @Override
-                public boolean a(@Nullable q e, @Nullable Object model, @Nullable h<Bitmap> target, boolean isFirstResource) {
-                    FileLogger fileLogger = FileLogger.INSTANCE;
+                public boolean onLoadFailed(@Nullable GlideException e, @Nullable Object model, @Nullable Target<Bitmap> target, boolean isFirstResource) {
+                    FileLogger fileLogger = FileLogger.instance;
                     StringBuilder message = (new StringBuilder()).append("EXCEPTION MESSAGE: ");
                     if (e == null) {
                         throw new NullPointerException();
                     }
                     // The exception message is written to the file log. A null exception throws
                     // before this.
-                    fileLogger.e("LOGS_IELTS_WORDPOWER", message.append(e.getMessage()).toString());
+                    fileLogger.error("LOGS_IELTS_WORDPOWER", message.append(e.getMessage()).toString());
                     return false;
                 }
 
 
                 @Override
-                public boolean a(@Nullable Bitmap bitmap, @Nullable Object model, @Nullable h<Bitmap> target, com.bumptech.glide.load.a_2 dataSource, boolean isFirstResource) {
-                    StorageHelper storageHelper = StorageHelper.INSTANCE;
+                public boolean onResourceReady(@Nullable Bitmap bitmap, @Nullable Object model, @Nullable Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
+                    StorageHelper storageHelper = StorageHelper.instance;
                     if (bitmap == null) {
                         throw new NullPointerException();
                     } else {
@@ -281,15 +285,15 @@ public final class DashboardFragment extends BaseFragment implements ContractFra
                     }
                 }
             });
-            imageRequest.a((CircleImageView) getRootView().findViewById(IdResources.ivAvatar));
+            imageRequest.into((CircleImageView) getRootView().findViewById(IdResources.ivAvatar));
         } else {
-            String avatarPath = StorageHelper.INSTANCE.getAvatarPath(getActivity());
+            String avatarPath = StorageHelper.instance.getAvatarPath(getActivity());
             if (!avatarPath.isEmpty()) {
-                ((j) ((j) b.a.a.c_2.a(getActivity()).a(avatarPath).a(com.bumptech.glide.load.n.j.a)).a(true))
-                        .a((CircleImageView) getRootView().findViewById(IdResources.ivAvatar));
+                Glide.with(getActivity()).load(avatarPath).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true)
+                        .into((CircleImageView) getRootView().findViewById(IdResources.ivAvatar));
             } else {
-                ((j) ((j) b.a.a.c_2.a(getActivity()).a(Integer.valueOf(R.drawable.ic_profile)).a(com.bumptech.glide.load.n.j.a)).a(true))
-                        .a((CircleImageView) getRootView().findViewById(IdResources.ivAvatar));
+                Glide.with(getActivity()).load(Integer.valueOf(R.drawable.ic_profile)).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true)
+                        .into((CircleImageView) getRootView().findViewById(IdResources.ivAvatar));
             }
         }
 

@@ -32,7 +32,7 @@ public final class DashboardRepository extends UrlFragmentHelper implements Cont
             presenter.showProgress();
         } else {
             // parseUrl builds the request URL from the access token and the endpoint path.
-            RetrofitClient.INSTANCE.createApi().getHomeScreenData(parseUrl(accessToken, "wordpower/v1/getHomeScreenData"))
+            RetrofitClient.instance.createApi().getHomeScreenData(buildHeaders(accessToken, "wordpower/v1/getHomeScreenData"))
                     .enqueue(new ResponseCallback<HomeScreenData>() {
                         @Override
                         public void onSuccess(@NonNull BaseResponse<HomeScreenData> responseBody) {
@@ -65,7 +65,7 @@ public final class DashboardRepository extends UrlFragmentHelper implements Cont
         if (!presenter.isConnected()) {
             presenter.showMessage("No Internet");
         } else {
-            RetrofitClient.INSTANCE.createApi().getReferralCode(parseUrl(accesstoken, "wordpower/v1/getReferralCode"))
+            RetrofitClient.instance.createApi().getReferralCode(buildHeaders(accesstoken, "wordpower/v1/getReferralCode"))
                     .enqueue(new ResponseCallback<ReferralCode>() {
                         @Override
                         public void onSuccess(@NonNull BaseResponse<ReferralCode> responseBody) {

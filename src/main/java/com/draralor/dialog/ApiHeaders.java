@@ -8,6 +8,8 @@ import org.apache.commons.codec.digest.DigestUtils;
 import kotlin.jvm.internal.Intrinsics;
 
 public interface ApiHeaders {
+    HashMap<String, String> buildHeaders(String accessToken, String contextUrl);
+
     final class HeaderBuilder {
         public static HashMap<String, String> buildHeaders(
         final ApiHeaders apiHeaders, final String accessToken, final String contextUrl)  {

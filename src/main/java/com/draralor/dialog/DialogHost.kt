@@ -89,12 +89,12 @@ interface DialogHost {
 
         // The only wired button is tvNegative, and it reports onNegativeClick with callbackId.
         // Tapping it does not dismiss the dialog, so the callback has to.
-        fun showDeleteAccountDialog(host: DialogHost, message: String, cancelable: Boolean, positiveButton: String, callbackId: Int) {
+        @JvmStatic fun showDeleteAccountDialog(host: DialogHost, message: String, cancelable: Boolean, positiveButton: String, callbackId: Int) {
             val builder = AlertDialog.Builder(host.getActivity())
             val view = View.inflate(host.getActivity(),R.layout.dialog_delete_acount_disclaimer,null);
             view.findViewById<AppCompatTextView>(IdResources.tvMessage).text = message
             view.findViewById<AppCompatButton>(IdResources.tvNegative).text =positiveButton
-            view.findViewById<AppCompatButton>(IdResources.tvNegative).setOnClickListener{host.getDialogCallback()?.onNegativeClick(callbackId)}
+            view.findViewById<AppCompatButton>(IdResources.tvNegative).setOnClickListener{host.getDialogCallback()?.showToastById(callbackId)}
             if (positiveButton.isEmpty()){
                 view.findViewById<AppCompatTextView>(IdResources.tvPositive).visibility = View.GONE
             }
@@ -113,7 +113,7 @@ interface DialogHost {
 
         // Any failure from hide() is printed and swallowed, so callers can run this whether or not
         // a progress dialog is showing.
-        fun hideProgressDialog(host: DialogHost) {
+        @JvmStatic fun hideProgressDialog(host: DialogHost) {
             try {
                 ProgressDialogHelper.hide()
             } catch (e: Exception) {
@@ -123,17 +123,17 @@ interface DialogHost {
 
         // The no-argument Handler binds to the calling thread's Looper and throws on a thread that
         // has none.
-        fun createHandler(host: DialogHost): Handler {
+        @JvmStatic fun createHandler(host: DialogHost): Handler {
             return Handler()
         }
 
-        fun isNetworkAvailable(host: DialogHost): Boolean {
+        @JvmStatic fun isNetworkAvailable(host: DialogHost): Boolean {
             return AppUtils.isNetworkConnected(host.getActivity())
         }
 
         // Not cancelable, and the update button never dismisses it, so the dialog stays until the
         // activity goes away.
-        fun showForceUpdateDialog(host: DialogHost) {
+        @JvmStatic fun showForceUpdateDialog(host: DialogHost) {
             val builder = AlertDialog.Builder(host.getActivity())
             val view = View.inflate(host.getActivity(), R.layout.dialog_force_update_app,null)
             val updateButton = view.findViewById<Button>(R.id.btnUpdate)
@@ -167,19 +167,19 @@ interface DialogHost {
             host.getAlertDialog()!!.show()
         }
 
-        fun showProgressDialog(host: DialogHost) {
+        @JvmStatic fun showProgressDialog(host: DialogHost) {
             ProgressDialogHelper.show(host.getActivity())
         }
 
         // Clearing the reference makes a second call a no-op instead of dismissing a stale dialog.
-        fun dismissDialog(host: DialogHost) {
+        @JvmStatic fun dismissDialog(host: DialogHost) {
             if (host.getAlertDialog() != null) {
                 host.getAlertDialog()!!.dismiss();
                 host.setAlertDialog(null)
             }
         }
 
-        fun showPrimaryAlertDialogWithTitle(
+        @JvmStatic @JvmOverloads fun showPrimaryAlertDialogWithTitle(
             host: DialogHost,
             message: Any = "",
             title: String = "",
@@ -207,7 +207,7 @@ interface DialogHost {
             // The callback is looked up at tap time, so a listener set after show() is the one
             // called. With no listener, the tap does nothing.
             view.findViewById<AppCompatTextView>(IdResources.tvPositive)
-                .setOnClickListener { host.getDialogCallback()?.onPositiveClick(callbackId) };
+                .setOnClickListener { host.getDialogCallback()?.showProgress(callbackId) };
 
             // An empty label hides the button with GONE, so the layout does not keep its space.
             if (positiveButton.isEmpty()) {
@@ -217,7 +217,7 @@ interface DialogHost {
             view.findViewById<AppCompatButton>(IdResources.tvNegative).text = negativeButton
             view.findViewById<AppCompatButton>(IdResources.tvNegative)
                 .setOnClickListener {
-                    host.getDialogCallback()?.onNegativeClick(callbackId)
+                    host.getDialogCallback()?.showToastById(callbackId)
                 }
 
 
@@ -238,7 +238,7 @@ interface DialogHost {
         // Without layoutId this builds a standard dialog whose buttons dismiss it on tap. With
         // layoutId, message, buttons and cancelable are not applied, and the builder's default
         // cancelable state stays.
-        fun showAlertDialog(
+        @JvmStatic @JvmOverloads fun showAlertDialog(
             host: DialogHost,
             message: Any = "",
             cancelable: Boolean = false,
@@ -261,7 +261,7 @@ interface DialogHost {
                 builder.setPositiveButton(
                     positiveButton,
                     DialogInterface.OnClickListener { dialogInterface, i ->
-                        host.getDialogCallback()?.onPositiveClick(callbackId)
+                        host.getDialogCallback()?.showProgress(callbackId)
                     })
                 builder.setCancelable(cancelable)
                 // Buttons whose label resolves to an empty string are left out
@@ -269,14 +269,14 @@ interface DialogHost {
                     builder.setNegativeButton(
                         negativeButton,
                         DialogInterface.OnClickListener { dialogInterface, i ->
-                            host.getDialogCallback()?.onNegativeClick(callbackId)
+                            host.getDialogCallback()?.showToastById(callbackId)
                         })
                 }
                 if (host.getActivity().getString(neutralButton).isNotEmpty()) {
                     builder.setNeutralButton(
                         neutralButton,
                         DialogInterface.OnClickListener { dialogInterface, i ->
-                            host.getDialogCallback()?.onNeutralClick(callbackId);
+                            host.getDialogCallback()?.getString2(callbackId);
                         })
                 }
             } else {
@@ -299,7 +299,7 @@ interface DialogHost {
             host.getAlertDialog()!!.show()
         }
 
-        fun showToastMessageWithResource(
+        @JvmStatic @JvmOverloads fun showToastMessageWithResource(
             host: DialogHost,
             message: String = "",
             resId: Int = R.string.message_unknown
@@ -312,7 +312,7 @@ interface DialogHost {
             }
         }
 
-        fun showSnackbarMessageWithColor(
+        @JvmStatic @JvmOverloads fun showSnackbarMessageWithColor(
             host: DialogHost,
             message: String = "",
             textRes: Int = R.string.message_unknown,
@@ -322,20 +322,20 @@ interface DialogHost {
             AppUtils.showSnackbar(host.getActivity(), message, textRes, colorRes, isLong)
         }
 
-        fun setDialogCallback(host: DialogHost, callback: DialogListener) {
+        @JvmStatic fun setDialogCallback(host: DialogHost, callback: DialogListener) {
             // This helper routes to setAlternateCallback, not to the host's setDialogCallback.
             host.setAlternateCallback(callback)
         }
 
-        fun setAlertDialogViewBinder(host: DialogHost, callback: ViewBinder) {
+        @JvmStatic fun setAlertDialogViewBinder(host: DialogHost, callback: ViewBinder) {
             host.setAlertDialogViewBinder(callback)
         }
 
-        fun getStringResource(host: DialogHost, resId: Int): String {
+        @JvmStatic fun getStringResource(host: DialogHost, resId: Int): String {
             return host.getActivity().getString(resId)
         }
 
-        fun navigateToActivity(host: DialogHost, activityClass: Class<out BaseActivity>?) {
+        @JvmStatic fun navigateToActivity(host: DialogHost, activityClass: Class<out BaseActivity>?) {
             // A null class does nothing.
             activityClass?.let {
                 val intent = Intent(host.getActivity(), it)
@@ -347,7 +347,7 @@ interface DialogHost {
             }
         }
 
-        fun sendLogs(host: DialogHost, context: Context) {
+        @JvmStatic fun sendLogs(host: DialogHost, context: Context) {
             try {
                 // The authority is the package name, so a FileProvider must be declared with
                 // exactly that authority. getUriForFile throws when the log file is outside the
@@ -355,7 +355,7 @@ interface DialogHost {
                 val uri = FileProvider.getUriForFile(
                     context,
                     context.packageName,
-                    StorageHelper.getLogFile(context)
+                    StorageHelper.instance.getLogFile(context)
                 )
                 val to = arrayOf("logs@app.example")
                 val emailIntent = Intent(Intent.ACTION_SEND)
@@ -392,7 +392,7 @@ interface DialogHost {
                 }
             } catch (e: Exception) {
                 // Failures are only written to FileLogger. The user sees nothing.
-                FileLogger
+                FileLogger.instance
                     .error("LOGS_IELTS_WORDPOWER", "EXCEPTION MESSAGE: $e")
             }
         }

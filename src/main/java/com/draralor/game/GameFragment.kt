@@ -13,9 +13,9 @@ import com.draralor.IdResources
 import com.draralor.model.GameLevel
 import com.draralor.model.Gametype
 import com.draralor.fragment.base.BaseFragment
-import com.draralor.util.view.custom.recycler.BaseOptionAdapter
+import com.draralor.util.view.custom.adapter.BaseOptionAdapter
 import com.draralor.util.view.custom.recycler.GravitySnapHelper
-import com.draralor.util.view.custom.recycler.ItemViewHolder
+import com.draralor.util.view.custom.adapter.ItemViewHolder
 import com.google.android.material.tabs.TabLayout
 import com.garvitec.ielts.R
 import java.util.Locale
@@ -118,7 +118,7 @@ class GameFragment : BaseFragment(), GameView {
 
     override fun showLevels(gameList: ArrayList<Gametype>) {
         gameAdapter = object : BaseOptionAdapter<Gametype>(R.layout.item_games, gameList) {
-            override fun bind(holder: ItemViewHolder, objects: Gametype, position: Int) {
+            override fun bindItem(holder: ItemViewHolder, objects: Gametype, position: Int) {
                 // Only these two names set the title. Any other name keeps whatever text the view
                 // already holds.
                 when (objects.gameTypeName) {

@@ -4,7 +4,7 @@ import com.draralor.fragment.base.UrlRequestListener;
 
 public interface GameInteractor extends UrlRequestListener {
     /**
-     * accessToken goes into parseUrl; the presenter passes "" when it has none.
+     * accessToken goes into buildHeaders; the presenter passes "" when it has none.
      */
     void loadGameHierarchy(String accessToken);
 }

@@ -42,7 +42,7 @@ public final class GameInteractorImpl extends UrlFragmentHelper implements GameI
                 System.out.print(e.getMessage());
             }
             // The request is sent even when the showProgress call threw.
-            RetrofitClient.Companion.createApi().getGameHierarchy(parseUrl(accessToken, "wordpower/v1/getGameHierarchy")).enqueue(new ResponseCallback<GameHierarchyData>() {
+            RetrofitClient.instance.createApi().getGameHierarchy(buildHeaders(accessToken, "wordpower/v1/getGameHierarchy")).enqueue(new ResponseCallback<GameHierarchyData>() {
                 @Override
                 public void onSuccess(BaseResponse<GameHierarchyData> baseResponse) {
                     GameInteractorImpl.getPresenter(GameInteractorImpl.this).onGameHierarchyLoaded(baseResponse.getResponseData());

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.google.gson.annotations.SerializedName;
 
-import d.o.b.c_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Carries the accountExist flag. It is filled by Gson through the serialized name, or rebuilt from
@@ -22,7 +22,7 @@ public final class AccountExistData implements Parcelable {
 
     public static final class Creator implements android.os.Parcelable.Creator {
         public final Object createFromParcel(Parcel parcel) {
-            c_2.b(parcel, "in");
+            Intrinsics.checkNotNullParameter(parcel, "in");
             // The flag travels as an int, so any non-zero value reads back as true.
             return new AccountExistData(parcel.readInt() != 0);
         }
@@ -63,7 +63,7 @@ public final class AccountExistData implements Parcelable {
     }
 
     public void writeToParcel(Parcel parcel, int i) {
-        c_2.b(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         // Writes 1 or 0, which matches the non-zero test in createFromParcel.
         parcel.writeInt(this.accountExist ? 1 : 0);
     }

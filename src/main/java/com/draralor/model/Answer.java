@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.google.gson.annotations.SerializedName;
 
-import d.o.b.c_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One answer option. The parcel layout is a string, int, int, string, in the order answer,
@@ -31,7 +31,7 @@ public final class Answer implements Parcelable {
 
     public static final class Creator implements android.os.Parcelable.Creator {
         public final Object createFromParcel(Parcel parcel) {
-            c_2.b(parcel, "in");
+            Intrinsics.checkNotNullParameter(parcel, "in");
             // Reads fields in the order writeToParcel writes them. Swapping the two readInt calls
             // would silently exchange answerOrder and id.
             return new Answer(parcel.readString(), parcel.readInt(), parcel.readInt(), parcel.readString());
@@ -43,8 +43,8 @@ public final class Answer implements Parcelable {
     }
 
     public Answer(String answer, int answerOrder, int id, String isAnswerCorrect) {
-        c_2.b(answer, "answer");
-        c_2.b(isAnswerCorrect, "isAnswerCorrect");
+        Intrinsics.checkNotNullParameter(answer, "answer");
+        Intrinsics.checkNotNullParameter(isAnswerCorrect, "isAnswerCorrect");
         this.answer = answer;
         this.answerOrder = answerOrder;
         this.id = id;
@@ -67,7 +67,7 @@ public final class Answer implements Parcelable {
             return false;
         }
         Answer other = (Answer) obj;
-        if (!c_2.a((Object) this.answer, (Object) other.answer)) {
+        if (!Intrinsics.areEqual((Object) this.answer, (Object) other.answer)) {
             return false;
         }
         if (this.answerOrder != other.answerOrder) {
@@ -76,7 +76,7 @@ public final class Answer implements Parcelable {
         if (this.id != other.id) {
             return false;
         }
-        return c_2.a((Object) this.isAnswerCorrect, (Object) other.isAnswerCorrect);
+        return Intrinsics.areEqual((Object) this.isAnswerCorrect, (Object) other.isAnswerCorrect);
     }
 
     public int hashCode() {
@@ -98,7 +98,7 @@ public final class Answer implements Parcelable {
     }
 
     public void writeToParcel(Parcel parcel, int i) {
-        c_2.b(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         // This write order is the layout that createFromParcel depends on.
         parcel.writeString(this.answer);
         parcel.writeInt(this.answerOrder);

@@ -5,8 +5,8 @@ import android.os.Parcelable;
 
 import com.google.gson.annotations.SerializedName;
 
-import d.o.b.a_2;
-import d.o.b.c_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * An entry of the avatar master data. Its parcel layout is an int followed by two strings: id,
@@ -27,7 +27,7 @@ public final class Avatar implements Parcelable {
 
     public static final class Creator implements android.os.Parcelable.Creator {
         public final Object createFromParcel(Parcel parcel) {
-            c_2.b(parcel, "in");
+            Intrinsics.checkNotNullParameter(parcel, "in");
             return new Avatar(parcel.readInt(), parcel.readString(), parcel.readString());
         }
 
@@ -37,15 +37,15 @@ public final class Avatar implements Parcelable {
     }
 
     public Avatar(int avatarId, String avatarName, String avatarPreSignedUrl) {
-        c_2.b(avatarName, "avatarName");
-        c_2.b(avatarPreSignedUrl, "avatarPreSignedUrl");
+        Intrinsics.checkNotNullParameter(avatarName, "avatarName");
+        Intrinsics.checkNotNullParameter(avatarPreSignedUrl, "avatarPreSignedUrl");
         this.avatarId = avatarId;
         this.avatarName = avatarName;
         this.avatarPreSignedUrl = avatarPreSignedUrl;
     }
 
     // bits of mask select which arguments fall back to their defaults
-    public Avatar(int avatarId, String avatarName, String avatarPreSignedUrl, int mask, a_2 marker) {
+    public Avatar(int avatarId, String avatarName, String avatarPreSignedUrl, int mask, DefaultConstructorMarker marker) {
         // For example, mask 7 sets bits 1, 2 and 4, which replaces all three arguments with id 0
         // and two empty strings. Mask 2 replaces only the name.
         this((mask & 1) != 0 ? 0 : avatarId, (mask & 2) != 0 ? "" : avatarName, (mask & 4) != 0 ? "" : avatarPreSignedUrl);
@@ -76,10 +76,10 @@ public final class Avatar implements Parcelable {
         if (this.avatarId != avatar.avatarId) {
             return false;
         }
-        if (!c_2.a((Object) this.avatarName, (Object) avatar.avatarName)) {
+        if (!Intrinsics.areEqual((Object) this.avatarName, (Object) avatar.avatarName)) {
             return false;
         }
-        return c_2.a((Object) this.avatarPreSignedUrl, (Object) avatar.avatarPreSignedUrl);
+        return Intrinsics.areEqual((Object) this.avatarPreSignedUrl, (Object) avatar.avatarPreSignedUrl);
     }
 
     public int hashCode() {
@@ -101,7 +101,7 @@ public final class Avatar implements Parcelable {
     }
 
     public void writeToParcel(Parcel parcel, int i) {
-        c_2.b(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         // Order is int, string, string, which must match createFromParcel.
         parcel.writeInt(this.avatarId);
         parcel.writeString(this.avatarName);

@@ -2,7 +2,7 @@ package com.draralor.model;
 
 import com.google.gson.annotations.SerializedName;
 
-import d.o.b.c_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -20,7 +20,7 @@ public final class AvatarMasterData {
         if (!(obj instanceof AvatarMasterData)) {
             return false;
         }
-        return c_2.a(this.avatarMasterData, ((AvatarMasterData) obj).avatarMasterData);
+        return Intrinsics.areEqual(this.avatarMasterData, ((AvatarMasterData) obj).avatarMasterData);
     }
 
     /**

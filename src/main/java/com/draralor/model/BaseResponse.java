@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.google.gson.annotations.SerializedName;
 
-import d.o.b.c_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A generic envelope that holds a status code, a message and a payload of type T.
@@ -25,7 +25,7 @@ public final class BaseResponse<T> implements Parcelable {
 
     public static final class Creator implements android.os.Parcelable.Creator {
         public final Object createFromParcel(Parcel parcel) {
-            c_2.b(parcel, "in");
+            Intrinsics.checkNotNullParameter(parcel, "in");
             // Arguments follow the write order of int, string, value. Because T is unknown here,
             // the payload comes back untyped from readValue.
             return new BaseResponse(parcel.readInt(), parcel.readString(), parcel.readValue(Object.class.getClassLoader()));
@@ -40,7 +40,7 @@ public final class BaseResponse<T> implements Parcelable {
      * responseData may be null, and hashCode then adds 0 for it.
      */
     public BaseResponse(int i, String str, T t) {
-        c_2.b(str, "message");
+        Intrinsics.checkNotNullParameter(str, "message");
         this.statusCode = i;
         this.message = str;
         this.responseData = t;
@@ -69,10 +69,10 @@ public final class BaseResponse<T> implements Parcelable {
         if (this.statusCode != baseResponse.statusCode) {
             return false;
         }
-        if (!c_2.a((Object) this.message, (Object) baseResponse.message)) {
+        if (!Intrinsics.areEqual((Object) this.message, (Object) baseResponse.message)) {
             return false;
         }
-        return c_2.a(this.responseData, baseResponse.responseData);
+        return Intrinsics.areEqual(this.responseData, baseResponse.responseData);
     }
 
     public int hashCode() {
@@ -94,7 +94,7 @@ public final class BaseResponse<T> implements Parcelable {
     }
 
     public void writeToParcel(Parcel parcel, int i) {
-        c_2.b(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         parcel.writeInt(this.statusCode);
         parcel.writeString(this.message);
         // writeValue accepts only types that Parcel can marshal and throws for any other type, so

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.google.gson.annotations.SerializedName;
 
-import d.o.b.c_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -23,7 +23,7 @@ public final class CheckLevelGameData implements Parcelable {
 
     public static final class Creator implements android.os.Parcelable.Creator {
         public final Object createFromParcel(Parcel parcel) {
-            c_2.b(parcel, "in");
+            Intrinsics.checkNotNullParameter(parcel, "in");
             // This is the count written by writeToParcel, and it also presizes the list. The loop
             // reads exactly that many items, so a count of 0 yields an empty list.
             int readInt = parcel.readInt();
@@ -43,7 +43,7 @@ public final class CheckLevelGameData implements Parcelable {
     }
 
     public CheckLevelGameData(ArrayList<QuestionDetailsPojo> arrayList) {
-        c_2.b(arrayList, "questionDetailsPojo");
+        Intrinsics.checkNotNullParameter(arrayList, "questionDetailsPojo");
         this.questionDetailsPojo = arrayList;
     }
 
@@ -58,7 +58,7 @@ public final class CheckLevelGameData implements Parcelable {
         if (!(obj instanceof CheckLevelGameData)) {
             return false;
         }
-        return c_2.a(this.questionDetailsPojo, ((CheckLevelGameData) obj).questionDetailsPojo);
+        return Intrinsics.areEqual(this.questionDetailsPojo, ((CheckLevelGameData) obj).questionDetailsPojo);
     }
 
     public int hashCode() {
@@ -74,7 +74,7 @@ public final class CheckLevelGameData implements Parcelable {
     }
 
     public void writeToParcel(Parcel parcel, int i) {
-        c_2.b(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         ArrayList<QuestionDetailsPojo> arrayList = this.questionDetailsPojo;
         // The size goes first so that createFromParcel knows how many items follow.
         parcel.writeInt(arrayList.size());

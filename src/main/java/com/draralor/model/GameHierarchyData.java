@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.google.gson.annotations.SerializedName;
 
-import d.o.b.c_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -23,7 +23,7 @@ public final class GameHierarchyData implements Parcelable {
 
     public static final class Creator implements android.os.Parcelable.Creator {
         public final Object createFromParcel(Parcel parcel) {
-            c_2.b(parcel, "in");
+            Intrinsics.checkNotNullParameter(parcel, "in");
             // This count was written by writeToParcel and also presizes the list. A count of 0
             // skips the loop and yields an empty list.
             int readInt = parcel.readInt();
@@ -43,7 +43,7 @@ public final class GameHierarchyData implements Parcelable {
     }
 
     public GameHierarchyData(ArrayList<GameLevel> arrayList) {
-        c_2.b(arrayList, "gameLevelList");
+        Intrinsics.checkNotNullParameter(arrayList, "gameLevelList");
         this.gameLevelList = arrayList;
     }
 
@@ -58,7 +58,7 @@ public final class GameHierarchyData implements Parcelable {
         if (!(obj instanceof GameHierarchyData)) {
             return false;
         }
-        return c_2.a(this.gameLevelList, ((GameHierarchyData) obj).gameLevelList);
+        return Intrinsics.areEqual(this.gameLevelList, ((GameHierarchyData) obj).gameLevelList);
     }
 
     public int hashCode() {
@@ -74,7 +74,7 @@ public final class GameHierarchyData implements Parcelable {
     }
 
     public void writeToParcel(Parcel parcel, int i) {
-        c_2.b(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         ArrayList<GameLevel> arrayList = this.gameLevelList;
         // The size goes first so that createFromParcel knows how many levels follow.
         parcel.writeInt(arrayList.size());

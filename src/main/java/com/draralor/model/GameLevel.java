@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName;
 import java.util.ArrayList;
 import java.util.Collection;
 
-import d.o.b.c_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Parcel layout: name, gametype count, each gametype, id, scoreMultiplier, timeLimit.
@@ -29,8 +29,8 @@ public final class GameLevel implements Parcelable {
     private final int timeLimit;
 
     public GameLevel(String gameLevelName, ArrayList<Gametype> gametypeList, int id, int scoreMultiplier, int timeLimit) {
-        c_2.b(gameLevelName, "gameLevelName");
-        c_2.b(gametypeList, "gametypeList");
+        Intrinsics.checkNotNullParameter(gameLevelName, "gameLevelName");
+        Intrinsics.checkNotNullParameter(gametypeList, "gametypeList");
         this.gameLevelName = gameLevelName;
         this.gametypeList = gametypeList;
         this.id = id;
@@ -60,7 +60,7 @@ public final class GameLevel implements Parcelable {
                 GameLevel it = (GameLevel) o;
                 // Compares the same five fields that hashCode mixes, so equal levels always hash
                 // alike.
-                if (c_2.a(gameLevelName, it.gameLevelName) && c_2.a(gametypeList, it.gametypeList) && (id == it.id) && (scoreMultiplier == it.scoreMultiplier) && (timeLimit == it.timeLimit)) {
+                if (Intrinsics.areEqual(gameLevelName, it.gameLevelName) && Intrinsics.areEqual(gametypeList, it.gametypeList) && (id == it.id) && (scoreMultiplier == it.scoreMultiplier) && (timeLimit == it.timeLimit)) {
                     return true;
                 }
             }
@@ -90,7 +90,7 @@ public final class GameLevel implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        c_2.b(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         parcel.writeString(gameLevelName);
         // List is written as its size followed by each entry
         Collection<Gametype> gametypes = gametypeList;
@@ -114,7 +114,7 @@ public final class GameLevel implements Parcelable {
     public static final class GameLevelCreator implements Parcelable.Creator {
         @Override
         public final Object createFromParcel(Parcel parcel) {
-            c_2.b(parcel, "in");
+            Intrinsics.checkNotNullParameter(parcel, "in");
 
             String str = parcel.readString();
 

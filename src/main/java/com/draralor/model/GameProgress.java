@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.google.gson.annotations.SerializedName;
 
-import d.o.b.c_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class GameProgress implements Parcelable {
 
@@ -15,7 +15,7 @@ public final class GameProgress implements Parcelable {
     private double progressPercentage;
 
     public GameProgress(String levelName, double progressPercentage) {
-        c_2.b(levelName, "levelName");
+        Intrinsics.checkNotNullParameter(levelName, "levelName");
         this.gameLevel = levelName;
         this.progressPercentage = progressPercentage;
     }
@@ -40,7 +40,7 @@ public final class GameProgress implements Parcelable {
                 GameProgress it = (GameProgress) o;
                 // Double.compare treats NaN as equal to NaN and 0.0 as unequal to -0.0. This
                 // agrees with the doubleToLongBits hash below.
-                if (c_2.a(gameLevel, it.gameLevel) && Double.compare(progressPercentage, it.progressPercentage) == 0) {
+                if (Intrinsics.areEqual(gameLevel, it.gameLevel) && Double.compare(progressPercentage, it.progressPercentage) == 0) {
                     return true;
                 }
             }
@@ -70,7 +70,7 @@ public final class GameProgress implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        c_2.b(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         // The creator reads back readString then readDouble, so this order must stay the same.
         parcel.writeString(gameLevel);
         parcel.writeDouble(progressPercentage);
@@ -82,7 +82,7 @@ public final class GameProgress implements Parcelable {
     public static final class GameProgressCreator implements Parcelable.Creator {
         @Override
         public final Object createFromParcel(Parcel parcel) {
-            c_2.b(parcel, "in");
+            Intrinsics.checkNotNullParameter(parcel, "in");
             // Java evaluates arguments left to right, so readString runs before readDouble, as
             // written.
             return new GameProgress(parcel.readString(), parcel.readDouble());

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.google.gson.annotations.SerializedName;
 
-import d.o.b.c_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * All six fields travel through the parcel as six ints, in constructor parameter order.
@@ -90,7 +90,7 @@ public final class GameReportData implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        c_2.b(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         parcel.writeInt(bestScore);
         parcel.writeInt(creditsEarned);
         parcel.writeInt(currentScore);
@@ -105,7 +105,7 @@ public final class GameReportData implements Parcelable {
     public static final class GameReportDataCreator implements Creator {
         @Override
         public final Object createFromParcel(Parcel in) {
-            c_2.b(in, "in");
+            Intrinsics.checkNotNullParameter(in, "in");
 
             // Arguments are evaluated left to right, so each readInt lines up with the parameter
             // in the same position: bestScore, creditsEarned, currentScore, isBestScoreBeaten,

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.google.gson.annotations.SerializedName;
 
-import d.o.b.c_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Parcel layout is two ints: gameSetNo, then id.
@@ -66,7 +66,7 @@ public final class GameSet implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        c_2.b(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         parcel.writeInt(gameSetNo);
         parcel.writeInt(id);
     }
@@ -76,7 +76,7 @@ public final class GameSet implements Parcelable {
     public static final class GameSetCreator implements Parcelable.Creator {
         @Override
         public final Object createFromParcel(Parcel parcel) {
-            c_2.b(parcel, "in");
+            Intrinsics.checkNotNullParameter(parcel, "in");
             // Left-to-right argument evaluation makes the first readInt the gameSetNo, matching
             // writeToParcel.
             return new GameSet(parcel.readInt(), parcel.readInt());

@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName;
 import java.util.ArrayList;
 import java.util.Collection;
 
-import d.o.b.c_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Unlike GameLevel, this parcel layout puts the list first, then gameTypeName, id and
@@ -26,9 +26,9 @@ public final class Gametype implements Parcelable {
     private final String instructions;
 
     public Gametype(ArrayList<GameSet> gameSetList, String gameTypeName, int id, String instructions) {
-        c_2.b(gameSetList, "gameSetList");
-        c_2.b(gameTypeName, "gameTypeName");
-        c_2.b(instructions, "instructions");
+        Intrinsics.checkNotNullParameter(gameSetList, "gameSetList");
+        Intrinsics.checkNotNullParameter(gameTypeName, "gameTypeName");
+        Intrinsics.checkNotNullParameter(instructions, "instructions");
         this.gameSetList = gameSetList;
         this.gameTypeName = gameTypeName;
         this.id = id;
@@ -58,7 +58,7 @@ public final class Gametype implements Parcelable {
         if (this != o) {
             if (o instanceof Gametype) {
                 Gametype it = (Gametype) o;
-                if (c_2.a(gameSetList, it.gameSetList) && c_2.a(gameTypeName, it.gameTypeName) && (id == it.id) && c_2.a(instructions, it.instructions)) {
+                if (Intrinsics.areEqual(gameSetList, it.gameSetList) && Intrinsics.areEqual(gameTypeName, it.gameTypeName) && (id == it.id) && Intrinsics.areEqual(instructions, it.instructions)) {
                     return true;
                 }
             }
@@ -86,7 +86,7 @@ public final class Gametype implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel p, int flags) {
-        c_2.b(p, "parcel");
+        Intrinsics.checkNotNullParameter(p, "parcel");
         // List is written first, as its size followed by each entry
         Collection<GameSet> gameSets = gameSetList;
         p.writeInt(gameSets.size());
@@ -107,7 +107,7 @@ public final class Gametype implements Parcelable {
 
         @Override
         public final Object createFromParcel(Parcel parcel) {
-            c_2.b(parcel, "in");
+            Intrinsics.checkNotNullParameter(parcel, "in");
             // This is the count written by writeToParcel. A count of 0 gives an empty list, and a
             // negative value makes new ArrayList throw IllegalArgumentException.
             int count = parcel.readInt();

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.google.gson.annotations.SerializedName;
 
-import d.o.b.c_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Parcel layout: earnedCredits as an int, then the sign-in flag as 1 or 0.
@@ -61,7 +61,7 @@ public final class GoogleSignInData implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        c_2.b(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         parcel.writeInt(earnedCredits);
         parcel.writeInt(googleSignInSuccessful ? 1 : 0);
     }
@@ -71,7 +71,7 @@ public final class GoogleSignInData implements Parcelable {
     public static final class GoogleSignInDataCreator implements Creator {
         @Override
         public final Object createFromParcel(Parcel in) {
-            c_2.b(in, "in");
+            Intrinsics.checkNotNullParameter(in, "in");
 
             // Any nonzero int reads as true. Arguments are read left to right to match
             // writeToParcel.

@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
-import d.o.b.c_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Not Parcelable and has no constructor. Instances come from Gson filling the annotated fields, so
@@ -60,7 +60,7 @@ public final class HomeScreenData {
                 HomeScreenData it = (HomeScreenData) o;
                 // All seven fields take part, including lastName and promotion, which have no
                 // getters.
-                if (c_2.a(firstName, it.firstName) && c_2.a(lastName, it.lastName) && c_2.a(userProgressReportList, it.userProgressReportList) && c_2.a(promotion, it.promotion) && c_2.a(availableCreditBalance, it.availableCreditBalance) && c_2.a(avatarUrl, it.avatarUrl) && c_2.a(notifications, it.notifications)) {
+                if (Intrinsics.areEqual(firstName, it.firstName) && Intrinsics.areEqual(lastName, it.lastName) && Intrinsics.areEqual(userProgressReportList, it.userProgressReportList) && Intrinsics.areEqual(promotion, it.promotion) && Intrinsics.areEqual(availableCreditBalance, it.availableCreditBalance) && Intrinsics.areEqual(avatarUrl, it.avatarUrl) && Intrinsics.areEqual(notifications, it.notifications)) {
                     return true;
                 }
             }

@@ -2,7 +2,7 @@ package com.draralor.model;
 
 import com.google.gson.annotations.SerializedName;
 
-import d.o.b.c_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Filled only by Gson from the annotated fields. A missing loginStatus stays false and a missing
@@ -20,7 +20,7 @@ public final class LoginData {
         if (this != o) {
             if (o instanceof LoginData) {
                 LoginData it = (LoginData) o;
-                if ((loginStatus == it.loginStatus) && c_2.a(firstName, it.firstName)) {
+                if ((loginStatus == it.loginStatus) && Intrinsics.areEqual(firstName, it.firstName)) {
                     return true;
                 }
             }

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.google.gson.annotations.SerializedName;
 
-import d.o.b.c_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Parcel layout: fromUserName, notificationId as a long, then notification. The creator reads in
@@ -25,8 +25,8 @@ public final class NotificationObj implements Parcelable {
     private String notification;
 
     public NotificationObj(String fromUserName, long notificationId, String notification) {
-        c_2.b(fromUserName, "fromUserName");
-        c_2.b(notification, "notification");
+        Intrinsics.checkNotNullParameter(fromUserName, "fromUserName");
+        Intrinsics.checkNotNullParameter(notification, "notification");
         this.fromUserName = fromUserName;
         this.notificationId = notificationId;
         this.notification = notification;
@@ -51,7 +51,7 @@ public final class NotificationObj implements Parcelable {
         if (this != o) {
             if (o instanceof NotificationObj) {
                 NotificationObj it = (NotificationObj) o;
-                if (c_2.a(fromUserName, it.fromUserName) && (notificationId == it.notificationId) && c_2.a(notification, it.notification)) {
+                if (Intrinsics.areEqual(fromUserName, it.fromUserName) && (notificationId == it.notificationId) && Intrinsics.areEqual(notification, it.notification)) {
                     return true;
                 }
             }
@@ -79,7 +79,7 @@ public final class NotificationObj implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel p, int flags) {
-        c_2.b(p, "parcel");
+        Intrinsics.checkNotNullParameter(p, "parcel");
         p.writeString(fromUserName);
         p.writeLong(notificationId);
         p.writeString(notification);
@@ -91,7 +91,7 @@ public final class NotificationObj implements Parcelable {
 
         @Override
         public final Object createFromParcel(Parcel parcel) {
-            c_2.b(parcel, "in");
+            Intrinsics.checkNotNullParameter(parcel, "in");
             // Left-to-right evaluation makes the two readString calls land on fromUserName and
             // notification respectively.
             return new NotificationObj(parcel.readString(), parcel.readLong(), parcel.readString());

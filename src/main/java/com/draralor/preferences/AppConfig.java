@@ -7,9 +7,10 @@ public final class AppConfig {
     }
 
     /**
-     * Returns the same constant on every call, including the trailing slash.
+     * The system property wordpower.baseUrl when set, else the service's address; either ends
+     * with the trailing slash.
      */
     public final String getBaseUrl() {
-        return "https://services.example/api/";
+        return System.getProperty("wordpower.baseUrl", "https://services.example/api/");
     }
 }

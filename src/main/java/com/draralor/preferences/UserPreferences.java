@@ -2,7 +2,7 @@ package com.draralor.preferences;
 
 import com.draralor.model.GameProgress;
 
-import d.o.b.c_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import io.paperdb.Paper;
 
@@ -36,12 +36,12 @@ public class UserPreferences {
     public final String getDeviceId() {
         // Returns an empty string, not null, when no device id was ever saved.
         Object read = Paper.book().read(DEVICE_ID, "");
-        c_2.a(read, "Paper.book().read(DEVICE_ID, \"\")");
+        Intrinsics.checkNotNullExpressionValue(read, "Paper.book().read(DEVICE_ID, \"\")");
         return (String) read;
     }
 
     public final void setDeviceId(String str) {
-        c_2.b(str, "value");
+        Intrinsics.checkNotNullParameter(str, "value");
         Paper.book().write(DEVICE_ID, str);
     }
 
@@ -68,13 +68,13 @@ public class UserPreferences {
     public final boolean isLogin() {
         // The default is true when the key is absent, and clear() writes true back.
         Object read = Paper.book().read(IS_LOGIN, true);
-        c_2.a(read, "Paper.book().read(IS_LOGIN, true)");
+        Intrinsics.checkNotNullExpressionValue(read, "Paper.book().read(IS_LOGIN, true)");
         return ((Boolean) read).booleanValue();
     }
 
     public final boolean isProfileDisclaimerDismiss() {
         Object read = Paper.book().read(IS_SHOW_PROFILE_DISCLAIMER, true);
-        c_2.a(read, "Paper.book().read(IS_SHO…PROFILE_DISCLAIMER, true)");
+        Intrinsics.checkNotNullExpressionValue(read, "Paper.book().read(IS_SHO…PROFILE_DISCLAIMER, true)");
         return ((Boolean) read).booleanValue();
     }
 
@@ -85,7 +85,7 @@ public class UserPreferences {
     public final boolean isSoundEnabled() {
         // Sound stays off until it is enabled, and clear() turns it off again.
         Object read = Paper.book().read(IS_SOUND_ENABLED, false);
-        c_2.a(read, "Paper.book().read(IS_SOUND_ENABLED, false)");
+        Intrinsics.checkNotNullExpressionValue(read, "Paper.book().read(IS_SOUND_ENABLED, false)");
         return ((Boolean) read).booleanValue();
     }
 
@@ -102,7 +102,7 @@ public class UserPreferences {
         // This read has no default. An empty progress list is stored by deleting the key, so it
         // comes back as an absent key rather than as an empty list.
         Object read = Paper.book().read(USER_GAME_PROGRESS);
-        c_2.a(read, "Paper.book().read(USER_GAME_PROGRESS)");
+        Intrinsics.checkNotNullExpressionValue(read, "Paper.book().read(USER_GAME_PROGRESS)");
         return (ArrayList) read;
     }
 
@@ -155,7 +155,7 @@ public class UserPreferences {
     }
 
     public final void setUserGameProgress(ArrayList<GameProgress> arrayList) {
-        c_2.b(arrayList, "value");
+        Intrinsics.checkNotNullParameter(arrayList, "value");
         // An empty list removes the key instead of being written.
         if (arrayList.isEmpty()) {
             Paper.book().delete(USER_GAME_PROGRESS);

@@ -7,7 +7,7 @@ import android.view.View
 import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.cardview.widget.CardView
-import app.image.loader.GlideApp
+import com.bumptech.glide.Glide
 import com.draralor.IdResources
 import com.draralor.fragment.base.BaseFragment
 import com.draralor.mvp.logout.LogoutCallback
@@ -54,7 +54,7 @@ class ProfileFragment : BaseFragment(), ProfileListenerHost {
         // Runs on every start, so the name and avatar refresh each time the screen becomes visible
         // again, picking up edits.
         getRootView().findViewById<AppCompatTextView>(IdResources.tvName).text = presenter.getTitle()
-        GlideApp.with(activity).load(StorageHelper.getAvatarPath(activity))
+        Glide.with(activity!!).load(StorageHelper.instance.getAvatarPath(activity))
             .diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).into(getRootView().findViewById<CircleImageView>(IdResources.ivAvatar))
 
     }

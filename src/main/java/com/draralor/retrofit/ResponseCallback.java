@@ -22,7 +22,7 @@ public abstract class ResponseCallback<T> implements Callback<BaseResponse<T>> {
      */
     @Override
     public void onFailure(Call<BaseResponse<T>> call, Throwable t) {
-        FileLogger.INSTANCE.error("LOGS_IELTS_WORDPOWER", "EXCEPTION MESSAGE: " + t.toString());
+        FileLogger.instance.error("LOGS_IELTS_WORDPOWER", "EXCEPTION MESSAGE: " + t.toString());
         onError(1, "Something went wrong. Please try again!");
     }
 
@@ -45,7 +45,7 @@ public abstract class ResponseCallback<T> implements Callback<BaseResponse<T>> {
                             // header. OkHttp header lookup ignores case.
                             new UserPreferences().setAccessToken(response.headers().get("authorization"));
                         }
-                        FileLogger.INSTANCE.debug("REQUEST: " ,  baseResponse.toString());
+                        FileLogger.instance.debug("REQUEST: " ,  baseResponse.toString());
                         onSuccess(baseResponse);
 
                     } else {
@@ -55,14 +55,14 @@ public abstract class ResponseCallback<T> implements Callback<BaseResponse<T>> {
                         }  else if (baseResponse.getStatusCode() == 426) {
                             onUpgradeRequired();
                         } else {
-                            FileLogger.INSTANCE.error("LOGS_IELTS_WORDPOWER", "RESPONSE: " + baseResponse.getStatusCode() + " " + baseResponse.getMessage());
+                            FileLogger.instance.error("LOGS_IELTS_WORDPOWER", "RESPONSE: " + baseResponse.getStatusCode() + " " + baseResponse.getMessage());
                             onError(baseResponse.getStatusCode(), baseResponse.getMessage());
 
                         }
                     }
                 }
             } else {
-                FileLogger.INSTANCE.error("LOGS_IELTS_WORDPOWER", "RESPONSE: " + response.code() + " " + response.errorBody());
+                FileLogger.instance.error("LOGS_IELTS_WORDPOWER", "RESPONSE: " + response.code() + " " + response.errorBody());
                 // An upgrade is signalled either by HTTP 426 or by body status 426, and both reach
                 // onUpgradeRequired.
                 if (response.code() == 426) {
@@ -81,9 +81,9 @@ public abstract class ResponseCallback<T> implements Callback<BaseResponse<T>> {
             }
         } catch (Exception ex) {
             if (ex instanceof SocketException) {
-                FileLogger.INSTANCE.error("LOGS_IELTS_WORDPOWER", "EXCEPTION MESSAGE: " + ex.toString());
+                FileLogger.instance.error("LOGS_IELTS_WORDPOWER", "EXCEPTION MESSAGE: " + ex.toString());
             } else {
-                FileLogger.INSTANCE.error("LOGS_IELTS_WORDPOWER", "EXCEPTION MESSAGE: " + ex.getStackTrace().toString());
+                FileLogger.instance.error("LOGS_IELTS_WORDPOWER", "EXCEPTION MESSAGE: " + ex.getStackTrace().toString());
             }
             onError(1, "Something went wrong. Please try again!");
 

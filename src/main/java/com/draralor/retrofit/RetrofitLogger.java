@@ -13,7 +13,7 @@ final class RetrofitLogger implements HttpLoggingInterceptor.Logger {
 
   @Override
   public final void log(String message) {
-    FileLogger.INSTANCE.debug("LOGS_IELTS_WORDPOWER", "RETROFIT: " + message);
+    FileLogger.instance.debug("LOGS_IELTS_WORDPOWER", "RETROFIT: " + message);
   }
 
   static {

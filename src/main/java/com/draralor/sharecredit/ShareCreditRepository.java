@@ -19,7 +19,7 @@ public final class ShareCreditRepository extends UrlFragmentHelper implements Sh
         // Offline, no request is sent and the presenter receives "No Internet" as an error.
         if (this.presenter.isConnected()) {
             // parseUrl combines the access token with the path; the map is sent with the request.
-            RetrofitClient.instance.createApi().updateNotificationToRead(this.parseUrl(accessToken, "wordpower/v1/updateNotificationStatusToRead"), map).enqueue(new ResponseCallback<UpdateNotificationStatus>() {
+            RetrofitClient.instance.createApi().updateNotificationToRead(this.buildHeaders(accessToken, "wordpower/v1/updateNotificationStatusToRead"), map).enqueue(new ResponseCallback<UpdateNotificationStatus>() {
                 // Each outcome is forwarded to the presenter; failure and unauthorized go to its
                 // inherited handlers, not to onError.
                 @Override

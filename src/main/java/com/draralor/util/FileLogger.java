@@ -34,7 +34,7 @@ public final class FileLogger {
             File rootFile =
                     StorageHelper.instance.getStorageFolder(
                             "Log Files",
-                            BaseApplication.Companion.getInstance()
+                            BaseApplication.getInstance()
                     );
             // This must match the path StorageHelper.getLogFile builds, or that method finds a
             // different file.

@@ -109,16 +109,16 @@ public final class WelcomeDialogFragment extends BaseDialogFragment implements W
   @Override
   public void onStart() {
     super.onStart();
-    Dialog dialog = J0();
+    Dialog dialog = getDialog();
     // Layout is only adjusted when a dialog and its window exist.
     if (dialog != null) {
 
       // -1 is MATCH_PARENT. On screens wider than 400dp the width is capped instead, e.g. density
       // 2.0 gives 800.5, truncated to 800 px.
       int width = -1;
-      int maxWidth = (int) (400 * w().getResources().getDisplayMetrics().density + 0.5f);
+      int maxWidth = (int) (400 * getContext().getResources().getDisplayMetrics().density + 0.5f);
 
-      int screenWidth = w().getResources().getDisplayMetrics().widthPixels;
+      int screenWidth = getContext().getResources().getDisplayMetrics().widthPixels;
       if (screenWidth > maxWidth) {
         width = maxWidth;
       }

@@ -6,9 +6,12 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
 
+import com.draralor.dialog.DialogHost;
 import com.draralor.dialog2.DialogListener;
 import com.draralor.ui.activity.baseactivity.BaseActivity;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
@@ -19,7 +22,7 @@ public abstract class BaseBottomSheetFragment extends BottomSheetDialogFragment 
     public Activity mActivity;
     protected View rootView;
 
-    private androidx.appcompat.app.c_2 appCompatDialog;
+    private AlertDialog appCompatDialog;
     private DialogListener dialogListener;
     private DialogListener.ViewBinder viewBinder;
 
@@ -33,7 +36,7 @@ public abstract class BaseBottomSheetFragment extends BottomSheetDialogFragment 
 
     @Override
     public boolean isConnected() {
-        return BaseFragmentViewHelper.isConnected(this);
+        return BaseFragmentViewHelper.isNetworkAvailable(this);
     }
 
 
@@ -41,7 +44,7 @@ public abstract class BaseBottomSheetFragment extends BottomSheetDialogFragment 
     public void onAttach(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
         super.onAttach(context);
-        FragmentActivity fragmentActivity = this.n();
+        FragmentActivity fragmentActivity = this.getActivity();
         if (fragmentActivity == null) {
             Intrinsics.throwNpe();
         }
@@ -56,16 +59,15 @@ public abstract class BaseBottomSheetFragment extends BottomSheetDialogFragment 
     }
     @Override
     public void hideLoading() {
-        BaseFragmentViewHelper.hideLoading(this);
+        BaseFragmentViewHelper.showForceUpdateDialog(this);
     }
 
 
     @Override
     public void finishActivity() {
-        BaseFragmentViewHelper.finishActivity(this);
+        BaseFragmentViewHelper.hideProgressDialog(this);
     }
 
-    @Override
     public Activity getMActivity() {
         Activity activity = this.mActivity;
         if (activity == null) {
@@ -86,12 +88,12 @@ public abstract class BaseBottomSheetFragment extends BottomSheetDialogFragment 
     }
 
     @Override
-    public androidx.appcompat.app.c_2 getAlertDialog() {
+    public AlertDialog getAlertDialog() {
         return this.appCompatDialog;
     }
     @Override
-    public void j0() {
-        super.j0();
+    public void onPause() {
+        super.onPause();
         this.presenter.onPause();
     }
 
@@ -108,9 +110,34 @@ public abstract class BaseBottomSheetFragment extends BottomSheetDialogFragment 
 
     public abstract int getLayoutId();
 
+    @Override
+    public String getString2(int resource) {
+        return BaseFragmentViewHelper.getStringResource(this, resource);
+    }
 
     @Override
-    public void setAlertDialog( androidx.appcompat.app.c_2 mAlertDialog) {
+    public void updateTitle(int viewId, String text) {
+        ((TextView) getRootView().findViewById(viewId)).setText(text);
+    }
+
+    @Override
+    public void showToastById(int viewId) {
+        getRootView().findViewById(viewId).setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void showProgress(int viewId) {
+        getRootView().findViewById(viewId).setVisibility(View.GONE);
+    }
+
+    @Override
+    public void clearAlertDialog() {
+        BaseFragmentViewHelper.showProgressDialog(this);
+    }
+
+
+    @Override
+    public void setAlertDialog( AlertDialog mAlertDialog) {
         this.appCompatDialog = mAlertDialog;
     }
 
@@ -126,19 +153,19 @@ public abstract class BaseBottomSheetFragment extends BottomSheetDialogFragment 
         Intrinsics.checkNotNullParameter(title, "title");
         Intrinsics.checkNotNullParameter(positiveButton, "positiveButton");
         Intrinsics.checkNotNullParameter(negativeButton, "negativeButton");
-        BaseFragmentViewHelper.showPrimaryAlertDialog(this, message, title, isCancel, positiveButton, negativeButton, title2);
+        BaseFragmentViewHelper.showPrimaryAlertDialogWithTitle(this, message, title, isCancel, positiveButton, negativeButton, title2);
     }
 
     @Override
     public void showSnackbarMessage(String message, int state, int stateId, boolean isError) {
         Intrinsics.checkNotNullParameter(message, "message");
-        BaseFragmentViewHelper.showSnackbarMessage(this, message, state, stateId, isError);
+        BaseFragmentViewHelper.showSnackbarMessageWithColor(this, message, state, stateId, isError);
     }
 
     @Override
     public void showToastMessage( String message, int length) {
         Intrinsics.checkNotNullParameter(message, "message");
-        BaseFragmentViewHelper.showToastMessage(this, message, length);
+        BaseFragmentViewHelper.showToastMessageWithResource(this, message, length);
     }
 
     @Override
@@ -168,8 +195,28 @@ public abstract class BaseBottomSheetFragment extends BottomSheetDialogFragment 
     public abstract void clearCachedViews();
 
     @Override
-    public void i0() {
-        super.i0();
+    public void onDestroyView() {
+        super.onDestroyView();
         this.clearCachedViews();
+    }
+
+    @Override
+    public void getAvatarId() {
+        BaseFragmentViewHelper.dismissDialog(this);
+    }
+
+    @Override
+    public void setDialogCallback(DialogListener callback) {
+        BaseFragmentViewHelper.setDialogCallback(this, callback);
+    }
+
+    @Override
+    public void showConfirmDialog(String message, boolean cancelable, String positiveButton, int callbackId) {
+        DialogHost.DialogHostHelpers.showDeleteAccountDialog(this, message, cancelable, positiveButton, callbackId);
+    }
+
+    @Override
+    public void showLoading() {
+        requireActivity().onBackPressed();
     }
 }

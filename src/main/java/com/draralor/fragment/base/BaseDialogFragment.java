@@ -12,8 +12,10 @@ import android.view.Window;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
 
+import com.draralor.dialog.DialogHost;
 import com.draralor.dialog2.DialogListener;
 import com.draralor.ui.activity.baseactivity.BaseActivity;
 
@@ -21,7 +23,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 public abstract class BaseDialogFragment extends DialogFragment implements BaseFragmentView {
     public Activity mActivity;
-    private androidx.appcompat.app.c_2 appCompatDialog;
+    private AlertDialog appCompatDialog;
     protected View rootView;
     private DialogListener dialogListener;
     private DialogListener.ViewBinder viewBinder;
@@ -36,13 +38,13 @@ public abstract class BaseDialogFragment extends DialogFragment implements BaseF
 
     @Override
     public String getString2( int resource) {
-        return BaseFragmentViewHelper.getString2(this, resource);
+        return BaseFragmentViewHelper.getStringResource(this, resource);
     }
 
 
     @Override
     public boolean isConnected() {
-        return BaseFragmentViewHelper.isConnected(this);
+        return BaseFragmentViewHelper.isNetworkAvailable(this);
     }
 
 
@@ -71,21 +73,20 @@ public abstract class BaseDialogFragment extends DialogFragment implements BaseF
         this.mActivity = mActivity;
     }
     @Override
-    public void setAlertDialog( androidx.appcompat.app.c_2 mAlertDialog) {
+    public void setAlertDialog( AlertDialog mAlertDialog) {
         this.appCompatDialog = mAlertDialog;
     }
 
     @Override
     public void hideLoading() {
-        BaseFragmentViewHelper.hideLoading(this);
+        BaseFragmentViewHelper.showForceUpdateDialog(this);
     }
 
 
     @Override
     public void finishActivity() {
-        BaseFragmentViewHelper.finishActivity(this);
+        BaseFragmentViewHelper.hideProgressDialog(this);
     }
-    @Override
     public Activity getMActivity() {
         Activity activity = this.mActivity;
         if (activity == null) {
@@ -105,18 +106,18 @@ public abstract class BaseDialogFragment extends DialogFragment implements BaseF
     }
 
     @Override
-    public androidx.appcompat.app.c_2 getAlertDialog() {
+    public AlertDialog getAlertDialog() {
         return this.appCompatDialog;
     }
     @Override
-    public void j0() {
-        super.j0();
+    public void onPause() {
+        super.onPause();
         this.presenter.onPause();
     }
 
     @Override
     public void clearAlertDialog() {
-        BaseFragmentViewHelper.clearAlertDialog(this);
+        BaseFragmentViewHelper.showProgressDialog(this);
     }
 
     @Override
@@ -159,9 +160,9 @@ public abstract class BaseDialogFragment extends DialogFragment implements BaseF
     }
 
     @Override
-    public void b( Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        FragmentActivity fragmentActivity = this.n();
+    public void onCreate( Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        FragmentActivity fragmentActivity = this.getActivity();
         if (fragmentActivity == null) {
             Intrinsics.throwNpe();
         }
@@ -175,19 +176,19 @@ public abstract class BaseDialogFragment extends DialogFragment implements BaseF
         Intrinsics.checkNotNullParameter(title, "title");
         Intrinsics.checkNotNullParameter(positiveButton, "positiveButton");
         Intrinsics.checkNotNullParameter(negativeButton, "negativeButton");
-        BaseFragmentViewHelper.showPrimaryAlertDialog(this, message, title, isCancel, positiveButton, negativeButton, title2);
+        BaseFragmentViewHelper.showPrimaryAlertDialogWithTitle(this, message, title, isCancel, positiveButton, negativeButton, title2);
     }
 
     @Override
     public void showSnackbarMessage(String message,  int state,  int stateId,  boolean isError) {
         Intrinsics.checkNotNullParameter(message, "message");
-        BaseFragmentViewHelper.showSnackbarMessage(this, message, state, stateId, isError);
+        BaseFragmentViewHelper.showSnackbarMessageWithColor(this, message, state, stateId, isError);
     }
 
     @Override
     public void showToastMessage( String message, int length) {
         Intrinsics.checkNotNullParameter(message, "message");
-        BaseFragmentViewHelper.showToastMessage(this, message, length);
+        BaseFragmentViewHelper.showToastMessageWithResource(this, message, length);
     }
 
     @Override
@@ -207,7 +208,7 @@ public abstract class BaseDialogFragment extends DialogFragment implements BaseF
         this.rootView = inflated;
         this.initView(savedInstanceState);
         // transparent window background for the dialog
-        Dialog dialog = this.J0();
+        Dialog dialog = this.getDialog();
         if (dialog != null) {
             Window window = dialog.getWindow();
             if (window != null) {
@@ -227,8 +228,28 @@ public abstract class BaseDialogFragment extends DialogFragment implements BaseF
     public abstract void clearCachedViews();
 
     @Override
-    public void i0() {
-        super.i0();
+    public void onDestroyView() {
+        super.onDestroyView();
         this.clearCachedViews();
+    }
+
+    @Override
+    public void getAvatarId() {
+        BaseFragmentViewHelper.dismissDialog(this);
+    }
+
+    @Override
+    public void setDialogCallback(DialogListener callback) {
+        BaseFragmentViewHelper.setDialogCallback(this, callback);
+    }
+
+    @Override
+    public void showConfirmDialog(String message, boolean cancelable, String positiveButton, int callbackId) {
+        DialogHost.DialogHostHelpers.showDeleteAccountDialog(this, message, cancelable, positiveButton, callbackId);
+    }
+
+    @Override
+    public void showLoading() {
+        requireActivity().onBackPressed();
     }
 }

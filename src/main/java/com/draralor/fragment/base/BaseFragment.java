@@ -6,10 +6,13 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.draralor.dialog.DialogHost;
 import com.draralor.dialog2.DialogListener;
 import com.draralor.ui.activity.baseactivity.BaseActivity;
 
@@ -34,7 +37,7 @@ public abstract class BaseFragment extends Fragment implements BaseFragmentView 
      * Dialog state that the DialogHost helpers store and read back through the setters and getters
      * below. Null clears it.
      */
-    private androidx.appcompat.app.c_2 appCompatHelper;
+    private AlertDialog appCompatHelper;
     private DialogListener.ViewBinder callbackListener;
     private DialogListener callback;
 
@@ -44,7 +47,7 @@ public abstract class BaseFragment extends Fragment implements BaseFragmentView 
     }
 
     /**
-     * Throws instead of returning null if called before a(LayoutInflater, ...) has inflated the
+     * Throws instead of returning null if called before onCreateView has inflated the
      * view.
      */
     protected final View getRootView() {
@@ -81,11 +84,10 @@ public abstract class BaseFragment extends Fragment implements BaseFragmentView 
     }
 
     /**
-     * Returns the activity stored by setActivity, not the framework's. It throws until c(Bundle)
-     * or setActivity has run.
+     * Returns the activity stored by setActivity. It throws until onActivityCreated or setActivity
+     * has run.
      */
-    @Override
-    public Activity getActivity() {
+    public Activity getMActivity() {
         Activity activity = this.mActivity;
         if(activity == null) {
             throw new IllegalStateException("mActivity");
@@ -107,7 +109,7 @@ public abstract class BaseFragment extends Fragment implements BaseFragmentView 
 
     @Nullable
     @Override
-    public androidx.appcompat.app.c_2 getAlertDialog() {
+    public AlertDialog getAlertDialog() {
         return appCompatHelper;
     }
 
@@ -120,14 +122,14 @@ public abstract class BaseFragment extends Fragment implements BaseFragmentView 
      * The superclass runs first, then the interactor's onPause hook.
      */
     @Override
-    public void j0() {
-        super.j0();
+    public void onPause() {
+        super.onPause();
         this.interactor.onPause();
     }
 
     @NotNull
     @Override
-    public String getString(int id) {
+    public String getString2(int id) {
         return BaseFragmentViewHelper.getStringResource(this, id);
     }
 
@@ -142,13 +144,13 @@ public abstract class BaseFragment extends Fragment implements BaseFragmentView 
     }
 
     /**
-     * Stores the host from n() so getActivity() works afterwards. A null host throws here rather
-     * than later.
+     * Stores the host from getActivity() so getMActivity() works afterwards. A null host throws
+     * here rather than later.
      */
     @Override
-    public void c(@Nullable Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        FragmentActivity activity = n();
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        FragmentActivity activity = getActivity();
         if (activity == null) {
             throw new NullPointerException();
         }
@@ -186,7 +188,7 @@ public abstract class BaseFragment extends Fragment implements BaseFragmentView 
     }
 
     @Override
-    public void setAlertDialog(@Nullable androidx.appcompat.app.c_2 dialog) {
+    public void setAlertDialog(@Nullable AlertDialog dialog) {
         appCompatHelper = dialog;
     }
 
@@ -199,13 +201,13 @@ public abstract class BaseFragment extends Fragment implements BaseFragmentView 
      * The superclass runs first, then the interactor's onResume hook.
      */
     @Override
-    public void a(@NotNull Context context) {
-        super.a(context);
+    public void onAttach(@NotNull Context context) {
+        super.onAttach(context);
         this.interactor.onResume();
     }
 
     @Override
-    public View a(@NotNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View onCreateView(@NotNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
         // attachToRoot is false, so the view is returned unattached and container only supplies
         // layout params.
@@ -221,8 +223,33 @@ public abstract class BaseFragment extends Fragment implements BaseFragmentView 
      * ChallengesFragment overrides this and calls it again.
      */
     @Override
-    public void i0() {
-        super.i0();
+    public void onDestroyView() {
+        super.onDestroyView();
         this.releaseViews();
+    }
+
+    @Override
+    public void updateTitle(int viewId, @NotNull String title) {
+        ((TextView) getRootView().findViewById(viewId)).setText(title);
+    }
+
+    @Override
+    public void showProgress(int viewId) {
+        getRootView().findViewById(viewId).setVisibility(View.GONE);
+    }
+
+    @Override
+    public void showToastById(int viewId) {
+        getRootView().findViewById(viewId).setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void showConfirmDialog(@NotNull String message, boolean cancelable, @NotNull String positiveButton, int callbackId) {
+        DialogHost.DialogHostHelpers.showDeleteAccountDialog(this, message, cancelable, positiveButton, callbackId);
+    }
+
+    @Override
+    public void showLoading() {
+        requireActivity().onBackPressed();
     }
 }

@@ -8,8 +8,9 @@ import java.util.HashMap;
  * Instance wrapper over UrlHelper.parseUrl that passes itself as the header source.
  */
 public class UrlFragmentHelper implements UrlRequestListener {
+    @Override
     @NotNull
-    public HashMap<String, String> parseUrl(String whichServer, @NotNull String url) {
+    public HashMap<String, String> buildHeaders(String whichServer, @NotNull String url) {
         return UrlRequestListener.UrlHelper.parseUrl(this, whichServer, url);
     }
 

@@ -47,8 +47,8 @@ public final class ChallengesFragment extends BaseFragment implements Challenges
     private final ChallengesInteractor interactor2 = (ChallengesInteractor) (new ChallengesInteractorImpl((ChallengesView) this));
 
     @Override
-    public void i0() {
-        super.i0();
+    public void onDestroyView() {
+        super.onDestroyView();
         this.releaseViews();
     }
 

@@ -6,7 +6,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import b.a.a.j;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import com.draralor.IdResources;
 import com.draralor.fragment.base.BaseDialogFragment;
@@ -23,7 +24,7 @@ final public class AchievementDialog extends BaseDialogFragment implements Achie
 
     @Override
     public void getAvatarPreSignedUrl() {
-        ((j) b.a.a.c_2.a(getMActivity()).f().a(Integer.valueOf(com.garvitec.ielts.R.drawable.gif_achievement)).a(com.bumptech.glide.load.n.j.c)).a((AppCompatImageView) this.getRootView().findViewById(IdResources.ivAchievementGif));
+        Glide.with(getMActivity()).asGif().load(Integer.valueOf(com.garvitec.ielts.R.drawable.gif_achievement)).diskCacheStrategy(DiskCacheStrategy.DATA).into((AppCompatImageView) this.getRootView().findViewById(IdResources.ivAchievementGif));
         ((AppCompatImageView) this.getRootView().findViewById(IdResources.ivCancel)).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
@@ -34,21 +35,21 @@ final public class AchievementDialog extends BaseDialogFragment implements Achie
         if (achievementCode == 10){
             TextView tvCongratulations = this.getRootView().findViewById(IdResources.tvCongratulations);
             Intrinsics.checkNotNullExpressionValue(tvCongratulations, "rootView.tvCongratulations");
-            tvCongratulations.setText(this.d(com.garvitec.ielts.R.string.text_kudos));
+            tvCongratulations.setText(this.getString(com.garvitec.ielts.R.string.text_kudos));
             TextView tvCreditsMsg = this.getRootView().findViewById(IdResources.tvCreditsMsg);
             Intrinsics.checkNotNullExpressionValue(tvCreditsMsg, "rootView.tvCreditsMsg");
-            tvCreditsMsg.setText(this.d(com.garvitec.ielts.R.string.achievment_msg));
+            tvCreditsMsg.setText(this.getString(com.garvitec.ielts.R.string.achievment_msg));
         }else{
             TextView tvCreditsMsg = this.getRootView().findViewById(IdResources.tvCreditsMsg);
             Intrinsics.checkNotNullExpressionValue(tvCreditsMsg, "rootView.tvCreditsMsg");
-            tvCreditsMsg.setText(this.d(com.garvitec.ielts.R.string.text_achievement_msg));
+            tvCreditsMsg.setText(this.getString(com.garvitec.ielts.R.string.text_achievement_msg));
         }
     }
 
     @Override
     public void initView(Bundle savedInstanceState) {
         if (shouldShow){
-            Bundle bundle = u();
+            Bundle bundle = getArguments();
             if (bundle == null) {
                 Intrinsics.throwNpe();
             }
@@ -72,8 +73,8 @@ final public class AchievementDialog extends BaseDialogFragment implements Achie
     }
 
     @Override
-    public void i0() {
-        super.i0();
+    public void onDestroyView() {
+        super.onDestroyView();
         this.clearCachedViews();
     }
 }

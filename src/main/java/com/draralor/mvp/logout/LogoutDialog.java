@@ -63,7 +63,7 @@ final public class LogoutDialog extends BaseDialogFragment implements LogoutView
     @Override
     public void navigateToLogin() {
         this.dismiss();
-        Intent intent = new Intent(this.w(), LoginActivity.class);
+        Intent intent = new Intent(this.getContext(), LoginActivity.class);
         intent.addFlags(268435456);
         intent.addFlags(32768);
         this.startActivity(intent);
@@ -84,8 +84,8 @@ final public class LogoutDialog extends BaseDialogFragment implements LogoutView
     }
 
     @Override
-    public void i0() {
-        super.i0();
+    public void onDestroyView() {
+        super.onDestroyView();
         this.clearCachedViews();
     }
 }

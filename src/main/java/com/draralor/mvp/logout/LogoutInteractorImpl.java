@@ -26,7 +26,7 @@ public final class LogoutInteractorImpl extends UrlFragmentHelper implements Log
     public void logout2(String token) {
         Intrinsics.checkNotNullParameter(token, "accessToken");
         if (presenter.isConnected()) {
-            RetrofitClient.instance.createApi().logout(parseUrl(token, "sampleapp/v1/logout")).enqueue(new ResponseCallback<Object>() {
+            RetrofitClient.instance.createApi().logout(buildHeaders(token, "sampleapp/v1/logout")).enqueue(new ResponseCallback<Object>() {
                 @Override
                 public void onSuccess(BaseResponse<Object> responseBody) {
                     Intrinsics.checkNotNullParameter(responseBody, "responseBody");

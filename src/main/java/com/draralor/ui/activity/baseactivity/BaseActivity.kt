@@ -28,7 +28,7 @@ abstract class BaseActivity(): AppCompatActivity(), BaseActivityView {
      * This is built during field initialisation, before onCreate, so the activity it receives has
      * no content view yet.
      */
-    private val presenter: BaseActivityInteractor = BaseActivityInteractorImpl(activity = this)
+    private val presenter: BaseActivityInteractor = BaseActivityInteractorImpl(this)
     private var callbackListener: DialogListener.ViewBinder? = null
     lateinit var mActivity : Activity
     private var appCompatDelegate : AlertDialog? = null
@@ -66,7 +66,7 @@ abstract class BaseActivity(): AppCompatActivity(), BaseActivityView {
         presenter.getDialogCallback()
     }
 
-    override fun getHandler () = super.getHandler()
+    override fun getHandler () = BaseActivityView.BaseActivityViewKt.getHandler(this)
 
     override fun onBackPressed2() {
         this.finish()
@@ -74,15 +74,15 @@ abstract class BaseActivity(): AppCompatActivity(), BaseActivityView {
     }
 
     override fun setDialogCallback(callback: DialogListener) {
-        super.setDialogCallback(callback)
+        BaseActivityView.BaseActivityViewKt.setDialogCallback(this, callback)
     }
     override fun setCallbackListener (callback: DialogListener.ViewBinder) {
-        super.setCallbackListener(callback)
+        BaseActivityView.BaseActivityViewKt.setCallbackListener(this, callback)
     }
 
-    override fun getString2(stringId: Int) = super.getString2(stringId)
+    override fun getString2(stringId: Int) = BaseActivityView.BaseActivityViewKt.getStringRes(this, stringId)
 
-    override fun getActivity(): Activity? {
+    override fun getActivity(): Activity {
         return mActivity
     }
 
@@ -90,7 +90,7 @@ abstract class BaseActivity(): AppCompatActivity(), BaseActivityView {
         return this.callback
     }
 
-    override fun setAlternateCallback (callback: DialogListener?) {
+    override fun setAlternateCallback (callback: DialogListener) {
         this.callback = callback
     }
 
@@ -107,16 +107,16 @@ abstract class BaseActivity(): AppCompatActivity(), BaseActivityView {
         this.appCompatDelegate = delegate
     }
 
-    override fun setAlertDialogViewBinder (callback: DialogListener.ViewBinder?) {
+    override fun setAlertDialogViewBinder (callback: DialogListener.ViewBinder) {
         this.callbackListener = callback
     }
 
     override fun clearAlertDialog () {
-        super.clearAlertDialog()
+        BaseActivityView.BaseActivityViewKt.restartActivity(this)
     }
 
     override fun getAvatarId () {
-        super.getAvatarId()
+        BaseActivityView.BaseActivityViewKt.hideKeyboard(this)
     }
 
     override fun showLoading () {
@@ -133,15 +133,15 @@ abstract class BaseActivity(): AppCompatActivity(), BaseActivityView {
     }
 
     override fun hideLoading () {
-        super.hideLoading()
+        BaseActivityView.BaseActivityViewKt.clearBackStack(this)
     }
 
     override fun isConnected(): Boolean {
-        return super.isConnected()
+        return BaseActivityView.BaseActivityViewKt.isActive(this)
     }
 
     override fun showToastMessage (message: String, duration: Int) {
-        super.showToastMessage(message, duration)
+        BaseActivityView.BaseActivityViewKt.showToast(this, message, duration)
     }
 
     override fun showSnackbarMessage (
@@ -150,19 +150,19 @@ abstract class BaseActivity(): AppCompatActivity(), BaseActivityView {
         color: Int,
         isTextColor: Boolean
     ) {
-        super.showSnackbarMessage(message, duration, color, isTextColor)
+        BaseActivityView.BaseActivityViewKt.showSnackbar(this, message, duration, color, isTextColor)
     }
 
     override fun showPrimaryAlertDialog(message: Any, title: String, isSingleBtn: Boolean, positiveButton: String, negativeButton: String, alertType: Int) {
-        super.showPrimaryAlertDialog(message, title, isSingleBtn, positiveButton, negativeButton, alertType)
+        BaseActivityView.BaseActivityViewKt.showAlertDialog(this, message, title, isSingleBtn, positiveButton, negativeButton, alertType)
     }
 
     override fun showAlertDialog (
         message: Any, isSingleBtn: Boolean, positiveBtnTxtId: Int,
         negativeBtnTxtId: Int, alertType: Int, iconResId: Int, direction: Int?
     ) {
-        super.showAlertDialog(
-            message, isSingleBtn,
+        BaseActivityView.BaseActivityViewKt.showMessageDialog(
+            this, message, isSingleBtn,
             positiveBtnTxtId, negativeBtnTxtId, alertType, iconResId, direction
         )
     }
@@ -173,7 +173,7 @@ abstract class BaseActivity(): AppCompatActivity(), BaseActivityView {
         positiveButton: String,
         alertType: Int
     ) {
-        super.showConfirmDialog(message, isSingleBtn, positiveButton,
+        BaseActivityView.BaseActivityViewKt.showConfirmDialog(this, message, isSingleBtn, positiveButton,
             alertType)
     }
 
@@ -200,11 +200,11 @@ abstract class BaseActivity(): AppCompatActivity(), BaseActivityView {
     }
 
     override fun finishActivity() {
-        super.finishActivity()
+        BaseActivityView.BaseActivityViewKt.dismissAlert(this)
     }
 
     override fun navigateToActivity(activity: Class<out BaseActivity>?) {
-        super.navigateToActivity(activity)
+        BaseActivityView.BaseActivityViewKt.startActivity(this, activity)
     }
 
     override fun finishActivity2() {
@@ -227,6 +227,6 @@ abstract class BaseActivity(): AppCompatActivity(), BaseActivityView {
     }
 
     override fun attachContext(context: Context) {
-        super.attachContext(context)
+        BaseActivityView.BaseActivityViewKt.attachContext(this, context)
     }
 }

@@ -21,6 +21,12 @@ public interface BaseActivityView extends DialogHost {
 
     int getLayoutId();
 
+    Handler getHandler();
+
+    void setCallbackListener(DialogListener.ViewBinder callback);
+
+    void attachContext(Context context);
+
     /**
      * Static helpers that only forward to the DialogHost.DialogHostHelpers method named in each
      * body. Behaviour comes from that target, including null handling, so read the target before

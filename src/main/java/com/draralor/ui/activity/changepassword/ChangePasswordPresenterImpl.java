@@ -25,7 +25,7 @@ public final class ChangePasswordPresenterImpl extends BaseActivityPresenterImpl
         if (!this.interactor.isConnected()) {
             this.interactor.showError("No Internet");
         } else {
-            RetrofitClient.Companion.createApi().changePassword(buildHeaders(accessToken, "wordpower/v1/changePassword"), map).enqueue(new ResponseCallback<Object>() {
+            RetrofitClient.instance.createApi().changePassword(buildHeaders(accessToken, "wordpower/v1/changePassword"), map).enqueue(new ResponseCallback<Object>() {
 
 
                 @Override

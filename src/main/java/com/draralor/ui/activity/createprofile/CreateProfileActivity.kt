@@ -236,9 +236,9 @@ class CreateProfileActivity : BaseActivity(), CreateProfileView, ReviewCallback 
         Glide.with(getContext())
             .asBitmap()
             .load(profilePic)
-            .a(R.drawable.ic_profile)
-            .b()
-            .b(object : RequestListener<Bitmap?> {
+            .placeholder(R.drawable.ic_profile)
+            .dontAnimate()
+            .listener(object : RequestListener<Bitmap?> {
                 override fun onLoadFailed(
                     e: GlideException?,
                     model: Any?,
@@ -246,7 +246,7 @@ class CreateProfileActivity : BaseActivity(), CreateProfileView, ReviewCallback 
                     isFirstResource: Boolean
                 ): Boolean {
                     // Returning false leaves the failure handling to Glide.
-                    FileLogger.error("LOGS_IELTS_WORDPOWER", "EXCEPTION MESSAGE: " + e!!.message)
+                    FileLogger.instance.error("LOGS_IELTS_WORDPOWER", "EXCEPTION MESSAGE: " + e!!.message)
                     return false
                 }
 
@@ -259,7 +259,7 @@ class CreateProfileActivity : BaseActivity(), CreateProfileView, ReviewCallback 
                 ): Boolean {
                     // Every successfully loaded bitmap is saved to storage. Returning false still
                     // lets Glide put it into ivAvatar.
-                    StorageHelper.saveAvatar(resource!!, this@CreateProfileActivity)
+                    StorageHelper.instance.saveAvatar(resource!!, this@CreateProfileActivity)
                     return false
                 }
 
@@ -272,7 +272,7 @@ class CreateProfileActivity : BaseActivity(), CreateProfileView, ReviewCallback 
         // The current avatarId is passed so the selection can start from it.
         val reviewFragment = AvatarSelectionFragment.showItems(avatars, profile.avatarId)
         reviewFragment.setDialogCallback(this)
-        if (!reviewFragment.d0()) reviewFragment.show(supportFragmentManager, AvatarSelectionFragment::class.java.name)
+        if (!reviewFragment.isAdded) reviewFragment.show(supportFragmentManager, AvatarSelectionFragment::class.java.name)
     }
 
     override fun navigateToHome() {
@@ -296,16 +296,16 @@ class CreateProfileActivity : BaseActivity(), CreateProfileView, ReviewCallback 
         Glide.with(getContext())
             .asBitmap()
             .load(profilePic)
-            .a(R.drawable.ic_profile)
-            .b()
-            .b(object : RequestListener<Bitmap?> {
+            .placeholder(R.drawable.ic_profile)
+            .dontAnimate()
+            .listener(object : RequestListener<Bitmap?> {
                 override fun onLoadFailed(
                     e: GlideException?,
                     model: Any?,
                     target: Target<Bitmap?>?,
                     isFirstResource: Boolean
                 ): Boolean {
-                    FileLogger.error("LOGS_IELTS_WORDPOWER", "EXCEPTION MESSAGE: " + e!!.message)
+                    FileLogger.instance.error("LOGS_IELTS_WORDPOWER", "EXCEPTION MESSAGE: " + e!!.message)
                     return false
                 }
 
@@ -316,7 +316,7 @@ class CreateProfileActivity : BaseActivity(), CreateProfileView, ReviewCallback 
                     dataSource: DataSource?,
                     isFirstResource: Boolean
                 ): Boolean {
-                    StorageHelper.saveAvatar(resource!!, this@CreateProfileActivity)
+                    StorageHelper.instance.saveAvatar(resource!!, this@CreateProfileActivity)
                     return false
                 }
 
@@ -348,8 +348,8 @@ class CreateProfileActivity : BaseActivity(), CreateProfileView, ReviewCallback 
         } else {
             fragment = WelcomeDialogFragment()
         }
-        fragment.i(false)
-        if (!fragment.U()) fragment.show(supportFragmentManager, WelcomeDialogFragment::class.java.name)
+        fragment.isCancelable = false
+        if (!fragment.isAdded) fragment.show(supportFragmentManager, WelcomeDialogFragment::class.java.name)
     }
 
 }

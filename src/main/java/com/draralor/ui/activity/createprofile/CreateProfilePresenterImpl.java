@@ -29,7 +29,7 @@ public final class CreateProfilePresenterImpl extends BaseActivityPresenterImpl 
         } else {
             // Outcomes map to setAvatarList on success, showError on error, hideLoading on session
             // expiry and showLoading when an upgrade is required.
-            RetrofitClient.Companion.createApi().getMasterAvatarData(buildHeaders(accessToken, "wordpower/v1/getMasterAvatarData")).enqueue(new ResponseCallback<AvatarMasterData>() {
+            RetrofitClient.instance.createApi().getMasterAvatarData(buildHeaders(accessToken, "wordpower/v1/getMasterAvatarData")).enqueue(new ResponseCallback<AvatarMasterData>() {
                 @Override
                 public void onSuccess(BaseResponse<AvatarMasterData> responseBody) {
                     interactor.setAvatarList(responseBody.getResponseData().getAvatarMasterData());
@@ -60,7 +60,7 @@ public final class CreateProfilePresenterImpl extends BaseActivityPresenterImpl 
             interactor.showError("No Internet");
         } else {
             // The profile is sent as the request body exactly as given; nothing is validated here.
-            RetrofitClient.Companion.createApi().updateUserProfile(buildHeaders(accessToken, "wordpower/v1/updateUserProfile"), profile).enqueue(new ResponseCallback<ProfileData>() {
+            RetrofitClient.instance.createApi().updateUserProfile(buildHeaders(accessToken, "wordpower/v1/updateUserProfile"), profile).enqueue(new ResponseCallback<ProfileData>() {
                 @Override
                 public void onSuccess(BaseResponse<ProfileData> responseBody) {
                     // The server's profileUpdated flag becomes the submit state, so false disables

@@ -19,7 +19,7 @@ class CreditsActivity : BaseActivity(), CreditsView {
         findViewById<AppCompatButton>(IdResources.btnReport).setOnClickListener { presenter.showReportDialog() }
         // scroll the credits downwards once the view is laid out
         findViewById<androidx.core.widget.NestedScrollView>(IdResources.credits).post {
-            findViewById<androidx.core.widget.NestedScrollView>(IdResources.credits).c(View.FOCUS_DOWN)
+            findViewById<androidx.core.widget.NestedScrollView>(IdResources.credits).fullScroll(View.FOCUS_DOWN)
         }
     }
 

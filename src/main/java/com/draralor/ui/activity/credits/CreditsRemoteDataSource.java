@@ -28,7 +28,7 @@ public final class CreditsRemoteDataSource extends BaseActivityPresenterImpl imp
 
         } else {
             // The request is enqueued, so the callbacks below run after this method has returned.
-            RetrofitClient.Companion.createApi().userCredits(getHeaders(accessToken, "wordpower/v1/getUserCredit")).enqueue(new ResponseCallback<Credits>() {
+            RetrofitClient.instance.createApi().userCredits(buildHeaders(accessToken, "wordpower/v1/getUserCredit")).enqueue(new ResponseCallback<Credits>() {
                 @Override
                 public void onUpgradeRequired() {
                     presenter.showLoading();

@@ -28,7 +28,7 @@ public final class DeleteAccountRemoteDataSource extends BaseActivityPresenterIm
         }
         // Enqueued asynchronously; the Object-typed body is not read, and only success or failure
         // matters.
-        RetrofitClient.Companion.createApi().deleteAccount(getHeaders(accessToken, "wordpower/v1/deleteUserAccount")).enqueue(
+        RetrofitClient.instance.createApi().deleteAccount(buildHeaders(accessToken, "wordpower/v1/deleteUserAccount")).enqueue(
                 new ResponseCallback<Object>() {
                     @Override
                     public void onUpgradeRequired() {

@@ -293,13 +293,13 @@ class EditProfileActivity : BaseActivity(), EditProfileView, ReviewCallback
                 .listener(object: RequestListener<Bitmap>{
                     override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Bitmap>?,isFirstResource: Boolean): Boolean
                     {
-                        FileLogger.error("LOGS_IELTS_WORDPOWER","EXCEPTION MESSAGE: ${e!!.message}")
+                        FileLogger.instance.error("LOGS_IELTS_WORDPOWER","EXCEPTION MESSAGE: ${e!!.message}")
                         return false
                     }
 
                     override fun onResourceReady(resource: Bitmap?, model: Any?, target: Target<Bitmap>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean
                     {
-                        StorageHelper.saveAvatar(resource!!,this@EditProfileActivity)
+                        StorageHelper.instance.saveAvatar(resource!!,this@EditProfileActivity)
                         return false
                     }
                 })

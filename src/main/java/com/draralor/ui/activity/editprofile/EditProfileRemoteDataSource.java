@@ -34,7 +34,7 @@ public final class EditProfileRemoteDataSource extends BaseActivityPresenterImpl
             presenter.loadAvatars();
         } else {
             // getHeaders receives the endpoint path of this particular call.
-            RetrofitClient.Companion.createApi().getUserProfile(getHeaders(accessToken, "wordpower/v1/getUserProfile")).enqueue(new ResponseCallback<Profile>() {
+            RetrofitClient.instance.createApi().getUserProfile(buildHeaders(accessToken, "wordpower/v1/getUserProfile")).enqueue(new ResponseCallback<Profile>() {
                 @Override
                 public void onUpgradeRequired() {
                     presenter.showLoading();
@@ -65,7 +65,7 @@ public final class EditProfileRemoteDataSource extends BaseActivityPresenterImpl
             // Offline handling is the same as fetchProfile: loadAvatars instead of a request.
             presenter.loadAvatars();
         } else {
-            RetrofitClient.Companion.createApi().getMasterAvatarData(getHeaders(accessToken, "wordpower/v1/getMasterAvatarData"))
+            RetrofitClient.instance.createApi().getMasterAvatarData(buildHeaders(accessToken, "wordpower/v1/getMasterAvatarData"))
                     .enqueue(new ResponseCallback<AvatarMasterData>() {
                         @Override
                         public void onUpgradeRequired() {
@@ -100,7 +100,7 @@ public final class EditProfileRemoteDataSource extends BaseActivityPresenterImpl
             presenter.showError("No Internet");
         } else {
             // The profile is passed to the call together with the headers for this endpoint.
-            RetrofitClient.Companion.createApi().updateUserProfile(getHeaders(accessToken, "wordpower/v1/updateUserProfile"), profile)
+            RetrofitClient.instance.createApi().updateUserProfile(buildHeaders(accessToken, "wordpower/v1/updateUserProfile"), profile)
                     .enqueue(new ResponseCallback<ProfileData>() {
                         @Override
                         public void onUpgradeRequired() {

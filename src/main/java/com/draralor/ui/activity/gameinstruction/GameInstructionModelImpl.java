@@ -30,7 +30,7 @@ public final class GameInstructionModelImpl extends BaseActivityPresenterImpl im
             presenter.showNoInternet();
             return;
         }
-        RetrofitClient.Companion.getInstance().getDataForGames(this.getAuthHeader(accessToken, "wordpower/v1/getDataForGame"), map).enqueue(new ResponseCallback<CheckLevelGameData>() {
+        RetrofitClient.instance.createApi().getDataForGames(this.buildHeaders(accessToken, "wordpower/v1/getDataForGame"), map).enqueue(new ResponseCallback<CheckLevelGameData>() {
 
             @Override
             public void onSessionInvalid() {

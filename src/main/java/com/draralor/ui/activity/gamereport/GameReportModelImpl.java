@@ -29,7 +29,7 @@ public final class GameReportModelImpl extends BaseActivityPresenterImpl impleme
             presenter.showError("No Internet");
             return;
         }
-      RetrofitClient.Companion.getInstance().updateGameReport(this.getAuthHeader(accessToken, "wordpower/v1/updateBestScore"), map).enqueue(new ResponseCallback<GameReportData>() {
+      RetrofitClient.instance.createApi().updateGameReport(this.buildHeaders(accessToken, "wordpower/v1/updateBestScore"), map).enqueue(new ResponseCallback<GameReportData>() {
 
             @Override
             public void onSessionInvalid() {

@@ -187,8 +187,8 @@ class HomeActivity : BaseActivity(), HomeView {
             } else {
                 LevelRecommendationFragment.newInstance(quizTotalScore, quizScore, levelName)
             }
-        if (!dialog.U()) {
-            dialog.a(supportFragmentManager, LevelRecommendationFragment::class.java.name)
+        if (!dialog.isAdded) {
+            dialog.show(supportFragmentManager, LevelRecommendationFragment::class.java.name)
         }
     }
 
@@ -206,9 +206,9 @@ class HomeActivity : BaseActivity(), HomeView {
             } else {
                 ShareCreditDialog.newInstance(notificationObj)
             }
-        shareCreditDialog.i(false)
-        if (!shareCreditDialog.U()) {
-            shareCreditDialog.a(supportFragmentManager, ShareCreditDialog::class.java.name)
+        shareCreditDialog.isCancelable = false
+        if (!shareCreditDialog.isAdded) {
+            shareCreditDialog.show(supportFragmentManager, ShareCreditDialog::class.java.name)
         }
     }
 
@@ -229,7 +229,7 @@ class HomeActivity : BaseActivity(), HomeView {
         arguments.putSerializable("argumentData",map2)
         val fragment = GameFragment()
         fragment.setDialogCallback(gameCallback)
-        fragment.m(arguments)
+        fragment.arguments = arguments
         val ft = supportFragmentManager.beginTransaction()
         // When requested, the new fragment slides in from the right, and the pair reverses on
         // back-stack pop.
@@ -242,8 +242,8 @@ class HomeActivity : BaseActivity(), HomeView {
         if (commitNow) {
             ft.addToBackStack(GameFragment::class.java.name)
         }
-        ft.a(R.id.flContainer, fragment, GameFragment::class.java.name)
-        ft.b()
+        ft.replace(R.id.flContainer, fragment, GameFragment::class.java.name)
+        ft.commit()
     }
 
     override fun showProfileFragment(profileCallback: ProfileCallback, map: HashMap<String, Any>?, commitNow: Boolean, addAnimation: Boolean
@@ -252,7 +252,7 @@ class HomeActivity : BaseActivity(), HomeView {
         arguments.putSerializable("argumentData",map)
         val fragment = ProfileFragment()
         fragment.setDialogCallback(profileCallback)
-        fragment.m(arguments)
+        fragment.arguments = arguments
         val ft = supportFragmentManager.beginTransaction()
         if(addAnimation) {
             ft.setCustomAnimations(R.anim.slide_from_right,
@@ -263,8 +263,8 @@ class HomeActivity : BaseActivity(), HomeView {
         if (commitNow) {
             ft.addToBackStack(ProfileFragment::class.java.name)
         }
-        ft.a(R.id.flContainer, fragment, ProfileCallback::class.java.name)
-        ft.b()
+        ft.replace(R.id.flContainer, fragment, ProfileCallback::class.java.name)
+        ft.commit()
     }
 
     override fun showChallengesFragment(challengesCallback: ChallengesCallback, commitNow: Boolean, addAnimation: Boolean) {
@@ -280,8 +280,8 @@ class HomeActivity : BaseActivity(), HomeView {
         if (addAnimation) {
             ft.addToBackStack(ChallengesFragment::class.java.name)
         }
-        ft.a(R.id.flContainer, fragment, ChallengesCallback::class.java.name)
-        ft.b()
+        ft.replace(R.id.flContainer, fragment, ChallengesCallback::class.java.name)
+        ft.commit()
     }
 
     override fun showDashboardFragment(dashboardCallback: ContractCallback, map2: HashMap<String, Any>?, commitNow: Boolean, addAnimation: Boolean, isFromProfile: Boolean) {
@@ -289,7 +289,7 @@ class HomeActivity : BaseActivity(), HomeView {
         arguments.putSerializable("argumentData",map2)
         val fragment = DashboardFragment()
         fragment.setDialogCallback(dashboardCallback)
-        fragment.m(arguments)
+        fragment.arguments = arguments
         val ft = supportFragmentManager.beginTransaction()
         if(addAnimation) {
             // Coming from the profile tab, the directions are mirrored so the dashboard enters
@@ -309,7 +309,7 @@ class HomeActivity : BaseActivity(), HomeView {
         if (commitNow) {
             ft.addToBackStack(DashboardFragment::class.java.name)
         }
-        ft.a(R.id.flContainer, fragment, DashboardFragment::class.java.name)
-        ft.b()
+        ft.replace(R.id.flContainer, fragment, DashboardFragment::class.java.name)
+        ft.commit()
     }
 }

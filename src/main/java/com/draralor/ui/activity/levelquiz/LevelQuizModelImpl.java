@@ -39,7 +39,7 @@ public final class LevelQuizModelImpl extends BaseActivityPresenterImpl implemen
         }
         // buildUrl combines the access token with the endpoint path; map is passed to the call
         // unchanged.
-        RetrofitClient.Companion.createApi().updateQuizLevelScore(buildUrl(accessToken,"wordpower/v1/updateSuggestedGameLevel"),map).enqueue(new ResponseCallback<SuggestedLevelData>() {
+        RetrofitClient.instance.createApi().updateQuizLevelScore(buildHeaders(accessToken,"wordpower/v1/updateSuggestedGameLevel"),map).enqueue(new ResponseCallback<SuggestedLevelData>() {
             @Override
             public void onSuccess(BaseResponse<SuggestedLevelData> responseBody) {
                 Intrinsics.checkParameterIsNotNull(responseBody,"responseBody");

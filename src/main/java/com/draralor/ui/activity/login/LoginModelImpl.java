@@ -36,7 +36,7 @@ public final class LoginModelImpl extends BaseActivityPresenterImpl implements L
             return;
         }
         // No access token is passed to buildUrl for any of the login-side calls.
-        RetrofitClient.Companion.createApi().userLogin(buildUrl(null, "wordpower/v1/login"), map).enqueue(new ResponseCallback<LoginData>() {
+        RetrofitClient.instance.createApi().userLogin(buildHeaders(null, "wordpower/v1/login"), map).enqueue(new ResponseCallback<LoginData>() {
 
             @Override
             public void onSuccess(BaseResponse<LoginData> responseBody) {
@@ -76,7 +76,7 @@ public final class LoginModelImpl extends BaseActivityPresenterImpl implements L
         }
 
         // Only the email string is sent, not a map.
-        RetrofitClient.Companion.createApi().isAccountExist(buildUrl(null,"wordpower/v1/userGoogleAccountExist"),email).enqueue(new ResponseCallback<AccountExistData>() {
+        RetrofitClient.instance.createApi().isAccountExist(buildHeaders(null,"wordpower/v1/userGoogleAccountExist"),email).enqueue(new ResponseCallback<AccountExistData>() {
             @Override
             public void onSuccess(BaseResponse<AccountExistData> responseBody) {
                 Intrinsics.checkParameterIsNotNull(responseBody,"responseBody");
@@ -109,7 +109,7 @@ public final class LoginModelImpl extends BaseActivityPresenterImpl implements L
             presenter.showError("No Internet");
             return;
         }
-        RetrofitClient.Companion.createApi().signInWithGoogle(buildUrl(null,"wordpower/v1/signInWithGoogle"),map).enqueue(new ResponseCallback<GoogleSignInData>() {
+        RetrofitClient.instance.createApi().signInWithGoogle(buildHeaders(null,"wordpower/v1/signInWithGoogle"),map).enqueue(new ResponseCallback<GoogleSignInData>() {
             @Override
             public void onSuccess(BaseResponse<GoogleSignInData> responseBody) {
                 Intrinsics.checkParameterIsNotNull(responseBody,"responseBody");

@@ -27,7 +27,7 @@ public final class QuizIntroModelImpl extends BaseActivityPresenterImpl implemen
             return;
         }
 
-        RetrofitClient.Companion.createApi().getCheckLevelGameData(buildUrl(accessToken, "wordpower/v1/getCheckLevelGameData")).enqueue(new ResponseCallback<CheckLevelGameData>() {
+        RetrofitClient.instance.createApi().getCheckLevelGameData(buildHeaders(accessToken, "wordpower/v1/getCheckLevelGameData")).enqueue(new ResponseCallback<CheckLevelGameData>() {
             @Override
             public void onSuccess(BaseResponse<CheckLevelGameData> responseBody) {
                 Intrinsics.checkParameterIsNotNull(responseBody, "responseBody");

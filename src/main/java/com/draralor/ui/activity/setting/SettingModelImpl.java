@@ -36,9 +36,9 @@ public final class SettingModelImpl extends BaseActivityPresenterImpl implements
             return;
         }
 
-        RetrofitClient.Companion
+        RetrofitClient.instance
                 .createApi()
-                .getUserProfile(getApiHeaders(accessToken, "wordpower/v1/getUserProfile"))
+                .getUserProfile(buildHeaders(accessToken, "wordpower/v1/getUserProfile"))
                 .enqueue(new ResponseCallback<Profile>() {
                     @Override
                     public void onSuccess(@NotNull BaseResponse<Profile> responseBody) {
@@ -83,9 +83,9 @@ public final class SettingModelImpl extends BaseActivityPresenterImpl implements
             return;
         }
 
-        RetrofitClient.Companion
+        RetrofitClient.instance
                 .createApi()
-                .updateUserProfile(getApiHeaders(accessToken, "wordpower/v1/updateUserProfile"), profile)
+                .updateUserProfile(buildHeaders(accessToken, "wordpower/v1/updateUserProfile"), profile)
                 .enqueue(new ResponseCallback<ProfileData>() {
                     @Override
                     public void onSuccess(@NotNull BaseResponse<ProfileData> responseBody) {

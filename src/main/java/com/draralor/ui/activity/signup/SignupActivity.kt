@@ -316,7 +316,7 @@ class SignupActivity : BaseActivity(), SignupView {
         // Tapping the password field's end drawable toggles between hidden and visible text
         etPassword.setOnTouchListener(
             object : PasswordTouchListener(etPassword) {
-                override fun onDrawableClick(v: View, event: MotionEvent, drawableSize: Int) {
+                override fun onTouch(v: View, event: MotionEvent, drawableSize: Int) {
                     AppUtils.showKeyboard(this@SignupActivity, etPassword)
                     // The branches apply the opposite of the current state. The flag is flipped
                     // only after the new look is set.

@@ -40,9 +40,9 @@ public final class SignupModelImpl extends BaseActivityPresenterImpl implements 
             return;
         }
 
-        RetrofitClient.Companion
+        RetrofitClient.instance
                 .createApi()
-                .userSignup(getApiHeaders(null, "wordpower/v1/signup"), map)
+                .userSignup(buildHeaders(null, "wordpower/v1/signup"), map)
                 .enqueue(new ResponseCallback<SignupData>() {
                     @Override
                     public void onSuccess(@NotNull BaseResponse<SignupData> responseBody) {
@@ -86,9 +86,9 @@ public final class SignupModelImpl extends BaseActivityPresenterImpl implements 
             return;
         }
 
-        RetrofitClient.Companion
+        RetrofitClient.instance
                 .createApi()
-                .checkReferralCode(getApiHeaders(null, "wordpower/v1/verifyReferralCode"), referralCode)
+                .checkReferralCode(buildHeaders(null, "wordpower/v1/verifyReferralCode"), referralCode)
                 .enqueue(new ResponseCallback<ReferralCodeValidationData>() {
                     @Override
                     public void onSuccess(@NotNull BaseResponse<ReferralCodeValidationData> responseBody) {
@@ -131,9 +131,9 @@ public final class SignupModelImpl extends BaseActivityPresenterImpl implements 
             return;
         }
 
-        RetrofitClient.Companion
+        RetrofitClient.instance
                 .createApi()
-                .signInWithGoogle(getApiHeaders(null, "wordpower/v1/signInWithGoogle"), map)
+                .signInWithGoogle(buildHeaders(null, "wordpower/v1/signInWithGoogle"), map)
                 .enqueue(new ResponseCallback<GoogleSignInData>() {
                     @Override
                     public void onSuccess(@NotNull BaseResponse<GoogleSignInData> responseBody) {

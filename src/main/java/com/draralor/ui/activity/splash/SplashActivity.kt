@@ -140,16 +140,16 @@ class SplashActivity : BaseActivity(), SplashView {
 
             println("header = " + jwsObject.header)
             val header = jwsObject.header
-            println("header = " + header.c())
-            println("payload = " + jwsObject.payload.c())
+            println("header = " + header.toJSONObject())
+            println("payload = " + jwsObject.payload.toJSONObject())
 
-            val payloadObj = jwsObject.payload.c().toString()
+            val payloadObj = jwsObject.payload.toJSONObject().toString()
             val obj = JSONObject(payloadObj)
             ctsProfileMatch = obj.getBoolean("ctsProfileMatch")
             basicIntegrity = obj.getBoolean("basicIntegrity")
 
             println("signature = " + jwsObject.signature)
-            println("signature = " + jwsObject.signature.c())
+            println("signature = " + jwsObject.signature.decodeToString())
         } catch (e: ParseException) {
             e.printStackTrace()
         } catch (e: Exception) {

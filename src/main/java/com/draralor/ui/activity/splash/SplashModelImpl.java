@@ -34,9 +34,9 @@ public final class SplashModelImpl extends BaseActivityPresenterImpl implements 
             return;
         }
 
-        RetrofitClient.Companion
+        RetrofitClient.instance
                 .createApi()
-                .verifyDeviceId(getApiHeaders(null, "wordpower/v1/verifydeviceId"), deviceId)
+                .verifyDeviceId(buildHeaders(null, "wordpower/v1/verifydeviceId"), deviceId)
                 .enqueue(new ResponseCallback<VerifyDeviceData>() {
                     @Override
                     public void onSuccess(@NotNull BaseResponse<VerifyDeviceData> responseBody) {

@@ -1,6 +1,6 @@
 package com.draralor.ui.activity.synonyms
 
-import a.g.l.w
+import androidx.core.view.ViewCompat
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -13,7 +13,8 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.FrameLayout
 import androidx.core.content.ContextCompat
-import b.a.a.j
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import com.bumptech.glide.Glide
 import com.draralor.model.Answer
 import com.draralor.model.QuestionDetailsPojo
 import com.draralor.ui.activity.baseactivity.BaseActivity
@@ -118,7 +119,7 @@ class SynonymsGamesActivity : BaseActivity(), SynonymsView {
     }
 
     override fun setCharacterGif(resourceId: Int) {
-        (b.a.a.c_2.a(this).f().a(resourceId).a(true) as j).a(ivTimerAnimation)
+        Glide.with(this).asGif().load(resourceId).skipMemoryCache(true).into(ivTimerAnimation)
     }
 
     override fun startTimer(totalTime: Long, interval: Long) {
@@ -176,7 +177,7 @@ class SynonymsGamesActivity : BaseActivity(), SynonymsView {
         button.text = answer.getAnswer()
         button.setTextColor(ContextCompat.getColor(this, textColor))
         button.setBackgroundColor(ContextCompat.getColor(this, backgroundColor))
-        button.id = w.b()
+        button.id = ViewCompat.generateViewId()
         // getOptionId later looks up this id by answer text, so the entry must be stored before
         // the option is used.
         answerIds[answer.getAnswer()] = button.id
@@ -223,7 +224,7 @@ class SynonymsGamesActivity : BaseActivity(), SynonymsView {
     override fun onPause() {
         super.onPause()
         // While paused, the receiver is unregistered, so timer ticks are not delivered.
-        a.m.a.a_2.a(this).a(countDownBroadcastReceiver)
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(countDownBroadcastReceiver)
         tickHandler?.removeCallbacksAndMessages(null)
         tickHandler = null
         presenter.onPause()
@@ -231,7 +232,7 @@ class SynonymsGamesActivity : BaseActivity(), SynonymsView {
 
     override fun onResume() {
         super.onResume()
-        a.m.a.a_2.a(this).a(countDownBroadcastReceiver, IntentFilter("timer"))
+        LocalBroadcastManager.getInstance(this).registerReceiver(countDownBroadcastReceiver, IntentFilter("timer"))
         presenter.onResume()
     }
 

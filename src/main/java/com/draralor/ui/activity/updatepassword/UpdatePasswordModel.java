@@ -31,7 +31,7 @@ public final class UpdatePasswordModel extends BaseActivityPresenterImpl impleme
 
         // The request is asynchronous. Exactly one of the callbacks below runs later, on
         // completion.
-        RetrofitClient.instance.createApi().resetPassword(buildUrl(null, "wordpower/v1/resetPassword"), map)
+        RetrofitClient.instance.createApi().resetPassword(buildHeaders(null, "wordpower/v1/resetPassword"), map)
                 .enqueue(new ResponseCallback<Object>() {
             @Override
             public void onSuccess(BaseResponse<Object> baseResponse) {

@@ -1,0 +1,11 @@
+package com.draralor.util.helper.callback;
+
+/**
+ * Permission outcome for the splash flow: denied shows the retry, granted goes on with the device id.
+ */
+public interface AnimationCallback {
+
+    void onPermissionsDenied(int requestCode, String[] perms);
+
+    void proceedWithDeviceId();
+}
