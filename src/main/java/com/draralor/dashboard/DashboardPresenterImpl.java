@@ -46,7 +46,7 @@ public final class DashboardPresenterImpl extends FragmentInteractorImpl impleme
     @Override
     public void hideProgress() {
         // The dialog opened here is closed by showMessage or onReferralLoaded.
-        view.showProgressDialog();
+        view.clearAlertDialog();
         ContractInteractor interactor = remote;
         String accessToken = getAccessToken();
         if (accessToken == null) {
@@ -102,8 +102,8 @@ public final class DashboardPresenterImpl extends FragmentInteractorImpl impleme
 
     @Override
     public void showMessage(@NonNull String errormessage) {
-        view.hideProgressDialog();
-        DialogHost.DialogHostHelpers.showSnackbarMessageDefaults(view, errormessage, 0, 0, false, 14, null);
+        view.finishActivity();
+        DialogHost.DialogHostHelpers.showSnackbarMessageWithColor(view, errormessage);
     }
 
     @Override
@@ -147,7 +147,7 @@ public final class DashboardPresenterImpl extends FragmentInteractorImpl impleme
     @Override
     public void onReferralLoaded(@NonNull ReferralCode responsedata) {
         // Closes the dialog opened in hideProgress before the share chooser appears.
-        view.hideProgressDialog();
+        view.finishActivity();
         view.shareReferralCode(responsedata.getReferralCode());
     }
 }

@@ -32,7 +32,7 @@ public final class GamePresenterImpl extends FragmentInteractorImpl implements G
      * Requires gameHierarchy to be set. Levels are cleared before topics are shown.
      */
     private final void renderGame() {
-        this.view.hideLoading();
+        this.view.finishActivity();
         this.view.showLevels(new ArrayList<Gametype>());
         this.view.showGameContent();
         this.view.showTopics(this.gameHierarchy.getGameLevelList());
@@ -76,7 +76,7 @@ public final class GamePresenterImpl extends FragmentInteractorImpl implements G
     @Override
     public void showError(String errorMessage) {
         DialogHost dialogHost = this.view;
-        DialogHost.DialogHostHelpers.showSnackbarMessageDefaults(dialogHost, errorMessage, 0, 0, false, 14, null);
+        DialogHost.DialogHostHelpers.showSnackbarMessageWithColor(dialogHost, errorMessage);
     }
 
     @Override

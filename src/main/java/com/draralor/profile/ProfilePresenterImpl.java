@@ -64,7 +64,7 @@ public final class ProfilePresenterImpl extends FragmentInteractorImpl implement
     }
 
     @Override
-    public void onDialogAction(int requestCode) {
+    public void getString2(int requestCode) {
 
     }
 

@@ -23,7 +23,7 @@ public final class ShareCreditPresenter extends FragmentInteractorImpl implement
     public void onError(String errorMessage) {
         view.finishActivity();
         // Shows the message with the helper's default options; the dialog stays open.
-        DialogHost.DialogHostHelpers.showToastMessageDefaults(this.view, errorMessage, 0, 2, null);
+        DialogHost.DialogHostHelpers.showToastMessageWithResource(this.view, errorMessage);
     }
 
     /**

@@ -34,7 +34,7 @@ final public class LogoutPresenterImpl extends FragmentInteractorImpl implements
     @Override
     public void onLogoutSuccess() {
         this.view2.finishActivity();
-        this.clearSession();
+        this.clear();
         this.view2.navigateToLogin();
     }
 
@@ -48,7 +48,7 @@ final public class LogoutPresenterImpl extends FragmentInteractorImpl implements
         Intrinsics.checkNotNullParameter(mMessage, "errorMessage");
         this.view2.finishActivity();
         this.view2.dismissOnError();
-        DialogHost.DefaultImpls.showSnackbarMessageDefaults(this.view2, mMessage, 0, 0, false, 14, (Object)null);
+        DialogHost.DialogHostHelpers.showSnackbarMessageWithColor(this.view2, mMessage);
     }
 
     public LogoutPresenterImpl(LogoutView mLogoutView) {

@@ -33,10 +33,8 @@ public final class ChangePasswordInteractorImpl extends BaseActivityInteractorIm
     public void showSuccessDialog() {
         DialogHost dialogHost = view2;
         String message = dialogHost.getString2(R.string.password_change_successfully);
-        // mask 2 leaves the title at its default value
-        DialogHost.DialogHostHelpers.showPrimaryAlertDialogDefaults(dialogHost, message, null, true, "",
-                view2.getString2(R.string.text_ok),
-                0, 2, null);
+        // the title keeps its default, empty
+        DialogHost.DialogHostHelpers.showPrimaryAlertDialogWithTitle(dialogHost, message, "", true, "", view2.getString2(R.string.text_ok), 0);
     }
 
     @Override
@@ -142,6 +140,6 @@ public final class ChangePasswordInteractorImpl extends BaseActivityInteractorIm
     public void showError(String errorMessage) {
         this.view2.finishActivity();
         // mask 14 leaves the last three arguments at their default values
-        DialogHost.DialogHostHelpers.showSnackbarMessageDefaults(this.view2, errorMessage, 0, 0, false, 14, null);
+        DialogHost.DialogHostHelpers.showSnackbarMessageWithColor(this.view2, errorMessage);
     }
 }

@@ -16,7 +16,7 @@ import com.draralor.ui.activity.baseactivity.BaseActivity
 import com.draralor.ui.activity.quizintro.QuizIntroActivity
 import com.draralor.avatarselection.AvatarSelectionFragment
 import com.draralor.avatarselection.ReviewCallback
-import com.draralor.ui.fragment.welcome.WelcomeDialogFragment
+import com.draralor.welcome.WelcomeDialogFragment
 import com.draralor.util.FileLogger
 import com.draralor.util.StorageHelper
 import com.bumptech.glide.Glide
@@ -180,7 +180,7 @@ class CreateProfileActivity : BaseActivity(), CreateProfileView, ReviewCallback 
         }
 
         profile.avatarPreSignedUrl?.let {
-            Glide.with(getContext()).load(it).into(ivAvatar)
+            Glide.with(this).load(it).into(ivAvatar)
         }
 
         // Only the first "*" is coloured.
@@ -233,7 +233,7 @@ class CreateProfileActivity : BaseActivity(), CreateProfileView, ReviewCallback 
             profile.avatarId = avatars[0].avatarId
             profilePic = avatars[0].avatarPreSignedUrl
         }
-        Glide.with(getContext())
+        Glide.with(this)
             .asBitmap()
             .load(profilePic)
             .placeholder(R.drawable.ic_profile)
@@ -270,7 +270,7 @@ class CreateProfileActivity : BaseActivity(), CreateProfileView, ReviewCallback 
 
     override fun showDatePicker() {
         // The current avatarId is passed so the selection can start from it.
-        val reviewFragment = AvatarSelectionFragment.showItems(avatars, profile.avatarId)
+        val reviewFragment = AvatarSelectionFragment.newInstance(avatars, profile.avatarId)
         reviewFragment.setDialogCallback(this)
         if (!reviewFragment.isAdded) reviewFragment.show(supportFragmentManager, AvatarSelectionFragment::class.java.name)
     }
@@ -293,7 +293,7 @@ class CreateProfileActivity : BaseActivity(), CreateProfileView, ReviewCallback 
             profile.avatarId = 0
             profilePic = ""
         }
-        Glide.with(getContext())
+        Glide.with(this)
             .asBitmap()
             .load(profilePic)
             .placeholder(R.drawable.ic_profile)

@@ -69,7 +69,7 @@ class CreateProfilePresenterImpl2(mCreateProfileView: CreateProfileView): BaseAc
     }
 
     override fun setLoading(loading: Boolean) {
-        showLoadingState(loading)
+        setSoundEnabled(loading)
     }
 
     override fun getAvatarPreSignedUrl() {
@@ -98,7 +98,7 @@ class CreateProfilePresenterImpl2(mCreateProfileView: CreateProfileView): BaseAc
                 view3.showSnackbarMessage("", if (view3.isMaleSelected()) R.string.message_specify_purpose else R.string.message_purpose_of_using_word_power)
             }
         } else if (screen == 2) {
-            view3.showLoader()
+            view3.clearAlertDialog()
             model.updateUserProfile2(getAccessToken()!!, profile)
         }
     }
@@ -107,12 +107,12 @@ class CreateProfilePresenterImpl2(mCreateProfileView: CreateProfileView): BaseAc
      * status is not read; every call hides the loader and goes home.
      */
     override fun setSubmitEnabled(status: Boolean) {
-        view3.hideLoader()
+        view3.finishActivity()
         view3.navigateToHome()
     }
 
     override fun showError(errorMessage: String) {
-        view3.hideLoader()
+        view3.finishActivity()
         view3.showSnackbarMessage(errorMessage)
     }
 

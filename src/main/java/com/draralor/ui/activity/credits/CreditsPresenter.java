@@ -92,7 +92,7 @@ public final class CreditsPresenter extends BaseActivityInteractorImpl implement
 
     public void showError(@NotNull String errorMessage) {
         view4.finishActivity();
-        DialogHost.DialogHostHelpers.showSnackbarMessageDefaults(view4, errorMessage, 0, 0, false, 14, null);
+        DialogHost.DialogHostHelpers.showSnackbarMessageWithColor(view4, errorMessage);
     }
 
     @Override
@@ -100,8 +100,7 @@ public final class CreditsPresenter extends BaseActivityInteractorImpl implement
         // Set before showing, so a saveState call while the dialog is up records it as open.
         this.isAlertDialogOpen = true;
         DialogHost view4 = this.view4;
-        DialogHost.DialogHostHelpers.showPrimaryAlertDialogDefaults(view4,
-                view4.getString2(R.string.reportMessage), null, false, this.view4.getString2(R.string.text_cancel), this.view4.getString2(R.string.text_ok), 0, 2, null);
+        DialogHost.DialogHostHelpers.showPrimaryAlertDialogWithTitle(view4, view4.getString2(R.string.reportMessage), "", false, this.view4.getString2(R.string.text_cancel), this.view4.getString2(R.string.text_ok), 0);
     }
 
     /**

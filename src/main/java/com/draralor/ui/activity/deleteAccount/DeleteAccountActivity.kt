@@ -39,13 +39,13 @@ class DeleteAccountActivity : BaseActivity(), DeleteAccountView {
     }
 
     override fun alertDialogViewBinder(itemView: View) {
-        itemView.findViewById<AppCompatButton>(IdResources.btnCancel).setOnClickListener { dismissDialog() }
+        itemView.findViewById<AppCompatButton>(IdResources.btnCancel).setOnClickListener { getAvatarId() }
         // Delete inside the confirm dialog sends the actual delete request; Cancel only dismisses.
         itemView.findViewById<AppCompatButton>(IdResources.btnDelete).setOnClickListener { presenter.retryDeleteAccount() }
     }
 
     override fun hideDialog() {
-        sendLogs(this)
+        attachContext(this)
     }
     override fun onAccountDeleted() {
         val intent = Intent(this, SignupActivity::class.java)

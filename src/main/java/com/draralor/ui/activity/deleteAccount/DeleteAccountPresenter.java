@@ -37,7 +37,7 @@ public final class DeleteAccountPresenter extends BaseActivityInteractorImpl imp
     public void showError(@NotNull String errorMessage) {
         view5.finishActivity();
         view5.getAvatarId();
-        DialogHost.DialogHostHelpers.showSnackbarMessageDefaults(view5, errorMessage, 0, 0, false, 14, null);
+        DialogHost.DialogHostHelpers.showSnackbarMessageWithColor(view5, errorMessage);
     }
 
     public void onAccountDeleted() {
@@ -93,8 +93,7 @@ public final class DeleteAccountPresenter extends BaseActivityInteractorImpl imp
     @Override
     public void showConfirmDialog() {
         isAlertDialogOpen = true;
-        DialogHost.DialogHostHelpers.showAlertDialogDefaults(view5, null, 
-                true, 0, 0, 0, 0, R.layout.dialog_delete_account, 61, null);
+        DialogHost.DialogHostHelpers.showAlertDialog(view5, "", true, R.string.text_ok, R.string.empty, R.string.empty, -1, R.layout.dialog_delete_account);
     }
 
     @Override
@@ -160,8 +159,6 @@ public final class DeleteAccountPresenter extends BaseActivityInteractorImpl imp
         // Set before showing, so a saveState call while the dialog is up records it as open.
         this.isReportAlertDialogOpen = true;
         DialogHost view5 = this.view5;
-        DialogHost.DialogHostHelpers.showPrimaryAlertDialogDefaults(view5,
-                view5.getString2(R.string.reportMessage), null, false, this.view5.getString2(R.string.text_cancel),
-                this.view5.getString2(R.string.text_ok), 0, 2, null);
+        DialogHost.DialogHostHelpers.showPrimaryAlertDialogWithTitle(view5, view5.getString2(R.string.reportMessage), "", false, this.view5.getString2(R.string.text_cancel), this.view5.getString2(R.string.text_ok), 0);
     }
 }

@@ -117,7 +117,7 @@ class EditProfileActivity : BaseActivity(), EditProfileView, ReviewCallback
     //  Show the avatar selection dialog
     override  fun showNoInternet()
     {
-        val dialog = AvatarSelectionFragment.showItems(avatarList,profile.avatarId!!)
+        val dialog = AvatarSelectionFragment.newInstance(avatarList,profile.avatarId!!)
         dialog.setDialogCallback(this)
         // Calls show only when the fragment returned by showItems is not already attached.
         if (!dialog.isAdded)
@@ -211,7 +211,7 @@ class EditProfileActivity : BaseActivity(), EditProfileView, ReviewCallback
     //  Must implement methods
     override fun hideDialog()
     {
-        sendLogs(this)
+        attachContext(this)
     }
 
     override fun showAvatars(avatarMasterData: ArrayList<Avatar>)

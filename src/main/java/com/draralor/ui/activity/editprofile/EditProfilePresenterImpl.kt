@@ -3,7 +3,7 @@ package com.draralor.ui.activity.editprofile
 import com.draralor.model.Avatar
 import com.draralor.model.Profile
 import com.draralor.ui.activity.baseactivity.BaseActivityInteractorImpl
-import com.draralor.util.isFullName
+import com.draralor.util.ValidationKt.isFullName
 import com.garvitec.ielts.R
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -44,7 +44,7 @@ class EditProfilePresenterImpl(private val mEditProfileView: EditProfileView) : 
         // on every load, but the profile only when none was restored.
         super.getAvatarPreSignedUrl()
         mEditProfileView.getAvatarPreSignedUrl()
-        mEditProfileView.attachPresenter(this)
+        mEditProfileView.setDialogCallback(this)
         repository.fetchAvatarData(getAccessToken()!!)
         if (profile == null)
         {
@@ -161,7 +161,7 @@ class EditProfilePresenterImpl(private val mEditProfileView: EditProfileView) : 
         mEditProfileView.hideDialog()
     }
 
-    override fun onNeutralClick(alertType: Int)
+    override fun getString2(alertType: Int)
     {
     }
 }

@@ -87,7 +87,7 @@ class GameInstructionActivity : BaseActivity(), GameInstructionView {
             presenter.restoreState(presenterSavedState)
         }
 
-        presenter.initView()
+        presenter.getAvatarPreSignedUrl()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -101,7 +101,7 @@ class GameInstructionActivity : BaseActivity(), GameInstructionView {
     }
 
     override fun hideReportDialog() {
-        hideDialog(this)
+        attachContext(this)
     }
 
     override fun displayQuestions(gameQuestions: ArrayList<QuestionDetailsPojo>) {
@@ -109,7 +109,7 @@ class GameInstructionActivity : BaseActivity(), GameInstructionView {
         val gameActivity = getGameActivityClass(gameTypeName)
 
         val i = Intent(this, gameActivity)
-        i.putExtra("game_questions", gameQuestions)
+        i.putParcelableArrayListExtra("game_questions", gameQuestions)
         // The class is chosen from the lowercased name, but the extra is forwarded exactly as
         // received.
         i.putExtra("game_type_name", intent.getStringExtra("game_type_name"))

@@ -36,7 +36,7 @@ public final class GameInstructionPresenterImpl extends BaseActivityInteractorIm
     }
 
     @Override
-    public void onDialogNegativeClick(int requestCode) {
+    public void showToastById(int requestCode) {
         // Cleared so a later restore does not reopen the dialog.
         this.isReportDialogOpen = false;
         this.view7.hideReportDialog();
@@ -47,7 +47,7 @@ public final class GameInstructionPresenterImpl extends BaseActivityInteractorIm
         this.isReportDialogOpen = true;
         DialogHost host = this.view7;
         String message = this.view7.getString2(R.string.reportMessage);
-        DialogHost.DialogHostHelpers.showPrimaryAlertDialogDefaults(host, message, (String) null, false, this.view7.getString2(R.string.text_cancel), this.view7.getString2(R.string.text_ok), 0, 2, (Object) null);
+        DialogHost.DialogHostHelpers.showPrimaryAlertDialogWithTitle(host, message, "", false, this.view7.getString2(R.string.text_cancel), this.view7.getString2(R.string.text_ok), 0);
     }
 
     @Override
@@ -100,7 +100,7 @@ public final class GameInstructionPresenterImpl extends BaseActivityInteractorIm
         super.getAvatarPreSignedUrl();
         // Passes this presenter to the view as its DialogListener before the report dialog may be
         // reopened below.
-        this.view7.setAlertDialog((DialogListener) GameInstructionPresenterImpl.this);
+        this.view7.setDialogCallback((DialogListener) GameInstructionPresenterImpl.this);
         // Layout follows the flag set by showNoInternet, so it survives recreation.
         if (this.isNoInternetAvailable) {
             this.view7.getAvatarId();
@@ -120,11 +120,11 @@ public final class GameInstructionPresenterImpl extends BaseActivityInteractorIm
     @Override
     public void showError(@NotNull String errormessage) {
         this.view7.finishActivity();
-        DialogHost.DialogHostHelpers.showSnackbarMessageDefaults(view7, errormessage, 0, 0, false, 14, (Object) null);
+        DialogHost.DialogHostHelpers.showSnackbarMessageWithColor(view7, errormessage);
     }
 
     @Override
-    public void onDialogPositiveClick(int requestCode) {
+    public void showProgress(int requestCode) {
         // Cleared so a state saved after this click does not reopen the dialog.
         this.isReportDialogOpen = false;
         this.view7.getAvatarId();
@@ -139,7 +139,7 @@ public final class GameInstructionPresenterImpl extends BaseActivityInteractorIm
     }
 
     @Override
-    public void onDialogNeutralClick(int requestCode) {
+    public void getString2(int requestCode) {
     }
 
 }

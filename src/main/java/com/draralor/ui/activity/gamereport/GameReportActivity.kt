@@ -50,7 +50,7 @@ class GameReportActivity : BaseActivity(), GameReportView {
             presenter.restoreState(presenterSavedState)
         }
 
-        presenter.initView()
+        presenter.getAvatarPreSignedUrl()
     }
 
     override fun onPause() {

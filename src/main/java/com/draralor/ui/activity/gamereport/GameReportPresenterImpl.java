@@ -137,7 +137,7 @@ public final class GameReportPresenterImpl extends BaseActivityInteractorImpl im
     @Override
     public void showError(@NotNull String errorMessage) {
         this.view8.finishActivity();
-        DialogHost.DialogHostHelpers.showSnackbarMessageDefaults(view8, errorMessage, 0, 0, false, 14, (Object) null);
+        DialogHost.DialogHostHelpers.showSnackbarMessageWithColor(view8, errorMessage);
         // On error the label falls back to 0.
         this.view8.updateTitle(R.id.tvGameBestScore, "Best Score: 0");
     }

@@ -38,14 +38,14 @@ public final class GameSetActivity extends BaseActivity implements GameSetView {
 
     @Override
     public Gametype getGameType() {
-        // The starting intent must carry a Gametype under "game_type", because initViews and the
+        // The starting intent must carry a Gametype under "game_type", because getAvatarPreSignedUrl and the
         // presenter dereference the result.
         Gametype parcelableExtra = getIntent().getParcelableExtra("game_type");
         return parcelableExtra;
     }
 
     @Override
-    public void initViews() {
+    public void getAvatarPreSignedUrl() {
         ((AppCompatTextView) findCachedView(IdResources.tvBack)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -29,7 +29,7 @@ import com.draralor.game.GameFragment
 import com.draralor.levelrecommendation.LevelRecommendationFragment
 import com.draralor.profile.ProfileCallback
 import com.draralor.profile.ProfileFragment
-import com.draralor.ui.fragment.sharecredit.ShareCreditDialog
+import com.draralor.sharecredit.ShareCreditDialog
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.garvitec.ielts.R
 import java.util.HashMap
@@ -156,7 +156,7 @@ class HomeActivity : BaseActivity(), HomeView {
     }
 
     override fun clearBackStack() {
-        sendReport(this)
+        attachContext(this)
     }
 
     override fun showRateDialog() {
@@ -204,7 +204,7 @@ class HomeActivity : BaseActivity(), HomeView {
             if (supportFragmentManager.findFragmentByTag(ShareCreditDialog::class.java.name) != null) {
                 supportFragmentManager.findFragmentByTag(ShareCreditDialog::class.java.name) as ShareCreditDialog
             } else {
-                ShareCreditDialog.newInstance(notificationObj)
+                ShareCreditDialog.Companion.newInstance(notificationObj)
             }
         shareCreditDialog.isCancelable = false
         if (!shareCreditDialog.isAdded) {

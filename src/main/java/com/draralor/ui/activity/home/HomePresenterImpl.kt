@@ -38,7 +38,7 @@ class HomePresenterImpl(private val homeView: HomeView) : BaseActivityInteractor
     override fun showProgress(id: Int) {
         if (id == 1) {
             isReportDialogOpen = false
-            homeView.dismissDialog()
+            homeView.getAvatarId()
         }
     }
 
@@ -48,8 +48,8 @@ class HomePresenterImpl(private val homeView: HomeView) : BaseActivityInteractor
      */
     override fun showToastById(id: Int) {
         if (id == 0) {
-            setAccountInactive(false)
-            homeView.dismissDialog()
+            setProfileDisclaimerDismiss(false)
+            homeView.getAvatarId()
         }
         if (id == 1) {
             isReportDialogOpen = false
@@ -76,10 +76,10 @@ class HomePresenterImpl(private val homeView: HomeView) : BaseActivityInteractor
         super.getAvatarPreSignedUrl()
         // Reopening the profile here also sets currentFragment to nav_profile, so the when below
         // then shows the profile fragment.
-        if (isAlertDialogOpen && !isAccountInactive()) {
+        if (isAlertDialogOpen && !isProfileDisclaimerDismiss()) {
             openProfile()
         }
-        homeView.setPresenter(this)
+        homeView.setDialogCallback(this)
         homeView.getAvatarPreSignedUrl()
         if (isReportDialogOpen) {
             openChallenges()
@@ -175,7 +175,7 @@ class HomePresenterImpl(private val homeView: HomeView) : BaseActivityInteractor
         isAlertDialogOpen = true
         // The disclaimer appears only when it was not accepted and the account is inactive. The
         // profile fragment is shown behind it either way.
-        if (!isDisclaimerAccepted() && isAccountInactive()) {
+        if (!isLogin() && isProfileDisclaimerDismiss()) {
             homeView.showConfirmDialog(
                 homeView.getString2(R.string.text_disclaimer_for_account_inactivity),
                 false,
@@ -191,7 +191,7 @@ class HomePresenterImpl(private val homeView: HomeView) : BaseActivityInteractor
         // While true, reselecting the current tab is ignored. hideProgress clears it when
         // llNoInternet is shown, so any tap then reloads, including the current tab.
         ignoreSelectedItem = true
-        homeView.hideView(R.id.llNoInternet)
+        homeView.showProgress(R.id.llNoInternet)
     }
 
     override fun openDashboard() {
@@ -218,7 +218,7 @@ class HomePresenterImpl(private val homeView: HomeView) : BaseActivityInteractor
 
     override fun hideProgress() {
         ignoreSelectedItem = false
-        homeView.showView(R.id.llNoInternet)
+        homeView.showToastById(R.id.llNoInternet)
     }
 
     override fun restoreState(map: HashMap<String, Any>) {

@@ -50,7 +50,7 @@ class HomophonesGamesActivity : BaseActivity(), HomophonesView {
 
     override fun getQuestions(): ArrayList<QuestionDetailsPojo> {
         // If the extra is absent or has another type, this cast throws.
-        return intent.getSerializableExtra("game_questions") as ArrayList<QuestionDetailsPojo>
+        return intent.getParcelableArrayListExtra<QuestionDetailsPojo>("game_questions")!!
     }
 
     override fun disableAnswers() {
@@ -98,7 +98,7 @@ class HomophonesGamesActivity : BaseActivity(), HomophonesView {
 
     override fun onBackPressed() {
         // Super is not called, so leaving the screen is left entirely to the presenter.
-        presenter.onBackPressed()
+        presenter.getDialogCallback()
     }
 
     override fun playSound(sound: Int) {
@@ -135,7 +135,7 @@ class HomophonesGamesActivity : BaseActivity(), HomophonesView {
             // The state is restored before start() so the presenter starts from the saved values.
             // The key must match the one written in onSaveInstanceState.
             presenter.restoreState(savedInstanceState.getSerializable("saved_instance") as HashMap<String, Any>)
-        presenter.start()
+        presenter.getAvatarPreSignedUrl()
     }
 
     override fun onDestroy() {
@@ -150,7 +150,7 @@ class HomophonesGamesActivity : BaseActivity(), HomophonesView {
         LocalBroadcastManager.getInstance(this).unregisterReceiver(countDownReceiver)
         delayHandler?.removeCallbacksAndMessages(null)
         delayHandler = null
-        presenter.onPause()
+        presenter.getAlertDialogViewBinder()
     }
 
     override fun onResume() {
@@ -159,7 +159,7 @@ class HomophonesGamesActivity : BaseActivity(), HomophonesView {
         // while the activity is in the foreground.
         LocalBroadcastManager.getInstance(this)
             .registerReceiver(countDownReceiver, IntentFilter("timer"))
-        presenter.onResume()
+        presenter.finishActivity()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -218,7 +218,7 @@ class HomophonesGamesActivity : BaseActivity(), HomophonesView {
     override fun getAvatarPreSignedUrl() {
         // The back icon goes through the same presenter path as the system back action.
         this.findViewById<AppCompatImageView>(R.id.ivBack).setOnClickListener {
-            presenter.onBackPressed()
+            presenter.getDialogCallback()
         }
     }
 

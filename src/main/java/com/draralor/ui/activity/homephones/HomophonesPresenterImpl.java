@@ -49,14 +49,14 @@ public final class HomophonesPresenterImpl extends BaseActivityInteractorImpl im
     }
 
     @Override
-    public void onDialogDismiss(int requestCode) {
+    public void getString2(int requestCode) {
     }
 
     @Override
     public void getAvatarPreSignedUrl() {
         super.getAvatarPreSignedUrl();
         this.homophonesView.setDialogCallback(this);
-        this.homophonesView.initViews();
+        this.homophonesView.getAvatarPreSignedUrl();
         this.questions = this.homophonesView.getQuestions();
 
         // This also runs after a restore, so a finished round goes straight to the result.

@@ -158,7 +158,7 @@ class LevelQuizActivity : BaseActivity(), LevelQuizView {
      * Back opens the quit dialog instead of closing the screen.
      */
     override fun onBackPressed() {
-        presenter.showQuitDialog()
+        presenter.getDialogCallback()
     }
 
 
@@ -173,7 +173,7 @@ class LevelQuizActivity : BaseActivity(), LevelQuizView {
             presenter.restoreState(savedInstance)
 
         }
-        presenter.attachView()
+        presenter.getAvatarPreSignedUrl()
     }
 
     /**
@@ -183,13 +183,13 @@ class LevelQuizActivity : BaseActivity(), LevelQuizView {
     override fun onPause() {
         super.onPause()
         LocalBroadcastManager.getInstance(this).unregisterReceiver(countDownBroadcastReceiver)
-        presenter.pauseQuiz()
+        presenter.getAlertDialogViewBinder()
     }
 
     override fun onResume() {
         super.onResume()
         LocalBroadcastManager.getInstance(this).registerReceiver(countDownBroadcastReceiver, IntentFilter("timer"))
-        presenter.resumeQuiz()
+        presenter.finishActivity()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -202,10 +202,10 @@ class LevelQuizActivity : BaseActivity(), LevelQuizView {
     /**
      * The intent must carry an ArrayList<QuestionDetailsPojo>. Otherwise the cast throws.
      */
-    override fun getQuestionList(): ArrayList<QuestionDetailsPojo> = intent.getSerializableExtra("check_level_questions") as ArrayList<QuestionDetailsPojo>
+    override fun getQuestionList(): ArrayList<QuestionDetailsPojo> = intent.getParcelableArrayListExtra<QuestionDetailsPojo>("check_level_questions")!!
 
     override fun startNextScreen() {
-        setActivity(this)
+        attachContext(this)
     }
 
     override fun setupOptionsRecycler() {
@@ -221,9 +221,9 @@ class LevelQuizActivity : BaseActivity(), LevelQuizView {
             stopServiceByClass(CountDownTimerService::class.java)
     }
 
-    override fun setupListeners() {
+    override fun getAvatarPreSignedUrl() {
         findViewById<AppCompatTextView>(IdResources.tvBack).setOnClickListener {
-            presenter.showQuitDialog()
+            presenter.getDialogCallback()
         }
 
         findViewById<AppCompatButton>(IdResources.btntryAgain).setOnClickListener { presenter.loadQuizLevels() }

@@ -1,5 +1,6 @@
 package com.draralor.ui.activity.levelquiz
 
+import com.draralor.dialog.DialogHost
 import com.draralor.model.Answer
 import com.draralor.model.QuestionDetailsPojo
 import com.draralor.model.SuggestedLevelData
@@ -62,7 +63,7 @@ class LevelQuizPresenterImpl(private val mLevelQuizView: LevelQuizView) :
      * Retries submitting the current score after an error.
      */
     override fun loadQuizLevels() {
-        mLevelQuizView.showLoading()
+        mLevelQuizView.clearAlertDialog()
         val token = token
         // token must be non-null here, or !! throws.
         navigator.submitLevelScore(token!!, hashMapOf("score" to score.toString()))
@@ -125,7 +126,7 @@ class LevelQuizPresenterImpl(private val mLevelQuizView: LevelQuizView) :
             if (questionNo <= questions.size) {
                 mLevelQuizView.scheduleNextQuestion(300)
             } else {
-                mLevelQuizView.showLoading()
+                mLevelQuizView.clearAlertDialog()
                 val token = token
                 navigator.submitLevelScore(token!!, hashMapOf("score" to score.toString()))
             }
@@ -154,9 +155,9 @@ class LevelQuizPresenterImpl(private val mLevelQuizView: LevelQuizView) :
      * recycler and showQuestion use it. Dialogs open at save time are reopened. If questionNo is
      * past the last question, every answer was already given, so the score is submitted.
      */
-    override fun attachView() {
-        mLevelQuizView.attachPresenter(this)
-        super.attachView()
+    override fun getAvatarPreSignedUrl() {
+        mLevelQuizView.setDialogCallback(this)
+        super.getAvatarPreSignedUrl()
         if (alertDialogOpen) {
             showQuitDialog()
         }
@@ -165,7 +166,7 @@ class LevelQuizPresenterImpl(private val mLevelQuizView: LevelQuizView) :
             showReportDialog()
         }
 
-        mLevelQuizView.setupListeners()
+        mLevelQuizView.getAvatarPreSignedUrl()
         questions = mLevelQuizView.getQuestionList()
 
         updateOptionStatuses()
@@ -179,15 +180,15 @@ class LevelQuizPresenterImpl(private val mLevelQuizView: LevelQuizView) :
         if (questionNo <= questions.size) {
             mLevelQuizView.showQuestion(questions[questionNo - 1])
         } else {
-            mLevelQuizView.showLoading()
+            mLevelQuizView.clearAlertDialog()
             val token = token
             navigator.submitLevelScore(token!!, hashMapOf("score" to score.toString()))
         }
     }
 
     override fun onNoInternet() {
-        mLevelQuizView.hideLoading()
-        mLevelQuizView.showViewById(R.id.includeNoInternet)
+        mLevelQuizView.finishActivity()
+        mLevelQuizView.showToastById(R.id.includeNoInternet)
     }
 
     /**
@@ -202,8 +203,8 @@ class LevelQuizPresenterImpl(private val mLevelQuizView: LevelQuizView) :
      * Later, if the question is still unanswered but the service has stopped, the countdown ended
      * unseen, so the question is scored as a timeout.
      */
-    override fun resumeQuiz() {
-        super.resumeQuiz()
+    override fun finishActivity() {
+        super.finishActivity()
         if (questionNo == 1) {
             mLevelQuizView.startTimerService(timeLeft.toLong(), 1)
         } else {
@@ -215,31 +216,31 @@ class LevelQuizPresenterImpl(private val mLevelQuizView: LevelQuizView) :
         }
     }
 
-    override fun onUnusedEvent(eventNo: Int) {
+    override fun getString2(eventNo: Int) {
 
     }
 
-    override fun onDialogResult(resultCode: Int) {
+    override fun showProgress(resultCode: Int) {
         if (resultCode == 0) {
             mLevelQuizView.stopTimerService()
             if (mLevelQuizView.isSignupFlow()) {
                 mLevelQuizView.openHomeScreen()
-                mLevelQuizView.finishScreen()
+                mLevelQuizView.onBackPressed2()
             } else {
-                super.showQuitDialog()
+                super.getDialogCallback()
             }
         }
         if (resultCode == 1) {
             reportDialogOpen = false
-            mLevelQuizView.dismissDialog()
+            mLevelQuizView.getAvatarId()
         }
 
     }
 
     override fun onLevelScoreLoaded(suggestedLevelData: SuggestedLevelData) {
-        mLevelQuizView.hideLoading()
+        mLevelQuizView.finishActivity()
         mLevelQuizView.showResult(suggestedLevelData)
-        mLevelQuizView.finishScreen()
+        mLevelQuizView.onBackPressed2()
     }
 
     /**
@@ -253,8 +254,8 @@ class LevelQuizPresenterImpl(private val mLevelQuizView: LevelQuizView) :
     /**
      * Request code 1 is the report dialog from showReportDialog.
      */
-    override fun onDialogCallback(requestCode: Int) {
-        mLevelQuizView.dismissDialog()
+    override fun showToastById(requestCode: Int) {
+        mLevelQuizView.getAvatarId()
         if (requestCode == 1) {
             reportDialogOpen = false
             mLevelQuizView.startNextScreen()
@@ -262,11 +263,11 @@ class LevelQuizPresenterImpl(private val mLevelQuizView: LevelQuizView) :
     }
 
     override fun showError(errorMessage: String) {
-        mLevelQuizView.hideLoading()
-        mLevelQuizView.showSnackbarMessageWithColor(errorMessage)
+        mLevelQuizView.finishActivity()
+        DialogHost.DialogHostHelpers.showSnackbarMessageWithColor(mLevelQuizView, errorMessage)
     }
 
-    override fun showQuitDialog() {
+    override fun getDialogCallback() {
         alertDialogOpen = true
         mLevelQuizView.showPrimaryAlertDialog(
             mLevelQuizView.getString2(R.string.dialogMessage),

@@ -1,14 +1,15 @@
 package com.draralor.ui.activity.login
 
+import com.draralor.dialog.DialogHost
 import com.draralor.model.AccountExistData
 import com.draralor.model.GoogleSignInData
 import com.draralor.model.LoginData
 import com.draralor.ui.activity.baseactivity.BaseActivityInteractorImpl
-import com.draralor.util.isEmail
-import com.draralor.util.isPassword
+import com.draralor.util.ValidationKt.isEmail
+import com.draralor.util.ValidationKt.isPassword
 import com.garvitec.ielts.R
 
-class LoginPresenterImpl(loginView: LoginView) : BaseActivityInteractorImpl<LoginView>(loginView), LoginPresenter {
+class LoginPresenterImpl(loginView: LoginView) : BaseActivityInteractorImpl(loginView), LoginPresenter {
     private var consentDialogOpen = false
     private val view: LoginView = loginView
     private val interactor: LoginModel = LoginModelImpl(this)
@@ -20,24 +21,24 @@ class LoginPresenterImpl(loginView: LoginView) : BaseActivityInteractorImpl<Logi
 
     private fun resetFieldErrors() {
         view.highlightRange(R.id.etEmail, R.drawable.round_normal_edittext)
-        view.hideErrorText(R.id.tvErrorEmail)
+        view.showProgress(R.id.tvErrorEmail)
         view.highlightRange(R.id.etPassword, R.drawable.round_normal_edittext)
-        view.hideErrorText(R.id.tvErrorPasswword)
+        view.showProgress(R.id.tvErrorPasswword)
     }
 
     /**
      * Accepting consent signs in with the stored userData.
      */
-    override fun onPositiveButtonClick(dialogId: Int) {
+    override fun showProgress(dialogId: Int) {
         consentDialogOpen = false
-        view.dismissDialog()
+        view.getAvatarId()
         view.clearAlertDialog()
         interactor.signInWithGoogle2(userData)
     }
 
-    override fun onNegativeButtonClick(dialogId: Int) {
+    override fun showToastById(dialogId: Int) {
         consentDialogOpen = false
-        view.dismissDialog()
+        view.getAvatarId()
     }
 
     /**
@@ -51,11 +52,11 @@ class LoginPresenterImpl(loginView: LoginView) : BaseActivityInteractorImpl<Logi
 
     override fun getAvatarPreSignedUrl() {
         super.getAvatarPreSignedUrl()
-        view.setDialogListener(this)
+        view.setDialogCallback(this)
         view.getAvatarPreSignedUrl()
         // Show the consent dialog again if it was open before the state was restored
         if (consentDialogOpen) {
-            view.showPrimaryAlertDialogWithTitle(view.getTermsSpannable(), view.getString2(R.string.text_user_consent), positiveButtonText = view.getString2(R.string.text_continue), negativeButtonText = view.getString2(R.string.text_cancel))
+            DialogHost.DialogHostHelpers.showPrimaryAlertDialogWithTitle(view, view.getTermsSpannable(), view.getString2(R.string.text_user_consent), positiveButton = view.getString2(R.string.text_continue), negativeButton = view.getString2(R.string.text_cancel))
         }
     }
 
@@ -70,7 +71,7 @@ class LoginPresenterImpl(loginView: LoginView) : BaseActivityInteractorImpl<Logi
     override fun hideLoading4() {
         // Without a connection the Google sign-in flow is never started.
         if (!isConnected())
-            view.showSnackbarMessageWithColor("No Internet")
+            DialogHost.DialogHostHelpers.showSnackbarMessageWithColor(view, "No Internet")
         else view.hideLoadingIndicator()
     }
 
@@ -102,27 +103,27 @@ class LoginPresenterImpl(loginView: LoginView) : BaseActivityInteractorImpl<Logi
             if (email.isEmpty()) {
                 view.highlightRange(R.id.etEmail, R.drawable.round_error_edittext)
                 view.updateTitle(R.id.tvErrorEmail, view.getString2(R.string.error_empty_mail))
-                view.showErrorText(R.id.tvErrorEmail)
+                view.showToastById(R.id.tvErrorEmail)
             } else if (!isEmail(email)) {
                 view.highlightRange(R.id.etEmail, R.drawable.round_error_edittext)
                 view.updateTitle(R.id.tvErrorEmail, view.getString2(R.string.error_mail))
-                view.showErrorText(R.id.tvErrorEmail)
+                view.showToastById(R.id.tvErrorEmail)
             }
 
             if (password.isEmpty()) {
                 view.highlightRange(R.id.etPassword, R.drawable.round_error_edittext)
                 view.updateTitle(R.id.tvErrorPasswword, view.getString2(R.string.error_empty_password))
-                view.showErrorText(R.id.tvErrorPasswword)
+                view.showToastById(R.id.tvErrorPasswword)
             } else if (!isPassword(password)) {
                 view.highlightRange(R.id.etPassword, R.drawable.round_error_edittext)
                 view.updateTitle(R.id.tvErrorPasswword, view.getString2(R.string.error_password))
-                view.showErrorText(R.id.tvErrorPasswword)
+                view.showToastById(R.id.tvErrorPasswword)
             }
         }
     }
 
     override fun onAccountChecked(accountExistData: AccountExistData) {
-        view.hideLoader()
+        view.finishActivity()
         // An existing account skips consent. Otherwise the flag is set so the dialog reappears
         // after recreation.
         if (accountExistData.getAccountExist()) {
@@ -130,12 +131,12 @@ class LoginPresenterImpl(loginView: LoginView) : BaseActivityInteractorImpl<Logi
             interactor.signInWithGoogle2(userData)
         } else {
             consentDialogOpen = true
-            view.showPrimaryAlertDialogWithTitle(view.getTermsSpannable(), view.getString2(R.string.text_user_consent), positiveButtonText = view.getString2(R.string.text_continue), negativeButtonText = view.getString2(R.string.text_cancel))
+            DialogHost.DialogHostHelpers.showPrimaryAlertDialogWithTitle(view, view.getTermsSpannable(), view.getString2(R.string.text_user_consent), positiveButton = view.getString2(R.string.text_continue), negativeButton = view.getString2(R.string.text_cancel))
         }
     }
 
     override fun onGoogleSignInSuccess(map: HashMap<String, String>, googleSignInData: GoogleSignInData) {
-        view.hideLoader()
+        view.finishActivity()
         // With credits earned the user goes to profile creation, otherwise to HomeActivity. Both
         // paths then call onBackPressed2.
         if (googleSignInData.getEarnedCredits() > 0) {
@@ -150,15 +151,15 @@ class LoginPresenterImpl(loginView: LoginView) : BaseActivityInteractorImpl<Logi
     }
 
     override fun onLoginSuccess(loginData: LoginData) {
-        view.hideLoader()
+        view.finishActivity()
         view.hideKeyboard()
         view.onBackPressed2()
     }
 
     override fun showError(errorMessage: String) {
-        view.hideLoader()
-        view.showSnackbarMessageWithColor(errorMessage)
+        view.finishActivity()
+        DialogHost.DialogHostHelpers.showSnackbarMessageWithColor(view, errorMessage)
     }
 
-    override fun onNeutralButtonClick(dialogId: Int) {}
+    override fun getString2(dialogId: Int) {}
 }

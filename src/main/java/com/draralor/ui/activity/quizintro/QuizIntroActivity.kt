@@ -21,9 +21,9 @@ class QuizIntroActivity : BaseActivity(), QuizIntroView {
         // With this flag, a result that LevelQuizActivity sets goes back to whichever activity
         // started this screen for a result, not to this screen.
         intent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT)
-        // The cast picks the Serializable overload of putExtra. LevelQuizActivity reads the list
-        // back under the same key.
-        intent.putExtra("check_level_questions", questionsList as Serializable)
+        // The questions travel as Parcelables. LevelQuizActivity reads the list back under the
+        // same key.
+        intent.putParcelableArrayListExtra("check_level_questions", questionsList)
         // Passes the signup flag on unchanged, so the quiz screen follows the same flow. It
         // defaults to false when absent.
         intent.putExtra("is_signup", this@QuizIntroActivity.intent.getBooleanExtra("is_signup", false))

@@ -44,7 +44,7 @@ public final class QuizIntroPresenterImpl extends BaseActivityInteractorImpl imp
 
     @Override
     public void loadQuestions(){
-        view.showLoader();
+        view.clearAlertDialog();
         String accessToken = getAccessToken();
         // A null token throws NullPointerException before any request is made.
         if (accessToken == null) {
@@ -57,14 +57,14 @@ public final class QuizIntroPresenterImpl extends BaseActivityInteractorImpl imp
     public void showReportDialog() {
         // The flag is set before showing, so a state saved while the dialog is up reopens it.
         reportDialogOpen = true;
-        // Kotlin default-arguments helper; 2 is the mask of defaulted parameters
-        DialogHost.DefaultImpls.showPrimaryAlertDialogDefaults(view,view.getString2(R.string.reportMessage),null,false,view.getString2(R.string.text_cancel),view.getString2(R.string.text_ok),0,2,null);
+        // the title keeps its default, empty
+        DialogHost.DialogHostHelpers.showPrimaryAlertDialogWithTitle(view, view.getString2(R.string.reportMessage), "", false, view.getString2(R.string.text_cancel), view.getString2(R.string.text_ok), 0);
     }
 
     @Override
     public void onQuestionsLoaded(ArrayList<QuestionDetailsPojo> questions) {
         Intrinsics.checkParameterIsNotNull(questions, "questions");
-        view.hideLoader();
+        view.finishActivity();
         view.showQuestions(questions);
         view.onBackPressed2();
     }
@@ -73,7 +73,7 @@ public final class QuizIntroPresenterImpl extends BaseActivityInteractorImpl imp
     public void showProgress(int messageID){
         // The flag is cleared first, so saveState() stops reporting the dialog as open.
         reportDialogOpen = false;
-        view.dismissReportDialog();
+        view.getAvatarId();
     }
 
     /**
@@ -85,25 +85,25 @@ public final class QuizIntroPresenterImpl extends BaseActivityInteractorImpl imp
         super.getAvatarPreSignedUrl();
         view.setDialogCallback(this);
         if (noInternetAvailable){
-            view.showView(R.id.llNoInternet);
-            view.hideView(R.id.quizintro);
+            view.showToastById(R.id.llNoInternet);
+            view.showProgress(R.id.quizintro);
         } else {
-            view.hideView(R.id.llNoInternet);
-            view.showView(R.id.quizintro);
+            view.showProgress(R.id.llNoInternet);
+            view.showToastById(R.id.quizintro);
         }
         // showReportDialog() sets the flag again, so it stays true.
         if (reportDialogOpen) showReportDialog();
-        view.refreshView();
+        view.getAvatarPreSignedUrl();
     }
 
     @Override
     public void showError(String errorMessage) {
         Intrinsics.checkParameterIsNotNull(errorMessage,"errorMessage");
         // The loader is hidden before the snackbar, so neither is left over the other.
-        view.hideLoader();
+        view.finishActivity();
 
-        // Kotlin default-arguments helper; 14 is the mask of defaulted parameters
-        DialogHost.DefaultImpls.showSnackbarMessageDefaults(view,errorMessage,0,0,false,14,null);
+        // text, colour and length keep their defaults
+        DialogHost.DialogHostHelpers.showSnackbarMessageWithColor(view, errorMessage);
     }
 
     @Override
@@ -115,9 +115,9 @@ public final class QuizIntroPresenterImpl extends BaseActivityInteractorImpl imp
     public void showNoInternet(){
         // Recorded so getAvatarPreSignedUrl() shows the offline panel again after a restore.
         noInternetAvailable = true;
-        view.hideLoader();
-        view.hideView(R.id.quizintro);
-        view.showView(R.id.llNoInternet);
+        view.finishActivity();
+        view.showProgress(R.id.quizintro);
+        view.showToastById(R.id.llNoInternet);
     }
 
     @Override
@@ -130,7 +130,7 @@ public final class QuizIntroPresenterImpl extends BaseActivityInteractorImpl imp
     }
 
     @Override
-    public void onDialogAction(int messageID) {
+    public void getString2(int messageID) {
         throw new NotImplementedError("An operation is not implemented: " + "not implemented");
     }
 }

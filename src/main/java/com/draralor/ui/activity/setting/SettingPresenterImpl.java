@@ -24,7 +24,7 @@ public final class SettingPresenterImpl extends BaseActivityInteractorImpl imple
 
     @Override
     public boolean isSessionValid() {
-        return super.hasValidSession();
+        return super.isSoundEnabled();
     }
 
     /**
@@ -36,7 +36,7 @@ public final class SettingPresenterImpl extends BaseActivityInteractorImpl imple
         Intrinsics.checkParameterIsNotNull(errorMessage, "errorMessage");
 
         mSettingView.finishActivity();
-        DialogHost.DialogHostHelpers.showSnackbarMessageDefaults(mSettingView, errorMessage, 0, 0, false, 14, null);
+        DialogHost.DialogHostHelpers.showSnackbarMessageWithColor(mSettingView, errorMessage);
     }
 
     @Override
@@ -47,7 +47,7 @@ public final class SettingPresenterImpl extends BaseActivityInteractorImpl imple
         // Saving requires a non-empty purpose.
         if (profile.getPurpose() == null || profile.getPurpose().length() == 0) {
             // Nothing is sent to the server in this branch.
-            DialogHost.DialogHostHelpers.showSnackbarMessageDefaults(mSettingView, "", R.string.message_specify_purpose, 0, false, 12, null);
+            DialogHost.DialogHostHelpers.showSnackbarMessageWithColor(mSettingView, "", R.string.message_specify_purpose);
         } else {
             // The dialog is cleared before the request starts, so it is gone even if the save
             // later fails.
@@ -91,7 +91,7 @@ public final class SettingPresenterImpl extends BaseActivityInteractorImpl imple
     public void onProfileUpdated(boolean profileUpdated) {
 
         mSettingView.finishActivity();
-        DialogHost.DialogHostHelpers.showToastMessageDefaults(mSettingView, mSettingView.getString(R.string.text_setting_update_successfully), 0, 2, null);
+        DialogHost.DialogHostHelpers.showToastMessageWithResource(mSettingView, mSettingView.getString2(R.string.text_setting_update_successfully));
         mSettingView.onSettingsSaved();
     }
 }

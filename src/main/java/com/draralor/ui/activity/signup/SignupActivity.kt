@@ -18,7 +18,7 @@ import android.view.LayoutInflater
 import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
-import com.draralor.dialog.toast.showToastMessageWithResource
+import com.draralor.dialog.DialogHost.DialogHostHelpers.showToastMessageWithResource
 import com.draralor.ui.activity.baseactivity.BaseActivity
 import com.draralor.ui.activity.createprofile.CreateProfileActivity
 import com.draralor.ui.activity.home.HomeActivity
@@ -77,8 +77,8 @@ class SignupActivity : BaseActivity(), SignupView {
             // Codes shorter than 6 characters are rejected with a toast and the dialog stays open.
             // The emptiness test is already covered by the length test.
             if (dialogView.otp_view.text!!.isEmpty() || dialogView.otp_view.text.toString().length < 6) {
-                this@SignupActivity.showToastMessageWithResource(
-                    this@SignupActivity.getResourceString(
+                showToastMessageWithResource(this@SignupActivity,
+                    this@SignupActivity.getString2(
                         R.string.text_valid_referral_code
                     )
                 )
@@ -136,14 +136,14 @@ class SignupActivity : BaseActivity(), SignupView {
     }
 
     override fun getTermsText(): SpannableString {
-        val message = this@SignupActivity.getResourceString(R.string.message_terms_of_use)
+        val message = this@SignupActivity.getString2(R.string.message_terms_of_use)
         val spannableString = SpannableString(message)
-        val texttermsOfUse = this@SignupActivity.getResourceString(R.string.text_terms_of_use)
-        val textprivacyPolicy = this@SignupActivity.getResourceString(R.string.text_privacy_policy)
+        val texttermsOfUse = this@SignupActivity.getString2(R.string.text_terms_of_use)
+        val textprivacyPolicy = this@SignupActivity.getString2(R.string.text_privacy_policy)
 
         val clickableSpan: ClickableSpan = object : ClickableSpan() {
             override fun onClick(widget: View) {
-                openWebPage(texttermsOfUse, this@SignupActivity.getResourceString(R.string.text_url_tnc))
+                openWebPage(texttermsOfUse, this@SignupActivity.getString2(R.string.text_url_tnc))
             }
         }
 
@@ -160,7 +160,7 @@ class SignupActivity : BaseActivity(), SignupView {
             override fun onClick(widget: View) {
                 openWebPage(
                     textprivacyPolicy,
-                    this@SignupActivity.getResourceString(R.string.text_url_privacy_policy)
+                    this@SignupActivity.getString2(R.string.text_url_privacy_policy)
                 )
             }
         }

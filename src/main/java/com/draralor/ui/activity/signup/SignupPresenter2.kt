@@ -3,9 +3,9 @@ package com.draralor.ui.activity.signup
 import com.draralor.model.GoogleSignInData
 import com.draralor.model.SignupData
 import com.draralor.ui.activity.baseactivity.BaseActivityInteractorImpl
-import com.draralor.util.isEmail
-import com.draralor.util.isFullName
-import com.draralor.util.isPassword
+import com.draralor.util.ValidationKt.isEmail
+import com.draralor.util.ValidationKt.isFullName
+import com.draralor.util.ValidationKt.isPassword
 import com.garvitec.ielts.R
 
 class SignupPresenter2(mSignupView: SignupView) : BaseActivityInteractorImpl(mSignupView),
@@ -20,7 +20,7 @@ class SignupPresenter2(mSignupView: SignupView) : BaseActivityInteractorImpl(mSi
             view13.highlightText(R.id.etName, R.drawable.round_error_edittext)
             view13.updateTitle(R.id.tvErrorName, view13.getString2(R.string.error_enter_name))
             view13.showToastById(R.id.tvErrorName)
-        } else if (!name.isFullName()) {
+        } else if (!isFullName(name)) {
             view13.highlightText(R.id.etName, R.drawable.round_error_edittext)
             view13.updateTitle(R.id.tvErrorName, view13.getString2(R.string.error_invalid_name))
             view13.showToastById(R.id.tvErrorName)
@@ -33,7 +33,7 @@ class SignupPresenter2(mSignupView: SignupView) : BaseActivityInteractorImpl(mSi
             view13.highlightText(R.id.etPassword, R.drawable.round_error_edittext)
             view13.updateTitle(R.id.tvErrorPasswword, view13.getString2(R.string.error_empty_password))
             view13.showToastById(R.id.tvErrorPasswword)
-        } else if (!password.isPassword()) {
+        } else if (!isPassword(password)) {
             view13.highlightText(R.id.etPassword, R.drawable.round_error_edittext)
             view13.updateTitle(R.id.tvErrorPasswword, view13.getString2(R.string.error_invalid_password))
             view13.showToastById(R.id.tvErrorPasswword)
@@ -57,7 +57,7 @@ class SignupPresenter2(mSignupView: SignupView) : BaseActivityInteractorImpl(mSi
             view13.highlightText(R.id.etEmail, R.drawable.round_error_edittext)
             view13.updateTitle(R.id.tvErrorEmail, view13.getString2(resId))
             view13.showToastById(R.id.tvErrorEmail)
-        } else if (!email.isEmail()) {
+        } else if (!isEmail(email)) {
             view13.highlightText(R.id.etEmail, R.drawable.round_error_edittext)
             view13.updateTitle(R.id.tvErrorEmail, view13.getString2(R.string.error_invalid_email))
             view13.showToastById(R.id.tvErrorEmail)
@@ -158,7 +158,7 @@ class SignupPresenter2(mSignupView: SignupView) : BaseActivityInteractorImpl(mSi
     ) {
         resetFieldStates()
 
-        if (name.isNullOrEmpty() || !name.isFullName() || email.isNullOrEmpty() || !email.isEmail() || password.isEmpty() || !password.isPassword()
+        if (name.isNullOrEmpty() || !isFullName(name) || email.isNullOrEmpty() || !isEmail(email) || password.isEmpty() || !isPassword(password)
             || password.length < 7
         ) {
 
@@ -171,7 +171,7 @@ class SignupPresenter2(mSignupView: SignupView) : BaseActivityInteractorImpl(mSi
                 view13.updateTitle(R.id.tvErrorPasswword, view13.getString2(R.string.error_empty_password))
                 view13.showToastById(R.id.tvErrorPasswword)
 
-            } else if (!password.isPassword() || password.length < 7) {
+            } else if (!isPassword(password) || password.length < 7) {
 
                 view13.highlightText(R.id.etPassword, R.drawable.round_error_edittext)
                 view13.updateTitle(R.id.tvErrorPasswword, view13.getString2(R.string.error_invalid_password))
@@ -179,12 +179,12 @@ class SignupPresenter2(mSignupView: SignupView) : BaseActivityInteractorImpl(mSi
 
             }
         } else {
-            if (email.isNullOrEmpty() || !email.isEmail()) {
+            if (email.isNullOrEmpty() || !isEmail(email)) {
 
                 validateEmail(email, R.string.error_empty_mail)
 
             } else {
-                if (password.isEmpty() || !password.isPassword()) {
+                if (password.isEmpty() || !isPassword(password)) {
                     validatePassword(password)
                 } else {
                     signUpWithEmail(name, email, password, referralCode)

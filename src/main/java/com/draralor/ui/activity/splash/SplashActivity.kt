@@ -158,7 +158,7 @@ class SplashActivity : BaseActivity(), SplashView {
     }
 
     override fun delayNavigation(delayMs: Long) {
-        val delayHandler = createHandler()
+        val delayHandler = getHandler()
         delayHandler.postDelayed({ presenter23.startNavigation() }, delayMs)
         this.delayHandler = delayHandler
     }

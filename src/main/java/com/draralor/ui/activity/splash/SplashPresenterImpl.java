@@ -33,7 +33,7 @@ public final class SplashPresenterImpl extends BaseActivityInteractorImpl implem
         if (!isConnected()) {
             mSplashView.showProgress(R.id.pbLoader);
             mSplashView.showToastById(R.id.btnRetry);
-            DialogHost.DialogHostHelpers.showSnackbarMessageDefaults(mSplashView, "No Internet", 0, 0, false, 14, null);
+            DialogHost.DialogHostHelpers.showSnackbarMessageWithColor(mSplashView, "No Internet");
             return;
         }
 
@@ -71,7 +71,7 @@ public final class SplashPresenterImpl extends BaseActivityInteractorImpl implem
 
         Intrinsics.checkParameterIsNotNull(message, "message");
 
-        DialogHost.DialogHostHelpers.showSnackbarMessageDefaults(mSplashView, message, 0, 0, false, 14, null);
+        DialogHost.DialogHostHelpers.showSnackbarMessageWithColor(mSplashView, message);
         mSplashView.showProgress(R.id.pbLoader);
         mSplashView.showToastById(R.id.btnRetry);
     }
@@ -84,7 +84,7 @@ public final class SplashPresenterImpl extends BaseActivityInteractorImpl implem
 
         mSplashView.showProgress(R.id.pbLoader);
         mSplashView.showToastById(R.id.btnRetry);
-        DialogHost.DialogHostHelpers.showSnackbarMessageDefaults(mSplashView, errorMessage, 0, 0, false, 14, null);
+        DialogHost.DialogHostHelpers.showSnackbarMessageWithColor(mSplashView, errorMessage);
     }
 
     /**

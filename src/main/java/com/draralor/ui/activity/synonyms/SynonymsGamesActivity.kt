@@ -37,7 +37,7 @@ class SynonymsGamesActivity : BaseActivity(), SynonymsView {
     internal val presenter: SynonymsPresenter = SynonymsPresenterImpl(this)
 
     override fun getQuestions(): ArrayList<QuestionDetailsPojo> {
-        return intent.getSerializableExtra("game_questions") as ArrayList<QuestionDetailsPojo>
+        return intent.getParcelableArrayListExtra<QuestionDetailsPojo>("game_questions")!!
     }
 
     override fun getLayoutId(): Int {
@@ -159,11 +159,11 @@ class SynonymsGamesActivity : BaseActivity(), SynonymsView {
         if (!isServiceRunning(CountDownTimerService::class.java)) {
             return
         }
-        stopRunningService(CountDownTimerService::class.java)
+        stopServiceByClass(CountDownTimerService::class.java)
     }
 
     override fun getAvatarPreSignedUrl() {
-        ivBack.setOnClickListener { presenter.onBackClicked() }
+        ivBack.setOnClickListener { presenter.getDialogCallback() }
     }
 
     override fun addOptionView(layout: FrameLayout) {
@@ -202,7 +202,7 @@ class SynonymsGamesActivity : BaseActivity(), SynonymsView {
     }
 
     override fun onBackPressed() {
-        presenter.onBackClicked()
+        presenter.getDialogCallback()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -212,7 +212,7 @@ class SynonymsGamesActivity : BaseActivity(), SynonymsView {
             val savedState = getSerializable("saved_instance") as HashMap<String, Any>
             presenter.restoreState(savedState)
         }
-        presenter.start()
+        presenter.getAvatarPreSignedUrl()
     }
 
     override fun onDestroy() {
@@ -227,13 +227,13 @@ class SynonymsGamesActivity : BaseActivity(), SynonymsView {
         LocalBroadcastManager.getInstance(this).unregisterReceiver(countDownBroadcastReceiver)
         tickHandler?.removeCallbacksAndMessages(null)
         tickHandler = null
-        presenter.onPause()
+        presenter.getAlertDialogViewBinder()
     }
 
     override fun onResume() {
         super.onResume()
         LocalBroadcastManager.getInstance(this).registerReceiver(countDownBroadcastReceiver, IntentFilter("timer"))
-        presenter.onResume()
+        presenter.finishActivity()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {

@@ -132,7 +132,7 @@ public final class SynonymsPresenterImpl extends BaseActivityInteractorImpl impl
 
     @Override
     public void getString2(int id) {
-        synonymsView.dismissAlertDialog();
+        synonymsView.getAvatarId();
     }
 
     /**

@@ -11,7 +11,7 @@ import com.draralor.ui.activity.baseactivity.BaseActivity
 import com.draralor.ui.activity.login.LoginActivity
 import com.draralor.util.anim.AppUtils
 import com.draralor.util.anim.PasswordTouchListener
-import com.draralor.util.isPassword
+import com.draralor.util.ValidationKt.isPassword
 import com.garvitec.ielts.R
 import kotlinx.android.synthetic.main.activity_update_password.*
 
@@ -33,7 +33,7 @@ class UpdatePasswordActivity : BaseActivity(), UpdatePasswordViewImpl {
             // the same map it produced in getState.
             presenter.restoreState((savedInstanceState.getSerializable("saved_instance")) as HashMap<String, Any>)
         }
-        presenter.start()
+        presenter.getAvatarPreSignedUrl()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -184,7 +184,7 @@ class UpdatePasswordActivity : BaseActivity(), UpdatePasswordViewImpl {
         // Submission needs both fields non-empty, a new password that passes isPassword, and an
         // exact match. The match is only compared once the format check passes.
         if (etPassword.text!!.isNotEmpty() && etRenterPassword.text!!.isNotEmpty()) {
-            if (etPassword.text.toString().isPassword()) {
+            if (isPassword(etPassword.text.toString())) {
                 if (etPassword.text.toString() == etRenterPassword.text.toString()) {
                     val email = intent.getStringExtra("email")
                     // The code is trimmed, while the password is sent exactly as typed.
@@ -194,7 +194,7 @@ class UpdatePasswordActivity : BaseActivity(), UpdatePasswordViewImpl {
                     presenter.requestPasswordReset(email!!, code!!,etPassword.text.toString())
                     return
                 } else {
-                    updateTitle(R.id.tvErrorPasswword, getResString(R.string.error_password_not_match))
+                    updateTitle(R.id.tvErrorPasswword, getString2(R.string.error_password_not_match))
                     showToastById(R.id.tvErrorPasswword)
                     return
                 }
@@ -204,14 +204,14 @@ class UpdatePasswordActivity : BaseActivity(), UpdatePasswordViewImpl {
         // check failed, the invalid-password message is shown. An empty confirm field adds its own
         // message on the second view.
         if (etPassword.text!!.isEmpty()) {
-            updateTitle(R.id.tvEmptyPassword, getResString(R.string.error_empty_password))
+            updateTitle(R.id.tvEmptyPassword, getString2(R.string.error_empty_password))
             showToastById(R.id.tvEmptyPassword)
-        } else if (!etPassword.text.toString().isPassword()) {
-            updateTitle(R.id.tvEmptyPassword, getResString(R.string.error_invalid_password))
+        } else if (!isPassword(etPassword.text.toString())) {
+            updateTitle(R.id.tvEmptyPassword, getString2(R.string.error_invalid_password))
             showToastById(R.id.tvEmptyPassword)
         }
         if (etRenterPassword.text!!.isEmpty()) {
-            updateTitle(R.id.tvErrorPasswword, getResString(R.string.error_confirm_password))
+            updateTitle(R.id.tvErrorPasswword, getString2(R.string.error_confirm_password))
             showToastById(R.id.tvErrorPasswword)
         }
     }

@@ -42,7 +42,7 @@ public final class UpdatePasswordPresenterImpl extends BaseActivityInteractorImp
     @Override
     public void showError(String errorMessage) {
         view.finishActivity();
-        DialogHost.DefaultImpls.showSnackbarMessageDefaults(view, errorMessage, 0, 0, false, 14, null);
+        DialogHost.DialogHostHelpers.showSnackbarMessageWithColor(view, errorMessage);
     }
 
     @Override
