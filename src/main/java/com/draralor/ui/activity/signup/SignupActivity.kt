@@ -26,7 +26,7 @@ import com.draralor.ui.activity.login.LoginActivity
 import com.draralor.ui.activity.webView.WebViewActivity
 import com.draralor.util.anim.AppUtils
 import com.draralor.util.anim.PasswordTouchListener
-import com.draralor.util.anim.google.GoogleLoginManager
+import com.draralor.util.anim.auth.GoogleSignInHelper
 import com.garvitec.ielts.R
 import kotlinx.android.synthetic.main.activity_refralcode.view.*
 import kotlinx.android.synthetic.main.activity_signup.*
@@ -174,14 +174,14 @@ class SignupActivity : BaseActivity(), SignupView {
     }
 
     override fun showTerms() {
-        // Configures GoogleLoginManager with this activity. Its results arrive through
-        // onActivityResult below.
-        GoogleLoginManager.configure(this@SignupActivity)
+        // Signs out of GoogleSignInHelper, so the picker asks for an account. Its results arrive
+        // through onActivityResult below.
+        GoogleSignInHelper.signOut(this@SignupActivity)
     }
 
     override fun hideKeyboard() {
         // The `!!` on displayName, email and id throws if the Google account lacks any of them.
-        GoogleLoginManager.showGmailDialog(this) { account ->
+        GoogleSignInHelper.signIn(this) { account ->
             presenter.validateSignUp(
                 account.displayName!!,
                 account.email!!,
@@ -193,8 +193,8 @@ class SignupActivity : BaseActivity(), SignupView {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Forwards every result so GoogleLoginManager can finish the Google sign-in it started.
-        GoogleLoginManager.onActivityResult(requestCode, resultCode, data)
+        // Forwards every result so GoogleSignInHelper can finish the Google sign-in it started.
+        GoogleSignInHelper.handleResult(requestCode, resultCode, data)
     }
 
     override fun getLayoutId(): Int =
