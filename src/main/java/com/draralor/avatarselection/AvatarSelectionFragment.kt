@@ -111,7 +111,7 @@ class AvatarSelectionFragment : BaseBottomSheetFragment(), ReviewPresenter {
 
         // Only https URLs are loaded. For any other URL the image view is left as it is.
         if (avatar.avatarPreSignedUrl.startsWith("https")) {
-            Glide.with(activity)
+            Glide.with(mActivity)
                 .load(avatar.avatarPreSignedUrl)
                 .circleCrop()
                 .placeholder(R.drawable.ic_profile)

@@ -10,6 +10,7 @@ import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import com.draralor.IdResources
+import com.draralor.dialog.DialogHost
 import com.draralor.ui.activity.updatepassword.UpdatePasswordActivity
 import com.draralor.fragment.base.BaseDialogFragment
 import com.garvitec.ielts.R
@@ -75,7 +76,7 @@ class ForgotPasswordFragment : BaseDialogFragment(), ForgotPasswordView {
         rootView.findViewById<AppCompatTextView>(IdResources.tvResendVerificationCode).setOnClickListener {
             // The toast is shown before requestCode is called, so it appears whatever the
             // request's outcome.
-            showToastMessage(getString2(R.string.message_forgot_password_resend_code_sent))
+            DialogHost.DialogHostHelpers.showToastMessageWithResource(this, getString2(R.string.message_forgot_password_resend_code_sent))
             presenter.requestCode(rootView.findViewById<AppCompatEditText>(IdResources.etEmail).text.toString())
         }
 

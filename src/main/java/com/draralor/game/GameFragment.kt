@@ -109,7 +109,7 @@ class GameFragment : BaseFragment(), GameView {
             gameLevelTab.text = tab.gameLevelName
             // Lowercasing with Locale.ENGLISH keeps the match independent of the device locale.
             // levelIconFor compares against lowercase keys.
-            gameLevelTab.icon = ContextCompat.getDrawable(activity, levelIconFor(tab.gameLevelName.toLowerCase(Locale.ENGLISH)))
+            gameLevelTab.icon = ContextCompat.getDrawable(mActivity, levelIconFor(tab.gameLevelName.toLowerCase(Locale.ENGLISH)))
             getRootView().findViewById<TabLayout>(IdResources.tlGameLevel).addTab(gameLevelTab)
         }
         // Throws if the presenter's position is outside the number of tabs just added.
@@ -129,7 +129,7 @@ class GameFragment : BaseFragment(), GameView {
                 }
                 holder.itemView.findViewById<AppCompatTextView>(IdResources.tvGameDesc).text = objects.instructions
                 holder.itemView.findViewById<View>(IdResources.viewGameBg).background =
-                        ContextCompat.getDrawable(activity, frameIconFor(objects.gameTypeName))
+                        ContextCompat.getDrawable(mActivity, frameIconFor(objects.gameTypeName))
                 holder.itemView.findViewById<AppCompatImageView>(IdResources.ivGameTile)
                     .setImageResource(gameIconFor(objects.gameTypeName))
                 holder.itemView.findViewById<FrameLayout>(IdResources.flGame).setOnClickListener(object : View.OnClickListener {

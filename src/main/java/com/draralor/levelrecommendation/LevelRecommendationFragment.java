@@ -146,7 +146,7 @@ public final class LevelRecommendationFragment extends BaseDialogFragment implem
          * The keys must match those read in getAvatarPreSignedUrl; a null levelName makes that
          * read throw.
          */
-        public final LevelRecommendationFragment newInstance(int quizTotalScore, int quizScore, String levelName) {
+        public static LevelRecommendationFragment newInstance(int quizTotalScore, int quizScore, String levelName) {
             LevelRecommendationFragment levelFragment = new LevelRecommendationFragment();
             Bundle bundle = new Bundle();
             bundle.putInt("quiz_total_score", quizTotalScore);

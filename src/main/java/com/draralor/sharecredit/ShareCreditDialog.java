@@ -157,7 +157,7 @@ public final class ShareCreditDialog extends BaseDialogFragment implements Share
         /**
          * Stored under the key the dialog reads back.
          */
-        public final ShareCreditDialog newInstance(NotificationObj notification) {
+        public static ShareCreditDialog newInstance(NotificationObj notification) {
             ShareCreditDialog shareCreditDialogFragment = new ShareCreditDialog();
             Bundle bundle = new Bundle();
             bundle.putParcelable("notification", notification);

@@ -192,7 +192,8 @@ public abstract class BaseBottomSheetFragment extends BottomSheetDialogFragment 
 
     public abstract void initView( Bundle savedInstanceState);
 
-    public abstract void clearCachedViews();
+    public void clearCachedViews() {
+    }
 
     @Override
     public void onDestroyView() {

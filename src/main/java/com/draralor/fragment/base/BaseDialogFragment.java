@@ -225,7 +225,8 @@ public abstract class BaseDialogFragment extends DialogFragment implements BaseF
     }
     public abstract void initView( Bundle savedInstanceState);
 
-    public abstract void clearCachedViews();
+    public void clearCachedViews() {
+    }
 
     @Override
     public void onDestroyView() {

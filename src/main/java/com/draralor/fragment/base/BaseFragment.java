@@ -137,7 +137,8 @@ public abstract class BaseFragment extends Fragment implements BaseFragmentView 
 
     public abstract void initData(@Nullable Bundle saveInstanceState);
 
-    public abstract void releaseViews();
+    public void releaseViews() {
+    }
 
     public void setActivity(@NotNull Activity activity) {
         this.mActivity = activity;

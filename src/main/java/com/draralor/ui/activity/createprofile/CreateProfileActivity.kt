@@ -38,7 +38,7 @@ class CreateProfileActivity : BaseActivity(), CreateProfileView, ReviewCallback 
 
     private var soundEnabled = false
     private var avatars = ArrayList<Avatar>()
-    private val presenter: CreateProfileInteractor = CreateProfilePresenterImpl(this)
+    private val presenter: CreateProfileInteractor = CreateProfilePresenterImpl2(this)
     private var profile = Profile()
     private var profilePic = ""
     private val calendar = Calendar.getInstance()

@@ -3,6 +3,7 @@ package com.draralor.ui.activity.createprofile
 import com.draralor.model.Avatar
 import com.draralor.model.Profile
 import com.draralor.ui.activity.baseactivity.BaseActivityInteractorImpl
+import com.draralor.dialog.DialogHost
 import com.garvitec.ielts.R
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -55,7 +56,7 @@ class CreateProfilePresenterImpl2(mCreateProfileView: CreateProfileView): BaseAc
         // month comes in zero-based
         val monthStr = if (month+1 < 10) "0${month+1}" else {(month+1).toString()}
         val date = "$dayStr-$monthStr-$year"
-        view3.setFieldText(R.id.etDOB, date)
+        view3.updateTitle(R.id.etDOB, date)
         // A fixed locale keeps parsing of this numeric pattern independent of the device language.
         val sdf = SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH)
         val mDate = sdf.parse(date)
@@ -89,13 +90,13 @@ class CreateProfilePresenterImpl2(mCreateProfileView: CreateProfileView): BaseAc
      * Screen 1 advances only when a purpose is set, and only then updates screenType. Screen 2
      * submits the profile. Other values do nothing.
      */
-    override fun onSubmit(profile: Profile, screen: Int) {
+    override fun selectProfileItem(profile: Profile, screen: Int) {
         if (screen == 1) {
             if (!profile.purpose.isNullOrEmpty()) {
                 screenType = screen
                 view3.showAvatarPicker()
             } else {
-                view3.showSnackbarMessage("", if (view3.isMaleSelected()) R.string.message_specify_purpose else R.string.message_purpose_of_using_word_power)
+                DialogHost.DialogHostHelpers.showSnackbarMessageWithColor(view3, "", if (view3.isMaleSelected()) R.string.message_specify_purpose else R.string.message_purpose_of_using_word_power)
             }
         } else if (screen == 2) {
             view3.clearAlertDialog()
@@ -113,7 +114,7 @@ class CreateProfilePresenterImpl2(mCreateProfileView: CreateProfileView): BaseAc
 
     override fun showError(errorMessage: String) {
         view3.finishActivity()
-        view3.showSnackbarMessage(errorMessage)
+        DialogHost.DialogHostHelpers.showSnackbarMessageWithColor(view3, errorMessage)
     }
 
 

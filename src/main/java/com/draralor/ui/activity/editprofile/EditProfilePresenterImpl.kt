@@ -1,5 +1,6 @@
 package com.draralor.ui.activity.editprofile
 
+import com.draralor.dialog.DialogHost
 import com.draralor.model.Avatar
 import com.draralor.model.Profile
 import com.draralor.ui.activity.baseactivity.BaseActivityInteractorImpl
@@ -66,9 +67,10 @@ class EditProfilePresenterImpl(private val mEditProfileView: EditProfileView) : 
     override fun showNoInternet()
     {
         isReportAlertDialogOpen = true
-        mEditProfileView.showPrimaryAlertDialog(message = mEditProfileView.getString2(R.string.reportMessage),
-                yesText = mEditProfileView.getString2(R.string.text_ok),
-                noText = mEditProfileView.getString2(R.string.text_cancel))
+        // As in every report dialog, the positive button cancels and the negative one sends.
+        DialogHost.DialogHostHelpers.showPrimaryAlertDialogWithTitle(mEditProfileView, message = mEditProfileView.getString2(R.string.reportMessage),
+                positiveButton = mEditProfileView.getString2(R.string.text_cancel),
+                negativeButton = mEditProfileView.getString2(R.string.text_ok))
     }
 
     override fun loadAvatars()
@@ -94,11 +96,11 @@ class EditProfilePresenterImpl(private val mEditProfileView: EditProfileView) : 
             // than "invalid name".
             name.isEmpty() ->
             {
-                mEditProfileView.showSnackbarMessage(messageId = R.string.error_enter_name)
+                DialogHost.DialogHostHelpers.showSnackbarMessageWithColor(mEditProfileView, textRes = R.string.error_enter_name)
             }
             !isFullName(name) ->
             {
-                mEditProfileView.showSnackbarMessage(messageId = R.string.error_invalid_name)
+                DialogHost.DialogHostHelpers.showSnackbarMessageWithColor(mEditProfileView, textRes = R.string.error_invalid_name)
             }
             else ->
             {
@@ -133,7 +135,7 @@ class EditProfilePresenterImpl(private val mEditProfileView: EditProfileView) : 
     override fun showError(errorMessage: String)
     {
         mEditProfileView.finishActivity()
-        mEditProfileView.showSnackbarMessage(message = errorMessage)
+        DialogHost.DialogHostHelpers.showSnackbarMessageWithColor(mEditProfileView, message = errorMessage)
     }
 
     override fun showLoading3()

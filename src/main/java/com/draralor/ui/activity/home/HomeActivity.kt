@@ -185,7 +185,7 @@ class HomeActivity : BaseActivity(), HomeView {
             if (supportFragmentManager.findFragmentByTag(LevelRecommendationFragment::class.java.name) != null) {
                 supportFragmentManager.findFragmentByTag(LevelRecommendationFragment::class.java.name) as LevelRecommendationFragment
             } else {
-                LevelRecommendationFragment.newInstance(quizTotalScore, quizScore, levelName)
+                LevelRecommendationFragment.Companion.newInstance(quizTotalScore, quizScore, levelName)
             }
         if (!dialog.isAdded) {
             dialog.show(supportFragmentManager, LevelRecommendationFragment::class.java.name)
@@ -251,7 +251,7 @@ class HomeActivity : BaseActivity(), HomeView {
         val arguments = Bundle()
         arguments.putSerializable("argumentData",map)
         val fragment = ProfileFragment()
-        fragment.setDialogCallback(profileCallback)
+        fragment.setCallback(profileCallback)
         fragment.arguments = arguments
         val ft = supportFragmentManager.beginTransaction()
         if(addAnimation) {
@@ -269,7 +269,7 @@ class HomeActivity : BaseActivity(), HomeView {
 
     override fun showChallengesFragment(challengesCallback: ChallengesCallback, commitNow: Boolean, addAnimation: Boolean) {
         val fragment = ChallengesFragment()
-        fragment.setDialogCallback(challengesCallback)
+        fragment.setChallengesCallback(challengesCallback)
         val ft = supportFragmentManager.beginTransaction()
         if(commitNow) {
             ft.setCustomAnimations(R.anim.slide_from_right,

@@ -187,7 +187,7 @@ class LoginActivity : BaseActivity(), LoginView {
         startActivity(intent)
     }
 
-    override fun setDialogCallback(forgotPasswordCallback: ForgotPasswordCallback) {
+    override fun setForgotPasswordCallback(forgotPasswordCallback: ForgotPasswordCallback) {
         val forgotPasswordFragment = ForgotPasswordFragment()
         forgotPasswordFragment.setDialogCallback(forgotPasswordCallback)
         // The dialog cannot be dismissed by Back or an outside tap, only through its own controls.

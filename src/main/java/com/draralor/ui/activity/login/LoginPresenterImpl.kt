@@ -75,7 +75,7 @@ class LoginPresenterImpl(loginView: LoginView) : BaseActivityInteractorImpl(logi
         else view.hideLoadingIndicator()
     }
 
-    override fun showLoading5() = view.setDialogCallback(this)
+    override fun showLoading5() = view.setForgotPasswordCallback(this)
 
     override fun showConfirmAlert(name: String, email: String, idToken: String) {
         view.showLoadingIndicator()
@@ -122,7 +122,7 @@ class LoginPresenterImpl(loginView: LoginView) : BaseActivityInteractorImpl(logi
         }
     }
 
-    override fun onAccountChecked(accountExistData: AccountExistData) {
+    override fun onAccountExistChecked(accountExistData: AccountExistData) {
         view.finishActivity()
         // An existing account skips consent. Otherwise the flag is set so the dialog reappears
         // after recreation.

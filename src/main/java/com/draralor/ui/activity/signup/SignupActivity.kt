@@ -40,7 +40,7 @@ class SignupActivity : BaseActivity(), SignupView {
     private var otpCode = ""
     private var passwordObscured = true
     private var showReferralCodeText = true
-    private val presenter: SignupPresenter = SignupPresenterImpl(this)
+    private val presenter: SignupPresenter = SignupPresenter2(this)
 
 
     @SuppressLint("InflateParams")

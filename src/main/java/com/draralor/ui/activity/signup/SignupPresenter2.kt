@@ -6,6 +6,7 @@ import com.draralor.ui.activity.baseactivity.BaseActivityInteractorImpl
 import com.draralor.util.ValidationKt.isEmail
 import com.draralor.util.ValidationKt.isFullName
 import com.draralor.util.ValidationKt.isPassword
+import com.draralor.dialog.DialogHost
 import com.garvitec.ielts.R
 
 class SignupPresenter2(mSignupView: SignupView) : BaseActivityInteractorImpl(mSignupView),
@@ -94,12 +95,12 @@ class SignupPresenter2(mSignupView: SignupView) : BaseActivityInteractorImpl(mSi
         map["deviceId"] = getDeviceId()
         map["referralCode"] = referralCode
 
-        interactor.signInWithGoogle3(map)
+        interactor.signInWithGoogle(map)
     }
 
     override fun onError(errorMessage: String) {
         view13.finishActivity()
-        view13.showSnackbarMessage(errorMessage)
+        DialogHost.DialogHostHelpers.showSnackbarMessageWithColor(view13, errorMessage)
     }
 
     override fun showToastById(resId: Int) {
@@ -137,10 +138,11 @@ class SignupPresenter2(mSignupView: SignupView) : BaseActivityInteractorImpl(mSi
     override fun showProgress() {
 
         if (!isConnected()) {
-            view13.showSnackbarMessage("No Internet")
+            DialogHost.DialogHostHelpers.showSnackbarMessageWithColor(view13, "No Internet")
         } else {
             val msg = view13.getString2(R.string.text_user_consent)
-            view13.showPrimaryAlertDialog(
+            DialogHost.DialogHostHelpers.showPrimaryAlertDialogWithTitle(
+                view13,
                 view13.getTermsText(),
                 msg,
                 false,
@@ -249,6 +251,6 @@ class SignupPresenter2(mSignupView: SignupView) : BaseActivityInteractorImpl(mSi
     }
 
     override fun onReferralError(referralCode: String) {
-        interactor.checkReferralCode2(referralCode)
+        interactor.checkReferralCode(referralCode)
     }
 }

@@ -42,7 +42,7 @@ class SplashActivity : BaseActivity(), SplashView {
         return R.layout.activity_splash
     }
 
-    override fun getDeviceId(): String {
+    override fun getAndroidId(): String {
         val androidId = AppUtils.getAndroidId(this)
         Log.v("DEVICE ID :: ", androidId)
         return androidId

@@ -112,7 +112,7 @@ public final class SplashPresenterImpl extends BaseActivityInteractorImpl implem
     @Override
     public void proceedWithDeviceId() {
 
-        setDeviceId(mSplashView.getDeviceId());
+        setDeviceId(mSplashView.getAndroidId());
         mSplashView.showToastById(R.id.pbLoader);
         mSplashView.showProgress(R.id.btnRetry);
 

@@ -3,7 +3,7 @@ package com.draralor.ui.activity.splash;
 import com.draralor.ui.activity.baseactivity.BaseActivityView;
 
 /**
- * Navigation targets for the splash screen. getDeviceId supplies the id the presenter stores and
+ * Navigation targets for the splash screen. getAndroidId supplies the id the presenter stores and
  * verifies.
  */
 public interface SplashView extends BaseActivityView {
@@ -14,5 +14,5 @@ public interface SplashView extends BaseActivityView {
     void navigateWithToken(String deviceId);
     void navigateToOnboarding();
     void navigateToLogin(String deviceId);
-    String getDeviceId();
+    String getAndroidId();
 }
