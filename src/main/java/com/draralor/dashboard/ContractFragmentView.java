@@ -11,13 +11,13 @@ import java.util.ArrayList;
  * Fragment-side dashboard view. The list, title, message and query arguments are non-null.
  */
 public interface ContractFragmentView extends BaseFragmentView {
-    void setGameProgressList(@NotNull ArrayList<GameProgress> progressArrayList);
+    void showGameLevels(@NotNull ArrayList<GameProgress> progressArrayList);
 
     void refreshList();
 
-    void showDialog(@NotNull String title, @NotNull String message);
+    void showUserInfo(@NotNull String firstName, @NotNull String avatarPreSignedUrl);
 
-    void showToast(@NotNull String message);
+    void showCreditScore(@NotNull String creditScore);
 
-    void setSearchQuery(@NotNull String query);
+    void shareReferralCode(@NotNull String referralCode);
 }

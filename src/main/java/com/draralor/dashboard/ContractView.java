@@ -15,13 +15,13 @@ public interface ContractView extends FragmentInteractor {
 
     void hideProgress();
 
-    void setHomeScreenData(@Nullable HomeScreenData homeScreenData);
+    void onHomeScreenLoaded(@NotNull HomeScreenData homeScreenData);
 
-    void setReferralCode(@NotNull ReferralCode referralCode);
+    void onReferralLoaded(@NotNull ReferralCode referralCode);
 
     void showMessage(@NotNull String message);
 
-    void setCallback(@NotNull ContractCallback callback);
+    void setDashboardCallback(@NotNull ContractCallback callback);
 
     /**
      * Non-null by contract, so setCallback must run before anything reads this.

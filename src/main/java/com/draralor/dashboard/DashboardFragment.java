@@ -213,7 +213,7 @@ public final class DashboardFragment extends BaseFragment implements ContractFra
                         super.onAnimationEnd(animation);
                         // Runs after the press animation ends, so the animation finishes before
                         // the level goes to the callback.
-                        getDashboardCallback().onGameLevelClick(gameProgress);
+                        getDashboardCallback().onGameProgress(gameProgress);
                     }
                 });
             }

@@ -140,7 +140,7 @@ public final class DashboardPresenterImpl extends FragmentInteractorImpl impleme
         Collection<NotificationObj> notifications = homeScreenData.getNotifications();
         if (notifications != null && !notifications.isEmpty()) {
             // Needs the callback to have been set. An empty or null list sends nothing.
-            dashboardCallback.onNotificationReceived(homeScreenData.getNotifications().get(0));
+            dashboardCallback.onNotification(homeScreenData.getNotifications().get(0));
         }
     }
 

@@ -4,7 +4,8 @@ import android.view.View;
 
 public interface DialogListener {
 
-    public void getString2(int resId);
+    public default void getString2(int resId) {
+    }
 
     public void showToastById(int viewId);
 

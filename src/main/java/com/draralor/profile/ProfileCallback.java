@@ -9,20 +9,20 @@ public interface ProfileCallback {
     /**
      * One handler per profile action; the presenter holds it once setCallback is called.
      */
-    void onAvatarClick();
+    void onCreditsClicked();
 
-    void onNameClick();
+    void onSettingsClicked();
 
-    void onEmailClick();
+    void onTermsOfUseClicked();
 
-    void onPhoneClick();
+    void onPrivacyPolicyClicked();
 
-    void onLogoutClick();
+    void onChangePasswordClicked();
 
-    void onDeleteAccountClick();
+    void onQuizClicked();
 
-    void onHelpClick();
+    void onDeleteAccountClicked();
 
-    void onFeedbackClick();
+    void onEditProfileClicked();
 
 }

@@ -146,9 +146,9 @@ class ProfileFragment : BaseFragment(), ProfileListenerHost {
         })
     }
 
-    override fun setDialogCallback(logoutCallback: LogoutCallback) {
+    override fun registerLogoutCallback(logoutCallback: LogoutCallback) {
         val logoutDialog = LogoutDialog()
-        logoutDialog.setAlternateCallback(logoutCallback)
+        logoutDialog.setLogoutCallback(logoutCallback)
         // Not cancelable, so the back button or a touch outside cannot dismiss it. It closes only
         // through its own actions.
         logoutDialog.isCancelable = false

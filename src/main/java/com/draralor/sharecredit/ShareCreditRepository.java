@@ -18,18 +18,18 @@ public final class ShareCreditRepository extends UrlFragmentHelper implements Sh
     public void markNotificationRead(String accessToken, HashMap<String, String> map) {
         // Offline, no request is sent and the presenter receives "No Internet" as an error.
         if (this.presenter.isConnected()) {
-            // parseUrl combines the access token with the path; the map is sent with the request.
+            // buildHeaders combines the access token with the path; the map is sent with the request.
             RetrofitClient.instance.createApi().updateNotificationToRead(this.buildHeaders(accessToken, "wordpower/v1/updateNotificationStatusToRead"), map).enqueue(new ResponseCallback<UpdateNotificationStatus>() {
-                // Each outcome is forwarded to the presenter; failure and unauthorized go to its
-                // inherited handlers, not to onError.
+                // Each outcome is forwarded to the presenter; an upgrade request and an invalid
+                // session go to its inherited handlers, not to onError.
                 @Override
                 public void onSuccess(BaseResponse<UpdateNotificationStatus> responseBody) {
                     presenter.onSuccess(responseBody.getResponseData());
                 }
 
                 @Override
-                public void onFailure() {
-                    presenter.onFailure();
+                public void onUpgradeRequired() {
+                    presenter.showLoading();
                 }
 
                 @Override
@@ -38,8 +38,8 @@ public final class ShareCreditRepository extends UrlFragmentHelper implements Sh
                 }
 
                 @Override
-                public void onUnauthorized() {
-                    presenter.onUnauthorized();
+                public void onSessionInvalid() {
+                    presenter.hideLoading();
                 }
             });
         } else {

@@ -25,9 +25,14 @@ public final class ChallengesFragment extends BaseFragment implements Challenges
         this.interactor2.onStart();
     }
 
+    // The challenges tab has no views to wire.
+    @Override
+    public void getAvatarPreSignedUrl() {
+    }
+
     /**
-     * This runs twice per i0: once from BaseFragment.i0 and once from the override below. Clearing
-     * a null or empty cache changes nothing.
+     * This runs twice per onDestroyView: once from BaseFragment and once from the override below.
+     * Clearing a null or empty cache changes nothing.
      */
     @Override
     public void releaseViews() {

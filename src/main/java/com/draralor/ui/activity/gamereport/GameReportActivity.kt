@@ -113,11 +113,11 @@ class GameReportActivity : BaseActivity(), GameReportView {
 
     override fun getGameDuration(): Int = intent.getIntExtra("duration", 0)
 
-    override fun getScore(): Int = intent.getIntExtra("score", 0)
+    override fun getCurrentScore(): Int = intent.getIntExtra("score", 0)
 
-    override fun getGameLevelId(): Int = intent.getIntExtra("game_level_id", -1)
+    override fun getGameLevel(): Int = intent.getIntExtra("game_level_id", -1)
 
-    override fun getGameTypeId(): Int = intent.getIntExtra("game_type_id", -1)
+    override fun getGameType(): Int = intent.getIntExtra("game_type_id", -1)
 
-    override fun getGameSetId(): Int = intent.getIntExtra("game_set_id", -1)
+    override fun getGameSet(): Int = intent.getIntExtra("game_set_id", -1)
 }

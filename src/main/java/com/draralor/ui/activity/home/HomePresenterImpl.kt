@@ -29,8 +29,6 @@ class HomePresenterImpl(private val homeView: HomeView) : BaseActivityInteractor
     private var ignoreSelectedItem = true
     private var levelName = "beginner"
 
-    companion object
-
     override fun setSoundEnabled2(isSoundEnabled: Boolean) {
         this.isShowLevelRecommendationDialog = isSoundEnabled
     }
@@ -86,12 +84,12 @@ class HomePresenterImpl(private val homeView: HomeView) : BaseActivityInteractor
         }
         when (currentFragment) {
             R.id.nav_challenges ->
-                homeView.showChallengesFragment(this as ChallengesCallback, commitNow = false)
+                homeView.showChallengesFragment(this as ChallengesCallback, false, false)
             R.id.nav_game ->
-                homeView.showGameFragment(this as GameCallback, hashMapOf<String, Any>("level_name" to this.levelName.lowercase(Locale.ENGLISH)), addAnimation = false)
+                homeView.showGameFragment(this as GameCallback, hashMapOf<String, Any>("level_name" to this.levelName.lowercase(Locale.ENGLISH)), false, false)
             R.id.nav_home ->
-                homeView.showDashboardFragment(this as ContractCallback, addAnimation = false, isFromProfile = false)
-            else -> homeView.showProfileFragment(this as ProfileCallback, addAnimation = false)
+                homeView.showDashboardFragment(this as ContractCallback, null, false, false, false)
+            else -> homeView.showProfileFragment(this as ProfileCallback, null, false, false)
         }
     }
 
@@ -141,7 +139,7 @@ class HomePresenterImpl(private val homeView: HomeView) : BaseActivityInteractor
         homeView.showTutorial()
     }
 
-    override fun onTermsClicked() {
+    override fun onTermsOfUseClicked() {
         homeView.showAlert(
             homeView.getString2(R.string.terms_of_uses),
             homeView.getString2(R.string.text_url_tnc)
@@ -154,7 +152,7 @@ class HomePresenterImpl(private val homeView: HomeView) : BaseActivityInteractor
         isReportDialogOpen = true
         homeView.showPrimaryAlertDialog(
             homeView.getString2(R.string.reportMessage),
-            null,
+            "",
             true,
             homeView.getString2(R.string.text_cancel),
             homeView.getString2(R.string.text_ok),
@@ -164,7 +162,7 @@ class HomePresenterImpl(private val homeView: HomeView) : BaseActivityInteractor
 
     override fun openGame() {
         currentFragment = R.id.nav_home
-        homeView.showDashboardFragment(this as ContractCallback, addAnimation = true)
+        homeView.showDashboardFragment(this as ContractCallback, null, false, true, true)
     }
 
     override fun onDeleteAccountClicked() {
@@ -184,7 +182,7 @@ class HomePresenterImpl(private val homeView: HomeView) : BaseActivityInteractor
             )
         }
         currentFragment = R.id.nav_profile
-        homeView.showProfileFragment(this as ProfileCallback, addAnimation = true)
+        homeView.showProfileFragment(this as ProfileCallback, null, false, true)
     }
 
     override fun showProgress() {
@@ -196,7 +194,7 @@ class HomePresenterImpl(private val homeView: HomeView) : BaseActivityInteractor
 
     override fun openDashboard() {
         currentFragment = R.id.nav_game
-        homeView.showGameFragment(this as GameCallback, hashMapOf<String, Any>("level_name" to this.levelName.lowercase(Locale.ENGLISH)), addAnimation = true)
+        homeView.showGameFragment(this as GameCallback, hashMapOf<String, Any>("level_name" to this.levelName.lowercase(Locale.ENGLISH)), false, true)
     }
 
     override fun isSoundOn(): Boolean {
@@ -213,7 +211,7 @@ class HomePresenterImpl(private val homeView: HomeView) : BaseActivityInteractor
 
     override fun resetProgress() {
         currentFragment = R.id.nav_challenges
-        homeView.showChallengesFragment(this as ChallengesCallback, commitNow = true)
+        homeView.showChallengesFragment(this as ChallengesCallback, true, false)
     }
 
     override fun hideProgress() {
@@ -234,7 +232,7 @@ class HomePresenterImpl(private val homeView: HomeView) : BaseActivityInteractor
         isReportDialogOpen = map["isReportDialogOpen"].toString().toBoolean()
     }
 
-    override fun onShareCredit(notificationObj: NotificationObj) {
+    override fun onNotification(notificationObj: NotificationObj) {
         homeView.showLevelSummary(notificationObj)
     }
 
@@ -242,7 +240,7 @@ class HomePresenterImpl(private val homeView: HomeView) : BaseActivityInteractor
         homeView.showGameType(gameLevelId, gametype)
     }
 
-    override fun onItemClicked(position: Int) {
+    fun onItemClicked(position: Int) {
         TODO("not implemented")
     }
 
@@ -250,7 +248,7 @@ class HomePresenterImpl(private val homeView: HomeView) : BaseActivityInteractor
      * Stores the new level, then selects nav_game. The listener rebuilds the game fragment with
      * this level only when nav_game is not already current or isMusicOn is false.
      */
-    override fun onGameProgressUpdated(gameProgress: GameProgress) {this.levelName = gameProgress.getGameLevel()
+    override fun onGameProgress(gameProgress: GameProgress) {this.levelName = gameProgress.getGameLevel()
         homeView.setTabSelected(R.id.nav_game)
     }
 

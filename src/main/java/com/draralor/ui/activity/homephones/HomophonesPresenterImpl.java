@@ -79,7 +79,7 @@ public final class HomophonesPresenterImpl extends BaseActivityInteractorImpl im
 
     @Override
     public void showToastById(int requestCode) {
-        this.homophonesView.dismissDialog();
+        this.homophonesView.getAvatarId();
     }
 
     @Override

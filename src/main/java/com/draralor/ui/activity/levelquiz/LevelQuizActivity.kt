@@ -228,7 +228,7 @@ class LevelQuizActivity : BaseActivity(), LevelQuizView {
 
         findViewById<AppCompatButton>(IdResources.btntryAgain).setOnClickListener { presenter.loadQuizLevels() }
 
-        findViewById<AppCompatButton>(IdResources.btnReport).setOnClickListener { presenter.showReportDialog() }
+        findViewById<AppCompatButton>(IdResources.btnReport).setOnClickListener { presenter.showReportDialog2() }
     }
 
     /**

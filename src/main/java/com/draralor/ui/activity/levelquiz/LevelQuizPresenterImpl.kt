@@ -64,7 +64,7 @@ class LevelQuizPresenterImpl(private val mLevelQuizView: LevelQuizView) :
      */
     override fun loadQuizLevels() {
         mLevelQuizView.clearAlertDialog()
-        val token = token
+        val token = accessToken
         // token must be non-null here, or !! throws.
         navigator.submitLevelScore(token!!, hashMapOf("score" to score.toString()))
     }
@@ -127,7 +127,7 @@ class LevelQuizPresenterImpl(private val mLevelQuizView: LevelQuizView) :
                 mLevelQuizView.scheduleNextQuestion(300)
             } else {
                 mLevelQuizView.clearAlertDialog()
-                val token = token
+                val token = accessToken
                 navigator.submitLevelScore(token!!, hashMapOf("score" to score.toString()))
             }
 
@@ -159,11 +159,11 @@ class LevelQuizPresenterImpl(private val mLevelQuizView: LevelQuizView) :
         mLevelQuizView.setDialogCallback(this)
         super.getAvatarPreSignedUrl()
         if (alertDialogOpen) {
-            showQuitDialog()
+            getDialogCallback()
         }
 
         if (reportDialogOpen) {
-            showReportDialog()
+            showReportDialog2()
         }
 
         mLevelQuizView.getAvatarPreSignedUrl()
@@ -181,7 +181,7 @@ class LevelQuizPresenterImpl(private val mLevelQuizView: LevelQuizView) :
             mLevelQuizView.showQuestion(questions[questionNo - 1])
         } else {
             mLevelQuizView.clearAlertDialog()
-            val token = token
+            val token = accessToken
             navigator.submitLevelScore(token!!, hashMapOf("score" to score.toString()))
         }
     }
@@ -252,7 +252,7 @@ class LevelQuizPresenterImpl(private val mLevelQuizView: LevelQuizView) :
     }
 
     /**
-     * Request code 1 is the report dialog from showReportDialog.
+     * Request code 1 is the report dialog from showReportDialog2.
      */
     override fun showToastById(requestCode: Int) {
         mLevelQuizView.getAvatarId()
@@ -279,15 +279,17 @@ class LevelQuizPresenterImpl(private val mLevelQuizView: LevelQuizView) :
         )
     }
 
-    override fun showReportDialog() {
+    override fun showReportDialog2() {
         reportDialogOpen = true
-        // The title is left at its default value.
-        mLevelQuizView.showPrimaryAlertDialog(
+        // The title is left at its default value. As in every report dialog, the positive
+        // button cancels and the negative one sends.
+        DialogHost.DialogHostHelpers.showPrimaryAlertDialogWithTitle(
+            mLevelQuizView,
             mLevelQuizView.getString2(R.string.reportMessage),
             cancelable = false,
-            negativeText = mLevelQuizView.getString2(R.string.text_cancel),
-            positiveText = mLevelQuizView.getString2(R.string.text_ok),
-            requestCode = 1
+            positiveButton = mLevelQuizView.getString2(R.string.text_cancel),
+            negativeButton = mLevelQuizView.getString2(R.string.text_ok),
+            callbackId = 1
         )
     }
 }

@@ -12,34 +12,31 @@ import java.util.ArrayList;
  */
 public interface LevelQuizView extends BaseActivityView {
 
-    void showQuestionNumber(int questionNum);
+    boolean isSignupFlow();
 
-    void updateTimer(long timeRemaining);
+    void scheduleNextQuestion(long delay);
 
-    void showAnswers(ArrayList<Answer> answers);
+    void setOptionIcon(int viewId, int iconId);
 
-    ArrayList<QuestionDetailsPojo> getQuestions();
+    void setQuizOptions(ArrayList<Answer> options);
 
-    void hideQuestion();
+    void updateOptionStatus(int questionNo, int status);
 
-    boolean isQuizCompleted();
+    void updateTimerProgress(int progress);
 
-    void showScore(int score, int total);
+    ArrayList<QuestionDetailsPojo> getQuestionList();
 
-    void showResults();
+    void startNextScreen();
 
-    void showNextQuestion();
+    void setupOptionsRecycler();
 
-    void showTimeUp();
+    void openHomeScreen();
 
-    void showTimer(long timeLeft, long timeLimit);
+    void stopTimerService();
+
+    void startTimerService(long totalTime, long interval);
 
     void showQuestion(QuestionDetailsPojo questionDetailsPojo);
 
-    void showLevelResult(SuggestedLevelData suggestedLevelData);
-
-    /**
-     * question is the current position and totalQuestions is the count it is measured against.
-     */
-    void showProgress(int question, int totalQuestions);
+    void showResult(SuggestedLevelData suggestedLevelData);
 }

@@ -102,7 +102,7 @@ class SynonymsGamesActivity : BaseActivity(), SynonymsView {
         answerIds.clear()
     }
 
-    override fun stopSound() {
+    override fun clearFeedback() {
         mediaPlayer?.stop()
     }
 
@@ -154,7 +154,7 @@ class SynonymsGamesActivity : BaseActivity(), SynonymsView {
         startActivity(intent)
     }
 
-    override fun stopTimer() {
+    override fun prepareQuestion() {
         // Stops the service only if it is running.
         if (!isServiceRunning(CountDownTimerService::class.java)) {
             return
