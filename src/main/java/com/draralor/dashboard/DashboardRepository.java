@@ -31,7 +31,7 @@ public final class DashboardRepository extends UrlFragmentHelper implements Cont
         if (!presenter.isConnected()) {
             presenter.showProgress();
         } else {
-            // parseUrl builds the request URL from the access token and the endpoint path.
+            // buildHeaders builds the request headers from the access token and the endpoint path.
             RetrofitClient.instance.createApi().getHomeScreenData(buildHeaders(accessToken, "wordpower/v1/getHomeScreenData"))
                     .enqueue(new ResponseCallback<HomeScreenData>() {
                         @Override

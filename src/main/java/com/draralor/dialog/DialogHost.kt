@@ -87,8 +87,8 @@ interface DialogHost {
 
     object DialogHostHelpers {
 
-        // The only wired button is tvNegative, and it reports onNegativeClick with callbackId.
-        // Tapping it does not dismiss the dialog, so the callback has to.
+        // The only wired button is tvNegative, and it reports the negative click (showToastById)
+        // with callbackId. Tapping it does not dismiss the dialog, so the callback has to.
         @JvmStatic fun showDeleteAccountDialog(host: DialogHost, message: String, cancelable: Boolean, positiveButton: String, callbackId: Int) {
             val builder = AlertDialog.Builder(host.getActivity())
             val view = View.inflate(host.getActivity(),R.layout.dialog_delete_acount_disclaimer,null);

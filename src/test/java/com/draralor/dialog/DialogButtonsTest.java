@@ -2,6 +2,7 @@ package com.draralor.dialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,7 +12,10 @@ import android.content.Intent;
 import android.content.IntentFilter;
 
 import com.draralor.IdResources;
+import com.draralor.preferences.UserPreferences;
+import com.draralor.ui.activity.baseactivity.BaseActivityInteractorImpl;
 import com.draralor.ui.activity.deleteAccount.DeleteAccountActivity;
+import com.draralor.ui.activity.splash.SplashActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,7 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** The report dialog's buttons reach the presenter: Cancel closes it, Ok mails the log. */
+/** Dialog buttons and session ends reach the screen's presenter and the base plumbing. */
 @RunWith(RobolectricTestRunner.class)
 public class DialogButtonsTest {
 
@@ -49,5 +53,18 @@ public class DialogButtonsTest {
         Intent sent = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, sent.getAction());
         assertEquals("logs@app.example", sent.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+    }
+
+    /** An invalid session (status 2) ends it: the token goes and the app starts again at Splash. */
+    @Test
+    public void invalidSessionClearsTheTokenAndRestartsAtSplash() {
+        DeleteAccountActivity activity = Robolectric.buildActivity(DeleteAccountActivity.class).setup().get();
+        UserPreferences preferences = new UserPreferences();
+        preferences.setAccessToken("tok");
+        new BaseActivityInteractorImpl(activity).hideLoading();
+        assertNull(preferences.getAccessToken());
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SplashActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(activity.isFinishing());
     }
 }
