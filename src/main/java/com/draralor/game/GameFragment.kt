@@ -13,9 +13,9 @@ import com.draralor.IdResources
 import com.draralor.model.GameLevel
 import com.draralor.model.Gametype
 import com.draralor.fragment.base.BaseFragment
-import com.draralor.util.view.custom.recycler.BaseOptionAdapter
+import com.draralor.util.view.custom.adapter.BaseOptionAdapter
 import com.draralor.util.view.custom.recycler.GravitySnapHelper
-import com.draralor.util.view.custom.recycler.ItemViewHolder
+import com.draralor.util.view.custom.adapter.ItemViewHolder
 import com.google.android.material.tabs.TabLayout
 import com.garvitec.ielts.R
 import java.util.Locale
@@ -109,7 +109,7 @@ class GameFragment : BaseFragment(), GameView {
             gameLevelTab.text = tab.gameLevelName
             // Lowercasing with Locale.ENGLISH keeps the match independent of the device locale.
             // levelIconFor compares against lowercase keys.
-            gameLevelTab.icon = ContextCompat.getDrawable(activity, levelIconFor(tab.gameLevelName.toLowerCase(Locale.ENGLISH)))
+            gameLevelTab.icon = ContextCompat.getDrawable(mActivity, levelIconFor(tab.gameLevelName.toLowerCase(Locale.ENGLISH)))
             getRootView().findViewById<TabLayout>(IdResources.tlGameLevel).addTab(gameLevelTab)
         }
         // Throws if the presenter's position is outside the number of tabs just added.
@@ -118,7 +118,7 @@ class GameFragment : BaseFragment(), GameView {
 
     override fun showLevels(gameList: ArrayList<Gametype>) {
         gameAdapter = object : BaseOptionAdapter<Gametype>(R.layout.item_games, gameList) {
-            override fun bind(holder: ItemViewHolder, objects: Gametype, position: Int) {
+            override fun bindItem(holder: ItemViewHolder, objects: Gametype, position: Int) {
                 // Only these two names set the title. Any other name keeps whatever text the view
                 // already holds.
                 when (objects.gameTypeName) {
@@ -129,7 +129,7 @@ class GameFragment : BaseFragment(), GameView {
                 }
                 holder.itemView.findViewById<AppCompatTextView>(IdResources.tvGameDesc).text = objects.instructions
                 holder.itemView.findViewById<View>(IdResources.viewGameBg).background =
-                        ContextCompat.getDrawable(activity, frameIconFor(objects.gameTypeName))
+                        ContextCompat.getDrawable(mActivity, frameIconFor(objects.gameTypeName))
                 holder.itemView.findViewById<AppCompatImageView>(IdResources.ivGameTile)
                     .setImageResource(gameIconFor(objects.gameTypeName))
                 holder.itemView.findViewById<FrameLayout>(IdResources.flGame).setOnClickListener(object : View.OnClickListener {

@@ -16,7 +16,7 @@ import com.draralor.ui.activity.baseactivity.BaseActivity
 import com.draralor.ui.activity.quizintro.QuizIntroActivity
 import com.draralor.avatarselection.AvatarSelectionFragment
 import com.draralor.avatarselection.ReviewCallback
-import com.draralor.ui.fragment.welcome.WelcomeDialogFragment
+import com.draralor.welcome.WelcomeDialogFragment
 import com.draralor.util.FileLogger
 import com.draralor.util.StorageHelper
 import com.bumptech.glide.Glide
@@ -38,7 +38,7 @@ class CreateProfileActivity : BaseActivity(), CreateProfileView, ReviewCallback 
 
     private var soundEnabled = false
     private var avatars = ArrayList<Avatar>()
-    private val presenter: CreateProfileInteractor = CreateProfilePresenterImpl(this)
+    private val presenter: CreateProfileInteractor = CreateProfilePresenterImpl2(this)
     private var profile = Profile()
     private var profilePic = ""
     private val calendar = Calendar.getInstance()
@@ -180,7 +180,7 @@ class CreateProfileActivity : BaseActivity(), CreateProfileView, ReviewCallback 
         }
 
         profile.avatarPreSignedUrl?.let {
-            Glide.with(getContext()).load(it).into(ivAvatar)
+            Glide.with(this).load(it).into(ivAvatar)
         }
 
         // Only the first "*" is coloured.
@@ -233,12 +233,12 @@ class CreateProfileActivity : BaseActivity(), CreateProfileView, ReviewCallback 
             profile.avatarId = avatars[0].avatarId
             profilePic = avatars[0].avatarPreSignedUrl
         }
-        Glide.with(getContext())
+        Glide.with(this)
             .asBitmap()
             .load(profilePic)
-            .a(R.drawable.ic_profile)
-            .b()
-            .b(object : RequestListener<Bitmap?> {
+            .placeholder(R.drawable.ic_profile)
+            .dontAnimate()
+            .listener(object : RequestListener<Bitmap?> {
                 override fun onLoadFailed(
                     e: GlideException?,
                     model: Any?,
@@ -246,7 +246,7 @@ class CreateProfileActivity : BaseActivity(), CreateProfileView, ReviewCallback 
                     isFirstResource: Boolean
                 ): Boolean {
                     // Returning false leaves the failure handling to Glide.
-                    FileLogger.error("LOGS_IELTS_WORDPOWER", "EXCEPTION MESSAGE: " + e!!.message)
+                    FileLogger.instance.error("LOGS_IELTS_WORDPOWER", "EXCEPTION MESSAGE: " + e!!.message)
                     return false
                 }
 
@@ -259,7 +259,7 @@ class CreateProfileActivity : BaseActivity(), CreateProfileView, ReviewCallback 
                 ): Boolean {
                     // Every successfully loaded bitmap is saved to storage. Returning false still
                     // lets Glide put it into ivAvatar.
-                    StorageHelper.saveAvatar(resource!!, this@CreateProfileActivity)
+                    StorageHelper.instance.saveAvatar(resource!!, this@CreateProfileActivity)
                     return false
                 }
 
@@ -270,9 +270,9 @@ class CreateProfileActivity : BaseActivity(), CreateProfileView, ReviewCallback 
 
     override fun showDatePicker() {
         // The current avatarId is passed so the selection can start from it.
-        val reviewFragment = AvatarSelectionFragment.showItems(avatars, profile.avatarId)
+        val reviewFragment = AvatarSelectionFragment.newInstance(avatars, profile.avatarId)
         reviewFragment.setDialogCallback(this)
-        if (!reviewFragment.d0()) reviewFragment.show(supportFragmentManager, AvatarSelectionFragment::class.java.name)
+        if (!reviewFragment.isAdded) reviewFragment.show(supportFragmentManager, AvatarSelectionFragment::class.java.name)
     }
 
     override fun navigateToHome() {
@@ -293,19 +293,19 @@ class CreateProfileActivity : BaseActivity(), CreateProfileView, ReviewCallback 
             profile.avatarId = 0
             profilePic = ""
         }
-        Glide.with(getContext())
+        Glide.with(this)
             .asBitmap()
             .load(profilePic)
-            .a(R.drawable.ic_profile)
-            .b()
-            .b(object : RequestListener<Bitmap?> {
+            .placeholder(R.drawable.ic_profile)
+            .dontAnimate()
+            .listener(object : RequestListener<Bitmap?> {
                 override fun onLoadFailed(
                     e: GlideException?,
                     model: Any?,
                     target: Target<Bitmap?>?,
                     isFirstResource: Boolean
                 ): Boolean {
-                    FileLogger.error("LOGS_IELTS_WORDPOWER", "EXCEPTION MESSAGE: " + e!!.message)
+                    FileLogger.instance.error("LOGS_IELTS_WORDPOWER", "EXCEPTION MESSAGE: " + e!!.message)
                     return false
                 }
 
@@ -316,7 +316,7 @@ class CreateProfileActivity : BaseActivity(), CreateProfileView, ReviewCallback 
                     dataSource: DataSource?,
                     isFirstResource: Boolean
                 ): Boolean {
-                    StorageHelper.saveAvatar(resource!!, this@CreateProfileActivity)
+                    StorageHelper.instance.saveAvatar(resource!!, this@CreateProfileActivity)
                     return false
                 }
 
@@ -348,8 +348,8 @@ class CreateProfileActivity : BaseActivity(), CreateProfileView, ReviewCallback 
         } else {
             fragment = WelcomeDialogFragment()
         }
-        fragment.i(false)
-        if (!fragment.U()) fragment.show(supportFragmentManager, WelcomeDialogFragment::class.java.name)
+        fragment.isCancelable = false
+        if (!fragment.isAdded) fragment.show(supportFragmentManager, WelcomeDialogFragment::class.java.name)
     }
 
 }

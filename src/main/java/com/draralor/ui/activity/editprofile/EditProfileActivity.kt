@@ -117,7 +117,7 @@ class EditProfileActivity : BaseActivity(), EditProfileView, ReviewCallback
     //  Show the avatar selection dialog
     override  fun showNoInternet()
     {
-        val dialog = AvatarSelectionFragment.showItems(avatarList,profile.avatarId!!)
+        val dialog = AvatarSelectionFragment.newInstance(avatarList,profile.avatarId!!)
         dialog.setDialogCallback(this)
         // Calls show only when the fragment returned by showItems is not already attached.
         if (!dialog.isAdded)
@@ -211,7 +211,7 @@ class EditProfileActivity : BaseActivity(), EditProfileView, ReviewCallback
     //  Must implement methods
     override fun hideDialog()
     {
-        sendLogs(this)
+        attachContext(this)
     }
 
     override fun showAvatars(avatarMasterData: ArrayList<Avatar>)
@@ -293,13 +293,13 @@ class EditProfileActivity : BaseActivity(), EditProfileView, ReviewCallback
                 .listener(object: RequestListener<Bitmap>{
                     override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Bitmap>?,isFirstResource: Boolean): Boolean
                     {
-                        FileLogger.error("LOGS_IELTS_WORDPOWER","EXCEPTION MESSAGE: ${e!!.message}")
+                        FileLogger.instance.error("LOGS_IELTS_WORDPOWER","EXCEPTION MESSAGE: ${e!!.message}")
                         return false
                     }
 
                     override fun onResourceReady(resource: Bitmap?, model: Any?, target: Target<Bitmap>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean
                     {
-                        StorageHelper.saveAvatar(resource!!,this@EditProfileActivity)
+                        StorageHelper.instance.saveAvatar(resource!!,this@EditProfileActivity)
                         return false
                     }
                 })

@@ -18,7 +18,7 @@ import android.view.LayoutInflater
 import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
-import com.draralor.dialog.toast.showToastMessageWithResource
+import com.draralor.dialog.DialogHost.DialogHostHelpers.showToastMessageWithResource
 import com.draralor.ui.activity.baseactivity.BaseActivity
 import com.draralor.ui.activity.createprofile.CreateProfileActivity
 import com.draralor.ui.activity.home.HomeActivity
@@ -26,7 +26,7 @@ import com.draralor.ui.activity.login.LoginActivity
 import com.draralor.ui.activity.webView.WebViewActivity
 import com.draralor.util.anim.AppUtils
 import com.draralor.util.anim.PasswordTouchListener
-import com.draralor.util.anim.google.GoogleLoginManager
+import com.draralor.util.anim.auth.GoogleSignInHelper
 import com.garvitec.ielts.R
 import kotlinx.android.synthetic.main.activity_refralcode.view.*
 import kotlinx.android.synthetic.main.activity_signup.*
@@ -40,7 +40,7 @@ class SignupActivity : BaseActivity(), SignupView {
     private var otpCode = ""
     private var passwordObscured = true
     private var showReferralCodeText = true
-    private val presenter: SignupPresenter = SignupPresenterImpl(this)
+    private val presenter: SignupPresenter = SignupPresenter2(this)
 
 
     @SuppressLint("InflateParams")
@@ -77,8 +77,8 @@ class SignupActivity : BaseActivity(), SignupView {
             // Codes shorter than 6 characters are rejected with a toast and the dialog stays open.
             // The emptiness test is already covered by the length test.
             if (dialogView.otp_view.text!!.isEmpty() || dialogView.otp_view.text.toString().length < 6) {
-                this@SignupActivity.showToastMessageWithResource(
-                    this@SignupActivity.getResourceString(
+                showToastMessageWithResource(this@SignupActivity,
+                    this@SignupActivity.getString2(
                         R.string.text_valid_referral_code
                     )
                 )
@@ -136,14 +136,14 @@ class SignupActivity : BaseActivity(), SignupView {
     }
 
     override fun getTermsText(): SpannableString {
-        val message = this@SignupActivity.getResourceString(R.string.message_terms_of_use)
+        val message = this@SignupActivity.getString2(R.string.message_terms_of_use)
         val spannableString = SpannableString(message)
-        val texttermsOfUse = this@SignupActivity.getResourceString(R.string.text_terms_of_use)
-        val textprivacyPolicy = this@SignupActivity.getResourceString(R.string.text_privacy_policy)
+        val texttermsOfUse = this@SignupActivity.getString2(R.string.text_terms_of_use)
+        val textprivacyPolicy = this@SignupActivity.getString2(R.string.text_privacy_policy)
 
         val clickableSpan: ClickableSpan = object : ClickableSpan() {
             override fun onClick(widget: View) {
-                openWebPage(texttermsOfUse, this@SignupActivity.getResourceString(R.string.text_url_tnc))
+                openWebPage(texttermsOfUse, this@SignupActivity.getString2(R.string.text_url_tnc))
             }
         }
 
@@ -160,7 +160,7 @@ class SignupActivity : BaseActivity(), SignupView {
             override fun onClick(widget: View) {
                 openWebPage(
                     textprivacyPolicy,
-                    this@SignupActivity.getResourceString(R.string.text_url_privacy_policy)
+                    this@SignupActivity.getString2(R.string.text_url_privacy_policy)
                 )
             }
         }
@@ -174,14 +174,14 @@ class SignupActivity : BaseActivity(), SignupView {
     }
 
     override fun showTerms() {
-        // Configures GoogleLoginManager with this activity. Its results arrive through
-        // onActivityResult below.
-        GoogleLoginManager.configure(this@SignupActivity)
+        // Signs out of GoogleSignInHelper, so the picker asks for an account. Its results arrive
+        // through onActivityResult below.
+        GoogleSignInHelper.signOut(this@SignupActivity)
     }
 
     override fun hideKeyboard() {
         // The `!!` on displayName, email and id throws if the Google account lacks any of them.
-        GoogleLoginManager.showGmailDialog(this) { account ->
+        GoogleSignInHelper.signIn(this) { account ->
             presenter.validateSignUp(
                 account.displayName!!,
                 account.email!!,
@@ -193,8 +193,8 @@ class SignupActivity : BaseActivity(), SignupView {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Forwards every result so GoogleLoginManager can finish the Google sign-in it started.
-        GoogleLoginManager.onActivityResult(requestCode, resultCode, data)
+        // Forwards every result so GoogleSignInHelper can finish the Google sign-in it started.
+        GoogleSignInHelper.handleResult(requestCode, resultCode, data)
     }
 
     override fun getLayoutId(): Int =
@@ -316,7 +316,7 @@ class SignupActivity : BaseActivity(), SignupView {
         // Tapping the password field's end drawable toggles between hidden and visible text
         etPassword.setOnTouchListener(
             object : PasswordTouchListener(etPassword) {
-                override fun onDrawableClick(v: View, event: MotionEvent, drawableSize: Int) {
+                override fun onTouch(v: View, event: MotionEvent, drawableSize: Int) {
                     AppUtils.showKeyboard(this@SignupActivity, etPassword)
                     // The branches apply the opposite of the current state. The flag is flipped
                     // only after the new look is set.

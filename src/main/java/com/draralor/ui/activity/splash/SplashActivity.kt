@@ -42,7 +42,7 @@ class SplashActivity : BaseActivity(), SplashView {
         return R.layout.activity_splash
     }
 
-    override fun getDeviceId(): String {
+    override fun getAndroidId(): String {
         val androidId = AppUtils.getAndroidId(this)
         Log.v("DEVICE ID :: ", androidId)
         return androidId
@@ -140,16 +140,16 @@ class SplashActivity : BaseActivity(), SplashView {
 
             println("header = " + jwsObject.header)
             val header = jwsObject.header
-            println("header = " + header.c())
-            println("payload = " + jwsObject.payload.c())
+            println("header = " + header.toJSONObject())
+            println("payload = " + jwsObject.payload.toJSONObject())
 
-            val payloadObj = jwsObject.payload.c().toString()
+            val payloadObj = jwsObject.payload.toJSONObject().toString()
             val obj = JSONObject(payloadObj)
             ctsProfileMatch = obj.getBoolean("ctsProfileMatch")
             basicIntegrity = obj.getBoolean("basicIntegrity")
 
             println("signature = " + jwsObject.signature)
-            println("signature = " + jwsObject.signature.c())
+            println("signature = " + jwsObject.signature.decodeToString())
         } catch (e: ParseException) {
             e.printStackTrace()
         } catch (e: Exception) {
@@ -158,7 +158,7 @@ class SplashActivity : BaseActivity(), SplashView {
     }
 
     override fun delayNavigation(delayMs: Long) {
-        val delayHandler = createHandler()
+        val delayHandler = getHandler()
         delayHandler.postDelayed({ presenter23.startNavigation() }, delayMs)
         this.delayHandler = delayHandler
     }

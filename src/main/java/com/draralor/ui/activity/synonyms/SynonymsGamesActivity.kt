@@ -1,6 +1,6 @@
 package com.draralor.ui.activity.synonyms
 
-import a.g.l.w
+import androidx.core.view.ViewCompat
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -13,7 +13,8 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.FrameLayout
 import androidx.core.content.ContextCompat
-import b.a.a.j
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import com.bumptech.glide.Glide
 import com.draralor.model.Answer
 import com.draralor.model.QuestionDetailsPojo
 import com.draralor.ui.activity.baseactivity.BaseActivity
@@ -36,7 +37,7 @@ class SynonymsGamesActivity : BaseActivity(), SynonymsView {
     internal val presenter: SynonymsPresenter = SynonymsPresenterImpl(this)
 
     override fun getQuestions(): ArrayList<QuestionDetailsPojo> {
-        return intent.getSerializableExtra("game_questions") as ArrayList<QuestionDetailsPojo>
+        return intent.getParcelableArrayListExtra<QuestionDetailsPojo>("game_questions")!!
     }
 
     override fun getLayoutId(): Int {
@@ -101,7 +102,7 @@ class SynonymsGamesActivity : BaseActivity(), SynonymsView {
         answerIds.clear()
     }
 
-    override fun stopSound() {
+    override fun clearFeedback() {
         mediaPlayer?.stop()
     }
 
@@ -118,7 +119,7 @@ class SynonymsGamesActivity : BaseActivity(), SynonymsView {
     }
 
     override fun setCharacterGif(resourceId: Int) {
-        (b.a.a.c_2.a(this).f().a(resourceId).a(true) as j).a(ivTimerAnimation)
+        Glide.with(this).asGif().load(resourceId).skipMemoryCache(true).into(ivTimerAnimation)
     }
 
     override fun startTimer(totalTime: Long, interval: Long) {
@@ -153,16 +154,16 @@ class SynonymsGamesActivity : BaseActivity(), SynonymsView {
         startActivity(intent)
     }
 
-    override fun stopTimer() {
+    override fun prepareQuestion() {
         // Stops the service only if it is running.
         if (!isServiceRunning(CountDownTimerService::class.java)) {
             return
         }
-        stopRunningService(CountDownTimerService::class.java)
+        stopServiceByClass(CountDownTimerService::class.java)
     }
 
     override fun getAvatarPreSignedUrl() {
-        ivBack.setOnClickListener { presenter.onBackClicked() }
+        ivBack.setOnClickListener { presenter.getDialogCallback() }
     }
 
     override fun addOptionView(layout: FrameLayout) {
@@ -176,7 +177,7 @@ class SynonymsGamesActivity : BaseActivity(), SynonymsView {
         button.text = answer.getAnswer()
         button.setTextColor(ContextCompat.getColor(this, textColor))
         button.setBackgroundColor(ContextCompat.getColor(this, backgroundColor))
-        button.id = w.b()
+        button.id = ViewCompat.generateViewId()
         // getOptionId later looks up this id by answer text, so the entry must be stored before
         // the option is used.
         answerIds[answer.getAnswer()] = button.id
@@ -201,7 +202,7 @@ class SynonymsGamesActivity : BaseActivity(), SynonymsView {
     }
 
     override fun onBackPressed() {
-        presenter.onBackClicked()
+        presenter.getDialogCallback()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -211,7 +212,7 @@ class SynonymsGamesActivity : BaseActivity(), SynonymsView {
             val savedState = getSerializable("saved_instance") as HashMap<String, Any>
             presenter.restoreState(savedState)
         }
-        presenter.start()
+        presenter.getAvatarPreSignedUrl()
     }
 
     override fun onDestroy() {
@@ -223,16 +224,16 @@ class SynonymsGamesActivity : BaseActivity(), SynonymsView {
     override fun onPause() {
         super.onPause()
         // While paused, the receiver is unregistered, so timer ticks are not delivered.
-        a.m.a.a_2.a(this).a(countDownBroadcastReceiver)
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(countDownBroadcastReceiver)
         tickHandler?.removeCallbacksAndMessages(null)
         tickHandler = null
-        presenter.onPause()
+        presenter.getAlertDialogViewBinder()
     }
 
     override fun onResume() {
         super.onResume()
-        a.m.a.a_2.a(this).a(countDownBroadcastReceiver, IntentFilter("timer"))
-        presenter.onResume()
+        LocalBroadcastManager.getInstance(this).registerReceiver(countDownBroadcastReceiver, IntentFilter("timer"))
+        presenter.finishActivity()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
