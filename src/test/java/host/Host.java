@@ -29,6 +29,15 @@ import org.robolectric.shadows.ShadowDialog;
 public final class Host {
     private final List<Activity> stack = new ArrayList<>();
 
+    /** A device has an Android id; Robolectric's has none until it is set. */
+    public Host() {
+        android.content.ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        if (android.provider.Settings.Secure.getString(resolver, android.provider.Settings.Secure.ANDROID_ID) == null) {
+            android.provider.Settings.Secure.putString(resolver, android.provider.Settings.Secure.ANDROID_ID,
+                    Long.toHexString(new java.util.Random().nextLong()));
+        }
+    }
+
     /** The launcher Activity of the manifest whose class name starts with {@code prefix}. */
     public static Class<? extends Activity> launcher(String prefix) throws ClassNotFoundException {
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
