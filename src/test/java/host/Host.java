@@ -28,6 +28,8 @@ import org.robolectric.shadows.ShadowDialog;
  */
 public final class Host {
     private final List<Activity> stack = new ArrayList<>();
+    /** Intents started for other apps (browser, mail, share), which the host has none of. */
+    public final List<Intent> outside = new ArrayList<>();
 
     /** A device has an Android id; Robolectric's has none until it is set. */
     public Host() {
@@ -60,10 +62,14 @@ public final class Host {
     public Activity top() {
         Intent next;
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            if (next.getComponent() == null) {
+                outside.add(next);
+                continue;
+            }
             try {
                 start(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
             } catch (ClassNotFoundException e) {
-                // an Activity of another app (browser, mail, share): the host has none
+                outside.add(next); // an Activity of another app
             }
         }
         while (stack.size() > 1 && stack.get(stack.size() - 1).isFinishing()) {

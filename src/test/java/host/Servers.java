@@ -22,6 +22,13 @@ public final class Servers {
 
     public static synchronized WordPowerServer wordpower() {
         if (wordpower == null) {
+            // Retrofit knows Android by the VM name a device reports, and then answers on the main
+            // thread as on a device. It reads the name once, on first use; the host's own name comes
+            // back at once, as the other libraries here (Kryo's Objenesis, OkHttp) run on this VM.
+            String vm = System.getProperty("java.vm.name");
+            System.setProperty("java.vm.name", "Dalvik");
+            new retrofit2.Retrofit.Builder();
+            System.setProperty("java.vm.name", vm);
             wordpower = WordPowerServer.start(0);
             System.setProperty("wordpower.baseUrl", wordpower.baseUrl());
         }

@@ -29,10 +29,11 @@ public final class GamePresenterImpl extends FragmentInteractorImpl implements G
     }
 
     /**
-     * Requires gameHierarchy to be set. Levels are cleared before topics are shown.
+     * Requires gameHierarchy to be set. The view registers its tab listener first; levels are
+     * cleared before topics are shown.
      */
     private final void renderGame() {
-        this.view.finishActivity();
+        this.view.getAvatarPreSignedUrl();
         this.view.showLevels(new ArrayList<Gametype>());
         this.view.showGameContent();
         this.view.showTopics(this.gameHierarchy.getGameLevelList());
