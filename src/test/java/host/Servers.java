@@ -24,6 +24,16 @@ public final class Servers {
         if (wordpower == null) {
             wordpower = WordPowerServer.start(0);
             System.setProperty("wordpower.baseUrl", wordpower.baseUrl());
+            // Retrofit answers on the main looper where the VM says Dalvik, as a device's does
+            String vm = System.getProperty("java.vm.name");
+            System.setProperty("java.vm.name", "Dalvik");
+            try {
+                Class.forName("retrofit2.Platform", true, Servers.class.getClassLoader());
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            } finally {
+                System.setProperty("java.vm.name", vm);
+            }
         }
         return wordpower;
     }
