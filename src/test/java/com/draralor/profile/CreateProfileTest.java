@@ -39,6 +39,12 @@ public class CreateProfileTest {
                 .getUserProfile(buildHeaders(null, token, "wordpower/v1/getUserProfile")).execute().body().getResponseData();
     }
 
+    /** The status the server gives this token for a profile request: 0, or 2 for an ended session. */
+    static int serverStatus(String token) throws Exception {
+        return RetrofitClient.instance.createApi()
+                .getUserProfile(buildHeaders(null, token, "wordpower/v1/getUserProfile")).execute().body().getStatusCode();
+    }
+
     private Activity open(Host host, String email) throws Exception {
         Accounts.signedIn("Nadia", email, "secret12");
         Intent intent = new Intent().putExtra("first_name", "Nadia").putExtra("last_name", "Test").putExtra("email", email);

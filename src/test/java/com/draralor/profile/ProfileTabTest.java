@@ -1,6 +1,7 @@
 package com.draralor.profile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,8 @@ import android.app.Activity;
 import android.webkit.WebView;
 import com.draralor.IdResources;
 import com.draralor.mvp.logout.LogoutDialog;
+import com.draralor.preferences.UserPreferences;
+import com.draralor.ui.activity.login.LoginActivity;
 import com.draralor.ui.activity.changepassword.ChangePasswordActivity;
 import com.draralor.ui.activity.credits.CreditsActivity;
 import com.draralor.ui.activity.deleteAccount.DeleteAccountActivity;
@@ -68,5 +71,19 @@ public class ProfileTabTest {
         home.findViewById(IdResources.btnLogout).performClick();
         host.run(300, () -> false);
         assertTrue(home.getSupportFragmentManager().findFragmentByTag(LogoutDialog.class.getName()).isAdded());
+    }
+
+    @Test
+    public void logoutEndsTheSessionAtLogin() throws Exception {
+        Host host = new Host();
+        HomeActivity home = profileTab(host, "omar.logout@example.test");
+        String token = new UserPreferences().getAccessToken();
+        home.findViewById(IdResources.btnLogout).performClick();
+        host.run(300, () -> false);
+        LogoutDialog dialog = (LogoutDialog) home.getSupportFragmentManager().findFragmentByTag(LogoutDialog.class.getName());
+        dialog.getView().findViewById(IdResources.tvLogout).performClick();
+        assertTrue(host.run(3000, () -> host.top() instanceof LoginActivity));
+        assertNull(new UserPreferences().getAccessToken());
+        assertEquals(2, CreateProfileTest.serverStatus(token));
     }
 }
