@@ -3,7 +3,9 @@ package host;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Dialog;
+import android.app.Service;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -16,10 +18,14 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -28,6 +34,9 @@ import org.robolectric.shadows.ShadowDialog;
  */
 public final class Host {
     private final List<Activity> stack = new ArrayList<>();
+    private final Map<Activity, ActivityController<? extends Activity>> controllers = new java.util.HashMap<>();
+    private final Map<String, ServiceController<? extends Service>> services = new LinkedHashMap<>();
+    private int startId;
 
     /** A device has an Android id; Robolectric's has none until it is set. */
     public Host() {
@@ -51,13 +60,15 @@ public final class Host {
     }
 
     public Activity start(Class<? extends Activity> cls, Intent intent) {
-        Activity a = Robolectric.buildActivity(cls, intent).setup().get();
-        stack.add(a);
-        return a;
+        ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent).setup();
+        controllers.put(c.get(), c);
+        stack.add(c.get());
+        return c.get();
     }
 
-    /** The Activity on top: started ones are launched, finished ones are dropped. */
+    /** The Activity on top: started ones are launched, finished ones are taken down and dropped. */
     public Activity top() {
+        services();
         Intent next;
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
             try {
@@ -67,14 +78,58 @@ public final class Host {
             }
         }
         while (stack.size() > 1 && stack.get(stack.size() - 1).isFinishing()) {
-            stack.remove(stack.size() - 1);
+            destroy(stack.remove(stack.size() - 1));
         }
+        for (int i = stack.size() - 2; i >= 0; i--) {
+            if (stack.get(i).isFinishing()) destroy(stack.remove(i));
+        }
+        if (!stack.isEmpty() && stack.get(stack.size() - 1).isFinishing()) destroy(stack.get(stack.size() - 1));
         return stack.isEmpty() ? null : stack.get(stack.size() - 1);
+    }
+
+    /** A finished Activity goes through onPause, onStop and onDestroy, as the system takes it down. */
+    private void destroy(Activity a) {
+        ActivityController<? extends Activity> c = controllers.remove(a);
+        if (c != null) c.pause().stop().destroy();
+    }
+
+    /**
+     * The services the app started or stopped: created and started (again) or destroyed as the
+     * system does, and listed as running for ActivityManager.
+     */
+    private void services() {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        Intent i;
+        while ((i = shadowOf(app).getNextStoppedService()) != null) {
+            ServiceController<? extends Service> c = services.remove(i.getComponent().getClassName());
+            if (c != null) c.destroy();
+        }
+        services.values().removeIf(c -> shadowOf(c.get()).isStoppedBySelf() && c.destroy() != null);
+        while ((i = shadowOf(app).getNextStartedService()) != null) {
+            ServiceController<? extends Service> c = services.get(i.getComponent().getClassName());
+            try {
+                if (c == null) {
+                    c = Robolectric.buildService(Class.forName(i.getComponent().getClassName()).asSubclass(Service.class), i).create();
+                    services.put(i.getComponent().getClassName(), c);
+                }
+            } catch (ClassNotFoundException e) {
+                continue; // a service of another app
+            }
+            c.withIntent(i).startCommand(0, ++startId);
+        }
+        List<ActivityManager.RunningServiceInfo> running = new ArrayList<>();
+        for (ServiceController<? extends Service> c : services.values()) {
+            ActivityManager.RunningServiceInfo info = new ActivityManager.RunningServiceInfo();
+            info.service = new android.content.ComponentName(app, c.get().getClass());
+            running.add(info);
+        }
+        shadowOf((ActivityManager) app.getSystemService(android.content.Context.ACTIVITY_SERVICE)).setServices(running);
     }
 
     /** Runs the main looper in steps of 50 ms of clock and real time until {@code done} or {@code millis}. */
     public boolean run(long millis, BooleanSupplier done) throws InterruptedException {
         for (long t = 0; t < millis; t += 50) {
+            services();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             top();
             if (done.getAsBoolean()) return true;

@@ -86,7 +86,7 @@ class SynonymsGamesActivity : BaseActivity(), SynonymsView {
         }
     }
 
-    override fun clearOptions() {
+    override fun prepareQuestion() {
         llOptions.removeAllViews()
     }
 
@@ -154,7 +154,7 @@ class SynonymsGamesActivity : BaseActivity(), SynonymsView {
         startActivity(intent)
     }
 
-    override fun prepareQuestion() {
+    override fun clearOptions() {
         // Stops the service only if it is running.
         if (!isServiceRunning(CountDownTimerService::class.java)) {
             return

@@ -132,7 +132,6 @@ public final class SynonymsPresenterImpl extends BaseActivityInteractorImpl impl
 
     @Override
     public void getString2(int id) {
-        synonymsView.getAvatarId();
     }
 
     /**
@@ -156,6 +155,7 @@ public final class SynonymsPresenterImpl extends BaseActivityInteractorImpl impl
 
     @Override
     public void showToastById(int errorCode) {
+        synonymsView.getAvatarId();
     }
 
     /**
