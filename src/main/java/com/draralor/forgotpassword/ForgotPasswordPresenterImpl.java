@@ -71,7 +71,7 @@ public final class ForgotPasswordPresenterImpl extends FragmentInteractorImpl im
 
     @Override
     public void onStart() {
-        this.view.finishActivity();
+        this.view.getAvatarPreSignedUrl();
         // After a code was sent, the code step is shown again and input stays disabled, as
         // validateEmail left it.
         if (this.codeSent) {

@@ -53,6 +53,8 @@ public final class RetrofitClient {
     Retrofit retrofitInstance = (new Retrofit.Builder())
             .baseUrl(AppConfig.INSTANCE.getBaseUrl())
             .client(instance.createHttpClient())
+            // Replies reach the callbacks on the main thread, as Retrofit gives them on Android.
+            .callbackExecutor(command -> new android.os.Handler(android.os.Looper.getMainLooper()).post(command))
             .addConverterFactory(GsonConverterFactory.create())
             .build();
     retrofit = retrofitInstance;
