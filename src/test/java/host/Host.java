@@ -38,6 +38,15 @@ public final class Host {
             android.provider.Settings.Secure.putString(resolver, android.provider.Settings.Secure.ANDROID_ID,
                     Long.toHexString(new java.util.Random().nextLong()));
         }
+        // Each test is a new start of the app with new file folders; FileProvider would keep the
+        // folders of the previous one, which a device's new process does not.
+        try {
+            java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((java.util.Map<?, ?>) roots.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** The launcher Activity of the manifest whose class name starts with {@code prefix}. */
