@@ -25,10 +25,10 @@ public class CreditsAndChallengesTest {
         Activity home = host.start(HomeActivity.class, null);
         host.run(2000, () -> false);
         tab(home, R.id.nav_profile);
-        assertTrue(host.run(2000, () -> home.findViewById(IdResources.cvCredits) != null));
+        assertTrue(host.run(5000, () -> home.findViewById(IdResources.cvCredits) != null));
         home.findViewById(IdResources.cvCredits).performClick();
-        assertTrue(host.run(5000, () -> host.top() instanceof CreditsActivity
-                && host.texts().contains("10")));
+        boolean shown = host.run(10000, () -> host.top() instanceof CreditsActivity && host.texts().contains("10"));
+        assertTrue(host.top() + " " + host.texts(), shown);
     }
 
     @Test

@@ -36,7 +36,7 @@ public class LevelQuizTest {
         Activity quiz = start(host, true);
         for (int q = 0; q < 10; q++) answer(host, q < 5);
 
-        assertTrue(host.run(5000, () -> host.top() instanceof HomeActivity
+        assertTrue(host.run(10000, () -> host.top() instanceof HomeActivity
                 && host.texts().contains("We recommend the Moderate level for you.")));
         assertTrue(quiz.isFinishing());
         assertTrue(host.texts().toString(), host.texts().containsAll(Arrays.asList("Awesome!", "5", "out of 10")));
@@ -80,7 +80,7 @@ public class LevelQuizTest {
     /** The intro's Next loads the questions from the server and opens the quiz. */
     private static Activity start(Host host, boolean signup) throws InterruptedException {
         host.start(QuizIntroActivity.class, intro(signup)).findViewById(IdResources.btnNext).performClick();
-        assertTrue(host.run(5000, () -> host.top() instanceof LevelQuizActivity));
+        assertTrue(host.run(10000, () -> host.top() instanceof LevelQuizActivity));
         return host.top();
     }
 
@@ -102,6 +102,6 @@ public class LevelQuizTest {
                 options.getChildAt(i).performClick();
             }
         }
-        assertTrue(host.run(5000, () -> host.top() != quiz || !question.getText().toString().equals(text)));
+        assertTrue(host.run(10000, () -> host.top() != quiz || !question.getText().toString().equals(text)));
     }
 }

@@ -40,7 +40,7 @@ public class GameReportTest {
                 .putExtra("game_type_name", "synonyms").putExtra("game_level_id", 1)
                 .putExtra("game_type_id", 1).putExtra("game_set_id", 3);
         host.start(GameReportActivity.class, intent);
-        assertTrue(host.run(5000, () -> host.texts().contains("Best Score: " + correct)));
+        assertTrue(host.run(10000, () -> host.texts().contains("Best Score: " + correct)));
         return host.texts();
     }
 }

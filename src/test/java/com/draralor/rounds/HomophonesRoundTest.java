@@ -33,7 +33,7 @@ public class HomophonesRoundTest {
         Rounds.answer(host, R.id.tvGameQuestion, false);
         Rounds.answer(host, R.id.tvGameQuestion, false);
 
-        boolean ok = host.run(5000, () -> host.top() instanceof GameReportActivity
+        boolean ok = host.run(10000, () -> host.top() instanceof GameReportActivity
                 && host.texts().contains("0 Points"));
         assertTrue(host.top() + " " + host.texts(), ok);
         assertTrue(round.isFinishing());

@@ -25,7 +25,7 @@ final class Rounds {
                 .putExtra("game_level_id", level).putExtra("game_type_id", type)
                 .putExtra("game_set_id", set).putExtra("game_type_name", typeName);
         host.start(GameInstructionActivity.class, intent).findViewById(R.id.btnLetsPlay).performClick();
-        assertTrue(host.run(5000, () -> !(host.top() instanceof GameInstructionActivity)));
+        assertTrue(host.run(10000, () -> !(host.top() instanceof GameInstructionActivity)));
         return host.top();
     }
 

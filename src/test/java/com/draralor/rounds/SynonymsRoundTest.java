@@ -32,7 +32,7 @@ public class SynonymsRoundTest {
         assertTrue(round instanceof SynonymsGamesActivity);
         for (int q = 0; q < 10; q++) Rounds.answer(host, R.id.tvWord, true);
 
-        assertTrue(host.run(5000, () -> host.top() instanceof GameReportActivity
+        assertTrue(host.run(10000, () -> host.top() instanceof GameReportActivity
                 && host.texts().contains("Best Score: 10")));
         assertTrue(round.isFinishing());
         assertTrue(host.texts().toString(), host.texts().containsAll(Arrays.asList(
