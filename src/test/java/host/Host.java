@@ -36,6 +36,14 @@ public final class Host {
             android.provider.Settings.Secure.putString(resolver, android.provider.Settings.Secure.ANDROID_ID,
                     Long.toHexString(new java.util.Random().nextLong()));
         }
+        // Each test's device has new directories; FileProvider keeps the roots it read in a static map
+        try {
+            java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((java.util.Map<?, ?>) roots.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The launcher Activity of the manifest whose class name starts with {@code prefix}. */
