@@ -65,7 +65,7 @@ public final class WordPowerServer {
     }
 
     private final JsonObject seed;
-    private final int minAppVersion;
+    private int minAppVersion;
     private final List<Level> levels = new ArrayList<>();
     private final Map<Integer, Type> types = new HashMap<>();
     private final Map<Integer, GameSet> sets = new HashMap<>();
@@ -97,6 +97,9 @@ public final class WordPowerServer {
     public String baseUrl() { return "http://127.0.0.1:" + http.getAddress().getPort() + "/"; }
 
     public void stop() { http.stop(0); pool.shutdownNow(); }
+
+    /** Sets the lowest AppVersion served; older apps get 426 (as when a new version is released). */
+    public synchronized void requireAppVersion(int version) { minAppVersion = version; }
 
     /** The last password reset code sent to this e-mail, or null. */
     public synchronized String verificationCodeFor(String email) { return resetCodes.get(key(email)); }

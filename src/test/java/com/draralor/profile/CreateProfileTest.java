@@ -8,10 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.View;
+import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import com.draralor.IdResources;
@@ -28,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** A new user's profile: welcome pager, the two steps, the avatar sheet, then the level quiz intro. */
@@ -68,6 +72,12 @@ public class CreateProfileTest {
 
         click(a, IdResources.rbIeltsPrep);
         click(a, IdResources.rbFemale);
+        click(a, IdResources.etDOB);
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(2001, 0, 31);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        host.run(200, () -> false);
+        assertEquals("31-01-2001", ((TextView) a.findViewById(IdResources.etDOB)).getText().toString());
         click(a, IdResources.btnNext);
         assertEquals(View.VISIBLE, a.findViewById(IdResources.layout_profile_2).getVisibility());
         click(a, IdResources.rbTwice);
@@ -79,6 +89,17 @@ public class CreateProfileTest {
         assertEquals("F", saved.getGender());
         assertEquals(2, saved.getNotificationFrequency());
         assertEquals(1, saved.getAvatarId());
+        assertEquals("31-01-2001", new java.text.SimpleDateFormat("dd-MM-yyyy", java.util.Locale.ENGLISH)
+                .format(new java.util.Date(Long.parseLong(saved.getDateOfBirth()))));
+    }
+
+    @Test
+    public void skipGoesStraightToTheQuizIntro() throws Exception {
+        new UserPreferences().setWelcomeDialogDismissed(true);
+        Host host = new Host();
+        Activity a = open(host, "nadia.skip@example.test");
+        click(a, IdResources.skip);
+        assertTrue(host.run(2000, () -> host.top() instanceof QuizIntroActivity));
     }
 
     @Test
@@ -98,6 +119,9 @@ public class CreateProfileTest {
         host.run(300, () -> false);
         assertFalse(welcome.isAdded());
         assertTrue(new UserPreferences().isWelcomeDialogDismissed());
+        FragmentActivity again = (FragmentActivity) host.start(CreateProfileActivity.class, new Intent());
+        host.run(300, () -> false);
+        assertNull(again.getSupportFragmentManager().findFragmentByTag(WelcomeDialogFragment.class.getName()));
     }
 
     @Test
