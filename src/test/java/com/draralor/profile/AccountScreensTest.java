@@ -40,7 +40,9 @@ public class AccountScreensTest {
         ((EditText) a.findViewById(id)).setText(text);
     }
 
+    /** A tap on a view the user can see. */
     private static void click(Activity a, int id) {
+        assertTrue(a.getResources().getResourceEntryName(id), a.findViewById(id).isShown());
         a.findViewById(id).performClick();
     }
 

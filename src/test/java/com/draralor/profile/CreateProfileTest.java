@@ -55,7 +55,9 @@ public class CreateProfileTest {
         return host.start(CreateProfileActivity.class, intent);
     }
 
+    /** A tap on a view the user can see. */
     private static void click(Activity a, int id) {
+        assertTrue(a.getResources().getResourceEntryName(id), a.findViewById(id).isShown());
         a.findViewById(id).performClick();
     }
 
@@ -69,6 +71,10 @@ public class CreateProfileTest {
         click(a, IdResources.btnNext);
         host.run(500, () -> false);
         assertTrue(host.texts().toString(), host.texts().contains(a.getString(R.string.message_purpose_of_using_word_power)));
+
+        click(a, IdResources.rbOthers);
+        click(a, IdResources.btnNext);
+        assertTrue(host.run(500, () -> host.texts().contains(a.getString(R.string.message_specify_purpose))));
 
         click(a, IdResources.rbIeltsPrep);
         click(a, IdResources.rbFemale);
