@@ -153,6 +153,17 @@ public final class Host {
         return false;
     }
 
+    /** Runs the main looper until the condition holds, for at most 15 s; replies come from other threads. */
+    public static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            Thread.sleep(50);
+        }
+        throw new AssertionError("timed out waiting for " + what);
+    }
+
     /** The texts of the shown views of the top Activity and its showing dialogs. */
     public List<String> texts() {
         List<String> out = new ArrayList<>();

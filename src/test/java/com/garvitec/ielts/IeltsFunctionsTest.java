@@ -1,9 +1,9 @@
 package com.garvitec.ielts;
 
+import static host.Host.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -28,7 +28,6 @@ import com.garvitec.ielts.io.http.PostBlogHttp;
 import com.garvitec.ielts.io.http.ProgramGroupHttp;
 import com.garvitec.ielts.io.http.RequisitionHttp;
 import java.lang.reflect.Field;
-import java.util.function.BooleanSupplier;
 import host.Host;
 import host.Servers;
 import org.junit.BeforeClass;
@@ -44,16 +43,6 @@ public class IeltsFunctionsTest {
     @BeforeClass
     public static void startServer() {
         Servers.ielts();
-    }
-
-    private static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) return;
-            Thread.sleep(50);
-        }
-        fail("timed out waiting for " + what);
     }
 
     private static boolean shows(Activity a, int id) {

@@ -1,11 +1,11 @@
 package com.garvitec.ielts;
 
+import static host.Host.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -15,7 +15,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.KeyEvent;
-import java.util.function.BooleanSupplier;
 import host.Host;
 import host.Servers;
 import org.junit.BeforeClass;
@@ -38,17 +37,6 @@ public class IeltsStartTest {
     /** The launcher of package com.garvitec.ielts, as the manifest declares it. */
     private static ActivityController<? extends Activity> launch() throws Exception {
         return Robolectric.buildActivity(Host.launcher("com.garvitec.ielts.")).setup();
-    }
-
-    /** Runs the main looper until the condition holds; replies and ticks come from other threads. */
-    private static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) return;
-            Thread.sleep(50);
-        }
-        fail("timed out waiting for " + what);
     }
 
     private static boolean shows(Activity a, int rootId) {
