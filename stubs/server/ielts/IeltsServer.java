@@ -231,8 +231,7 @@ public final class IeltsServer {
         Reply r;
         try (InputStream in = ex.getRequestBody()) {
             byte[] req = in.readAllBytes();
-            // "/ielts/servlet/newauth;jsessionid=abc": the path, then path parameters. A session
-            // from user/req arrives doubled (";jsessionid=;jsessionid=abc"); the last value wins.
+            // "/ielts/servlet/newauth;jsessionid=abc": the path, then path parameters.
             // A host set with a trailing slash gives "//ielts/...", which URI reads as an authority.
             URI u = ex.getRequestURI();
             String[] parts = ((u.getScheme() == null && u.getRawAuthority() != null ? "/" + u.getRawAuthority() : "")

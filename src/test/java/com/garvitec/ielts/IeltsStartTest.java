@@ -15,6 +15,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.widget.TextView;
 import host.Host;
 import host.Servers;
 import org.junit.BeforeClass;
@@ -102,7 +103,16 @@ public class IeltsStartTest {
         Activity a = toMenu();
         a.findViewById(R.id.menu_share_btn).performClick();
         assertTrue(loading());
-        waitFor("the sign-in reply", () -> !loading());
+        Dialog loader = ShadowDialog.getLatestDialog();
+        waitFor("the sign-in alert", () -> ShadowDialog.getLatestDialog() != loader);
+        AlertDialog alert = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertFalse(loader.isShowing());
+        assertTrue(alert.isShowing());
+        assertEquals("Sign-in failed.",
+                ((TextView) alert.findViewById(android.R.id.message)).getText().toString());
+        alert.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(alert.isShowing());
         assertTrue(shows(a, R.id.menu_layout));
         assertFalse(shows(a, R.id.share_layout));
         assertEquals("nobody", store().getString("userId", null));

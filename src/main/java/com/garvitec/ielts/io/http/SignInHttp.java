@@ -25,6 +25,7 @@ public class SignInHttp extends HttpData {
 			Log.d("IELTS", "go 2 func");
 			main.control(4);
 		} else if (flag == AUTH_FAILURE) {
+			main.activity.showDialog(Main.LOGIN_ALERT_DIALOG_ID);
 		} else if (flag == AUTH_TIMEOUT){
 		}
 	}
