@@ -164,6 +164,15 @@ public final class Host {
         throw new AssertionError("timed out waiting for " + what);
     }
 
+    /** A tap as a user gives it: refused on a view that isn't shown or, once laid out, has no width or height. */
+    public static void tap(View v) {
+        shadowOf(Looper.getMainLooper()).idle(); // the frame that lays out what the last step changed
+        if (!v.isShown() || v.getWidth() == 0 || v.getHeight() == 0) {
+            throw new AssertionError("a user can't touch " + v + " (" + v.getWidth() + "x" + v.getHeight() + ")");
+        }
+        v.performClick();
+    }
+
     /** The texts of the shown views of the top Activity and its showing dialogs. */
     public List<String> texts() {
         List<String> out = new ArrayList<>();

@@ -5,6 +5,7 @@ import java.io.File;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
@@ -25,6 +26,7 @@ public class StartProgram {
             Servers.ielts();
         } else {
             Servers.wordpower();
+            RuntimeEnvironment.setQualifiers("w360dp-h640dp-xxhdpi"); // a common phone, as com/draralor/robolectric.properties
         }
         host.start(Host.launcher(program.equals("ielts") ? "com.garvitec.ielts" : "com.draralor"), null);
         host.run(seconds * 1000, () -> false);

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import androidx.fragment.app.FragmentActivity;
@@ -70,6 +71,17 @@ public class HomeTest {
         ConnectivityManager cm = (ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(on ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
+    }
+
+    /** A finger's tap at (x, y) of a view, handed to the window as the screen does. */
+    private static void touch(Activity home, View v, int x, int y) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        long t = android.os.SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            home.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t, action, at[0] + x, at[1] + y, 0));
+        }
+        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -196,8 +208,9 @@ public class HomeTest {
     public void promotionLinksAndBookmark() throws Exception {
         Accounts.signedIn("Zed", "zed-promo@example.test", "secret12");
         FragmentActivity home = home();
-        home.findViewById(IdResources.cvDiscountFrame).performClick();
-        home.findViewById(IdResources.moveToIelts).performClick();
+        View card = home.findViewById(IdResources.cvDiscountFrame), text = home.findViewById(IdResources.moveToIelts);
+        touch(home, card, 1, card.getHeight() / 2);
+        touch(home, text, text.getWidth() / 2, text.getHeight() / 2);
         host.top();
         java.util.Set<String> opened = new java.util.HashSet<>();
         for (Intent i : host.outside) opened.add(i.getDataString());

@@ -11,7 +11,6 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.widget.EditText;
-import android.widget.TextView;
 import com.draralor.IdResources;
 import com.draralor.model.Profile;
 import com.draralor.preferences.UserPreferences;
@@ -40,10 +39,9 @@ public class AccountScreensTest {
         ((EditText) a.findViewById(id)).setText(text);
     }
 
-    /** A tap on a view the user can see. */
+    /** A tap on a view the user can see and touch. */
     private static void click(Activity a, int id) {
-        assertTrue(a.getResources().getResourceEntryName(id), a.findViewById(id).isShown());
-        a.findViewById(id).performClick();
+        Host.tap(a.findViewById(id));
     }
 
     private static int loginStatus(String email, String password) throws Exception {
@@ -106,7 +104,6 @@ public class AccountScreensTest {
         Accounts.signedIn("Ivo", "ivo.pw@example.test", "secret12");
         Host host = new Host();
         Activity a = host.start(ChangePasswordActivity.class, null);
-        TextView error = a.findViewById(IdResources.tv_passwoordnotmatch);
         String[][] cases = {
                 {"", "", "", a.getString(R.string.error_empty_old_password)},
                 {"secret12", "", "", a.getString(R.string.error_empty_new_password)},
@@ -119,7 +116,7 @@ public class AccountScreensTest {
             type(a, IdResources.etNewPassword, c[1]);
             type(a, IdResources.etConfirmPassword, c[2]);
             click(a, IdResources.btnSave);
-            assertEquals(c[3], error.getText().toString());
+            assertTrue(c[3], host.texts().contains(c[3]));
         }
         type(a, IdResources.etConfirmPassword, "better12");
         click(a, IdResources.btnSave);

@@ -55,10 +55,9 @@ public class CreateProfileTest {
         return host.start(CreateProfileActivity.class, intent);
     }
 
-    /** A tap on a view the user can see. */
+    /** A tap on a view the user can see and touch. */
     private static void click(Activity a, int id) {
-        assertTrue(a.getResources().getResourceEntryName(id), a.findViewById(id).isShown());
-        a.findViewById(id).performClick();
+        Host.tap(a.findViewById(id));
     }
 
     @Test

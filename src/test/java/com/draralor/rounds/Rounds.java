@@ -41,7 +41,7 @@ final class Rounds {
                 if (a.getIsAnswerCorrect().equals("Y") == right) choice = a.getAnswer();
             }
         }
-        button(round.findViewById(R.id.llOptions), choice).performClick();
+        Host.tap(button(round.findViewById(R.id.llOptions), choice));
         next(host, round, questionTextId, question);
     }
 
