@@ -196,6 +196,8 @@ public class Main implements AnimationInterface, DialogInterface.OnClickListener
     private MediaPlayer player; //音频播放器
     private AlertDialog mediaDialog; //音频加载提示框
     private byte audioConectRepeate; //音频连接尝试次数
+    private boolean audioPrepared; //currAudioURL is prepared and can start
+    private boolean audioWanted; //start the clip once it is prepared; pauseAudio clears it
     /**
      * Created on the thread that builds Main, so runnables posted to it run there.
      */
@@ -530,6 +532,7 @@ public class Main implements AnimationInterface, DialogInterface.OnClickListener
 			.setCancelable(false)
 			.setPositiveButton(R.string.try_again, new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int whichButton) {
+					activity.showDialog(LOADING_DIALOG_ID);
 					httpEng.reHttpRequest();
 				}
 			})
@@ -817,6 +820,7 @@ public class Main implements AnimationInterface, DialogInterface.OnClickListener
 	                	    		} while (phones.moveToNext());  
 	                	    		
 	                	    	}
+	                	    	phones.close();
 	                	    }
 	                	} while(c.moveToNext());  
 	                	// Numbers from every row of the picked contact are pooled; for example two
@@ -846,6 +850,7 @@ public class Main implements AnimationInterface, DialogInterface.OnClickListener
 	        			    System.out.println(Util.changeNumber(phoneNumber));
 	        			} while (phones.moveToNext());  
 	        		}
+	        		phones.close();
 	            }
 	            break;
 		}
@@ -903,10 +908,12 @@ public class Main implements AnimationInterface, DialogInterface.OnClickListener
 	
 	public void playAudio( String URL ){
         pauseAudio();
+        audioWanted = true;
         // Same URL restarts the current source without preparing it again; pauseAudio has just
-        // rewound a playing clip to 0, so playback begins from the start.
+        // rewound a playing clip to 0, so playback begins from the start. A clip still loading
+        // starts in onPrepared.
         if (URL.equals(currAudioURL)){
-			player.start();
+			if (audioPrepared) player.start();
         } else {
         	// A fresh player is already idle, so reset is only needed once some URL has been set;
         	// setDataSource needs an idle player.
@@ -914,46 +921,40 @@ public class Main implements AnimationInterface, DialogInterface.OnClickListener
     			player.reset();
         	}
         	currAudioURL = URL;
+        	audioPrepared = false;
         	activity.showDialog(MEDIA_LAOD_DIALOG_ID);
-			// prepare() blocks until the stream is ready, so it runs off the UI thread; the load
-			// dialog shown above stays up until onPrepared or a caught failure dismisses it.
-			new Thread(){
-				 public void run(){
-					 try{
-						 Thread.sleep(500);
-						 player.setDataSource(currAudioURL);
-						 player.prepare();
-						 player.start();
-					 } catch (IllegalArgumentException e) {
-						 e.printStackTrace();
-						 mediaDialog.dismiss();
-					 } catch (IllegalStateException e) {
-						 e.printStackTrace();
-						 mediaDialog.dismiss();
-					 } catch (IOException e) {
-						 e.printStackTrace();
-						 // Clearing currAudioURL makes the next call with this URL go through
-						 // setDataSource again instead of calling start on the reset player.
-						 currAudioURL = null;
-						 player.reset();
-						 mediaDialog.dismiss();
-						 // The error dialog is posted to the thread that owns audioHandler, which
-						 // is the one that created Main, not this worker thread.
-						 audioHandler.post(new Runnable(){
-							@Override
-							public void run() {
-								activity.showDialog(MEDIA_ERROR_DIALOG_ID);
-							}
-						 });
-					 } catch (InterruptedException e) {
-						e.printStackTrace();
-					}
-				 }
-			 }.start();
+			// prepareAsync returns at once and onPrepared starts the clip, so the player is only
+			// used on this thread; the load dialog shown above stays up until onPrepared or a
+			// failure dismisses it.
+			try{
+				 player.setDataSource(currAudioURL);
+				 player.prepareAsync();
+			} catch (IllegalArgumentException e) {
+				 e.printStackTrace();
+				 currAudioURL = null;
+				 player.reset();
+				 mediaDialog.dismiss();
+				 activity.showDialog(MEDIA_ERROR_DIALOG_ID);
+			} catch (IllegalStateException e) {
+				 e.printStackTrace();
+				 currAudioURL = null;
+				 player.reset();
+				 mediaDialog.dismiss();
+				 activity.showDialog(MEDIA_ERROR_DIALOG_ID);
+			} catch (IOException e) {
+				 e.printStackTrace();
+				 // Clearing currAudioURL makes the next call with this URL go through
+				 // setDataSource again instead of calling start on the reset player.
+				 currAudioURL = null;
+				 player.reset();
+				 mediaDialog.dismiss();
+				 activity.showDialog(MEDIA_ERROR_DIALOG_ID);
+			}
         }
 	}
 	
 	private void pauseAudio() {
+        audioWanted = false;
         // Rewinding on pause means any later start replays the clip from 0, not from where it
         // stopped.
         if (player.isPlaying()){
@@ -993,6 +994,8 @@ public class Main implements AnimationInterface, DialogInterface.OnClickListener
 	public void onPrepared(MediaPlayer mp) {
 		Log.d(TAG, "Player Prepared");
 		mediaDialog.dismiss();
+		audioPrepared = true;
+		if (audioWanted) player.start();
 	}
 
 	@Override

@@ -26,6 +26,7 @@ import com.garvitec.ielts.io.http.CityHttp;
 import com.garvitec.ielts.io.http.GetResHttp;
 import com.garvitec.ielts.io.http.PostBlogHttp;
 import com.garvitec.ielts.io.http.ProgramGroupHttp;
+import com.garvitec.ielts.io.http.RegionHttp;
 import com.garvitec.ielts.io.http.RequisitionHttp;
 import java.lang.reflect.Field;
 import host.Host;
@@ -36,6 +37,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 /** What Main offers besides the start: take IELTS, about and blog, news, settings, requisition, the other dialogs. */
 @RunWith(RobolectricTestRunner.class)
@@ -175,6 +178,14 @@ public class IeltsFunctionsTest {
         assertEquals(a.getString(R.string.about_webview), shadowOf(web).getLastLoadData().data);
         tap(a, R.id.blog_func);
         assertEquals(1, ((ViewGroup) a.findViewById(R.id.blog_list_layout)).getChildCount());
+        // the FAQ page on the same screen, shown again while it shows: one copy, and its toggles work
+        Main main = main(a);
+        com.garvitec.ielts.ui.BlogLayout faq = new com.garvitec.ielts.ui.BlogLayout(R.layout.blog, R.id.blog_layout, main.layoutManager, main);
+        main.layoutManager.setCurrentLayout(faq);
+        main.layoutManager.setCurrentLayout(faq);
+        assertEquals(1, ((ViewGroup) a.findViewById(R.id.blog_list_layout)).getChildCount());
+        tap(a, R.id.about_find_btn);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.about_find_info).getVisibility());
     }
 
     @Test
@@ -202,6 +213,8 @@ public class IeltsFunctionsTest {
         Activity a = signedIn();
         main(a).func(1);
         waitFor("the news", () -> shows(a, R.id.news_layout) && !loading());
+        // what a tap on the second tab does (the host's TabHost draws no tab views)
+        ((android.widget.TabHost) a.findViewById(R.id.news_tab)).setCurrentTab(1);
         ViewGroup list = a.findViewById(R.id.news_item_list);
         assertEquals(2, list.getChildCount());
         ViewGroup first = (ViewGroup) ((ViewGroup) list.getChildAt(0)).getChildAt(0);
@@ -323,9 +336,8 @@ public class IeltsFunctionsTest {
         assertEquals("New test dates announced", ((TextView) ((ViewGroup) first.getChildAt(1)).getChildAt(0)).getText().toString());
     }
 
-    @Test
-    public void picturesOfADragQuestion() throws Exception {
-        Activity a = signedIn();
+    /** The first question of a drag unit (0 pictures, 1 sound clips), as the practice screens ask for it. */
+    private static Main dragUnit(Activity a, int unit) throws Exception {
         Main main = main(a);
         main.httpRequest(new ProgramGroupHttp(), null);
         waitFor("the programs", () -> shows(a, R.id.practice_menu_layout) && !loading());
@@ -333,10 +345,17 @@ public class IeltsFunctionsTest {
         main.httpRequest(new CategoryHttp(), main.programGroupData.getCurrProgramGroup().getProgramAt(1).getId());
         waitFor("the units", () -> main.categoryData.getNum() == 2 && !loading());
         main.categoryData.setSelect(1);
-        main.categoryData.getCurrCategory().setSelect(0);
+        main.categoryData.getCurrCategory().setSelect(unit);
         main.feedbackGroupData.initial();
         main.testHttpRequest(2);
         waitFor("the drag question", () -> shows(a, R.id.drag_exam_layout) && !loading());
+        return main;
+    }
+
+    @Test
+    public void picturesOfADragQuestion() throws Exception {
+        Activity a = signedIn();
+        Main main = dragUnit(a, 0);
         main.httpRequest(new GetResHttp(), new int[] {Main.EVENT_TEST_CONTINUE});
         waitFor("the pictures", () -> main.event == Main.EVENT_TEST_CONTINUE && !loading());
         assertEquals(3, main.questionData.getCurrQuestion().getDragExams().length);
@@ -344,18 +363,43 @@ public class IeltsFunctionsTest {
     }
 
     @Test
-    public void timeoutDialogTriesTheRequestAgain() throws Exception {
-        Activity a = toMenu();
-        a.findViewById(R.id.menu_take_btn).performClick();
-        waitFor("the regions", () -> shows(a, R.id.take_region_layout) && !loading());
+    public void soundClipStillLoadingDoesNotPlayAfterBack() throws Exception {
+        Activity a = signedIn();
+        Main main = dragUnit(a, 1);
+        String clip = Servers.ielts().host() + "/ielts/media/311.wav";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(clip), new ShadowMediaPlayer.MediaInfo(2000, 0));
+        Field f = Main.class.getDeclaredField("player");
+        f.setAccessible(true);
+        android.media.MediaPlayer player = (android.media.MediaPlayer) f.get(main);
+        a.findViewById(R.id.drag_image).performClick();
+        ShadowDialog.getLatestDialog().onBackPressed();   // the clip's load dialog
         back(a);
-        assertTrue(shows(a, R.id.menu_layout));
-        a.showDialog(Main.HTTP_TIMEOUT_DIALOG_ID);
-        AlertDialog d = alert();
-        assertEquals(a.getString(R.string.http_timeout),
-                ((TextView) d.findViewById(android.R.id.message)).getText().toString());
-        ok(d);
-        waitFor("the regions again", () -> shows(a, R.id.take_region_layout));
+        assertTrue(shows(a, R.id.practice_menu_layout));
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(player.isPlaying());
+    }
+
+    /** A server that takes the request and never answers; then, after "try again", the stand-in. */
+    @Test
+    public void timeoutDialogTriesTheRequestAgain() throws Exception {
+        Activity a = signedIn();
+        try (java.net.ServerSocket silent = new java.net.ServerSocket(0, 5, java.net.InetAddress.getLoopbackAddress())) {
+            boolean[] down = {true};
+            main(a).httpRequest(new RegionHttp() {
+                @Override public String getUrl() {
+                    return down[0] ? "http://127.0.0.1:" + silent.getLocalPort() + "/ielts/servlet/getCenter" : super.getUrl();
+                }
+            }, null);
+            assertTrue(new Host().run(40000, () -> !loading()));   // the client waits 30 s
+            AlertDialog d = alert();
+            assertEquals(a.getString(R.string.http_timeout),
+                    ((TextView) d.findViewById(android.R.id.message)).getText().toString());
+            down[0] = false;
+            ok(d);
+            assertTrue(ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog);
+            waitFor("the regions", () -> shows(a, R.id.take_region_layout) && !loading());
+        }
     }
 
     @Test

@@ -26,6 +26,7 @@ public class BlogData implements DataModel {
 
   @Override
   public void release() {
+    date = title = text = null;
   }
 
   @Override
@@ -37,7 +38,7 @@ public class BlogData implements DataModel {
     java.io.DataInputStream dis = new java.io.DataInputStream(bis);
 
     try {
-      // release() is empty here, so the previous arrays stay when the new count is 0.
+      // release() drops the previous arrays, so a count of 0 leaves no posts.
       release();
       // num is stored before it is validated, so it holds the new count even when the reply is
       // empty or rejected.

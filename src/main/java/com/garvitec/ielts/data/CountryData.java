@@ -22,6 +22,7 @@ public class CountryData implements DataModel {
   public void release() {
     countryCode = null;
     countryName = null;
+    countryUrl = null;
     countryIconName = null;
   }
 
@@ -37,7 +38,6 @@ public class CountryData implements DataModel {
     DataInputStream dis = new DataInputStream(bis);
 
     try {
-      // release() leaves countryUrl in place, so it is only replaced by a non-empty reply.
       release();
       num = dis.readInt();
       if (num == 0) {

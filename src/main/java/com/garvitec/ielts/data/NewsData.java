@@ -17,7 +17,7 @@ public class NewsData implements DataModel {
   // 失败情况下的反馈
   private String failFeedback;
   // 当前选中的新闻Category
-  private int select = 1;
+  private int select = 0;
 
   @Override
   public void initial() {

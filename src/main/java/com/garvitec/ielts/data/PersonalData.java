@@ -58,7 +58,7 @@ public class PersonalData implements DataModel {
         // This is the language's display name in the default locale, not a code.
         language = locale.getDisplayLanguage();
 
-        model = System.getProperty("os.name");
+        model = android.os.Build.MODEL;
         // Each value falls back to a bundled string resource when it is null or empty, so these
         // getters return non-empty values after construction.
         if (version == null || version.length() == 0) {

@@ -47,7 +47,9 @@ public class HttpEngine implements HttpListener {
 	public void httpError(String errorMess, HttpConnection http) {
 		Log.d("IELTS", "http error:" + errorMess);
 		if (errorMess.equals("SocketTimeoutException")) {
-			reHttpRequest();
+			// the user chooses to try again in the timeout dialog
+			main.cancelLoadDialog();
+			main.activity.showDialog(Main.HTTP_TIMEOUT_DIALOG_ID);
 		}else {
 			main.cancelLoadDialog();
 		}

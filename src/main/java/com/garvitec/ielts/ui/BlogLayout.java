@@ -101,6 +101,7 @@ public class BlogLayout extends FuncBaseLayout implements View.OnClickListener{
 	private void setAbout(){
 		
 		LayoutInflater inflater = LayoutInflater.from(activity);
+		scrollLayout.removeAllViews();
 		LinearLayout layout = (LinearLayout)inflater.inflate(R.layout.about, scrollLayout);
 		findBtn = (TextView)activity.findViewById(R.id.about_find_btn);
 		findBtn2 = (TextView)activity.findViewById(R.id.about_find_btn_2);

@@ -79,7 +79,7 @@ public class CenterDetailLayout extends FuncBaseLayout implements View.OnClickLi
 		pageView.setLayoutParams(pageParams);
 		int text_h = page_h - 10 - PageView.getBitmapHeight();
 		RelativeLayout.LayoutParams textParams = new RelativeLayout.LayoutParams(
-				-1, page_h);
+				-1, text_h);
 		textParams.setMargins(10, 0, 10, 0);
 		textView.setLayoutParams(textParams);
 

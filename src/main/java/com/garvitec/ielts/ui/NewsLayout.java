@@ -122,9 +122,9 @@ public class NewsLayout extends FuncBaseLayout implements TabHost.OnTabChangeLis
 			setNewsTab();
 			newsTab.setOnTabChangedListener(this);
 			int select = main.newsData.getSelect();
-			if(select == 0){
-				// switch away first so that selecting the first tab triggers onTabChanged
-				newsTab.setCurrentTab(select+1);
+			if(select == newsTab.getCurrentTab()){
+				// addTab already made this tab current, so setting it fires no change: fill its list here
+				onTabChanged(newsTab.getCurrentTabTag());
 			}
 			newsTab.setCurrentTab(select);
 			setFuncBar(funcLayout);

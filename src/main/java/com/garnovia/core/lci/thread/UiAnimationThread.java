@@ -15,7 +15,7 @@ public class UiAnimationThread implements Runnable{
 	/**
 	 * Thread Run Flag , operation by solely thread
 	 */
-	boolean runFlag;
+	volatile boolean runFlag;
 	/**
 	 * Interval time between every frame
 	 */
