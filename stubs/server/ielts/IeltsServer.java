@@ -62,7 +62,7 @@ public final class IeltsServer {
     record Program(long id, String name, String description, int cost, int period, String icon, List<Category> categories) {}
     record Category(long id, String name, List<Unit> units) {}
     record Unit(long id, String name, List<List<Question>> sets) {}
-    /** kind: mc, blank, picture (drag onto pictures) or sound (drag onto sound clips). */
+    /** kind: mc, blank, picture (drag onto pictures), sound (drag onto sound clips) or withdrawn (an empty record). */
     record Question(long id, String kind, String text, String explanation, List<Choice> choices) {
         int groupType() { return switch (kind) { case "mc" -> 0; case "blank" -> 1; default -> 2; }; }
     }
@@ -204,6 +204,7 @@ public final class IeltsServer {
 
     /** The client's parsers throw on these, so a bad seed fails here, at start. */
     private static void check(Question q) {
+        if (q.kind().equals("withdrawn")) return;
         if (q.kind().equals("blank")) {
             int markers = q.text().split("@@", -1).length - 1;
             int dot = q.text().indexOf('.');
@@ -513,7 +514,8 @@ public final class IeltsServer {
             for (int i = 0; i < set.size(); i++) {
                 Question q = set.get(i);
                 int order = i + 1;   // shown by the client as "order. description"
-                block(d, e -> question(e, q, order));
+                if (q.kind().equals("withdrawn")) d.writeInt(0);   // length 0: no question follows
+                else block(d, e -> question(e, q, order));
             }
             d.writeBoolean(index + 1 < unit.sets().size());
             d.writeInt(index);
@@ -566,7 +568,7 @@ public final class IeltsServer {
      * Scores the feedback (long questionId, UTF choiceIds, byte isCorrect, int seconds) against the
      * held answers. Multiple choice: a question is right when its chosen id is a correct choice.
      * Blanks: total and right count blanks (the ids listed are the blanks the client found right).
-     * Drags: a question is right when any of its choices is listed, as the client judges it.
+     * Drags: a question is right when the client marks it right (isCorrect), as the client judges it.
      */
     private Reply score(DataInputStream in, User user, Unit unit, int groupIndex) throws IOException {
         int count = in.readInt(), total = 0, right = 0;
@@ -578,6 +580,7 @@ public final class IeltsServer {
             Question q = questions.get(f.readLong());
             Set<Long> ids = new HashSet<>();
             for (String s : f.readUTF().split(",")) if (s.trim().matches("-?\\d+")) ids.add(num(s));
+            boolean judged = f.readByte() == 1;
             if (q == null) continue;
             long hits = q.choices().stream().filter(c -> ids.contains(c.id()) && correct(q, c)).count();
             if (q.kind().equals("blank")) {
@@ -586,7 +589,7 @@ public final class IeltsServer {
                 right += (int) hits;
             } else {
                 total++;
-                if (hits > 0) right++;
+                if (q.kind().equals("mc") ? hits > 0 : judged) right++;
             }
         }
         float rate = total == 0 ? 0 : 100f * right / total;

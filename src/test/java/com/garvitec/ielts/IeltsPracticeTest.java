@@ -93,11 +93,20 @@ public class IeltsPracticeTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Touches a word of the drag screen as a finger would: down, then up. */
+    /** Drags a word of the drag screen as a finger would: down on it, then up over the box. */
     private void drag(String word) {
+        drag(word, true);
+    }
+
+    /** The same, released over the box or 100 px below the word. */
+    private void drag(String word, boolean ontoBox) {
+        shadowOf(Looper.getMainLooper()).idle();   // the frame that lays out the words and the box
         DragTextView v = named(DragTextView.class, word);
+        float x = ontoBox ? box(0).getLeft() - v.getLeft() + 20 : 5;
+        float y = ontoBox ? box(0).getTop() - v.getTop() + 10 : 105;
         v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 5, 5, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(0, 5, MotionEvent.ACTION_MOVE, x, y, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     /** The drag screen's box for the current picture or clip, and its clear button. */
@@ -155,15 +164,17 @@ public class IeltsPracticeTest {
         assertEquals("Question 1/2", text(R.id.multiple_info));
         assertTrue(text(R.id.multiple_question).startsWith("1. \"The city's new tram line"));
         assertEquals(4, all(MultipleItemView.class).size());
-        // the first choice is right: keep it
+        // the first one wrong, the second one right; each answer is still checked on coming back
+        named(MultipleItemView.class, "Trams cost more than buses").performClick();
         tap(R.id.multiple_next_button);
         assertEquals("Question 2/2", text(R.id.multiple_info));
         assertEquals("Submit", text(R.id.multiple_next_button));
+        named(MultipleItemView.class, "Bees are of great economic value").performClick();
         tap(R.id.multiple_previous_button);
         assertEquals("Question 1/2", text(R.id.multiple_info));
+        assertTrue(named(MultipleItemView.class, "Trams cost more than buses").getIsChecked());
         tap(R.id.multiple_next_button);
-        // the second one wrong: "Crops grow without help"
-        named(MultipleItemView.class, "Crops grow without help").performClick();
+        assertTrue(named(MultipleItemView.class, "Bees are of great economic value").getIsChecked());
         tap(R.id.multiple_next_button);
         waitFor(R.id.practice_static_layout);
 
@@ -180,7 +191,7 @@ public class IeltsPracticeTest {
         assertEquals(7, choices.size());
         assertEquals(Util.MULTIPLE_ITEM_RIGHT_COLOR, choices.get(0).getCurrentTextColor());
         assertEquals(Util.MULTIPLE_ITEM_RIGHT_COLOR, named(MultipleItemView.class, "Bees are of great economic value").getCurrentTextColor());
-        assertEquals(android.graphics.Color.RED, named(MultipleItemView.class, "Crops grow without help").getCurrentTextColor());
+        assertEquals(android.graphics.Color.RED, named(MultipleItemView.class, "Trams cost more than buses").getCurrentTextColor());
         assertTrue(host.texts().contains("Reason: The contrast \"although ... small\" points to how much bees are worth."));
 
         tap(R.id.review_back_button);
@@ -236,6 +247,20 @@ public class IeltsPracticeTest {
         assertTrue(host.run(15000, () -> a.findViewById(R.id.fill_blank_info) != null
                 && host.texts().contains("fog, storm, heat")));
         assertEquals(2, all(BlankInputTextView.class).size());
+        tap(R.id.fill_blank_next_button);   // a word box of times keeps its colons
+        assertEquals("Question 2/2", text(R.id.fill_blank_info));
+        assertTrue(host.texts().contains("9:30, 10:15"));
+    }
+
+    @Test
+    public void aSetWithAnEmptyQuestionRecordShowsTheQuestionsItHolds() throws Exception {
+        openUnit("Academic Reading", "Details", R.id.multiple_choice_layout);   // 2 questions and an empty record
+        assertEquals("Question 1/2", text(R.id.multiple_info));
+        tap(R.id.multiple_next_button);
+        assertEquals("Submit", text(R.id.multiple_next_button));
+        tap(R.id.multiple_next_button);
+        waitFor(R.id.practice_static_layout);
+        assertEquals("Questions: 2, Correct: 1", text(R.id.static_info));
     }
 
     @Test
@@ -245,6 +270,8 @@ public class IeltsPracticeTest {
         assertEquals("Picture 1/3", text(R.id.drag_item_info));
         assertEquals(120, ((BitmapDrawable) ((ImageView) a.findViewById(R.id.drag_image)).getDrawable()).getBitmap().getWidth());
         assertEquals(3, all(DragTextView.class).size());
+        drag("circle", false);   // released away from the box: no answer
+        assertEquals("", box(0).getText().toString());
         drag("circle");
         assertEquals("circle", box(0).getText().toString());
 
@@ -266,7 +293,7 @@ public class IeltsPracticeTest {
         drag("triangle");
         tap(R.id.drag_next_button);
         waitFor(R.id.practice_static_layout);
-        assertEquals("Questions: 1, Correct: 1", text(R.id.static_info));
+        assertEquals("Questions: 1, Correct: 0", text(R.id.static_info));   // one of its three pictures is wrong
 
         tap(R.id.static_review_button);
         waitFor(R.id.practice_review_layout);

@@ -78,8 +78,10 @@ public class QuestionData implements DataModel {
                         array.add(vo);
                     }
                 }
-                // hasNext and groupIndex are read only when num > 0. With num 0 they keep their
-                // previous values, since release does not reset them.
+                // A question with no length is skipped, so num counts the questions held.
+                num = array.size();
+                // hasNext and groupIndex are read only when the count sent is > 0. With 0 they keep
+                // their previous values, since release does not reset them.
                 hasNext = dis.readBoolean();
                 Log.d("IELTS", "isLatst:" + hasNext);
                 groupIndex = dis.readInt();

@@ -80,16 +80,11 @@ public class VOBlank implements DataModel {
             int index = strBuffer.indexOf(BLANK_DIVIDE);
             if (index == -1) {
                 // A trailing piece is added and the count must equal choices + 1. If the text ends
-                // with "@@", there is no trailing piece and the count is not checked: "A@@B@@"
-                // gives ["A","B"], num 2.
-                if (strBuffer.length() > 0) {
-                    blankContent.add(strBuffer.toString());
-                    num = blankContent.size();
-                    if (num != quesion.getChoiceNum() + 1) {
-                        throw new IllegalArgumentException("Blank content is not match.");
-                    }
-                } else {
-                    num = blankContent.size();
+                // with "@@", the trailing piece is empty: "A@@B@@" gives ["A","B",""], num 3.
+                blankContent.add(strBuffer.toString());
+                num = blankContent.size();
+                if (num != quesion.getChoiceNum() + 1) {
+                    throw new IllegalArgumentException("Blank content is not match.");
                 }
                 Log.d("VOBlank", "blank num:" + num + ", question num:"
                         + quesion.getChoiceNum());
@@ -246,8 +241,8 @@ public class VOBlank implements DataModel {
      */
     private int findAnswerInfo(String firstSentence, int sentencePreIndex) {
         // Splits on ":". The part before the first colon, with ":" restored, becomes one entry,
-        // and the second part loses its first three characters. Parts after a second colon are
-        // ignored. This needs at least one colon, and a second part of at least three characters.
+        // and the rest, its later colons restored, loses its first three characters. This needs
+        // at least one colon, and a second part of at least three characters.
         StringTokenizer token = new StringTokenizer(firstSentence,
                 ANSWER_INFO_DIVIDE);
         String sentence[] = new String[token.countTokens()];
@@ -255,6 +250,8 @@ public class VOBlank implements DataModel {
         while (token.hasMoreElements()) {
             sentence[index++] = token.nextElement().toString();
         }
+        for (int i = 2; i < sentence.length; i++)
+            sentence[1] = sentence[1] + ANSWER_INFO_DIVIDE + sentence[i];
         sentence[0] = new StringBuilder(sentence[0]).append(ANSWER_INFO_DIVIDE)
                 .toString();
         sentence[1] = sentence[1].substring(3);

@@ -72,9 +72,8 @@ public class VOBlankSentence implements DataModel{
 			++num;
 		} while (true);
 		
-		// Text after the last "@@" becomes the final piece; an empty tail adds nothing.
-		if(strBuffer.length() > 0)
-			sentenceContent.add(strBuffer.toString());
+		// Text after the last "@@" becomes the final piece, empty when the sentence ends with "@@".
+		sentenceContent.add(strBuffer.toString());
 		
 		choiceIndex = new int[num];
 		for(int i=0; i<num; ++i){

@@ -217,10 +217,12 @@ public class DragExamLayout extends FuncBaseLayout implements View.OnClickListen
 	}
 
 	/**
-	 * A drop anywhere fills the show box for the current choice.
+	 * A drop on the show box fills it for the current choice.
 	 */
 	public void dragUp(int x, int y, View v, String text) {
-		selectShow(v, text);
+		if (inside(x, y, v)) {
+			selectShow(v, text);
+		}
 	}
 
 	private void selectShow(View v, String text) {
@@ -471,19 +473,20 @@ public class DragExamLayout extends FuncBaseLayout implements View.OnClickListen
 	}
 
 	private void setFeedback() {
-		// The feedback slot is picked by question index. It counts as correct if any choice's
-		// blank is correct. Ids are joined with a trailing comma, for example "3,7,".
+		// The feedback slot is picked by question index. It counts as correct only if every
+		// choice's blank is correct. Ids are joined with a trailing comma, for example "3,7,".
 		VOFeedback feedback = feedbackGroup.getFeedbackAt(data.getSelect());
 
-		boolean isCorrect = false;
+		boolean isCorrect = true;
 		int num = question.getChoiceNum();
 		StringBuffer strBuffer = new StringBuffer();
 		strBuffer.append("");
 		for (int i = 0; i < num; i++) {
 			VOChoice choice = question.getChoiceAt(i);
 			if (choice.blankIsCorrect()) {
-				isCorrect = true;
 				strBuffer.append(choice.getId() + ",");
+			} else {
+				isCorrect = false;
 			}
 		}
 		feedback.setChoiceIds(strBuffer.toString());

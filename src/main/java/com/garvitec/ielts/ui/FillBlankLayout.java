@@ -172,12 +172,12 @@ public class FillBlankLayout extends FuncBaseLayout implements View.OnClickListe
 	}
 	
 	/**
-	 * The feedback slot is indexed by question position. The question counts as correct when any
-	 * one blank is correct. Ids are comma-terminated, e.g. "3,7,".
+	 * The feedback slot is indexed by question position. The question counts as correct when every
+	 * blank is correct. Ids are comma-terminated, e.g. "3,7,".
 	 */
 	private void setFeedback() {
 		VOFeedback feedback = feedbackGroup.getFeedbackAt(data.getSelect());
-		boolean isCorrect = false;
+		boolean isCorrect = true;
 		
         int num = question.getChoiceNum();
         StringBuffer strBuffer = new StringBuffer();
@@ -185,8 +185,9 @@ public class FillBlankLayout extends FuncBaseLayout implements View.OnClickListe
         for (int i = 0; i < num; i++) {
         	VOChoice choice = question.getChoiceAt(i);
         	if (choice.blankIsCorrect()) {
-        		isCorrect = true;
         		strBuffer.append(choice.getId() + ",");
+        	} else {
+        		isCorrect = false;
         	}
         }
         
@@ -314,7 +315,7 @@ public class FillBlankLayout extends FuncBaseLayout implements View.OnClickListe
 			TextView textView = (TextView)layoutLinear.getChildAt(0);
 			textView.setText((i + choice_num + 1) + ". ");
 			
-			blankInputs[i + choice_num] = (BlankInputTextView)layoutLinear.getChildAt(1);
+			blankInputs[choice_index[i]] = (BlankInputTextView)layoutLinear.getChildAt(1);
 			
 			String s;
 			if (choice.getUserAnswer() != null && choice.getUserAnswer().length() != 0) {
@@ -323,12 +324,12 @@ public class FillBlankLayout extends FuncBaseLayout implements View.OnClickListe
 				s = activity.getString(R.string.blank_input_default);
 			}
 			
-			blankInputs[i + choice_num].setText(s);
+			blankInputs[choice_index[i]].setText(s);
 			
             layout.addView(layoutLinear);
             
 			// Taps route back to onClick, which opens the entry dialog for this slot.
-			blankInputs[i + choice_num].setOnClickListener(this);
+			blankInputs[choice_index[i]].setOnClickListener(this);
 		}
 	} 
 }

@@ -64,6 +64,8 @@ public class MultipleChoiceLayout extends FuncBaseLayout implements View.OnClick
 			return;
 		}
 		if(v.equals(previous)){
+			// The checked choice is kept on the question, so it is checked again on return.
+			question.setSelect(getSelecedIndex());
 			if(data.previous()){
 				initChangeContent();
 			}
@@ -155,9 +157,9 @@ public class MultipleChoiceLayout extends FuncBaseLayout implements View.OnClick
 			multipleList.addView(multipleChoices[i]);
 			multipleChoices[i].setOnClickListener(this);
 		}
-		// This needs at least one choice. The first one starts checked, so a selection always
-		// exists.
-		multipleChoices[0].changeChecked();
+		// This needs at least one choice. The question's stored answer (the first choice until one
+		// is recorded) starts checked, so a selection always exists.
+		multipleChoices[question.getSelect()].changeChecked();
 	}
 	
 	/**

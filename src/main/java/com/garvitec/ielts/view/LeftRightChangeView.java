@@ -45,7 +45,7 @@ public class LeftRightChangeView extends View {
         int r_x = getWidth() - leftArraw.getWidth();
         Matrix matrix = new Matrix();
         matrix.setTranslate(r_x, l_y);
-        matrix.setRotate(180);
+        matrix.preRotate(180, leftArraw.getWidth() / 2f, leftArraw.getHeight() / 2f);
 
         canvas.drawBitmap(leftArraw, l_x, l_y, null);
         canvas.drawBitmap(leftArraw, matrix, null);

@@ -33,7 +33,7 @@ public class DragTextView extends TextView {
 			if (listener != null) {
 				// Adding the view's left and top turns the touch point into parent coordinates.
 				listener.dragCancel((int)(event.getX() + this.getLeft()), (int)(event.getY() + this.getTop()),
-						this, (String) getText());
+						this, getText().toString());
 			}
 		} else if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			if (listener != null) {
@@ -42,12 +42,12 @@ public class DragTextView extends TextView {
 		} else if (event.getAction() == MotionEvent.ACTION_MOVE) {
 			if (listener != null) {
 				listener.dragMove((int)(event.getX() + this.getLeft()), (int)(event.getY() + this.getTop()),
-						this, (String) getText());
+						this, getText().toString());
 			}
 		} else if (event.getAction() == MotionEvent.ACTION_UP) {
 			if (listener != null) {
 				listener.dragUp((int)(event.getX() + this.getLeft()), (int)(event.getY() + this.getTop()),
-						this, (String) getText());
+						this, getText().toString());
 			}
 		} else {
 			Log.d("Drag text", "action:" + event.getAction());
