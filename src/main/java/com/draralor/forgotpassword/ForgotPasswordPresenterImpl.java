@@ -82,6 +82,8 @@ public final class ForgotPasswordPresenterImpl extends FragmentInteractorImpl im
 
     @Override
     public void requestCode(String email) {
+        // A resend may carry an edited address; the code is then checked against that one.
+        this.email = email;
         this.interactor.sendForgotPasswordCode(email);
     }
 
@@ -101,8 +103,8 @@ public final class ForgotPasswordPresenterImpl extends FragmentInteractorImpl im
             forgotPasswordView2.updateTitle(R.id.tvErrorEmail, forgotPasswordView2.getString2(R.string.error_invalid_email));
             this.view.showToastById(R.id.tvErrorEmail);
         } else {
-            // The email is stored only once valid. submitVerificationCode sends this stored value,
-            // not the field text.
+            // The email is stored when a code is requested for it (here once valid, or on resend).
+            // submitVerificationCode sends this stored value, not the field text.
             this.email = email;
             this.view.setInputEnabled(false);
             this.view.clearAlertDialog();

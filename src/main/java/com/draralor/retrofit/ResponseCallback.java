@@ -1,5 +1,7 @@
 package com.draralor.retrofit;
 
+import android.util.Log;
+
 import com.draralor.model.BaseResponse;
 import com.draralor.preferences.UserPreferences;
 import com.draralor.util.FileLogger;
@@ -35,7 +37,7 @@ public abstract class ResponseCallback<T> implements Callback<BaseResponse<T>> {
         try {
             if (response.isSuccessful()) {
                 BaseResponse baseResponse = response.body();
-                // A successful HTTP reply with an empty body invokes none of the callbacks.
+                // A successful HTTP reply with an empty body is reported as error code 1.
                 if (baseResponse != null) {
                     // Status 0 in the body means success. Other codes are mapped below.
                     if (baseResponse.getStatusCode() == 0) {
@@ -60,6 +62,8 @@ public abstract class ResponseCallback<T> implements Callback<BaseResponse<T>> {
 
                         }
                     }
+                } else {
+                    onError(1, "Something went wrong. Please try again!");
                 }
             } else {
                 FileLogger.instance.error("LOGS_IELTS_WORDPOWER", "RESPONSE: " + response.code() + " " + response.errorBody());
@@ -83,7 +87,7 @@ public abstract class ResponseCallback<T> implements Callback<BaseResponse<T>> {
             if (ex instanceof SocketException) {
                 FileLogger.instance.error("LOGS_IELTS_WORDPOWER", "EXCEPTION MESSAGE: " + ex.toString());
             } else {
-                FileLogger.instance.error("LOGS_IELTS_WORDPOWER", "EXCEPTION MESSAGE: " + ex.getStackTrace().toString());
+                FileLogger.instance.error("LOGS_IELTS_WORDPOWER", "EXCEPTION MESSAGE: " + Log.getStackTraceString(ex));
             }
             onError(1, "Something went wrong. Please try again!");
 

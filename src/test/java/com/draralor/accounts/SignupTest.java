@@ -1,5 +1,6 @@
 package com.draralor.accounts;
 
+import static com.draralor.dialog.ApiHeaders.HeaderBuilder.buildHeaders;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,17 +8,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.widget.EditText;
 import android.widget.TextView;
 import com.draralor.preferences.UserPreferences;
+import com.draralor.retrofit.RetrofitClient;
 import com.draralor.ui.activity.createprofile.CreateProfileActivity;
 import com.draralor.ui.activity.signup.SignupActivity;
 import com.garvitec.ielts.R;
 import host.Host;
+import androidx.test.platform.app.InstrumentationRegistry;
 import host.Servers;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -91,6 +96,20 @@ public class SignupTest {
         ((EditText) again.findViewById(R.id.otp_view)).setText("ASHA01");
         again.findViewById(R.id.submitbtn).performClick();
         assertTrue(host.run(10000, () -> signup.findViewById(R.id.tvRefererralcodeSuccessful).isShown()));
+
+        // the checked code outlives a rotation and goes with the sign-up: 10 credits, 20 for the code
+        Bundle state = new Bundle();
+        InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(signup, state);
+        signup = Robolectric.buildActivity(SignupActivity.class).setup(state).get();
+        assertTrue(signup.findViewById(R.id.tvRefererralcodeSuccessful).isShown());
+        type(R.id.etName, "Tom Reed");
+        type(R.id.etEmail, "tom.referred@example.test");
+        type(R.id.etPassword, "secret123");
+        signup.findViewById(R.id.checkbox).performClick();
+        signup.findViewById(R.id.btnSignup).performClick();
+        assertTrue(host.run(15000, () -> host.top() instanceof CreateProfileActivity));
+        assertEquals(30, RetrofitClient.instance.createApi().userCredits(buildHeaders(null,
+                new UserPreferences().getAccessToken(), "wordpower/v1/getUserCredit")).execute().body().getResponseData().getAvailableCredit());
     }
 
     @Test

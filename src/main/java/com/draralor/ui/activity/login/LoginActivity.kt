@@ -116,7 +116,8 @@ class LoginActivity : BaseActivity(), LoginView {
             etPassword.transformationMethod = PasswordTransformationMethod()
             etPassword.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.selector_edittext_password_drawable, 0, R.drawable.ic_password_hide, 0)
         } else {
-            etPassword.inputType = InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+            etPassword.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+            etPassword.typeface = etEmail.typeface
             etPassword.transformationMethod = null
             etPassword.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.selector_edittext_password_drawable, 0, R.drawable.ic_password_show, 0)
         }
@@ -151,7 +152,8 @@ class LoginActivity : BaseActivity(), LoginView {
                 // This is the inverse of the setup branch, because the flag flips after the view
                 // changes.
                 if (isPasswordVisible) {
-                    etPassword.inputType = InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+                    etPassword.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+                    etPassword.typeface = etEmail.typeface
                     etPassword.transformationMethod = null
                     etPassword.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.selector_edittext_password_drawable, 0, R.drawable.ic_password_show, 0)
                 } else {

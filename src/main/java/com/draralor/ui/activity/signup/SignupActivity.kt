@@ -72,8 +72,6 @@ class SignupActivity : BaseActivity(), SignupView {
         })
 
         dialogView.submitbtn.setOnClickListener {
-            dialogOpen = false
-
             // Codes shorter than 6 characters are rejected with a toast and the dialog stays open.
             // The emptiness test is already covered by the length test.
             if (dialogView.otp_view.text!!.isEmpty() || dialogView.otp_view.text.toString().length < 6) {
@@ -84,8 +82,8 @@ class SignupActivity : BaseActivity(), SignupView {
                 )
                 return@setOnClickListener
             }
-            // referralCode changes only here, so signup sends the last submitted code, not
-            // whatever was typed afterwards.
+            // referralCode is set only here (and cleared by cancelling with an empty field), so
+            // signup sends the last submitted code, not whatever was typed afterwards.
             referralCode = dialogView.otp_view.text.toString()
             presenter.onReferralError(referralCode)
         }
@@ -96,7 +94,9 @@ class SignupActivity : BaseActivity(), SignupView {
             // code" prompt.
             if (dialogView.otp_view.text!!.isEmpty()) {
                 showReferralCodeText = true
+                referralCode = ""
                 tvRefererralcodeFailure.visibility = View.GONE
+                tvRefererralcodeSuccessful.visibility = View.GONE
                 referralcode1.visibility = View.VISIBLE
             }
             if (showReferralCodeText) {
@@ -121,6 +121,7 @@ class SignupActivity : BaseActivity(), SignupView {
         referralCodeVerified = savedState["isReferralCodeTrue"].toString().toBoolean()
         showReferralCodeText = savedState["showHaveaReferralCodeText"].toString().toBoolean()
         otpCode = savedState["referral_code"].toString()
+        referralCode = savedState["submitted_referral_code"].toString()
         passwordObscured = savedState["is_obsecure"].toString().toBoolean()
     }
 
@@ -130,6 +131,7 @@ class SignupActivity : BaseActivity(), SignupView {
             "isReferralCodeTrue" to referralCodeVerified,
             "showHaveaReferralCodeText" to showReferralCodeText,
             "referral_code" to otpCode,
+            "submitted_referral_code" to referralCode,
             "is_obsecure" to passwordObscured
         )
 
@@ -229,6 +231,12 @@ class SignupActivity : BaseActivity(), SignupView {
         presenter.getAvatarPreSignedUrl()
     }
 
+    override fun onDestroy() {
+        // The referral dialog belongs to this window; dialogOpen reopens it after recreation.
+        if (::alertDialog.isInitialized) alertDialog.dismiss()
+        super.onDestroy()
+    }
+
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         // HashMap is Serializable, so the whole state map fits in one Bundle entry under the key
@@ -263,7 +271,8 @@ class SignupActivity : BaseActivity(), SignupView {
             )
         } else {
             etPassword.inputType =
-                InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+                InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+            etPassword.typeface = etName.typeface
             etPassword.transformationMethod = null
             etPassword.setCompoundDrawablesRelativeWithIntrinsicBounds(
                 R.drawable.selector_edittext_password_drawable, 0, R.drawable.ic_password_show, 0
@@ -322,7 +331,8 @@ class SignupActivity : BaseActivity(), SignupView {
                     // only after the new look is set.
                     if (passwordObscured) {
                         etPassword.inputType =
-                            InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+                            InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+                        etPassword.typeface = etName.typeface
                         etPassword.transformationMethod = null
                         etPassword.setCompoundDrawablesRelativeWithIntrinsicBounds(
                             R.drawable.selector_edittext_password_drawable,
@@ -351,6 +361,7 @@ class SignupActivity : BaseActivity(), SignupView {
 
     @SuppressLint("SetTextI18n")
     override fun setReferralValid(isValid: Boolean) {
+        dialogOpen = false
         if (isValid) {
             // Both outcomes clear showReferralCodeText, so a recreated activity shows the result
             // label rather than the prompt.

@@ -65,7 +65,7 @@ public final class SignupModelImpl extends BaseActivityPresenterImpl implements 
                         presenter.onError(errorMessage);
                     }
 
-                    // An upgrade demand only shows the loader.
+                    // An upgrade demand goes to the base handler, which shows the force-update dialog.
                     @Override
                     public void onUpgradeRequired() {
                         presenter.showLoading();

@@ -3,6 +3,7 @@ package com.draralor.ui.activity.splash
 import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
+import android.util.Base64
 import android.util.Log
 import android.view.View
 import android.widget.Toast
@@ -33,8 +34,10 @@ class SplashActivity : BaseActivity(), SplashView {
     private val presenter23: SplashPresenter = SplashPresenterImpl(this)
     private lateinit var delayHandler: Handler
     private var jwsResult: String = ""
-    private var basicIntegrity: Boolean = true
-    private var ctsProfileMatch: Boolean = true
+    // Both stay false unless a parsed result sets them, so a result that fails to parse or lacks
+    // the flags does not pass.
+    private var basicIntegrity: Boolean = false
+    private var ctsProfileMatch: Boolean = false
     private val secureRandom: Random = SecureRandom()
     private var viewCache: HashMap<Int, View>? = null
 
@@ -93,7 +96,7 @@ class SplashActivity : BaseActivity(), SplashView {
                     jwsResult = response.jwsResult
                     Log.d("Success safetynet", jwsResult)
 
-                    parseJwsPayload(jwsResult)
+                    parseJwsPayload(jwsResult, nonceData)
 
                     if (!ctsProfileMatch ||
                         !basicIntegrity) {
@@ -133,7 +136,7 @@ class SplashActivity : BaseActivity(), SplashView {
         return byteStream.toByteArray()
     }
 
-    private fun parseJwsPayload(jws: String) {
+    private fun parseJwsPayload(jws: String, nonce: ByteArray) {
         try {
             val jwsObject = JWSObject.parse(jws)
             Log.d("ABC", jwsObject.toString())
@@ -145,8 +148,10 @@ class SplashActivity : BaseActivity(), SplashView {
 
             val payloadObj = jwsObject.payload.toJSONObject().toString()
             val obj = JSONObject(payloadObj)
-            ctsProfileMatch = obj.getBoolean("ctsProfileMatch")
-            basicIntegrity = obj.getBoolean("basicIntegrity")
+            // A result counts only for the nonce sent with this request, not a replayed one.
+            val nonceMatches = Base64.decode(obj.getString("nonce"), Base64.DEFAULT).contentEquals(nonce)
+            ctsProfileMatch = nonceMatches && obj.getBoolean("ctsProfileMatch")
+            basicIntegrity = nonceMatches && obj.getBoolean("basicIntegrity")
 
             println("signature = " + jwsObject.signature)
             println("signature = " + jwsObject.signature.decodeToString())
