@@ -61,7 +61,7 @@ class UpdatePasswordActivity : BaseActivity(), UpdatePasswordViewImpl {
                 0
             );
         } else {
-            etPassword.inputType = InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+            etPassword.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
             etPassword.transformationMethod = null
             etPassword.setCompoundDrawablesRelativeWithIntrinsicBounds(
                 0,
@@ -82,7 +82,7 @@ class UpdatePasswordActivity : BaseActivity(), UpdatePasswordViewImpl {
                 0
             );
         } else {
-            etRenterPassword.inputType = InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+            etRenterPassword.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
             etRenterPassword.transformationMethod = null
             etRenterPassword.setCompoundDrawablesRelativeWithIntrinsicBounds(
                 0,
@@ -106,7 +106,7 @@ class UpdatePasswordActivity : BaseActivity(), UpdatePasswordViewImpl {
                 AppUtils.showKeyboard(this@UpdatePasswordActivity, etPassword)
                 if (passwordVisible) {
                     etPassword.inputType =
-                        InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+                        InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
                     etPassword.transformationMethod = null
                     etPassword.setCompoundDrawablesRelativeWithIntrinsicBounds(
                         R.drawable.selector_edittext_password_drawable,
@@ -137,7 +137,7 @@ class UpdatePasswordActivity : BaseActivity(), UpdatePasswordViewImpl {
             override fun onTouch(view: View?, event: MotionEvent?, position: Int) {
                 AppUtils.showKeyboard(this@UpdatePasswordActivity, etRenterPassword)
                 if (renterPasswordVisible) {
-                    etRenterPassword.inputType = InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+                    etRenterPassword.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
                     etRenterPassword.transformationMethod = null
                     etRenterPassword.setCompoundDrawablesRelativeWithIntrinsicBounds(
                         R.drawable.selector_edittext_password_drawable,
