@@ -81,7 +81,8 @@ public final class LevelRecommendationFragment extends BaseDialogFragment implem
         tvLevelScoreMsg.setText(format3);
 
         String str = this.levelName;
-        // Stays 0 when the level name matches none of the three names.
+        // Stays 0 when the level name matches none of the three names; the layout's banner then
+        // stays.
         int icon = 0;
         // Only "Expert", "Beginner" and "Moderate" get a banner and status text, matched
         // case-sensitively; the hash check only narrows the choice and equals decides.
@@ -103,7 +104,9 @@ public final class LevelRecommendationFragment extends BaseDialogFragment implem
             TextView tvLevelScoreStatus = getRootView().findViewById(IdResources.tvLevelScoreStatus);
             tvLevelScoreStatus.setText(getString(R.string.text_awesome));
         }
-        ((AppCompatImageView) getRootView().findViewById(IdResources.ivLevelBanner)).setImageDrawable(ContextCompat.getDrawable(getActivity(), icon));
+        if (icon != 0) {
+            ((AppCompatImageView) getRootView().findViewById(IdResources.ivLevelBanner)).setImageDrawable(ContextCompat.getDrawable(getActivity(), icon));
+        }
 
         ((AppCompatButton) getRootView().findViewById(IdResources.btnLetsBegin)).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -1,11 +1,13 @@
 package com.draralor.quiz;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.ActivityManager;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -42,6 +44,18 @@ public class LevelQuizTest {
         assertTrue(host.texts().toString(), host.texts().containsAll(Arrays.asList("Awesome!", "5", "out of 10")));
     }
 
+    /** Home recommends a level it has no banner for, as the server may name one. */
+    @Test
+    public void recommendationOfALevelWithoutBannerShows() throws Exception {
+        Accounts.signedIn("Rae", "quiz-other-level@example.test", "secret123");
+        Host host = new Host();
+        // the extras the quiz hands Home at the end of sign-up
+        host.start(HomeActivity.class, new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)
+                .putExtra("level_name", "Advanced").putExtra("quiz_total_score", 10).putExtra("quiz_score", 9));
+        assertTrue(host.run(5000, () -> host.texts().contains("We recommend the Advanced level for you.")));
+        assertTrue(host.texts().toString(), host.texts().containsAll(Arrays.asList("9", "out of 10")));
+    }
+
     /** Skip on the intro of a new user goes Home. */
     @Test
     public void skipGoesHome() throws Exception {
@@ -71,6 +85,22 @@ public class LevelQuizTest {
         assertTrue(quiz.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(quiz).getResultCode());
         assertEquals(0, quiz.getSystemService(ActivityManager.class).getRunningServices(10).size());
+    }
+
+    /** "Keep playing" closes the quit dialog, and it stays closed when a rotation rebuilds the quiz. */
+    @Test
+    public void keptPlayingQuizRebuiltWithoutQuitDialog() throws Exception {
+        Accounts.signedIn("Quin", "quiz-keep@example.test", "secret123");
+        Host host = new Host();
+        Activity quiz = start(host, false);
+        quiz.findViewById(IdResources.tvBack).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(IdResources.tvNegative).performClick();
+        assertFalse(dialog.isShowing());
+
+        quiz.recreate();
+        host.run(200, () -> false);
+        assertFalse(host.texts().toString(), host.texts().contains("Keep playing"));
     }
 
     private static Intent intro(boolean signup) {

@@ -1,20 +1,25 @@
 package com.draralor.rounds;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import com.draralor.model.Answer;
 import com.draralor.model.QuestionDetailsPojo;
+import com.draralor.preferences.UserPreferences;
 import com.draralor.ui.activity.gameinstruction.GameInstructionActivity;
 import com.garvitec.ielts.R;
 import host.Host;
 import java.util.ArrayList;
+import java.util.List;
 
 /** Starts a round as a game set does and answers its questions on screen. */
 final class Rounds {
@@ -27,6 +32,23 @@ final class Rounds {
         host.start(GameInstructionActivity.class, intent).findViewById(R.id.btnLetsPlay).performClick();
         assertTrue(host.run(10000, () -> !(host.top() instanceof GameInstructionActivity)));
         return host.top();
+    }
+
+    /** Game sounds on, as Settings leaves them; the players the app creates, each with a half-second sound. */
+    static List<MediaPlayer> soundOn() {
+        new UserPreferences().setSoundEnabled(true);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
+        List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+        return players;
+    }
+
+    /** True when sounds were played and every player has been released. */
+    static boolean allReleased(List<MediaPlayer> players) {
+        for (MediaPlayer p : players) {
+            if (shadowOf(p).getState() != ShadowMediaPlayer.State.END) return false;
+        }
+        return players.size() > 1;
     }
 
     /** Taps the right or a wrong choice of the question on screen, then waits for the next screen or question. */

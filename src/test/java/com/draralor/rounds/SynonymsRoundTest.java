@@ -7,13 +7,17 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Dialog;
+import android.media.MediaPlayer;
 import com.draralor.IdResources;
+import com.draralor.preferences.UserPreferences;
 import com.draralor.ui.activity.gamereport.GameReportActivity;
 import com.draralor.ui.activity.synonyms.SynonymsGamesActivity;
 import com.garvitec.ielts.R;
 import host.Accounts;
 import host.Host;
 import java.util.Arrays;
+import java.util.List;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,10 +27,17 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class SynonymsRoundTest {
 
-    /** Ten right answers: the round is won, the server keeps the best score, the achievement shows. */
+    /** Sound back off, its default, for the tests that follow in this process. */
+    @After
+    public void soundOff() {
+        new UserPreferences().setSoundEnabled(false);
+    }
+
+    /** Ten right answers with sound on: the round is won, the server keeps the best score, the achievement shows, the sounds are let go. */
     @Test
     public void roundWonReachesReportAndAchievement() throws Exception {
         Accounts.signedIn("Sam", "synonyms-won@example.test", "secret123");
+        List<MediaPlayer> players = Rounds.soundOn();
         Host host = new Host();
         Activity round = Rounds.play(host, 1, 1, 1, "synonyms");
         assertTrue(round instanceof SynonymsGamesActivity);
@@ -37,6 +48,8 @@ public class SynonymsRoundTest {
         assertTrue(round.isFinishing());
         assertTrue(host.texts().toString(), host.texts().containsAll(Arrays.asList(
                 "You won!", "10", "Game Score: 10", "100 Points", "A new best score!", "Kudos!")));
+        // each sound's player is released when the next replaces it, the last one when the round closes
+        assertTrue(players.size() + " players", Rounds.allReleased(players));
     }
 
     /** Back opens the quit dialog: "Keep playing" closes it, "Quit" ends the round and its timer. */

@@ -26,6 +26,10 @@ public final class CountDownTimerService extends Service {
             throw new NullPointerException();
         }
         long millisPerSecond = 1000;
+        // A new start replaces the running countdown.
+        if (timer != null) {
+            timer.cancel();
+        }
         // Both extras are in seconds and are turned into milliseconds. Defaults are 10 s in total
         // with a 1 s tick, so total_time 60 gives 60000 ms.
         timer = new CountDownTimer(intent.getLongExtra("total_time", 10L) * millisPerSecond,

@@ -102,8 +102,9 @@ class HomophonesGamesActivity : BaseActivity(), HomophonesView {
     }
 
     override fun playSound(sound: Int) {
-        // Each call creates a new player and replaces the reference, so hideAnswerViews stops only
-        // the most recent one.
+        // Each call releases the previous player before creating the new one, which
+        // hideAnswerViews stops.
+        mediaPlayer?.release()
         mediaPlayer = MediaPlayer.create(applicationContext, sound)
         mediaPlayer!!.start()
     }
@@ -143,6 +144,8 @@ class HomophonesGamesActivity : BaseActivity(), HomophonesView {
         // Removing pending callbacks keeps resumeGame from running after the activity is
         // destroyed.
         timerHandler?.removeCallbacksAndMessages(null)
+        mediaPlayer?.release()
+        mediaPlayer = null
     }
 
     override fun onPause() {

@@ -46,7 +46,8 @@ public final class LevelQuizModelImpl extends BaseActivityPresenterImpl implemen
                 presenter.onLevelScoreLoaded(responseBody.getResponseData());
             }
 
-            // An invalid session only hides the loading indicator; no message is shown.
+            // An invalid session hides the loading indicator, clears the stored session and opens
+            // the splash screen.
             @Override
             public void onSessionInvalid() {
                 presenter.hideLoading();

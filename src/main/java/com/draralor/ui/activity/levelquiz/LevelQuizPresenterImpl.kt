@@ -256,6 +256,9 @@ class LevelQuizPresenterImpl(private val mLevelQuizView: LevelQuizView) :
      */
     override fun showToastById(requestCode: Int) {
         mLevelQuizView.getAvatarId()
+        if (requestCode == 0) {
+            alertDialogOpen = false
+        }
         if (requestCode == 1) {
             reportDialogOpen = false
             mLevelQuizView.startNextScreen()

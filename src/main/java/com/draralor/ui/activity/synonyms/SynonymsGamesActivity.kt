@@ -106,13 +106,13 @@ class SynonymsGamesActivity : BaseActivity(), SynonymsView {
         mediaPlayer?.stop()
     }
 
-    // A previous player is stopped and released only if it is still playing.
+    // A previous player is stopped if it is still playing, and released.
     override fun playSoundResource(resourceId: Int) {
         mediaPlayer?.let { player ->
             if (player.isPlaying) {
                 player.stop()
-                player.release()
             }
+            player.release()
         }
         mediaPlayer = MediaPlayer.create(applicationContext, resourceId)
         mediaPlayer!!.start()
@@ -219,6 +219,8 @@ class SynonymsGamesActivity : BaseActivity(), SynonymsView {
         super.onDestroy()
         // Drops any pending question load so it cannot run after the screen is gone.
         delayHandler?.removeCallbacksAndMessages(null)
+        mediaPlayer?.release()
+        mediaPlayer = null
     }
 
     override fun onPause() {

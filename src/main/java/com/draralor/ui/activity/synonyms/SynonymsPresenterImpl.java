@@ -116,6 +116,7 @@ public final class SynonymsPresenterImpl extends BaseActivityInteractorImpl impl
 
     @Override
     public void getDialogCallback() {
+        isAlertDialogOpen = true;
         synonymsView.showPrimaryAlertDialog(synonymsView.getString2(R.string.dialogMessage),
                 synonymsView.getString2(R.string.dialogTitle), true,
                 synonymsView.getString2(R.string.text_quit),
@@ -155,6 +156,7 @@ public final class SynonymsPresenterImpl extends BaseActivityInteractorImpl impl
 
     @Override
     public void showToastById(int errorCode) {
+        isAlertDialogOpen = false;
         synonymsView.getAvatarId();
     }
 
@@ -296,6 +298,7 @@ public final class SynonymsPresenterImpl extends BaseActivityInteractorImpl impl
         score = Integer.parseInt(String.valueOf(savedInstanceState.get("score")));
         bestScore = Integer.parseInt(String.valueOf(savedInstanceState.get("best_score")));
         pointsEarned = Integer.parseInt(String.valueOf(savedInstanceState.get("points_earned")));
+        isAlertDialogOpen = Boolean.parseBoolean(String.valueOf(savedInstanceState.get("isAlertDialogOpen")));
         gameSoundType = Integer.parseInt(String.valueOf(savedInstanceState.get("gameSoundType")));
         isQuestionCompleted = Boolean.parseBoolean(String.valueOf(savedInstanceState.get("isQuestionCompleted")));
         isBackground = Boolean.parseBoolean(String.valueOf(savedInstanceState.get("isBackground")));
