@@ -57,8 +57,8 @@ class AvatarSelectionFragment : BaseBottomSheetFragment(), ReviewPresenter {
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        // The saved id is the presenter's. It changes only through selectPosition, when an avatar
-        // is tapped.
+        // The saved id is the presenter's. It changes through selectPosition, with the preselected
+        // id in initView and when an avatar is tapped.
         outState.putSerializable("saved_instance", presenter.buildParams(avatarList))
     }
 
@@ -67,11 +67,14 @@ class AvatarSelectionFragment : BaseBottomSheetFragment(), ReviewPresenter {
             // setParams calls back into showItems, which replaces avatarList and selectedAvatarId
             // before the lookup below.
             presenter.setParams(savedInstanceState.getSerializable("saved_instance") as HashMap<String, Any>)
+            // The callback set by the host is not saved; the recreated host is the one to report to.
+            presenter.setCallback(activity as ReviewCallback)
         } else {
             // Arguments come from newInstance. A fragment created without them throws here.
             val argument = arguments!!
             avatarList = argument.getSerializable("avatar_list") as ArrayList<Avatar>
             selectedAvatarId = argument.getInt("selected_avatar_id")
+            presenter.selectPosition(selectedAvatarId)
         }
 
         if (selectedAvatarId != 0) {

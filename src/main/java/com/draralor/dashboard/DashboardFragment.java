@@ -73,9 +73,9 @@ public final class DashboardFragment extends BaseFragment implements ContractFra
      */
     private void updateBookmarkIcon() {
         if (bookmarked) {
-            ((AppCompatImageView) getRootView().findViewById(IdResources.ivBookmark)).setImageResource(R.drawable.ic_outline_bookmark);
-        } else {
             ((AppCompatImageView) getRootView().findViewById(IdResources.ivBookmark)).setImageResource(R.drawable.ic_bookmark);
+        } else {
+            ((AppCompatImageView) getRootView().findViewById(IdResources.ivBookmark)).setImageResource(R.drawable.ic_outline_bookmark);
         }
     }
 

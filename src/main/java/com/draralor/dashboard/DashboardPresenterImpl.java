@@ -102,12 +102,16 @@ public final class DashboardPresenterImpl extends FragmentInteractorImpl impleme
 
     @Override
     public void showMessage(@NonNull String errormessage) {
+        // A reply for a fragment that has left its activity (replaced after a recreation) has no
+        // screen to show on.
+        if (view.getActivity() == null) return;
         view.finishActivity();
         DialogHost.DialogHostHelpers.showSnackbarMessageWithColor(view, errormessage);
     }
 
     @Override
     public void onHomeScreenLoaded(@NonNull HomeScreenData homeScreenData) {
+        if (view.getActivity() == null) return;
         // Stored before the null checks below. A null list or name throws with these two already
         // saved.
         setFirstName(homeScreenData.getFirstName());

@@ -96,7 +96,7 @@ interface DialogHost {
             view.findViewById<AppCompatButton>(IdResources.tvNegative).text =positiveButton
             view.findViewById<AppCompatButton>(IdResources.tvNegative).setOnClickListener{host.getDialogCallback()?.showToastById(callbackId)}
             if (positiveButton.isEmpty()){
-                view.findViewById<AppCompatTextView>(IdResources.tvPositive).visibility = View.GONE
+                view.findViewById<AppCompatButton>(IdResources.tvNegative).visibility = View.GONE
             }
             builder.setView(view);
             builder.setCancelable(cancelable);

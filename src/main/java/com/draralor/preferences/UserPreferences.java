@@ -99,9 +99,9 @@ public class UserPreferences {
     }
 
     public final ArrayList<GameProgress> getUserGameProgress() {
-        // This read has no default. An empty progress list is stored by deleting the key, so it
-        // comes back as an absent key rather than as an empty list.
-        Object read = Paper.book().read(USER_GAME_PROGRESS);
+        // An empty progress list is stored by deleting the key, so an absent key reads as an empty
+        // list.
+        Object read = Paper.book().read(USER_GAME_PROGRESS, new ArrayList<GameProgress>());
         Intrinsics.checkNotNullExpressionValue(read, "Paper.book().read(USER_GAME_PROGRESS)");
         return (ArrayList) read;
     }

@@ -49,8 +49,9 @@ public final class ProfilePresenterImpl extends FragmentInteractorImpl implement
 
     @Override
     public void showToastById(int msgId) {
-        // Id 0 also clears the flag; view.getAvatarId() runs for every id.
-        if (msgId == 0) {
+        // Ids 0 and 2 (the delete account dialog's Cancel) also clear the flag; view.getAvatarId()
+        // runs for every id.
+        if (msgId == 0 || msgId == 2) {
             alertDialogOpen = false;
         }
 
@@ -104,6 +105,7 @@ public final class ProfilePresenterImpl extends FragmentInteractorImpl implement
     }
 
     public void showDeleteAccountDialog() {
+        alertDialogOpen = true;
         view.getAvatarId();
         DialogHost dialogHost = view;
 

@@ -3,10 +3,12 @@ package com.draralor.home;
 import static com.draralor.dialog.ApiHeaders.HeaderBuilder.buildHeaders;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -16,6 +18,7 @@ import android.net.NetworkInfo;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import com.draralor.IdResources;
@@ -38,7 +41,10 @@ import java.io.File;
 import java.util.HashMap;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -67,7 +73,7 @@ public class HomeTest {
         return home.getSupportFragmentManager().findFragmentById(IdResources.flContainer);
     }
 
-    private static void online(Activity home, boolean on) {
+    private static void online(Context home, boolean on) {
         ConnectivityManager cm = (ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(on ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
@@ -168,6 +174,17 @@ public class HomeTest {
     @Test
     public void offlineDashboardShowsWhatTheLastVisitStored() throws Exception {
         Accounts.signedIn("Wren", "wren-cache@example.test", "secret12");
+        // before any visit nothing is stored: the name shows, with no levels
+        new UserPreferences().setUserGameProgress(new java.util.ArrayList<>()); // the stored list, emptied
+        online(RuntimeEnvironment.getApplication(), false);
+        host = new Host();
+        Activity first = host.start(HomeActivity.class, null);
+        host.run(300, () -> false);
+        assertTrue(host.texts().contains("Wren"));
+        assertEquals(0, ((RecyclerView) first.findViewById(IdResources.rvGameLevel)).getAdapter().getItemCount());
+        first.finish();
+        online(first, true);
+
         home().finish();
         online(host.top(), false);
         host.start(HomeActivity.class, null);
@@ -175,6 +192,34 @@ public class HomeTest {
         assertTrue(host.texts().contains("Wren"));
         assertTrue(host.texts().contains("Beginner"));
         assertTrue(host.texts().contains("0%"));
+    }
+
+    @Test
+    public void profileDisclaimerReturnsOnRecreationAndOnceAgreedLeavesTheUsersTab() throws Exception {
+        Accounts.signedIn("Ada", "ada-disclaimer@example.test", "secret12");
+        new UserPreferences().setLogin(false); // as a log-in leaves it
+        new UserPreferences().setProfileDisclaimerDismiss(true); // not agreed yet
+        host = new Host();
+        ActivityController<HomeActivity> c = Robolectric.buildActivity(HomeActivity.class).setup();
+        host.run(1000, () -> false);
+        tab(c.get(), R.id.nav_profile);
+        host.run(300, () -> false);
+        Dialog disclaimer = ShadowDialog.getLatestDialog();
+        assertEquals(c.get().getString(R.string.text_disclaimer_for_account_inactivity),
+                ((TextView) disclaimer.findViewById(IdResources.tvMessage)).getText().toString());
+        c.recreate();
+        host.run(300, () -> false);
+        Dialog again = ShadowDialog.getLatestDialog();
+        assertNotSame(disclaimer, again);
+        assertTrue(again.isShowing());
+
+        again.findViewById(IdResources.tvNegative).performClick();
+        tab(c.get(), R.id.nav_home);
+        host.run(500, () -> false);
+        c.recreate();
+        host.run(500, () -> false);
+        assertTrue(shown(c.get()) instanceof DashboardFragment);
+        assertEquals(R.id.nav_home, ((BottomNavigationView) c.get().findViewById(IdResources.bottomNavigation)).getSelectedItemId());
     }
 
     @Test
@@ -217,8 +262,8 @@ public class HomeTest {
         assertEquals(java.util.Set.of("market://details?id=com.britishcouncil.ieltsprep", "https://share-link.example/open"), opened);
 
         ImageView bookmark = home.findViewById(IdResources.ivBookmark);
-        assertEquals(R.drawable.ic_bookmark, shadowOf(bookmark.getDrawable()).getCreatedFromResId());
-        bookmark.performClick();
         assertEquals(R.drawable.ic_outline_bookmark, shadowOf(bookmark.getDrawable()).getCreatedFromResId());
+        bookmark.performClick();
+        assertEquals(R.drawable.ic_bookmark, shadowOf(bookmark.getDrawable()).getCreatedFromResId());
     }
 }

@@ -10,7 +10,9 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
+import android.view.View;
 import android.widget.EditText;
+import androidx.recyclerview.widget.RecyclerView;
 import com.draralor.IdResources;
 import com.draralor.model.Profile;
 import com.draralor.preferences.UserPreferences;
@@ -27,7 +29,9 @@ import java.util.HashMap;
 import java.util.Locale;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -97,6 +101,32 @@ public class AccountScreensTest {
         assertEquals("12-05-1990", new java.text.SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH)
                 .format(new java.util.Date(Long.parseLong(saved.getDateOfBirth()))));
         assertEquals("Maria Berg", new UserPreferences().getLastName());
+    }
+
+    @Test
+    public void avatarSheetKeepsTheProfilesAvatarAndTheChoiceThroughRecreation() throws Exception {
+        String token = Accounts.signedIn("Mira", "mira.avatar@example.test", "secret12");
+        RetrofitClient.instance.createApi().updateUserProfile(buildHeaders(null, token, "wordpower/v1/updateUserProfile"),
+                new Profile(3, "", null, "Mira", "Test", "F", 0, "Vocabulary Builder", "mira.avatar@example.test")).execute();
+        Host host = new Host();
+        ActivityController<EditProfileActivity> c = Robolectric.buildActivity(EditProfileActivity.class).setup();
+        assertTrue(host.run(3000, () -> "Mira Test".equals(((EditText) c.get().findViewById(IdResources.etName)).getText().toString())));
+        click(c.get(), IdResources.ivEditAvatar);
+        host.run(300, () -> false);
+        c.recreate();
+        host.run(300, () -> false);
+        androidx.fragment.app.Fragment sheet = c.get().getSupportFragmentManager()
+                .findFragmentByTag(com.draralor.avatarselection.AvatarSelectionFragment.class.getName());
+        RecyclerView grid = sheet.getView().findViewById(IdResources.rvAvatar);
+        assertEquals(View.GONE, grid.getChildAt(0).findViewById(IdResources.ivAvatarSelected).getVisibility());
+        assertEquals(View.VISIBLE, grid.getChildAt(2).findViewById(IdResources.ivAvatarSelected).getVisibility());
+
+        grid.getChildAt(4).findViewById(IdResources.ivAvatar).performClick();
+        sheet.getView().findViewById(IdResources.btnApply).performClick();
+        host.run(300, () -> false);
+        click(c.get(), IdResources.btnSave);
+        assertTrue(host.run(3000, c.get()::isFinishing));
+        assertEquals(5, serverProfile(token).getAvatarId());
     }
 
     @Test

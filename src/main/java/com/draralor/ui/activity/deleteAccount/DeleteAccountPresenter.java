@@ -51,6 +51,7 @@ public final class DeleteAccountPresenter extends BaseActivityInteractorImpl imp
 
     @Override
     public void loadDeleteAccount() {
+        isNoInternetAvailable = false;
         view5.showProgress(R.id.llNoInternet);
         view5.showToastById(R.id.delete_account);
         view5.clearAlertDialog();
@@ -94,6 +95,8 @@ public final class DeleteAccountPresenter extends BaseActivityInteractorImpl imp
     public void showConfirmDialog() {
         isAlertDialogOpen = true;
         DialogHost.DialogHostHelpers.showAlertDialog(view5, "", true, R.string.text_ok, R.string.empty, R.string.empty, -1, R.layout.dialog_delete_account);
+        // Cancel, Back or a failed delete closes it; a recreated screen then does not reopen it.
+        view5.getAlertDialog().setOnDismissListener(dialog -> isAlertDialogOpen = false);
     }
 
     @Override

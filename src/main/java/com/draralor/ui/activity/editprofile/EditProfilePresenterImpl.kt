@@ -56,7 +56,9 @@ class EditProfilePresenterImpl(private val mEditProfileView: EditProfileView) : 
     override fun setEditable(canEdit: Boolean)
     {
         mEditProfileView.finishActivity()
-        mEditProfileView.showLoading2()
+        // A save the server did not apply keeps the screen and its edits open.
+        if (canEdit) mEditProfileView.showLoading2()
+        else DialogHost.DialogHostHelpers.showSnackbarMessageWithColor(mEditProfileView)
     }
 
     override fun hideLoading2()

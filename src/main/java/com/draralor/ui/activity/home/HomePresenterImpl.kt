@@ -46,6 +46,7 @@ class HomePresenterImpl(private val homeView: HomeView) : BaseActivityInteractor
      */
     override fun showToastById(id: Int) {
         if (id == 0) {
+            isAlertDialogOpen = false
             setProfileDisclaimerDismiss(false)
             homeView.getAvatarId()
         }
@@ -73,8 +74,8 @@ class HomePresenterImpl(private val homeView: HomeView) : BaseActivityInteractor
     override fun getAvatarPreSignedUrl() {
         super.getAvatarPreSignedUrl()
         // Reopening the profile here also sets currentFragment to nav_profile, so the when below
-        // then shows the profile fragment.
-        if (isAlertDialogOpen && !isProfileDisclaimerDismiss()) {
+        // then shows the profile fragment. The flag is set only while the disclaimer is showing.
+        if (isAlertDialogOpen && isProfileDisclaimerDismiss()) {
             openProfile()
         }
         homeView.setDialogCallback(this)
@@ -170,10 +171,10 @@ class HomePresenterImpl(private val homeView: HomeView) : BaseActivityInteractor
     }
 
     override fun openProfile() {
-        isAlertDialogOpen = true
         // The disclaimer appears only when it was not accepted and the account is inactive. The
         // profile fragment is shown behind it either way.
         if (!isLogin() && isProfileDisclaimerDismiss()) {
+            isAlertDialogOpen = true
             homeView.showConfirmDialog(
                 homeView.getString2(R.string.text_disclaimer_for_account_inactivity),
                 false,

@@ -61,7 +61,8 @@ public final class SettingModelImpl extends BaseActivityPresenterImpl implements
                         presenter.onError(errorMessage);
                     }
 
-                    // An upgrade demand only shows the loader and reports nothing else.
+                    // An upgrade demand goes to the base handler, which shows the force-update
+                    // dialog.
                     @Override
                     public void onUpgradeRequired() {
                         presenter.showLoading();

@@ -85,12 +85,16 @@ public final class SettingPresenterImpl extends BaseActivityInteractorImpl imple
     }
 
     /**
-     * The same steps run whether profileUpdated is true or false.
+     * A save the server did not apply keeps the screen open with the generic error.
      */
     @Override
     public void onProfileUpdated(boolean profileUpdated) {
 
         mSettingView.finishActivity();
+        if (!profileUpdated) {
+            DialogHost.DialogHostHelpers.showSnackbarMessageWithColor(mSettingView);
+            return;
+        }
         DialogHost.DialogHostHelpers.showToastMessageWithResource(mSettingView, mSettingView.getString2(R.string.text_setting_update_successfully));
         mSettingView.onSettingsSaved();
     }
