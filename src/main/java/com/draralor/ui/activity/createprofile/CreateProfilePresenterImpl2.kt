@@ -105,11 +105,12 @@ class CreateProfilePresenterImpl2(mCreateProfileView: CreateProfileView): BaseAc
     }
 
     /**
-     * status is not read; every call hides the loader and goes home.
+     * Hides the loader and goes home; a save the server did not apply stays with the generic error.
      */
     override fun setSubmitEnabled(status: Boolean) {
         view3.finishActivity()
-        view3.navigateToHome()
+        if (status) view3.navigateToHome()
+        else DialogHost.DialogHostHelpers.showSnackbarMessageWithColor(view3)
     }
 
     override fun showError(errorMessage: String) {
