@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import com.draralor.IdResources;
@@ -25,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The level-check quiz from its intro, as a new user meets it after sign-up. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,6 +68,21 @@ public class LevelQuizTest {
         intro.findViewById(IdResources.tvSkip).performClick();
         assertTrue(host.top() instanceof HomeActivity);
         assertTrue(intro.isFinishing());
+    }
+
+    /** Offline intro: OK on the report dialog closes it and hands the day's log to a mail app. */
+    @Test
+    public void offlineIntroReportOkSendsTheLog() throws Exception {
+        Accounts.signedIn("Ida", "quiz-report@example.test", "secret123");
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        Activity intro = new Host().start(QuizIntroActivity.class, intro(false));
+        intro.findViewById(IdResources.btnNext).performClick();
+        assertTrue(intro.findViewById(IdResources.llNoInternet).isShown());
+        intro.findViewById(IdResources.btnReport).performClick();
+        Dialog report = ShadowDialog.getLatestDialog();
+        report.findViewById(IdResources.tvNegative).performClick();
+        assertFalse(report.isShowing());
+        assertEquals("No application is available to handle action", ShadowToast.getTextOfLatestToast());
     }
 
     /** Quit after two answers: the quiz closes, its timer stops, no level comes back. */

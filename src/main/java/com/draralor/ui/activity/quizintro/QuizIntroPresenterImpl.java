@@ -108,7 +108,10 @@ public final class QuizIntroPresenterImpl extends BaseActivityInteractorImpl imp
 
     @Override
     public void showToastById(int messageID){
+        // OK on the report dialog closes it and sends the day's log.
         reportDialogOpen = false;
+        view.getAvatarId();
+        view.attachContext(view.getActivity());
     }
 
     @Override
