@@ -929,19 +929,7 @@ public class Main implements AnimationInterface, DialogInterface.OnClickListener
 			try{
 				 player.setDataSource(currAudioURL);
 				 player.prepareAsync();
-			} catch (IllegalArgumentException e) {
-				 e.printStackTrace();
-				 currAudioURL = null;
-				 player.reset();
-				 mediaDialog.dismiss();
-				 activity.showDialog(MEDIA_ERROR_DIALOG_ID);
-			} catch (IllegalStateException e) {
-				 e.printStackTrace();
-				 currAudioURL = null;
-				 player.reset();
-				 mediaDialog.dismiss();
-				 activity.showDialog(MEDIA_ERROR_DIALOG_ID);
-			} catch (IOException e) {
+			} catch (IllegalArgumentException | IllegalStateException | IOException e) {
 				 e.printStackTrace();
 				 // Clearing currAudioURL makes the next call with this URL go through
 				 // setDataSource again instead of calling start on the reset player.
