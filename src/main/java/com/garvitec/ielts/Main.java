@@ -12,7 +12,6 @@ import android.database.Cursor;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.net.Uri;
-import android.os.Handler;
 import android.provider.Contacts;
 import android.provider.ContactsContract;
 import android.util.Log;
@@ -198,10 +197,6 @@ public class Main implements AnimationInterface, DialogInterface.OnClickListener
     private byte audioConectRepeate; //音频连接尝试次数
     private boolean audioPrepared; //currAudioURL is prepared and can start
     private boolean audioWanted; //start the clip once it is prepared; pauseAudio clears it
-    /**
-     * Created on the thread that builds Main, so runnables posted to it run there.
-     */
-    private Handler audioHandler = new Handler();
 
 	/**
 	 * Builds all shared data and the reused layouts once. recordStore must exist before
