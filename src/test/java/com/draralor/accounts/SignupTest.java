@@ -47,17 +47,22 @@ public class SignupTest {
         ((EditText) signup.findViewById(id)).setText(text);
     }
 
+    /** Fills the form, accepts the terms and taps Sign Up. */
+    private void submit(String name, String email, String password) {
+        type(R.id.etName, name);
+        type(R.id.etEmail, email);
+        type(R.id.etPassword, password);
+        signup.findViewById(R.id.checkbox).performClick();
+        signup.findViewById(R.id.btnSignup).performClick();
+    }
+
     private String text(int id) {
         return ((TextView) signup.findViewById(id)).getText().toString();
     }
 
     @Test
     public void signUpWithEmailOpensCreateProfile() throws Exception {
-        type(R.id.etName, "Lena Marsh");
-        type(R.id.etEmail, "lena.signup@example.test");
-        type(R.id.etPassword, "secret123");
-        signup.findViewById(R.id.checkbox).performClick();
-        signup.findViewById(R.id.btnSignup).performClick();
+        submit("Lena Marsh", "lena.signup@example.test", "secret123");
         assertTrue(host.run(15000, () -> host.top() instanceof CreateProfileActivity));
         assertEquals("Lena", host.top().getIntent().getStringExtra("first_name"));
         assertEquals("Marsh", host.top().getIntent().getStringExtra("last_name"));
@@ -65,11 +70,7 @@ public class SignupTest {
 
     @Test
     public void invalidFieldsShowTheirMessages() throws Exception {
-        type(R.id.etName, "");
-        type(R.id.etEmail, "lena@");
-        type(R.id.etPassword, "secret");
-        signup.findViewById(R.id.checkbox).performClick();
-        signup.findViewById(R.id.btnSignup).performClick();
+        submit("", "lena@", "secret");
         host.run(300, () -> false);
         assertEquals(signup.getString(R.string.error_enter_name), text(R.id.tvErrorName));
         assertEquals(signup.getString(R.string.error_invalid_email), text(R.id.tvErrorEmail));
@@ -102,11 +103,7 @@ public class SignupTest {
         InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(signup, state);
         signup = Robolectric.buildActivity(SignupActivity.class).setup(state).get();
         assertTrue(signup.findViewById(R.id.tvRefererralcodeSuccessful).isShown());
-        type(R.id.etName, "Tom Reed");
-        type(R.id.etEmail, "tom.referred@example.test");
-        type(R.id.etPassword, "secret123");
-        signup.findViewById(R.id.checkbox).performClick();
-        signup.findViewById(R.id.btnSignup).performClick();
+        submit("Tom Reed", "tom.referred@example.test", "secret123");
         assertTrue(host.run(15000, () -> host.top() instanceof CreateProfileActivity));
         assertEquals(30, RetrofitClient.instance.createApi().userCredits(buildHeaders(null,
                 new UserPreferences().getAccessToken(), "wordpower/v1/getUserCredit")).execute().body().getResponseData().getAvailableCredit());
