@@ -136,7 +136,7 @@ class AvatarSelectionFragment : BaseBottomSheetFragment(), ReviewPresenter {
         }
     }
 
-    override fun getAvatarPreSignedUrl() {
+    override fun setUpViews() {
         rootView.findViewById<AppCompatButton>(IdResources.btnApply).setOnClickListener {
             try {
                 // A null selectedAvatar throws here. The catch turns that into a toast and keeps

@@ -30,7 +30,7 @@ class AvatarSelectionPresenterImpl(mAvatarSelectionView: ReviewPresenter) :
 
     // Order matters: onReviewSuccess creates the adapter that onReviewError then attaches.
     override fun onStart() {
-        view.getAvatarPreSignedUrl()
+        view.setUpViews()
         view.onReviewSuccess()
         view.onReviewError()
     }

@@ -114,7 +114,7 @@ public final class DashboardFragment extends BaseFragment implements ContractFra
     }
 
     @Override
-    public void getAvatarPreSignedUrl() {
+    public void setUpViews() {
         // Sets the header's icon state and click handlers. Then it shows the stored name and the
         // local or default avatar.
         updateBookmarkIcon();

@@ -46,7 +46,7 @@ public final class DashboardPresenterImpl extends FragmentInteractorImpl impleme
     @Override
     public void hideProgress() {
         // The dialog opened here is closed by showMessage or onReferralLoaded.
-        view.clearAlertDialog();
+        view.showProgressDialog();
         ContractInteractor interactor = remote;
         String accessToken = getAccessToken();
         if (accessToken == null) {
@@ -80,7 +80,7 @@ public final class DashboardPresenterImpl extends FragmentInteractorImpl impleme
     public void onStart() {
         // Click wiring happens before the token check, so the header works even if this then
         // throws.
-        view.getAvatarPreSignedUrl();
+        view.setUpViews();
 
         String accessToken = getAccessToken();
         if (accessToken == null) {
@@ -105,7 +105,7 @@ public final class DashboardPresenterImpl extends FragmentInteractorImpl impleme
         // A reply for a fragment that has left its activity (replaced after a recreation) has no
         // screen to show on.
         if (view.getActivity() == null) return;
-        view.finishActivity();
+        view.hideProgressDialog();
         DialogHost.DialogHostHelpers.showSnackbarMessageWithColor(view, errormessage);
     }
 
@@ -151,7 +151,7 @@ public final class DashboardPresenterImpl extends FragmentInteractorImpl impleme
     @Override
     public void onReferralLoaded(@NonNull ReferralCode responsedata) {
         // Closes the dialog opened in hideProgress before the share chooser appears.
-        view.finishActivity();
+        view.hideProgressDialog();
         view.shareReferralCode(responsedata.getReferralCode());
     }
 }

@@ -35,8 +35,8 @@ import java.util.Locale
  * helpers read back through getAlertDialog() and clear through setAlertDialog(null).
  */
 interface DialogHost {
-    fun getString2(resId: Int): String
-    fun updateTitle(resId: Int, title: String)
+    fun getStringResource(resId: Int): String
+    fun setViewText(resId: Int, title: String)
     fun setAlertDialog(dialog: AlertDialog?)
     fun setAlertDialogViewBinder(callback: ViewBinder)
     fun setDialogCallback(callback: DialogListener)
@@ -70,19 +70,19 @@ interface DialogHost {
     )
 
     fun isConnected(): Boolean
-    fun showLoading()
-    fun showProgress(resId: Int)
-    fun setAlternateCallback(callback: DialogListener)
-    fun hideLoading()
-    fun showToastById(resId: Int)
-    fun getAvatarId()
-    fun getAvatarPreSignedUrl()
-    fun finishActivity()
+    fun navigateBack()
+    fun hideView(resId: Int)
+    fun storeDialogCallback(callback: DialogListener)
+    fun showForceUpdateDialog()
+    fun showView(resId: Int)
+    fun dismissAlertDialog()
+    fun setUpViews()
+    fun hideProgressDialog()
     fun getActivity(): Activity
     fun getDialogCallback(): DialogListener?
     fun getAlertDialogViewBinder(): ViewBinder?
     fun getAlertDialog(): AlertDialog?
-    fun clearAlertDialog()
+    fun showProgressDialog()
 
 
     object DialogHostHelpers {
@@ -323,8 +323,8 @@ interface DialogHost {
         }
 
         @JvmStatic fun setDialogCallback(host: DialogHost, callback: DialogListener) {
-            // This helper routes to setAlternateCallback, not to the host's setDialogCallback.
-            host.setAlternateCallback(callback)
+            // This helper routes to storeDialogCallback, not to the host's setDialogCallback.
+            host.storeDialogCallback(callback)
         }
 
         @JvmStatic fun setAlertDialogViewBinder(host: DialogHost, callback: ViewBinder) {

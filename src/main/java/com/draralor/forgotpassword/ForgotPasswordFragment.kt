@@ -72,11 +72,11 @@ class ForgotPasswordFragment : BaseDialogFragment(), ForgotPasswordView {
         presenter.setCallback(forgotPasswordCallback)
     }
 
-    override fun getAvatarPreSignedUrl() {
+    override fun setUpViews() {
         rootView.findViewById<AppCompatTextView>(IdResources.tvResendVerificationCode).setOnClickListener {
             // The toast is shown before requestCode is called, so it appears whatever the
             // request's outcome.
-            DialogHost.DialogHostHelpers.showToastMessageWithResource(this, getString2(R.string.message_forgot_password_resend_code_sent))
+            DialogHost.DialogHostHelpers.showToastMessageWithResource(this, getStringResource(R.string.message_forgot_password_resend_code_sent))
             presenter.requestCode(rootView.findViewById<AppCompatEditText>(IdResources.etEmail).text.toString())
         }
 
@@ -98,7 +98,7 @@ class ForgotPasswordFragment : BaseDialogFragment(), ForgotPasswordView {
             ) {
                 // An empty code shows an error and does not call the presenter.
                 if (requireView().findViewById<AppCompatEditText>(IdResources.etCode).text!!.isEmpty()) {
-                    updateTitle(R.id.tvErrorCode, getString2(R.string.error_empty_code))
+                    setViewText(R.id.tvErrorCode, getStringResource(R.string.error_empty_code))
                     requireView().findViewById<AppCompatTextView>(IdResources.tvErrorCode).visibility = View.VISIBLE
                 } else {
                     presenter.submitVerificationCode(rootView.findViewById<EditText>(R.id.etCode).text.toString())

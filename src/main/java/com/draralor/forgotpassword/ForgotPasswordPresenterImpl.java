@@ -35,9 +35,9 @@ public final class ForgotPasswordPresenterImpl extends FragmentInteractorImpl im
 
     private final void resetErrors() {
         this.view.setInputBackground(R.id.etEmail, R.drawable.round_normal_edittext);
-        this.view.showProgress(R.id.tvErrorEmail);
+        this.view.hideView(R.id.tvErrorEmail);
         this.view.setInputBackground(R.id.etCode, R.drawable.round_normal_edittext);
-        this.view.showProgress(R.id.tvErrorCode);
+        this.view.hideView(R.id.tvErrorCode);
     }
 
     @Override
@@ -45,9 +45,9 @@ public final class ForgotPasswordPresenterImpl extends FragmentInteractorImpl im
         // Set before the view updates, so a later onStart shows the code input again.
         this.codeSent = true;
         this.view.showCodeInput();
-        this.view.finishActivity();
+        this.view.hideProgressDialog();
         ForgotPasswordView forgotPasswordView = this.view;
-        DialogHost.DialogHostHelpers.showToastMessageWithResource(forgotPasswordView, forgotPasswordView.getString2(R.string.message_forgot_password_verification_code_sent));
+        DialogHost.DialogHostHelpers.showToastMessageWithResource(forgotPasswordView, forgotPasswordView.getStringResource(R.string.message_forgot_password_verification_code_sent));
     }
 
     @Override
@@ -59,19 +59,19 @@ public final class ForgotPasswordPresenterImpl extends FragmentInteractorImpl im
     public void onCodeVerified(boolean success) {
         // Navigation happens only on success; a rejected code shows its error under the code
         // field.
-        this.view.finishActivity();
+        this.view.hideProgressDialog();
         if (success) {
             this.view.navigateToResetPassword(this.email, this.verificationCode);
             return;
         }
         ForgotPasswordView forgotPasswordView = this.view;
-        forgotPasswordView.updateTitle(R.id.tvErrorCode, forgotPasswordView.getString2(R.string.error_code_incorrect));
-        this.view.showToastById(R.id.tvErrorCode);
+        forgotPasswordView.setViewText(R.id.tvErrorCode, forgotPasswordView.getStringResource(R.string.error_code_incorrect));
+        this.view.showView(R.id.tvErrorCode);
     }
 
     @Override
     public void onStart() {
-        this.view.getAvatarPreSignedUrl();
+        this.view.setUpViews();
         // After a code was sent, the code step is shown again and input stays disabled, as
         // validateEmail left it.
         if (this.codeSent) {
@@ -89,25 +89,25 @@ public final class ForgotPasswordPresenterImpl extends FragmentInteractorImpl im
 
     @Override
     public void validateEmail(String email) {
-        this.view.showProgress(R.id.tvErrorEmail);
+        this.view.hideView(R.id.tvErrorEmail);
         resetErrors();
         // Emptiness is checked before format, so an empty field gets its own message.
         if (email.length() == 0) {
             this.view.setInputBackground(R.id.etEmail, R.drawable.round_error_edittext);
             ForgotPasswordView forgotPasswordView = this.view;
-            forgotPasswordView.updateTitle(R.id.tvErrorEmail, forgotPasswordView.getString2(R.string.error_empty_mail));
-            this.view.showToastById(R.id.tvErrorEmail);
+            forgotPasswordView.setViewText(R.id.tvErrorEmail, forgotPasswordView.getStringResource(R.string.error_empty_mail));
+            this.view.showView(R.id.tvErrorEmail);
         } else if (!ValidationKt.isEmail(email)) {
             this.view.setInputBackground(R.id.etEmail, R.drawable.round_error_edittext);
             ForgotPasswordView forgotPasswordView2 = this.view;
-            forgotPasswordView2.updateTitle(R.id.tvErrorEmail, forgotPasswordView2.getString2(R.string.error_invalid_email));
-            this.view.showToastById(R.id.tvErrorEmail);
+            forgotPasswordView2.setViewText(R.id.tvErrorEmail, forgotPasswordView2.getStringResource(R.string.error_invalid_email));
+            this.view.showView(R.id.tvErrorEmail);
         } else {
             // The email is stored when a code is requested for it (here once valid, or on resend).
             // submitVerificationCode sends this stored value, not the field text.
             this.email = email;
             this.view.setInputEnabled(false);
-            this.view.clearAlertDialog();
+            this.view.showProgressDialog();
             this.interactor.sendForgotPasswordCode(email);
         }
     }
@@ -119,24 +119,24 @@ public final class ForgotPasswordPresenterImpl extends FragmentInteractorImpl im
 
     @Override
     public void submitVerificationCode(String code) {
-        this.view.showProgress(R.id.tvErrorCode);
+        this.view.hideView(R.id.tvErrorCode);
         // The empty check runs on the untrimmed text, while the trimmed value is what gets stored
         // and sent.
         if (code.length() == 0) {
             ForgotPasswordView forgotPasswordView = this.view;
-            forgotPasswordView.updateTitle(R.id.tvErrorCode, forgotPasswordView.getString2(R.string.error_empty_code));
-            this.view.showToastById(R.id.tvErrorCode);
+            forgotPasswordView.setViewText(R.id.tvErrorCode, forgotPasswordView.getStringResource(R.string.error_empty_code));
+            this.view.showView(R.id.tvErrorCode);
             return;
         }
         this.verificationCode = StringsKt.trim((CharSequence) code).toString();
-        this.view.clearAlertDialog();
+        this.view.showProgressDialog();
         // The keys emailId and verificationCode are the field names of the verify request.
         this.interactor.verifyVerificationCode(MapsKt.hashMapOf(TuplesKt.to("emailId", this.email), TuplesKt.to("verificationCode", this.verificationCode)));
     }
 
     @Override
     public void showError(String errorMessage) {
-        this.view.finishActivity();
+        this.view.hideProgressDialog();
         // Input is re-enabled so the user can retry after any failed request.
         this.view.setInputEnabled(true);
         DialogHost dialogHost = this.view;

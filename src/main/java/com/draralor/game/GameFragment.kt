@@ -69,7 +69,7 @@ class GameFragment : BaseFragment(), GameView {
         }
     }
 
-    override fun getAvatarPreSignedUrl() {
+    override fun setUpViews() {
         // This adds a listener rather than replacing one, so each call registers another. Register
         // it before showTopics adds tabs, or the first tab's selection and the select() there
         // won't fill the adapter.

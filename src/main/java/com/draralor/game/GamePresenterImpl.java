@@ -33,7 +33,7 @@ public final class GamePresenterImpl extends FragmentInteractorImpl implements G
      * cleared before topics are shown.
      */
     private final void renderGame() {
-        this.view.getAvatarPreSignedUrl();
+        this.view.setUpViews();
         this.view.showLevels(new ArrayList<Gametype>());
         this.view.showGameContent();
         this.view.showTopics(this.gameHierarchy.getGameLevelList());

@@ -25,7 +25,7 @@ public final class LevelRecommendationFragment extends BaseDialogFragment implem
 
     /**
      * Built with this fragment as its view; the presenter's onStart calls back into
-     * getAvatarPreSignedUrl.
+     * setUpViews.
      */
     private final LevelRecommendationPresenter presenter = new LevelRecommendationPresenterImpl(this);
     private int quizTotalScore;
@@ -43,7 +43,7 @@ public final class LevelRecommendationFragment extends BaseDialogFragment implem
      * Reads the quiz scores and the level name from the arguments and fills the views.
      */
     @Override
-    public void getAvatarPreSignedUrl() {
+    public void setUpViews() {
         // Without arguments both scores stay 0 and the level name stays empty.
         Bundle arguments = getArguments();
         if (arguments != null) {
@@ -119,7 +119,7 @@ public final class LevelRecommendationFragment extends BaseDialogFragment implem
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        // The views are filled only through the presenter, which calls getAvatarPreSignedUrl.
+        // The views are filled only through the presenter, which calls setUpViews.
         this.presenter.onStart();
     }
 
@@ -146,7 +146,7 @@ public final class LevelRecommendationFragment extends BaseDialogFragment implem
         }
 
         /**
-         * The keys must match those read in getAvatarPreSignedUrl; a null levelName makes that
+         * The keys must match those read in setUpViews; a null levelName makes that
          * read throw.
          */
         public static LevelRecommendationFragment newInstance(int quizTotalScore, int quizScore, String levelName) {

@@ -17,6 +17,6 @@ public final class LevelRecommendationPresenterImpl extends FragmentInteractorIm
     @Override
     public void onStart() {
         // Starting only asks the view to read its arguments and fill itself.
-        view.getAvatarPreSignedUrl();
+        view.setUpViews();
     }
 }

@@ -63,7 +63,7 @@ class ProfileFragment : BaseFragment(), ProfileListenerHost {
         return presenter.getCallback()
     }
 
-    override fun getAvatarPreSignedUrl() {
+    override fun setUpViews() {
         // setOnClickListener replaces any earlier listener, so calling this again does not stack
         // handlers.
         getRootView().findViewById<AppCompatButton>(IdResources.btnLogout).setOnClickListener(object : View.OnClickListener {

@@ -49,13 +49,13 @@ public final class ProfilePresenterImpl extends FragmentInteractorImpl implement
 
     @Override
     public void showToastById(int msgId) {
-        // Ids 0 and 2 (the delete account dialog's Cancel) also clear the flag; view.getAvatarId()
+        // Ids 0 and 2 (the delete account dialog's Cancel) also clear the flag; view.dismissAlertDialog()
         // runs for every id.
         if (msgId == 0 || msgId == 2) {
             alertDialogOpen = false;
         }
 
-        view.getAvatarId();
+        view.dismissAlertDialog();
     }
 
     @Override
@@ -71,13 +71,13 @@ public final class ProfilePresenterImpl extends FragmentInteractorImpl implement
 
     @Override
     public void onStart() {
-        // With the flag set, view.finishActivity() runs before the dialog callback is set.
+        // With the flag set, view.hideProgressDialog() runs before the dialog callback is set.
         if (alertDialogOpen) {
-            view.finishActivity();
+            view.hideProgressDialog();
         }
 
         view.setDialogCallback((DialogListener)this);
-        view.getAvatarPreSignedUrl();
+        view.setUpViews();
     }
 
     @Override
@@ -106,11 +106,11 @@ public final class ProfilePresenterImpl extends FragmentInteractorImpl implement
 
     public void showDeleteAccountDialog() {
         alertDialogOpen = true;
-        view.getAvatarId();
+        view.dismissAlertDialog();
         DialogHost dialogHost = view;
 
-        final String variable = dialogHost.getString2(R.string.text_delete_account);
-        dialogHost.showPrimaryAlertDialog(dialogHost.getString2(R.string.text_disclaimer_for_account_inactivity), variable, false, dialogHost.getString2(R.string.text_ok), dialogHost.getString2(R.string.text_cancel), 2);
+        final String variable = dialogHost.getStringResource(R.string.text_delete_account);
+        dialogHost.showPrimaryAlertDialog(dialogHost.getStringResource(R.string.text_disclaimer_for_account_inactivity), variable, false, dialogHost.getStringResource(R.string.text_ok), dialogHost.getStringResource(R.string.text_cancel), 2);
 
     }
 

@@ -27,7 +27,7 @@ import java.util.HashMap;
 public final class ShareCreditDialog extends BaseDialogFragment implements ShareCreditView {
 
     /**
-     * Built with this dialog as its view; its onStart calls getAvatarPreSignedUrl.
+     * Built with this dialog as its view; its onStart calls setUpViews.
      */
     private final ShareCreditRepositoryContract presenter = new ShareCreditPresenter(this);
     private NotificationObj notification;
@@ -41,7 +41,7 @@ public final class ShareCreditDialog extends BaseDialogFragment implements Share
      * as read when the dialog is cancelled.
      */
     @Override
-    public void getAvatarPreSignedUrl() {
+    public void setUpViews() {
         Bundle arguments = getArguments();
         if (arguments != null) {
             this.notification = arguments.getParcelable("notification");

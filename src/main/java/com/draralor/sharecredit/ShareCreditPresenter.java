@@ -14,14 +14,14 @@ public final class ShareCreditPresenter extends FragmentInteractorImpl implement
 
     @Override
     public void onSuccess(UpdateNotificationStatus responseData) {
-        // On both success and error, view.finishActivity() runs first.
-        view.finishActivity();
+        // On both success and error, view.hideProgressDialog() runs first.
+        view.hideProgressDialog();
         view.dismissDialog();
     }
 
     @Override
     public void onError(String errorMessage) {
-        view.finishActivity();
+        view.hideProgressDialog();
         // Shows the message with the helper's default options; the dialog stays open.
         DialogHost.DialogHostHelpers.showToastMessageWithResource(this.view, errorMessage);
     }
@@ -31,13 +31,13 @@ public final class ShareCreditPresenter extends FragmentInteractorImpl implement
      */
     @Override
     public void onStart() {
-        view.getAvatarPreSignedUrl();
+        view.setUpViews();
     }
 
     @Override
     public void onNotificationRead(long notificationId) {
         // The view's alert dialog is cleared before the request starts.
-        view.clearAlertDialog();
+        view.showProgressDialog();
         ShareCreditCallback repository = this.repository;
         String accessToken = getAccessToken();
 

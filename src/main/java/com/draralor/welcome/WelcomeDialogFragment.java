@@ -35,7 +35,7 @@ public final class WelcomeDialogFragment extends BaseDialogFragment implements W
   }
 
   @Override
-  public void getAvatarPreSignedUrl() {
+  public void setUpViews() {
     // Runs each time the presenter's onStart runs (from initView), replacing any earlier adapter.
     ViewPager viewPager = getRootView().findViewById(IdResources.viewpager);
     viewPager.setAdapter(new WelcomePagerAdapter(getActivity(), getWelcomeCallback()));

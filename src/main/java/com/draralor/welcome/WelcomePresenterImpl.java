@@ -17,7 +17,7 @@ public final class WelcomePresenterImpl extends FragmentInteractorImpl implement
   @Override
   public void onStart() {
     // This view callback builds the welcome pager.
-    view.getAvatarPreSignedUrl();
+    view.setUpViews();
   }
 
   @Override

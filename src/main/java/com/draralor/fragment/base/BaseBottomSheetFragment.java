@@ -58,13 +58,13 @@ public abstract class BaseBottomSheetFragment extends BottomSheetDialogFragment 
         this.mActivity = mActivity;
     }
     @Override
-    public void hideLoading() {
+    public void showForceUpdateDialog() {
         BaseFragmentViewHelper.showForceUpdateDialog(this);
     }
 
 
     @Override
-    public void finishActivity() {
+    public void hideProgressDialog() {
         BaseFragmentViewHelper.hideProgressDialog(this);
     }
 
@@ -103,7 +103,7 @@ public abstract class BaseBottomSheetFragment extends BottomSheetDialogFragment 
     }
 
     @Override
-    public void setAlternateCallback(DialogListener mCallback) {
+    public void storeDialogCallback(DialogListener mCallback) {
         this.dialogListener = mCallback;
     }
 
@@ -111,27 +111,27 @@ public abstract class BaseBottomSheetFragment extends BottomSheetDialogFragment 
     public abstract int getLayoutId();
 
     @Override
-    public String getString2(int resource) {
+    public String getStringResource(int resource) {
         return BaseFragmentViewHelper.getStringResource(this, resource);
     }
 
     @Override
-    public void updateTitle(int viewId, String text) {
+    public void setViewText(int viewId, String text) {
         ((TextView) getRootView().findViewById(viewId)).setText(text);
     }
 
     @Override
-    public void showToastById(int viewId) {
+    public void showView(int viewId) {
         getRootView().findViewById(viewId).setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void showProgress(int viewId) {
+    public void hideView(int viewId) {
         getRootView().findViewById(viewId).setVisibility(View.GONE);
     }
 
     @Override
-    public void clearAlertDialog() {
+    public void showProgressDialog() {
         BaseFragmentViewHelper.showProgressDialog(this);
     }
 
@@ -202,7 +202,7 @@ public abstract class BaseBottomSheetFragment extends BottomSheetDialogFragment 
     }
 
     @Override
-    public void getAvatarId() {
+    public void dismissAlertDialog() {
         BaseFragmentViewHelper.dismissDialog(this);
     }
 
@@ -217,7 +217,7 @@ public abstract class BaseBottomSheetFragment extends BottomSheetDialogFragment 
     }
 
     @Override
-    public void showLoading() {
+    public void navigateBack() {
         requireActivity().onBackPressed();
     }
 }

@@ -37,7 +37,7 @@ public abstract class BaseDialogFragment extends DialogFragment implements BaseF
     }
 
     @Override
-    public String getString2( int resource) {
+    public String getStringResource( int resource) {
         return BaseFragmentViewHelper.getStringResource(this, resource);
     }
 
@@ -49,7 +49,7 @@ public abstract class BaseDialogFragment extends DialogFragment implements BaseF
 
 
     @Override
-    public void updateTitle( int resource, String text) {
+    public void setViewText( int resource, String text) {
         Intrinsics.checkNotNullParameter(text, "text");
         View resourceView = this.rootView;
         if (resourceView == null) {
@@ -78,13 +78,13 @@ public abstract class BaseDialogFragment extends DialogFragment implements BaseF
     }
 
     @Override
-    public void hideLoading() {
+    public void showForceUpdateDialog() {
         BaseFragmentViewHelper.showForceUpdateDialog(this);
     }
 
 
     @Override
-    public void finishActivity() {
+    public void hideProgressDialog() {
         BaseFragmentViewHelper.hideProgressDialog(this);
     }
     public Activity getMActivity() {
@@ -116,7 +116,7 @@ public abstract class BaseDialogFragment extends DialogFragment implements BaseF
     }
 
     @Override
-    public void clearAlertDialog() {
+    public void showProgressDialog() {
         BaseFragmentViewHelper.showProgressDialog(this);
     }
 
@@ -126,13 +126,13 @@ public abstract class BaseDialogFragment extends DialogFragment implements BaseF
     }
 
     @Override
-    public void setAlternateCallback(DialogListener mCallback) {
+    public void storeDialogCallback(DialogListener mCallback) {
         this.dialogListener = mCallback;
     }
 
 
     @Override
-    public void showToastById( int viewId) {
+    public void showView( int viewId) {
         View root = this.rootView;
         if (root == null) {
             Intrinsics.throwUninitializedPropertyAccessException("rootView");
@@ -141,7 +141,7 @@ public abstract class BaseDialogFragment extends DialogFragment implements BaseF
     }
 
     @Override
-    public void showProgress( int viewId)
+    public void hideView( int viewId)
     {
         View root = this.rootView;
         if (root == null) {
@@ -235,7 +235,7 @@ public abstract class BaseDialogFragment extends DialogFragment implements BaseF
     }
 
     @Override
-    public void getAvatarId() {
+    public void dismissAlertDialog() {
         BaseFragmentViewHelper.dismissDialog(this);
     }
 
@@ -250,7 +250,7 @@ public abstract class BaseDialogFragment extends DialogFragment implements BaseF
     }
 
     @Override
-    public void showLoading() {
+    public void navigateBack() {
         requireActivity().onBackPressed();
     }
 }

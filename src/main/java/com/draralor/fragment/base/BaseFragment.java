@@ -64,22 +64,22 @@ public abstract class BaseFragment extends Fragment implements BaseFragmentView 
     }
 
     @Override
-    public void setAlternateCallback(@Nullable DialogListener callback) {
+    public void storeDialogCallback(@Nullable DialogListener callback) {
         this.callback = callback;
     }
 
     @Override
-    public void hideLoading() {
+    public void showForceUpdateDialog() {
         BaseFragmentViewHelper.showForceUpdateDialog(this);
     }
 
     @Override
-    public void getAvatarId() {
+    public void dismissAlertDialog() {
         BaseFragmentViewHelper.dismissDialog(this);
     }
 
     @Override
-    public void finishActivity() {
+    public void hideProgressDialog() {
         BaseFragmentViewHelper.hideProgressDialog(this);
     }
 
@@ -114,7 +114,7 @@ public abstract class BaseFragment extends Fragment implements BaseFragmentView 
     }
 
     @Override
-    public void clearAlertDialog() {
+    public void showProgressDialog() {
         BaseFragmentViewHelper.showProgressDialog(this);
     }
 
@@ -129,7 +129,7 @@ public abstract class BaseFragment extends Fragment implements BaseFragmentView 
 
     @NotNull
     @Override
-    public String getString2(int id) {
+    public String getStringResource(int id) {
         return BaseFragmentViewHelper.getStringResource(this, id);
     }
 
@@ -230,17 +230,17 @@ public abstract class BaseFragment extends Fragment implements BaseFragmentView 
     }
 
     @Override
-    public void updateTitle(int viewId, @NotNull String title) {
+    public void setViewText(int viewId, @NotNull String title) {
         ((TextView) getRootView().findViewById(viewId)).setText(title);
     }
 
     @Override
-    public void showProgress(int viewId) {
+    public void hideView(int viewId) {
         getRootView().findViewById(viewId).setVisibility(View.GONE);
     }
 
     @Override
-    public void showToastById(int viewId) {
+    public void showView(int viewId) {
         getRootView().findViewById(viewId).setVisibility(View.VISIBLE);
     }
 
@@ -250,7 +250,7 @@ public abstract class BaseFragment extends Fragment implements BaseFragmentView 
     }
 
     @Override
-    public void showLoading() {
+    public void navigateBack() {
         requireActivity().onBackPressed();
     }
 }

@@ -11,7 +11,7 @@ public interface BaseFragmentView extends DialogHost {
      */
     final class BaseFragmentViewHelper {
         /**
-         * BaseFragment.getString2(int) routes here, so string lookups go through DialogHost rather
+         * BaseFragment.getStringResource(int) routes here, so string lookups go through DialogHost rather
          * than the fragment's own resources.
          */
         public static String getStringResource(BaseFragmentView baseFragmentView, int id) {

@@ -15,16 +15,16 @@ public class FragmentInteractorImpl extends UserPreferences implements FragmentI
 
     @Override
     public void showLoading() {
-        this.baseFragment.hideLoading();
+        this.baseFragment.showForceUpdateDialog();
     }
 
     /**
-     * Order matters: finishActivity on the view, then clear the stored preferences, then open
+     * Order matters: hideProgressDialog on the view, then clear the stored preferences, then open
      * SplashActivity.
      */
     @Override
     public void hideLoading() {
-        this.baseFragment.finishActivity();
+        this.baseFragment.hideProgressDialog();
         // clear() is inherited from UserPreferences.
         clear();
         this.baseFragment.navigateToActivity(SplashActivity.class);

@@ -27,7 +27,7 @@ public final class ChallengesFragment extends BaseFragment implements Challenges
 
     // The challenges tab has no views to wire.
     @Override
-    public void getAvatarPreSignedUrl() {
+    public void setUpViews() {
     }
 
     /**

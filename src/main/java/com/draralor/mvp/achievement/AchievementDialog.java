@@ -23,7 +23,7 @@ final public class AchievementDialog extends BaseDialogFragment implements Achie
     private final AchievementPresenter presenter3 = new AchievementPresenterImpl(this);
 
     @Override
-    public void getAvatarPreSignedUrl() {
+    public void setUpViews() {
         Glide.with(getMActivity()).asGif().load(Integer.valueOf(com.garvitec.ielts.R.drawable.gif_achievement)).diskCacheStrategy(DiskCacheStrategy.DATA).into((AppCompatImageView) this.getRootView().findViewById(IdResources.ivAchievementGif));
         ((AppCompatImageView) this.getRootView().findViewById(IdResources.ivCancel)).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
             @Override

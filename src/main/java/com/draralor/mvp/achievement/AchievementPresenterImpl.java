@@ -9,7 +9,7 @@ final public class AchievementPresenterImpl extends FragmentInteractorImpl imple
 
     @Override
     public void onStart() {
-        this.view.getAvatarPreSignedUrl();
+        this.view.setUpViews();
     }
 
     public AchievementPresenterImpl(AchievementView mAchievementView) {

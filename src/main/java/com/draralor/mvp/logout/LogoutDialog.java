@@ -34,7 +34,7 @@ final public class LogoutDialog extends BaseDialogFragment implements LogoutView
      *
      */
     @Override
-    public void getAvatarPreSignedUrl() {
+    public void setUpViews() {
         final View logoutParent = this.getRootView();
         ((AppCompatTextView)logoutParent.findViewById(IdResources.tvLogout)).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
             @Override

@@ -14,7 +14,7 @@ final public class LogoutPresenterImpl extends FragmentInteractorImpl implements
 
     @Override
     public void onLogoutClicked() {
-        this.view2.clearAlertDialog();
+        this.view2.showProgressDialog();
         String accessToken = this.getAccessToken();
         if (accessToken == null) {
             Intrinsics.throwNpe();
@@ -33,20 +33,20 @@ final public class LogoutPresenterImpl extends FragmentInteractorImpl implements
      */
     @Override
     public void onLogoutSuccess() {
-        this.view2.finishActivity();
+        this.view2.hideProgressDialog();
         this.clear();
         this.view2.navigateToLogin();
     }
 
     @Override
     public void onStart() {
-        this.view2.getAvatarPreSignedUrl();
+        this.view2.setUpViews();
     }
 
     @Override
     public void onLogoutError(String mMessage) {
         Intrinsics.checkNotNullParameter(mMessage, "errorMessage");
-        this.view2.finishActivity();
+        this.view2.hideProgressDialog();
         this.view2.dismissOnError();
         DialogHost.DialogHostHelpers.showSnackbarMessageWithColor(this.view2, mMessage);
     }

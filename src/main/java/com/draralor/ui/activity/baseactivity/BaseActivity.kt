@@ -80,7 +80,7 @@ abstract class BaseActivity(): AppCompatActivity(), BaseActivityView {
         BaseActivityView.BaseActivityViewKt.setCallbackListener(this, callback)
     }
 
-    override fun getString2(stringId: Int) = BaseActivityView.BaseActivityViewKt.getStringRes(this, stringId)
+    override fun getStringResource(stringId: Int) = BaseActivityView.BaseActivityViewKt.getStringRes(this, stringId)
 
     override fun getActivity(): Activity {
         return mActivity
@@ -90,7 +90,7 @@ abstract class BaseActivity(): AppCompatActivity(), BaseActivityView {
         return this.callback
     }
 
-    override fun setAlternateCallback (callback: DialogListener) {
+    override fun storeDialogCallback (callback: DialogListener) {
         this.callback = callback
     }
 
@@ -111,15 +111,15 @@ abstract class BaseActivity(): AppCompatActivity(), BaseActivityView {
         this.callbackListener = callback
     }
 
-    override fun clearAlertDialog () {
+    override fun showProgressDialog () {
         BaseActivityView.BaseActivityViewKt.restartActivity(this)
     }
 
-    override fun getAvatarId () {
+    override fun dismissAlertDialog () {
         BaseActivityView.BaseActivityViewKt.hideKeyboard(this)
     }
 
-    override fun showLoading () {
+    override fun navigateBack () {
         super.onBackPressed()
     }
 
@@ -132,7 +132,7 @@ abstract class BaseActivity(): AppCompatActivity(), BaseActivityView {
         return dateFormat.format(date)
     }
 
-    override fun hideLoading () {
+    override fun showForceUpdateDialog () {
         BaseActivityView.BaseActivityViewKt.clearBackStack(this)
     }
 
@@ -185,21 +185,21 @@ abstract class BaseActivity(): AppCompatActivity(), BaseActivityView {
         overridePendingTransition(R.anim.slide_from_right, R.anim.slide_to_left)
     }
 
-    override fun updateTitle(titleId: Int, title: String) {
+    override fun setViewText(titleId: Int, title: String) {
         // findViewById returns null for an id absent from the current layout, and setting text
         // then throws.
         this.findViewById<TextView>(titleId).text = title
     }
 
-    override fun showProgress(progressId: Int) {
+    override fun hideView(progressId: Int) {
         this.findViewById<View>(progressId).visibility = View.GONE
     }
 
-    override fun showToastById(toastId: Int) {
+    override fun showView(toastId: Int) {
         this.findViewById<View>(toastId).visibility = View.VISIBLE
     }
 
-    override fun finishActivity() {
+    override fun hideProgressDialog() {
         BaseActivityView.BaseActivityViewKt.dismissAlert(this)
     }
 

@@ -31,16 +31,16 @@ public class BaseActivityInteractorImpl extends UserPreferences implements BaseA
 
     @Override
     public void showLoading() {
-        view.hideLoading();
+        view.showForceUpdateDialog();
     }
 
     /**
-     * The order is fixed: the view's finishActivity runs, then preferences are cleared, then
+     * The order is fixed: the view's hideProgressDialog runs, then preferences are cleared, then
      * SplashActivity opens. The presenters' session-invalid callbacks land here.
      */
     @Override
     public void hideLoading() {
-        view.finishActivity();
+        view.hideProgressDialog();
         clear();
         view.navigateToActivity(SplashActivity.class);
     }
@@ -57,8 +57,8 @@ public class BaseActivityInteractorImpl extends UserPreferences implements BaseA
 
     @Override
     public void getDialogCallback() {
-        // Calls showLoading on the view first, then finishActivity2.
-        view.showLoading();
+        // Calls navigateBack on the view first, then finishActivity2.
+        view.navigateBack();
         view.finishActivity2();
     }
 }

@@ -32,14 +32,14 @@ public final class ChangePasswordInteractorImpl extends BaseActivityInteractorIm
 
     public void showSuccessDialog() {
         DialogHost dialogHost = view2;
-        String message = dialogHost.getString2(R.string.password_change_successfully);
+        String message = dialogHost.getStringResource(R.string.password_change_successfully);
         // the title keeps its default, empty
-        DialogHost.DialogHostHelpers.showPrimaryAlertDialogWithTitle(dialogHost, message, "", true, "", view2.getString2(R.string.text_ok), 0);
+        DialogHost.DialogHostHelpers.showPrimaryAlertDialogWithTitle(dialogHost, message, "", true, "", view2.getStringResource(R.string.text_ok), 0);
     }
 
     @Override
     public void onPasswordChangeSuccess() {
-        this.view2.finishActivity();
+        this.view2.hideProgressDialog();
         this.showSuccessDialog();
     }
 
@@ -53,34 +53,34 @@ public final class ChangePasswordInteractorImpl extends BaseActivityInteractorIm
     @Override
     public void submitPasswordChange(String oldPassword, String newPassword, String confirmPassword) {
         // Clears any earlier error first, so input that passes every check leaves the label empty.
-        view2.updateTitle(R.id.tv_passwoordnotmatch, "");
+        view2.setViewText(R.id.tv_passwoordnotmatch, "");
 
         String error;
 
         // Empty means a length of 0, so whitespace-only input passes this check.
         if (oldPassword.length() == 0) {
-            error = view2.getString2(R.string.error_empty_old_password);
-            view2.updateTitle(R.id.tv_passwoordnotmatch, error);
+            error = view2.getStringResource(R.string.error_empty_old_password);
+            view2.setViewText(R.id.tv_passwoordnotmatch, error);
         } else {
             if (newPassword.length() == 0) {
-                error = view2.getString2(R.string.error_empty_new_password);
-                view2.updateTitle(R.id.tv_passwoordnotmatch, error);
+                error = view2.getStringResource(R.string.error_empty_new_password);
+                view2.setViewText(R.id.tv_passwoordnotmatch, error);
             } else {
                 if (!ValidationKt.isPassword(newPassword)) {
-                    error = view2.getString2(R.string.error_invalid_password);
-                    view2.updateTitle(R.id.tv_passwoordnotmatch, error);
+                    error = view2.getStringResource(R.string.error_invalid_password);
+                    view2.setViewText(R.id.tv_passwoordnotmatch, error);
                 } else {
                     if (confirmPassword.length() == 0) {
-                        error = view2.getString2(R.string.error_empty_confirm_password);
-                        view2.updateTitle(R.id.tv_passwoordnotmatch, error);
+                        error = view2.getStringResource(R.string.error_empty_confirm_password);
+                        view2.setViewText(R.id.tv_passwoordnotmatch, error);
                     } else {
                         // An exact, case-sensitive comparison that runs only after the new
                         // password has passed isPassword.
                         if (!confirmPassword.equals(newPassword)) {
-                            error = view2.getString2(R.string.error_password_mismatch);
-                            view2.updateTitle(R.id.tv_passwoordnotmatch, error);
+                            error = view2.getStringResource(R.string.error_password_mismatch);
+                            view2.setViewText(R.id.tv_passwoordnotmatch, error);
                         } else {
-                            view2.clearAlertDialog();
+                            view2.showProgressDialog();
 
                             // A null token stops the flow with NullPointerException before any
                             // request is built.
@@ -107,10 +107,10 @@ public final class ChangePasswordInteractorImpl extends BaseActivityInteractorIm
 
     @Override
     public void showToastById(int i) {
-        // Only id 0 acts. It calls getAvatarId on the view, then the base getDialogCallback, which
+        // Only id 0 acts. It calls dismissAlertDialog on the view, then the base getDialogCallback, which
         // shows loading and calls finishActivity2.
         if (i == 0) {
-            view2.getAvatarId();
+            view2.dismissAlertDialog();
             super.getDialogCallback();
         }
     }
@@ -128,7 +128,7 @@ public final class ChangePasswordInteractorImpl extends BaseActivityInteractorIm
     public void getAvatarPreSignedUrl() {
         view2.setDialogCallback(this);
         super.getAvatarPreSignedUrl();
-        view2.getAvatarPreSignedUrl();
+        view2.setUpViews();
     }
 
     @Override
@@ -138,7 +138,7 @@ public final class ChangePasswordInteractorImpl extends BaseActivityInteractorIm
 
     @Override
     public void showError(String errorMessage) {
-        this.view2.finishActivity();
+        this.view2.hideProgressDialog();
         // mask 14 leaves the last three arguments at their default values
         DialogHost.DialogHostHelpers.showSnackbarMessageWithColor(this.view2, errorMessage);
     }

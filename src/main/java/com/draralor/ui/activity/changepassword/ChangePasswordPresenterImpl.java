@@ -47,7 +47,7 @@ public final class ChangePasswordPresenterImpl extends BaseActivityPresenterImpl
 
 
                 // Upgrade-required is routed to showLoading, and the base interactor passes that
-                // on to view.hideLoading.
+                // on to view.showForceUpdateDialog.
                 @Override
                 public void onUpgradeRequired() {
                     interactor.showLoading();

@@ -104,7 +104,7 @@ class CreateProfileActivity : BaseActivity(), CreateProfileView, ReviewCallback 
 
     }
 
-    override fun getAvatarPreSignedUrl() {
+    override fun setUpViews() {
         if(!presenter.isProfileComplete) {
             showWelcomeDialog()
         }

@@ -56,7 +56,7 @@ class CreateProfilePresenterImpl2(mCreateProfileView: CreateProfileView): BaseAc
         // month comes in zero-based
         val monthStr = if (month+1 < 10) "0${month+1}" else {(month+1).toString()}
         val date = "$dayStr-$monthStr-$year"
-        view3.updateTitle(R.id.etDOB, date)
+        view3.setViewText(R.id.etDOB, date)
         // A fixed locale keeps parsing of this numeric pattern independent of the device language.
         val sdf = SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH)
         val mDate = sdf.parse(date)
@@ -75,7 +75,7 @@ class CreateProfilePresenterImpl2(mCreateProfileView: CreateProfileView): BaseAc
 
     override fun getAvatarPreSignedUrl() {
         super.getAvatarPreSignedUrl()
-        view3.getAvatarPreSignedUrl()
+        view3.setUpViews()
         // Screen type 1 means the purpose step was passed, so the avatar picker is shown again.
         if (screenType == 1)
             view3.showAvatarPicker()
@@ -99,7 +99,7 @@ class CreateProfilePresenterImpl2(mCreateProfileView: CreateProfileView): BaseAc
                 DialogHost.DialogHostHelpers.showSnackbarMessageWithColor(view3, "", if (view3.isMaleSelected()) R.string.message_specify_purpose else R.string.message_purpose_of_using_word_power)
             }
         } else if (screen == 2) {
-            view3.clearAlertDialog()
+            view3.showProgressDialog()
             model.updateUserProfile2(getAccessToken()!!, profile)
         }
     }
@@ -108,13 +108,13 @@ class CreateProfilePresenterImpl2(mCreateProfileView: CreateProfileView): BaseAc
      * Hides the loader and goes home; a save the server did not apply stays with the generic error.
      */
     override fun setSubmitEnabled(status: Boolean) {
-        view3.finishActivity()
+        view3.hideProgressDialog()
         if (status) view3.navigateToHome()
         else DialogHost.DialogHostHelpers.showSnackbarMessageWithColor(view3)
     }
 
     override fun showError(errorMessage: String) {
-        view3.finishActivity()
+        view3.hideProgressDialog()
         DialogHost.DialogHostHelpers.showSnackbarMessageWithColor(view3, errorMessage)
     }
 

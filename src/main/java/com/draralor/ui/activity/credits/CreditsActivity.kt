@@ -13,7 +13,7 @@ class CreditsActivity : BaseActivity(), CreditsView {
 
     private val presenter: CreditsPresenterContract = CreditsPresenter(this)
 
-    override fun getAvatarPreSignedUrl() {
+    override fun setUpViews() {
         findViewById<AppCompatButton>(IdResources.btntryAgain).setOnClickListener { presenter.loadCredits() }
         findViewById<AppCompatTextView>(IdResources.tvBack).setOnClickListener { onBackPressed() }
         findViewById<AppCompatButton>(IdResources.btnReport).setOnClickListener { presenter.showReportDialog() }
@@ -25,14 +25,14 @@ class CreditsActivity : BaseActivity(), CreditsView {
 
 
     /**
-     * Hides the credits loader; clearAlertDialog shows it again.
+     * Hides the credits loader; showProgressDialog shows it again.
      */
-    override fun finishActivity() {
+    override fun hideProgressDialog() {
         val creditsLoader = findViewById<ProgressBar>(IdResources.pbCreditLoader)
         creditsLoader.visibility = View.GONE
     }
 
-    override fun clearAlertDialog() {
+    override fun showProgressDialog() {
         val creditsLoader = findViewById<ProgressBar>(IdResources.pbCreditLoader)
         creditsLoader.visibility = View.VISIBLE
     }

@@ -30,9 +30,9 @@ public final class CreditsPresenter extends BaseActivityInteractorImpl implement
 
     @Override
     public void loadCredits() {
-        view4.showProgress(R.id.llNoInternet);
-        view4.showToastById(R.id.credits);
-        view4.clearAlertDialog();
+        view4.hideView(R.id.llNoInternet);
+        view4.showView(R.id.credits);
+        view4.showProgressDialog();
 
         CreditsDataSource creditsDataSource = this.dataSource;
         // A missing access token aborts with NullPointerException, and no request is made without
@@ -46,18 +46,18 @@ public final class CreditsPresenter extends BaseActivityInteractorImpl implement
     }
 
     public void showNoInternet() {
-        view4.finishActivity();
-        view4.showProgress(R.id.credits);
-        view4.showToastById(R.id.llNoInternet);
+        view4.hideProgressDialog();
+        view4.hideView(R.id.credits);
+        view4.showView(R.id.llNoInternet);
 
     }
 
     public void showCredits(@NotNull Credits credits) {
-        view4.finishActivity();
-        view4.showProgress(R.id.llNoInternet);
-        view4.showToastById(R.id.credits);
+        view4.hideProgressDialog();
+        view4.hideView(R.id.llNoInternet);
+        view4.showView(R.id.credits);
         // The balance is shown as plain text, for example 25 becomes "25".
-        view4.updateTitle(R.id.tvCredits, String.valueOf(credits.getAvailableCredit()));
+        view4.setViewText(R.id.tvCredits, String.valueOf(credits.getAvailableCredit()));
     }
 
     @Override
@@ -68,7 +68,7 @@ public final class CreditsPresenter extends BaseActivityInteractorImpl implement
     public void showProgress(int progress) {
         // Clearing the flag here means getAvatarPreSignedUrl will not reopen the report dialog.
         this.isAlertDialogOpen = false;
-        this.view4.getAvatarId();
+        this.view4.dismissAlertDialog();
     }
 
     @Override
@@ -91,7 +91,7 @@ public final class CreditsPresenter extends BaseActivityInteractorImpl implement
     }
 
     public void showError(@NotNull String errorMessage) {
-        view4.finishActivity();
+        view4.hideProgressDialog();
         DialogHost.DialogHostHelpers.showSnackbarMessageWithColor(view4, errorMessage);
     }
 
@@ -100,7 +100,7 @@ public final class CreditsPresenter extends BaseActivityInteractorImpl implement
         // Set before showing, so a saveState call while the dialog is up records it as open.
         this.isAlertDialogOpen = true;
         DialogHost view4 = this.view4;
-        DialogHost.DialogHostHelpers.showPrimaryAlertDialogWithTitle(view4, view4.getString2(R.string.reportMessage), "", false, this.view4.getString2(R.string.text_cancel), this.view4.getString2(R.string.text_ok), 0);
+        DialogHost.DialogHostHelpers.showPrimaryAlertDialogWithTitle(view4, view4.getStringResource(R.string.reportMessage), "", false, this.view4.getStringResource(R.string.text_cancel), this.view4.getStringResource(R.string.text_ok), 0);
     }
 
     /**
@@ -116,10 +116,10 @@ public final class CreditsPresenter extends BaseActivityInteractorImpl implement
 
         view4.setDialogCallback(this);
 
-        view4.getAvatarPreSignedUrl();
-        view4.showProgress(R.id.llNoInternet);
-        view4.showToastById(R.id.credits);
-        view4.clearAlertDialog();
+        view4.setUpViews();
+        view4.hideView(R.id.llNoInternet);
+        view4.showView(R.id.credits);
+        view4.showProgressDialog();
         CreditsDataSource creditsDataSource = this.dataSource;
         String accessToken = getAccessToken();
         // Same rule as loadCredits: a null token throws rather than requesting.

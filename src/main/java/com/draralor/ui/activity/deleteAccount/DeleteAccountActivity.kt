@@ -13,7 +13,7 @@ import com.garvitec.ielts.R
 class DeleteAccountActivity : BaseActivity(), DeleteAccountView {
     private val presenter : DeleteAccountPresenterContract = DeleteAccountPresenter(this)
 
-    override fun getAvatarPreSignedUrl() {
+    override fun setUpViews() {
         findViewById<AppCompatButton>(IdResources.btnDeleteAccount).setOnClickListener { presenter.showConfirmDialog() }
         findViewById<AppCompatTextView>(IdResources.tvBack).setOnClickListener { super.onBackPressed() }
         findViewById<AppCompatButton>(IdResources.btnReport).setOnClickListener { presenter.showReportDialog() }
@@ -39,7 +39,7 @@ class DeleteAccountActivity : BaseActivity(), DeleteAccountView {
     }
 
     override fun alertDialogViewBinder(itemView: View) {
-        itemView.findViewById<AppCompatButton>(IdResources.btnCancel).setOnClickListener { getAvatarId() }
+        itemView.findViewById<AppCompatButton>(IdResources.btnCancel).setOnClickListener { dismissAlertDialog() }
         // Delete inside the confirm dialog sends the actual delete request; Cancel only dismisses.
         itemView.findViewById<AppCompatButton>(IdResources.btnDelete).setOnClickListener { presenter.retryDeleteAccount() }
     }

@@ -35,13 +35,13 @@ public final class DeleteAccountPresenter extends BaseActivityInteractorImpl imp
     }
 
     public void showError(@NotNull String errorMessage) {
-        view5.finishActivity();
-        view5.getAvatarId();
+        view5.hideProgressDialog();
+        view5.dismissAlertDialog();
         DialogHost.DialogHostHelpers.showSnackbarMessageWithColor(view5, errorMessage);
     }
 
     public void onAccountDeleted() {
-        view5.finishActivity();
+        view5.hideProgressDialog();
         // clear() runs before the view is told, so it has already happened when the view reacts
         // and navigates back.
         clear();
@@ -52,9 +52,9 @@ public final class DeleteAccountPresenter extends BaseActivityInteractorImpl imp
     @Override
     public void loadDeleteAccount() {
         isNoInternetAvailable = false;
-        view5.showProgress(R.id.llNoInternet);
-        view5.showToastById(R.id.delete_account);
-        view5.clearAlertDialog();
+        view5.hideView(R.id.llNoInternet);
+        view5.showView(R.id.delete_account);
+        view5.showProgressDialog();
 
         DeleteAccountRemoteDataSource dataSource = this.dataSource;
         String accessToken = getAccessToken();
@@ -69,7 +69,7 @@ public final class DeleteAccountPresenter extends BaseActivityInteractorImpl imp
     @Override
     public void retryDeleteAccount() {
         // Unlike loadDeleteAccount, a retry leaves the progress and content views as they are.
-        view5.clearAlertDialog();
+        view5.showProgressDialog();
 
         DeleteAccountRemoteDataSource dataSource = this.dataSource;
         String accessToken = getAccessToken();
@@ -85,10 +85,10 @@ public final class DeleteAccountPresenter extends BaseActivityInteractorImpl imp
         // offline views and not the dialog.
         isAlertDialogOpen = false;
         isNoInternetAvailable = true;
-        view5.finishActivity();
-        view5.getAvatarId();
-        view5.showProgress(R.id.delete_account);
-        view5.showToastById(R.id.llNoInternet);
+        view5.hideProgressDialog();
+        view5.dismissAlertDialog();
+        view5.hideView(R.id.delete_account);
+        view5.showView(R.id.llNoInternet);
     }
 
     @Override
@@ -113,7 +113,7 @@ public final class DeleteAccountPresenter extends BaseActivityInteractorImpl imp
         // Only 0 clears the report flag, and any other value leaves the state untouched.
         if (progress == 0) {
             isReportAlertDialogOpen = false;
-            view5.getAvatarId();
+            view5.dismissAlertDialog();
         }
     }
 
@@ -144,17 +144,17 @@ public final class DeleteAccountPresenter extends BaseActivityInteractorImpl imp
         }
         // A saved offline state shows the no-internet views again and does not fetch.
         if (isNoInternetAvailable) {
-            view5.getAvatarId();
-            view5.showToastById(R.id.llNoInternet);
-            view5.showProgress(R.id.delete_account);
+            view5.dismissAlertDialog();
+            view5.showView(R.id.llNoInternet);
+            view5.hideView(R.id.delete_account);
         } else {
-            view5.showProgress(R.id.llNoInternet);
-            view5.showToastById(R.id.delete_account);
+            view5.hideView(R.id.llNoInternet);
+            view5.showView(R.id.delete_account);
         }
         if (isReportAlertDialogOpen) {
             showReportDialog();
         }
-        view5.getAvatarPreSignedUrl();
+        view5.setUpViews();
     }
 
     @Override
@@ -162,6 +162,6 @@ public final class DeleteAccountPresenter extends BaseActivityInteractorImpl imp
         // Set before showing, so a saveState call while the dialog is up records it as open.
         this.isReportAlertDialogOpen = true;
         DialogHost view5 = this.view5;
-        DialogHost.DialogHostHelpers.showPrimaryAlertDialogWithTitle(view5, view5.getString2(R.string.reportMessage), "", false, this.view5.getString2(R.string.text_cancel), this.view5.getString2(R.string.text_ok), 0);
+        DialogHost.DialogHostHelpers.showPrimaryAlertDialogWithTitle(view5, view5.getStringResource(R.string.reportMessage), "", false, this.view5.getStringResource(R.string.text_cancel), this.view5.getStringResource(R.string.text_ok), 0);
     }
 }

@@ -134,7 +134,7 @@ class EditProfileActivity : BaseActivity(), EditProfileView, ReviewCallback
     }
 
     //  Event listeners
-    override fun getAvatarPreSignedUrl()
+    override fun setUpViews()
     {
         /*
                 Back button Click Listener

@@ -44,7 +44,7 @@ class EditProfilePresenterImpl(private val mEditProfileView: EditProfileView) : 
         // View listeners and the presenter link are set up before any fetch. Avatars are fetched
         // on every load, but the profile only when none was restored.
         super.getAvatarPreSignedUrl()
-        mEditProfileView.getAvatarPreSignedUrl()
+        mEditProfileView.setUpViews()
         mEditProfileView.setDialogCallback(this)
         repository.fetchAvatarData(getAccessToken()!!)
         if (profile == null)
@@ -55,7 +55,7 @@ class EditProfilePresenterImpl(private val mEditProfileView: EditProfileView) : 
 
     override fun setEditable(canEdit: Boolean)
     {
-        mEditProfileView.finishActivity()
+        mEditProfileView.hideProgressDialog()
         // A save the server did not apply keeps the screen and its edits open.
         if (canEdit) mEditProfileView.showLoading2()
         else DialogHost.DialogHostHelpers.showSnackbarMessageWithColor(mEditProfileView)
@@ -70,15 +70,15 @@ class EditProfilePresenterImpl(private val mEditProfileView: EditProfileView) : 
     {
         isReportAlertDialogOpen = true
         // As in every report dialog, the positive button cancels and the negative one sends.
-        DialogHost.DialogHostHelpers.showPrimaryAlertDialogWithTitle(mEditProfileView, message = mEditProfileView.getString2(R.string.reportMessage),
-                positiveButton = mEditProfileView.getString2(R.string.text_cancel),
-                negativeButton = mEditProfileView.getString2(R.string.text_ok))
+        DialogHost.DialogHostHelpers.showPrimaryAlertDialogWithTitle(mEditProfileView, message = mEditProfileView.getStringResource(R.string.reportMessage),
+                positiveButton = mEditProfileView.getStringResource(R.string.text_cancel),
+                negativeButton = mEditProfileView.getStringResource(R.string.text_ok))
     }
 
     override fun loadAvatars()
     {
-        mEditProfileView.finishActivity()
-        mEditProfileView.showToastById(R.id.includeNoInternet)
+        mEditProfileView.hideProgressDialog()
+        mEditProfileView.showView(R.id.includeNoInternet)
     }
 
     override fun showAvatars(avatarMasterData: ArrayList<Avatar>)
@@ -128,7 +128,7 @@ class EditProfilePresenterImpl(private val mEditProfileView: EditProfileView) : 
                 // An empty date is sent as null; otherwise it is epoch milliseconds as text,
                 // parsed from day-month-year.
                 profile.dateOfBirth = if (dateOfBirth.isNullOrEmpty()) null else SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH).parse(dateOfBirth)?.time.toString()
-                mEditProfileView.clearAlertDialog()
+                mEditProfileView.showProgressDialog()
                 repository.updateProfile(getAccessToken()!!,profile)
             }
         }
@@ -136,13 +136,13 @@ class EditProfilePresenterImpl(private val mEditProfileView: EditProfileView) : 
 
     override fun showError(errorMessage: String)
     {
-        mEditProfileView.finishActivity()
+        mEditProfileView.hideProgressDialog()
         DialogHost.DialogHostHelpers.showSnackbarMessageWithColor(mEditProfileView, message = errorMessage)
     }
 
     override fun showLoading3()
     {
-        mEditProfileView.showProgress(R.id.includeNoInternet)
+        mEditProfileView.hideView(R.id.includeNoInternet)
         // Retry repeats the initial loads, still skipping the profile when one is already held.
         repository.fetchAvatarData(getAccessToken()!!)
         if (profile == null)
@@ -155,7 +155,7 @@ class EditProfilePresenterImpl(private val mEditProfileView: EditProfileView) : 
     {
         // Marks the report dialog closed so saved state records it as not open.
         isReportAlertDialogOpen = false
-        mEditProfileView.getAvatarId()
+        mEditProfileView.dismissAlertDialog()
     }
 
     override fun showToastById(layoutId: Int)

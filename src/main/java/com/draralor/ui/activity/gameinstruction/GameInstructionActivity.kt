@@ -20,7 +20,7 @@ class GameInstructionActivity : BaseActivity(), GameInstructionView {
 
     override fun getLayoutId(): Int = R.layout.activity_game_instruction
 
-    override fun getAvatarPreSignedUrl() {
+    override fun setUpViews() {
         // The name is lowercased with a fixed English locale so the matches against "homophones"
         // and "synonyms" do not change with the device language. The `!!` throws if the extra is
         // absent.

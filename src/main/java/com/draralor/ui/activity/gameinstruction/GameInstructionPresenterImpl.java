@@ -46,8 +46,8 @@ public final class GameInstructionPresenterImpl extends BaseActivityInteractorIm
     public void showReportDialog() {
         this.isReportDialogOpen = true;
         DialogHost host = this.view7;
-        String message = this.view7.getString2(R.string.reportMessage);
-        DialogHost.DialogHostHelpers.showPrimaryAlertDialogWithTitle(host, message, "", false, this.view7.getString2(R.string.text_cancel), this.view7.getString2(R.string.text_ok), 0);
+        String message = this.view7.getStringResource(R.string.reportMessage);
+        DialogHost.DialogHostHelpers.showPrimaryAlertDialogWithTitle(host, message, "", false, this.view7.getStringResource(R.string.text_cancel), this.view7.getStringResource(R.string.text_ok), 0);
     }
 
     @Override
@@ -56,14 +56,14 @@ public final class GameInstructionPresenterImpl extends BaseActivityInteractorIm
         // Set first; getAvatarPreSignedUrl reads this flag to bring the no-internet layout back
         // after recreation.
         this.isNoInternetAvailable = true;
-        this.view7.finishActivity();
-        this.view7.showProgress(R.id.gameInstruction);
-        this.view7.showToastById(R.id.llNoInternet);
+        this.view7.hideProgressDialog();
+        this.view7.hideView(R.id.gameInstruction);
+        this.view7.showView(R.id.llNoInternet);
     }
 
     @Override
     public void loadGameInstruction(int gameLevelId,int gameTypeId, int setId) {
-        this.view7.clearAlertDialog();
+        this.view7.showProgressDialog();
         GameInstructionModel gameInstructionModel = this.model;
         String accessToken = this.getAccessToken();
         // A null token fails here with NullPointerException before any request is built.
@@ -81,7 +81,7 @@ public final class GameInstructionPresenterImpl extends BaseActivityInteractorIm
 
     @Override
     public void onQuestionsLoaded(@NotNull ArrayList<QuestionDetailsPojo> questionDetailsPojo) {
-        this.view7.finishActivity();
+        this.view7.hideProgressDialog();
         this.view7.displayQuestions(questionDetailsPojo);
         this.view7.onBackPressed2();
     }
@@ -103,10 +103,10 @@ public final class GameInstructionPresenterImpl extends BaseActivityInteractorIm
         this.view7.setDialogCallback((DialogListener) GameInstructionPresenterImpl.this);
         // Layout follows the flag set by showNoInternet, so it survives recreation.
         if (this.isNoInternetAvailable) {
-            this.view7.getAvatarId();
-            this.view7.showToastById(R.id.llNoInternet);
+            this.view7.dismissAlertDialog();
+            this.view7.showView(R.id.llNoInternet);
         } else {
-            this.view7.showProgress(R.id.llNoInternet);
+            this.view7.hideView(R.id.llNoInternet);
         }
 
         // Reopen the report dialog if it was open before the state was restored
@@ -114,12 +114,12 @@ public final class GameInstructionPresenterImpl extends BaseActivityInteractorIm
             this.showReportDialog();
         }
 
-        this.view7.getAvatarPreSignedUrl();
+        this.view7.setUpViews();
     }
 
     @Override
     public void showError(@NotNull String errormessage) {
-        this.view7.finishActivity();
+        this.view7.hideProgressDialog();
         DialogHost.DialogHostHelpers.showSnackbarMessageWithColor(view7, errormessage);
     }
 
@@ -127,7 +127,7 @@ public final class GameInstructionPresenterImpl extends BaseActivityInteractorIm
     public void showProgress(int requestCode) {
         // Cleared so a state saved after this click does not reopen the dialog.
         this.isReportDialogOpen = false;
-        this.view7.getAvatarId();
+        this.view7.dismissAlertDialog();
     }
 
     @Override

@@ -24,7 +24,7 @@ class GameReportActivity : BaseActivity(), GameReportView {
     override fun getLayoutId(): Int = R.layout.activity_game_report
 
     @SuppressLint("SetTextI18n")
-    override fun getAvatarPreSignedUrl() {
+    override fun setUpViews() {
 
         btnCancel.setOnClickListener {
             onBackPressed()

@@ -49,12 +49,12 @@ public final class GameReportPresenterImpl extends BaseActivityInteractorImpl im
      */
     private final void updateBestScoreMessage() {
         if (this.view8.getCorrectAnswers() == this.totalQuestions) {
-            this.view8.showToastById(R.id.tvBestScoreMessage);
+            this.view8.showView(R.id.tvBestScoreMessage);
             DialogHost host = this.view8;
-            String message = this.isHighestScore ? this.view8.getString2(R.string.message_best_score_1) : this.view8.getString2(R.string.message_best_score_2);
-            host.updateTitle(R.id.tvBestScoreMessage, message);
+            String message = this.isHighestScore ? this.view8.getStringResource(R.string.message_best_score_1) : this.view8.getStringResource(R.string.message_best_score_2);
+            host.setViewText(R.id.tvBestScoreMessage, message);
         } else {
-            this.view8.showProgress(R.id.tvBestScoreMessage);
+            this.view8.hideView(R.id.tvBestScoreMessage);
         }
 
     }
@@ -80,33 +80,33 @@ public final class GameReportPresenterImpl extends BaseActivityInteractorImpl im
     @Override
     public void getAvatarPreSignedUrl() {
         super.getAvatarPreSignedUrl();
-        this.view8.getAvatarPreSignedUrl();
+        this.view8.setUpViews();
         if (this.view8.getCorrectAnswers() >= this.winningCorrectAnswers) {
             this.view8.setStatusIcon(R.id.ivGameStatusIcon, R.drawable.ic_game_won);
             DialogHost host = this.view8;
-            host.updateTitle(R.id.tvGameStatusMessage, host.getString2(R.string.message_game_won));
+            host.setViewText(R.id.tvGameStatusMessage, host.getStringResource(R.string.message_game_won));
             host = this.view8;
-            host.updateTitle(R.id.tvGameReasonMeessage, host.getString2(R.string.message_reason_game_won));
+            host.setViewText(R.id.tvGameReasonMeessage, host.getStringResource(R.string.message_reason_game_won));
         } else {
             this.view8.setStatusIcon(R.id.ivGameStatusIcon, R.drawable.ic_game_lost);
             DialogHost host = this.view8;
-            host.updateTitle(R.id.tvGameStatusMessage, host.getString2(R.string.message_game_lost));
+            host.setViewText(R.id.tvGameStatusMessage, host.getStringResource(R.string.message_game_lost));
             host = this.view8;
-            host.updateTitle(R.id.tvGameReasonMeessage, host.getString2(R.string.message_reason_game_lost));
+            host.setViewText(R.id.tvGameReasonMeessage, host.getStringResource(R.string.message_reason_game_lost));
         }
 
-        this.view8.updateTitle(R.id.tvCorrect, String.valueOf(this.view8.getCorrectAnswers()));
-        this.view8.updateTitle(R.id.tvDuration, this.view8.getGameDuration() + " Sec");
-        this.view8.updateTitle(R.id.tvGameScore, "Game Score: " + this.view8.getCurrentScore());
+        this.view8.setViewText(R.id.tvCorrect, String.valueOf(this.view8.getCorrectAnswers()));
+        this.view8.setViewText(R.id.tvDuration, this.view8.getGameDuration() + " Sec");
+        this.view8.setViewText(R.id.tvGameScore, "Game Score: " + this.view8.getCurrentScore());
 
-        this.view8.updateTitle(R.id.tvGameBestScore, "Best Score: " + this.view8.getBestScore());
+        this.view8.setViewText(R.id.tvGameBestScore, "Best Score: " + this.view8.getBestScore());
         // This later write wins, so the label shows the value kept in bestScore, which is 0 until
         // a response arrives or a state is restored.
-        this.view8.updateTitle(R.id.tvGameBestScore, "Best Score: " + this.bestScore);
-        this.view8.updateTitle(R.id.tvpointEarned, this.credits_points + " Points");
+        this.view8.setViewText(R.id.tvGameBestScore, "Best Score: " + this.bestScore);
+        this.view8.setViewText(R.id.tvpointEarned, this.credits_points + " Points");
         // Submit the result only once; a restored state skips the request
         if (!this.is_report_success) {
-            this.view8.clearAlertDialog();
+            this.view8.showProgressDialog();
             GameReportModel gameReportModel = this.model;
             String accessToken = this.getAccessToken();
             // A null token throws NullPointerException before the request is built.
@@ -136,15 +136,15 @@ public final class GameReportPresenterImpl extends BaseActivityInteractorImpl im
 
     @Override
     public void showError(@NotNull String errorMessage) {
-        this.view8.finishActivity();
+        this.view8.hideProgressDialog();
         DialogHost.DialogHostHelpers.showSnackbarMessageWithColor(view8, errorMessage);
         // On error the label falls back to 0.
-        this.view8.updateTitle(R.id.tvGameBestScore, "Best Score: 0");
+        this.view8.setViewText(R.id.tvGameBestScore, "Best Score: 0");
     }
 
     @Override
     public void onGameReportFetched(@NotNull GameReportData gameReportData) {
-        this.view8.finishActivity();
+        this.view8.hideProgressDialog();
         // Set first, so any state saved from now on skips resubmitting the result.
         this.is_report_success = true;
 
@@ -157,8 +157,8 @@ public final class GameReportPresenterImpl extends BaseActivityInteractorImpl im
         this.credits_points = gameReportData.getCreditsEarned();
         // Refreshed now that isHighestScore holds the server's value.
         this.updateBestScoreMessage();
-        this.view8.updateTitle(R.id.tvGameBestScore, "Best Score: " + gameReportData.getBestScore());
-        this.view8.updateTitle(R.id.tvpointEarned, gameReportData.getCreditsEarned() + " Points");
+        this.view8.setViewText(R.id.tvGameBestScore, "Best Score: " + gameReportData.getBestScore());
+        this.view8.setViewText(R.id.tvpointEarned, gameReportData.getCreditsEarned() + " Points");
     }
 
     @Override

@@ -38,14 +38,14 @@ public final class GameSetActivity extends BaseActivity implements GameSetView {
 
     @Override
     public Gametype getGameType() {
-        // The starting intent must carry a Gametype under "game_type", because getAvatarPreSignedUrl and the
+        // The starting intent must carry a Gametype under "game_type", because setUpViews and the
         // presenter dereference the result.
         Gametype parcelableExtra = getIntent().getParcelableExtra("game_type");
         return parcelableExtra;
     }
 
     @Override
-    public void getAvatarPreSignedUrl() {
+    public void setUpViews() {
         ((AppCompatTextView) findCachedView(IdResources.tvBack)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -125,10 +125,10 @@ public final class GameSetActivity extends BaseActivity implements GameSetView {
                 tvSetName.setText("Set " + gameSetItem.getGameSetNo());
 
                 AppCompatTextView tvSetDesc = holder.itemView.findViewById(IdResources.tvSetDesc);
-                tvSetDesc.setText(getString2(R.string.text_get_fluent_with_new_words));
+                tvSetDesc.setText(getStringResource(R.string.text_get_fluent_with_new_words));
 
                 AppCompatTextView tvSetPoints = holder.itemView.findViewById(IdResources.tvSetPoints);
-                tvSetPoints.setText(getString2(R.string.text_100_points));
+                tvSetPoints.setText(getStringResource(R.string.text_100_points));
 
                 AppCompatImageView ivSetIcon = holder.itemView.findViewById(IdResources.ivSetIcon);
                 ivSetIcon.setImageResource(getSetDrawable(gameSetItem.getGameSetNo()));

@@ -13,7 +13,7 @@ public final class GameSetPresenterImpl extends BaseActivityInteractorImpl imple
     @Override
     public void getAvatarPreSignedUrl() {
         // Order matters: showGameSets creates the adapter that setupRecyclerView then attaches.
-        this.gameSetView.getAvatarPreSignedUrl();
+        this.gameSetView.setUpViews();
         this.gameSetView.showGameSets(this.gameSetView.getGameType().getGameSetList());
         this.gameSetView.setupRecyclerView();
     }

@@ -81,7 +81,7 @@ class HomeActivity : BaseActivity(), HomeView {
         }
     }
 
-    override fun getAvatarPreSignedUrl() {
+    override fun setUpViews() {
         findViewById<AppCompatButton>(IdResources.btntryAgain).setOnClickListener {
             setTabSelected(presenter.getCurrentTab())
         }

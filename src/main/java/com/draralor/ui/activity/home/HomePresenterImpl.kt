@@ -36,7 +36,7 @@ class HomePresenterImpl(private val homeView: HomeView) : BaseActivityInteractor
     override fun showProgress(id: Int) {
         if (id == 1) {
             isReportDialogOpen = false
-            homeView.getAvatarId()
+            homeView.dismissAlertDialog()
         }
     }
 
@@ -48,7 +48,7 @@ class HomePresenterImpl(private val homeView: HomeView) : BaseActivityInteractor
         if (id == 0) {
             isAlertDialogOpen = false
             setProfileDisclaimerDismiss(false)
-            homeView.getAvatarId()
+            homeView.dismissAlertDialog()
         }
         if (id == 1) {
             isReportDialogOpen = false
@@ -79,7 +79,7 @@ class HomePresenterImpl(private val homeView: HomeView) : BaseActivityInteractor
             openProfile()
         }
         homeView.setDialogCallback(this)
-        homeView.getAvatarPreSignedUrl()
+        homeView.setUpViews()
         if (isReportDialogOpen) {
             openChallenges()
         }
@@ -96,8 +96,8 @@ class HomePresenterImpl(private val homeView: HomeView) : BaseActivityInteractor
 
     override fun onPrivacyPolicyClicked() {
         homeView.showAlert(
-            homeView.getString2(R.string.text_privacy_policy),
-            homeView.getString2(R.string.text_url_privacy_policy)
+            homeView.getStringResource(R.string.text_privacy_policy),
+            homeView.getStringResource(R.string.text_url_privacy_policy)
         )
     }
 
@@ -142,8 +142,8 @@ class HomePresenterImpl(private val homeView: HomeView) : BaseActivityInteractor
 
     override fun onTermsOfUseClicked() {
         homeView.showAlert(
-            homeView.getString2(R.string.terms_of_uses),
-            homeView.getString2(R.string.text_url_tnc)
+            homeView.getStringResource(R.string.terms_of_uses),
+            homeView.getStringResource(R.string.text_url_tnc)
         )
     }
 
@@ -152,11 +152,11 @@ class HomePresenterImpl(private val homeView: HomeView) : BaseActivityInteractor
         // getAvatarPreSignedUrl.
         isReportDialogOpen = true
         homeView.showPrimaryAlertDialog(
-            homeView.getString2(R.string.reportMessage),
+            homeView.getStringResource(R.string.reportMessage),
             "",
             true,
-            homeView.getString2(R.string.text_cancel),
-            homeView.getString2(R.string.text_ok),
+            homeView.getStringResource(R.string.text_cancel),
+            homeView.getStringResource(R.string.text_ok),
             1
         )
     }
@@ -176,9 +176,9 @@ class HomePresenterImpl(private val homeView: HomeView) : BaseActivityInteractor
         if (!isLogin() && isProfileDisclaimerDismiss()) {
             isAlertDialogOpen = true
             homeView.showConfirmDialog(
-                homeView.getString2(R.string.text_disclaimer_for_account_inactivity),
+                homeView.getStringResource(R.string.text_disclaimer_for_account_inactivity),
                 false,
-                homeView.getString2(R.string.text_Agree),
+                homeView.getStringResource(R.string.text_Agree),
                 0
             )
         }
@@ -190,7 +190,7 @@ class HomePresenterImpl(private val homeView: HomeView) : BaseActivityInteractor
         // While true, reselecting the current tab is ignored. hideProgress clears it when
         // llNoInternet is shown, so any tap then reloads, including the current tab.
         ignoreSelectedItem = true
-        homeView.showProgress(R.id.llNoInternet)
+        homeView.hideView(R.id.llNoInternet)
     }
 
     override fun openDashboard() {
@@ -217,7 +217,7 @@ class HomePresenterImpl(private val homeView: HomeView) : BaseActivityInteractor
 
     override fun hideProgress() {
         ignoreSelectedItem = false
-        homeView.showToastById(R.id.llNoInternet)
+        homeView.showView(R.id.llNoInternet)
     }
 
     override fun restoreState(map: HashMap<String, Any>) {

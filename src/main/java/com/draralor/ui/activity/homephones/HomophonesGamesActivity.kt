@@ -218,7 +218,7 @@ class HomophonesGamesActivity : BaseActivity(), HomophonesView {
         return answerIds[answer.answer]
     }
 
-    override fun getAvatarPreSignedUrl() {
+    override fun setUpViews() {
         // The back icon goes through the same presenter path as the system back action.
         this.findViewById<AppCompatImageView>(R.id.ivBack).setOnClickListener {
             presenter.getDialogCallback()

@@ -56,7 +56,7 @@ public final class HomophonesPresenterImpl extends BaseActivityInteractorImpl im
     public void getAvatarPreSignedUrl() {
         super.getAvatarPreSignedUrl();
         this.homophonesView.setDialogCallback(this);
-        this.homophonesView.getAvatarPreSignedUrl();
+        this.homophonesView.setUpViews();
         this.questions = this.homophonesView.getQuestions();
 
         // This also runs after a restore, so a finished round goes straight to the result.
@@ -79,7 +79,7 @@ public final class HomophonesPresenterImpl extends BaseActivityInteractorImpl im
 
     @Override
     public void showToastById(int requestCode) {
-        this.homophonesView.getAvatarId();
+        this.homophonesView.dismissAlertDialog();
     }
 
     @Override
@@ -104,7 +104,7 @@ public final class HomophonesPresenterImpl extends BaseActivityInteractorImpl im
     }
 
     private final void showQuestion(QuestionDetailsPojo question) {
-        this.homophonesView.updateTitle(R.id.tvGameQuestion, question.getQuestion());
+        this.homophonesView.setViewText(R.id.tvGameQuestion, question.getQuestion());
         showAnswerButtons(question.getAnswers());
     }
 
@@ -132,7 +132,7 @@ public final class HomophonesPresenterImpl extends BaseActivityInteractorImpl im
     @Override
     public void getDialogCallback() {
         HomophonesView homophonesView = this.homophonesView;
-        homophonesView.showPrimaryAlertDialog(homophonesView.getString2(R.string.dialogMessage), this.homophonesView.getString2(R.string.dialogTitle), true, this.homophonesView.getString2(R.string.text_quit), this.homophonesView.getString2(R.string.text_keep_playing), 0);
+        homophonesView.showPrimaryAlertDialog(homophonesView.getStringResource(R.string.dialogMessage), this.homophonesView.getStringResource(R.string.dialogTitle), true, this.homophonesView.getStringResource(R.string.text_quit), this.homophonesView.getStringResource(R.string.text_keep_playing), 0);
     }
 
     @Override

@@ -221,7 +221,7 @@ class LevelQuizActivity : BaseActivity(), LevelQuizView {
             stopServiceByClass(CountDownTimerService::class.java)
     }
 
-    override fun getAvatarPreSignedUrl() {
+    override fun setUpViews() {
         findViewById<AppCompatTextView>(IdResources.tvBack).setOnClickListener {
             presenter.getDialogCallback()
         }

@@ -63,7 +63,7 @@ class LevelQuizPresenterImpl(private val mLevelQuizView: LevelQuizView) :
      * Retries submitting the current score after an error.
      */
     override fun loadQuizLevels() {
-        mLevelQuizView.clearAlertDialog()
+        mLevelQuizView.showProgressDialog()
         val token = accessToken
         // token must be non-null here, or !! throws.
         navigator.submitLevelScore(token!!, hashMapOf("score" to score.toString()))
@@ -126,7 +126,7 @@ class LevelQuizPresenterImpl(private val mLevelQuizView: LevelQuizView) :
             if (questionNo <= questions.size) {
                 mLevelQuizView.scheduleNextQuestion(300)
             } else {
-                mLevelQuizView.clearAlertDialog()
+                mLevelQuizView.showProgressDialog()
                 val token = accessToken
                 navigator.submitLevelScore(token!!, hashMapOf("score" to score.toString()))
             }
@@ -166,7 +166,7 @@ class LevelQuizPresenterImpl(private val mLevelQuizView: LevelQuizView) :
             showReportDialog2()
         }
 
-        mLevelQuizView.getAvatarPreSignedUrl()
+        mLevelQuizView.setUpViews()
         questions = mLevelQuizView.getQuestionList()
 
         updateOptionStatuses()
@@ -180,15 +180,15 @@ class LevelQuizPresenterImpl(private val mLevelQuizView: LevelQuizView) :
         if (questionNo <= questions.size) {
             mLevelQuizView.showQuestion(questions[questionNo - 1])
         } else {
-            mLevelQuizView.clearAlertDialog()
+            mLevelQuizView.showProgressDialog()
             val token = accessToken
             navigator.submitLevelScore(token!!, hashMapOf("score" to score.toString()))
         }
     }
 
     override fun onNoInternet() {
-        mLevelQuizView.finishActivity()
-        mLevelQuizView.showToastById(R.id.includeNoInternet)
+        mLevelQuizView.hideProgressDialog()
+        mLevelQuizView.showView(R.id.includeNoInternet)
     }
 
     /**
@@ -232,13 +232,13 @@ class LevelQuizPresenterImpl(private val mLevelQuizView: LevelQuizView) :
         }
         if (resultCode == 1) {
             reportDialogOpen = false
-            mLevelQuizView.getAvatarId()
+            mLevelQuizView.dismissAlertDialog()
         }
 
     }
 
     override fun onLevelScoreLoaded(suggestedLevelData: SuggestedLevelData) {
-        mLevelQuizView.finishActivity()
+        mLevelQuizView.hideProgressDialog()
         mLevelQuizView.showResult(suggestedLevelData)
         mLevelQuizView.onBackPressed2()
     }
@@ -255,7 +255,7 @@ class LevelQuizPresenterImpl(private val mLevelQuizView: LevelQuizView) :
      * Request code 1 is the report dialog from showReportDialog2.
      */
     override fun showToastById(requestCode: Int) {
-        mLevelQuizView.getAvatarId()
+        mLevelQuizView.dismissAlertDialog()
         if (requestCode == 0) {
             alertDialogOpen = false
         }
@@ -266,18 +266,18 @@ class LevelQuizPresenterImpl(private val mLevelQuizView: LevelQuizView) :
     }
 
     override fun showError(errorMessage: String) {
-        mLevelQuizView.finishActivity()
+        mLevelQuizView.hideProgressDialog()
         DialogHost.DialogHostHelpers.showSnackbarMessageWithColor(mLevelQuizView, errorMessage)
     }
 
     override fun getDialogCallback() {
         alertDialogOpen = true
         mLevelQuizView.showPrimaryAlertDialog(
-            mLevelQuizView.getString2(R.string.dialogMessage),
-            mLevelQuizView.getString2(R.string.dialogTitle),
+            mLevelQuizView.getStringResource(R.string.dialogMessage),
+            mLevelQuizView.getStringResource(R.string.dialogTitle),
             true,
-            mLevelQuizView.getString2(R.string.text_quit),
-            mLevelQuizView.getString2(R.string.text_keep_playing),
+            mLevelQuizView.getStringResource(R.string.text_quit),
+            mLevelQuizView.getStringResource(R.string.text_keep_playing),
             0
         )
     }
@@ -288,10 +288,10 @@ class LevelQuizPresenterImpl(private val mLevelQuizView: LevelQuizView) :
         // button cancels and the negative one sends.
         DialogHost.DialogHostHelpers.showPrimaryAlertDialogWithTitle(
             mLevelQuizView,
-            mLevelQuizView.getString2(R.string.reportMessage),
+            mLevelQuizView.getStringResource(R.string.reportMessage),
             cancelable = false,
-            positiveButton = mLevelQuizView.getString2(R.string.text_cancel),
-            negativeButton = mLevelQuizView.getString2(R.string.text_ok),
+            positiveButton = mLevelQuizView.getStringResource(R.string.text_cancel),
+            negativeButton = mLevelQuizView.getStringResource(R.string.text_ok),
             callbackId = 1
         )
     }

@@ -29,23 +29,23 @@ class LoginActivity : BaseActivity(), LoginView {
     // Only the first occurrence of each link text gets a span. Both texts must appear in
     // message_terms_of_use, otherwise indexOf returns -1 and setSpan rejects the range.
     override fun getTermsSpannable(): SpannableString {
-        val message: String = getString2(R.string.message_terms_of_use)
+        val message: String = getStringResource(R.string.message_terms_of_use)
 
         val spannableTnC = SpannableString(message)
 
-        val termsOfUse = getString2(R.string.text_terms_of_use)
-        val privacyPolicy = getString2(R.string.text_privacy_policy)
+        val termsOfUse = getStringResource(R.string.text_terms_of_use)
+        val privacyPolicy = getStringResource(R.string.text_privacy_policy)
 
 
         spannableTnC.setSpan(object : ClickableSpan() {
             override fun onClick(widget: View) {
-                showAlert(termsOfUse, getString2(R.string.text_url_tnc))
+                showAlert(termsOfUse, getStringResource(R.string.text_url_tnc))
             }
         }, message.indexOf(termsOfUse), message.indexOf(termsOfUse) + termsOfUse.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
 
         spannableTnC.setSpan(object : ClickableSpan() {
             override fun onClick(widget: View) {
-                showAlert(privacyPolicy, getString2(R.string.text_url_privacy_policy))
+                showAlert(privacyPolicy, getStringResource(R.string.text_url_privacy_policy))
             }
         }, message.indexOf(privacyPolicy), message.indexOf(privacyPolicy) + privacyPolicy.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
 
@@ -103,7 +103,7 @@ class LoginActivity : BaseActivity(), LoginView {
         startActivity(Intent(this, HomeActivity::class.java))
     }
 
-    override fun getAvatarPreSignedUrl() {
+    override fun setUpViews() {
 
         /**
          *  Handle password field visibility

@@ -21,9 +21,9 @@ class LoginPresenterImpl(loginView: LoginView) : BaseActivityInteractorImpl(logi
 
     private fun resetFieldErrors() {
         view.highlightRange(R.id.etEmail, R.drawable.round_normal_edittext)
-        view.showProgress(R.id.tvErrorEmail)
+        view.hideView(R.id.tvErrorEmail)
         view.highlightRange(R.id.etPassword, R.drawable.round_normal_edittext)
-        view.showProgress(R.id.tvErrorPasswword)
+        view.hideView(R.id.tvErrorPasswword)
     }
 
     /**
@@ -31,14 +31,14 @@ class LoginPresenterImpl(loginView: LoginView) : BaseActivityInteractorImpl(logi
      */
     override fun showProgress(dialogId: Int) {
         consentDialogOpen = false
-        view.getAvatarId()
-        view.clearAlertDialog()
+        view.dismissAlertDialog()
+        view.showProgressDialog()
         interactor.signInWithGoogle2(userData)
     }
 
     override fun showToastById(dialogId: Int) {
         consentDialogOpen = false
-        view.getAvatarId()
+        view.dismissAlertDialog()
     }
 
     /**
@@ -53,10 +53,10 @@ class LoginPresenterImpl(loginView: LoginView) : BaseActivityInteractorImpl(logi
     override fun getAvatarPreSignedUrl() {
         super.getAvatarPreSignedUrl()
         view.setDialogCallback(this)
-        view.getAvatarPreSignedUrl()
+        view.setUpViews()
         // Show the consent dialog again if it was open before the state was restored
         if (consentDialogOpen) {
-            DialogHost.DialogHostHelpers.showPrimaryAlertDialogWithTitle(view, view.getTermsSpannable(), view.getString2(R.string.text_user_consent), positiveButton = view.getString2(R.string.text_continue), negativeButton = view.getString2(R.string.text_cancel))
+            DialogHost.DialogHostHelpers.showPrimaryAlertDialogWithTitle(view, view.getTermsSpannable(), view.getStringResource(R.string.text_user_consent), positiveButton = view.getStringResource(R.string.text_continue), negativeButton = view.getStringResource(R.string.text_cancel))
         }
     }
 
@@ -83,7 +83,7 @@ class LoginPresenterImpl(loginView: LoginView) : BaseActivityInteractorImpl(logi
         // The name is split on single spaces. For example, "Ann Lee Roe" gives firstName "Ann" and
         // lastName "Lee", and "Roe" is dropped. A single word gives an empty lastName.
         userData = hashMapOf("firstName" to nameList[0], "lastName" to if (nameList.size > 1) nameList[1] else "", "email" to email, "idToken" to idToken, "deviceId" to getDeviceId())
-        view.clearAlertDialog()
+        view.showProgressDialog()
         interactor.checkAccountExists(email)
     }
 
@@ -94,7 +94,7 @@ class LoginPresenterImpl(loginView: LoginView) : BaseActivityInteractorImpl(logi
         resetFieldErrors()
 
         if (email.isNotEmpty() && password.isNotEmpty() && isEmail(email) && isPassword(password)) {
-            view.clearAlertDialog()
+            view.showProgressDialog()
             val data = hashMapOf("deviceId" to getDeviceId(), "email" to email, "password" to password)
             interactor.loginWithEmail(data)
         } else {
@@ -102,41 +102,41 @@ class LoginPresenterImpl(loginView: LoginView) : BaseActivityInteractorImpl(logi
             // Both fields are checked, so both errors can show at once.
             if (email.isEmpty()) {
                 view.highlightRange(R.id.etEmail, R.drawable.round_error_edittext)
-                view.updateTitle(R.id.tvErrorEmail, view.getString2(R.string.error_empty_mail))
-                view.showToastById(R.id.tvErrorEmail)
+                view.setViewText(R.id.tvErrorEmail, view.getStringResource(R.string.error_empty_mail))
+                view.showView(R.id.tvErrorEmail)
             } else if (!isEmail(email)) {
                 view.highlightRange(R.id.etEmail, R.drawable.round_error_edittext)
-                view.updateTitle(R.id.tvErrorEmail, view.getString2(R.string.error_mail))
-                view.showToastById(R.id.tvErrorEmail)
+                view.setViewText(R.id.tvErrorEmail, view.getStringResource(R.string.error_mail))
+                view.showView(R.id.tvErrorEmail)
             }
 
             if (password.isEmpty()) {
                 view.highlightRange(R.id.etPassword, R.drawable.round_error_edittext)
-                view.updateTitle(R.id.tvErrorPasswword, view.getString2(R.string.error_empty_password))
-                view.showToastById(R.id.tvErrorPasswword)
+                view.setViewText(R.id.tvErrorPasswword, view.getStringResource(R.string.error_empty_password))
+                view.showView(R.id.tvErrorPasswword)
             } else if (!isPassword(password)) {
                 view.highlightRange(R.id.etPassword, R.drawable.round_error_edittext)
-                view.updateTitle(R.id.tvErrorPasswword, view.getString2(R.string.error_password))
-                view.showToastById(R.id.tvErrorPasswword)
+                view.setViewText(R.id.tvErrorPasswword, view.getStringResource(R.string.error_password))
+                view.showView(R.id.tvErrorPasswword)
             }
         }
     }
 
     override fun onAccountExistChecked(accountExistData: AccountExistData) {
-        view.finishActivity()
+        view.hideProgressDialog()
         // An existing account skips consent. Otherwise the flag is set so the dialog reappears
         // after recreation.
         if (accountExistData.getAccountExist()) {
-            view.clearAlertDialog()
+            view.showProgressDialog()
             interactor.signInWithGoogle2(userData)
         } else {
             consentDialogOpen = true
-            DialogHost.DialogHostHelpers.showPrimaryAlertDialogWithTitle(view, view.getTermsSpannable(), view.getString2(R.string.text_user_consent), positiveButton = view.getString2(R.string.text_continue), negativeButton = view.getString2(R.string.text_cancel))
+            DialogHost.DialogHostHelpers.showPrimaryAlertDialogWithTitle(view, view.getTermsSpannable(), view.getStringResource(R.string.text_user_consent), positiveButton = view.getStringResource(R.string.text_continue), negativeButton = view.getStringResource(R.string.text_cancel))
         }
     }
 
     override fun onGoogleSignInSuccess(map: HashMap<String, String>, googleSignInData: GoogleSignInData) {
-        view.finishActivity()
+        view.hideProgressDialog()
         // With credits earned the user goes to profile creation, otherwise to HomeActivity. Both
         // paths then call onBackPressed2.
         if (googleSignInData.getEarnedCredits() > 0) {
@@ -151,13 +151,13 @@ class LoginPresenterImpl(loginView: LoginView) : BaseActivityInteractorImpl(logi
     }
 
     override fun onLoginSuccess(loginData: LoginData) {
-        view.finishActivity()
+        view.hideProgressDialog()
         view.hideKeyboard()
         view.onBackPressed2()
     }
 
     override fun showError(errorMessage: String) {
-        view.finishActivity()
+        view.hideProgressDialog()
         DialogHost.DialogHostHelpers.showSnackbarMessageWithColor(view, errorMessage)
     }
 

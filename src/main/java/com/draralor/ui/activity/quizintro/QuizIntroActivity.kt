@@ -49,7 +49,7 @@ class QuizIntroActivity : BaseActivity(), QuizIntroView {
         return R.layout.activity_quiz_intro
     }
 
-    override fun getAvatarPreSignedUrl() {
+    override fun setUpViews() {
         tvBack.setOnClickListener {
             // In the signup flow, Back behaves like Skip: it opens HomeActivity and finishes,
             // instead of going back.

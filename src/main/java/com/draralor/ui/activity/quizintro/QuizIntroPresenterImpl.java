@@ -44,7 +44,7 @@ public final class QuizIntroPresenterImpl extends BaseActivityInteractorImpl imp
 
     @Override
     public void loadQuestions(){
-        view.clearAlertDialog();
+        view.showProgressDialog();
         String accessToken = getAccessToken();
         // A null token throws NullPointerException before any request is made.
         if (accessToken == null) {
@@ -58,13 +58,13 @@ public final class QuizIntroPresenterImpl extends BaseActivityInteractorImpl imp
         // The flag is set before showing, so a state saved while the dialog is up reopens it.
         reportDialogOpen = true;
         // the title keeps its default, empty
-        DialogHost.DialogHostHelpers.showPrimaryAlertDialogWithTitle(view, view.getString2(R.string.reportMessage), "", false, view.getString2(R.string.text_cancel), view.getString2(R.string.text_ok), 0);
+        DialogHost.DialogHostHelpers.showPrimaryAlertDialogWithTitle(view, view.getStringResource(R.string.reportMessage), "", false, view.getStringResource(R.string.text_cancel), view.getStringResource(R.string.text_ok), 0);
     }
 
     @Override
     public void onQuestionsLoaded(ArrayList<QuestionDetailsPojo> questions) {
         Intrinsics.checkParameterIsNotNull(questions, "questions");
-        view.finishActivity();
+        view.hideProgressDialog();
         view.showQuestions(questions);
         view.onBackPressed2();
     }
@@ -73,7 +73,7 @@ public final class QuizIntroPresenterImpl extends BaseActivityInteractorImpl imp
     public void showProgress(int messageID){
         // The flag is cleared first, so saveState() stops reporting the dialog as open.
         reportDialogOpen = false;
-        view.getAvatarId();
+        view.dismissAlertDialog();
     }
 
     /**
@@ -85,22 +85,22 @@ public final class QuizIntroPresenterImpl extends BaseActivityInteractorImpl imp
         super.getAvatarPreSignedUrl();
         view.setDialogCallback(this);
         if (noInternetAvailable){
-            view.showToastById(R.id.llNoInternet);
-            view.showProgress(R.id.quizintro);
+            view.showView(R.id.llNoInternet);
+            view.hideView(R.id.quizintro);
         } else {
-            view.showProgress(R.id.llNoInternet);
-            view.showToastById(R.id.quizintro);
+            view.hideView(R.id.llNoInternet);
+            view.showView(R.id.quizintro);
         }
         // showReportDialog() sets the flag again, so it stays true.
         if (reportDialogOpen) showReportDialog();
-        view.getAvatarPreSignedUrl();
+        view.setUpViews();
     }
 
     @Override
     public void showError(String errorMessage) {
         Intrinsics.checkParameterIsNotNull(errorMessage,"errorMessage");
         // The loader is hidden before the snackbar, so neither is left over the other.
-        view.finishActivity();
+        view.hideProgressDialog();
 
         // text, colour and length keep their defaults
         DialogHost.DialogHostHelpers.showSnackbarMessageWithColor(view, errorMessage);
@@ -110,7 +110,7 @@ public final class QuizIntroPresenterImpl extends BaseActivityInteractorImpl imp
     public void showToastById(int messageID){
         // OK on the report dialog closes it and sends the day's log.
         reportDialogOpen = false;
-        view.getAvatarId();
+        view.dismissAlertDialog();
         view.attachContext(view.getActivity());
     }
 
@@ -118,9 +118,9 @@ public final class QuizIntroPresenterImpl extends BaseActivityInteractorImpl imp
     public void showNoInternet(){
         // Recorded so getAvatarPreSignedUrl() shows the offline panel again after a restore.
         noInternetAvailable = true;
-        view.finishActivity();
-        view.showProgress(R.id.quizintro);
-        view.showToastById(R.id.llNoInternet);
+        view.hideProgressDialog();
+        view.hideView(R.id.quizintro);
+        view.showView(R.id.llNoInternet);
     }
 
     @Override

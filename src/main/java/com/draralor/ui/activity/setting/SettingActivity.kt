@@ -29,7 +29,7 @@ class SettingActivity : BaseActivity(), SettingView {
 
     }
 
-    override fun getAvatarPreSignedUrl() {
+    override fun setUpViews() {
         tvBack.setOnClickListener {
             onBackPressed()
         }

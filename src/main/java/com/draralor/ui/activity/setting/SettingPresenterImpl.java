@@ -28,14 +28,14 @@ public final class SettingPresenterImpl extends BaseActivityInteractorImpl imple
     }
 
     /**
-     * Closes the screen first, then shows the message as a snackbar.
+     * Hides the progress dialog first, then shows the message as a snackbar.
      */
     @Override
     public void onError(@NotNull String errorMessage) {
 
         Intrinsics.checkParameterIsNotNull(errorMessage, "errorMessage");
 
-        mSettingView.finishActivity();
+        mSettingView.hideProgressDialog();
         DialogHost.DialogHostHelpers.showSnackbarMessageWithColor(mSettingView, errorMessage);
     }
 
@@ -51,7 +51,7 @@ public final class SettingPresenterImpl extends BaseActivityInteractorImpl imple
         } else {
             // The dialog is cleared before the request starts, so it is gone even if the save
             // later fails.
-            mSettingView.clearAlertDialog();
+            mSettingView.showProgressDialog();
             model.updateProfile(getAccessToken(), profile);
         }
     }
@@ -72,7 +72,7 @@ public final class SettingPresenterImpl extends BaseActivityInteractorImpl imple
     public void getAvatarPreSignedUrl() {
         super.getAvatarPreSignedUrl();
 
-        mSettingView.getAvatarPreSignedUrl();
+        mSettingView.setUpViews();
         model.fetchProfile(getAccessToken());
     }
 
@@ -90,12 +90,12 @@ public final class SettingPresenterImpl extends BaseActivityInteractorImpl imple
     @Override
     public void onProfileUpdated(boolean profileUpdated) {
 
-        mSettingView.finishActivity();
+        mSettingView.hideProgressDialog();
         if (!profileUpdated) {
             DialogHost.DialogHostHelpers.showSnackbarMessageWithColor(mSettingView);
             return;
         }
-        DialogHost.DialogHostHelpers.showToastMessageWithResource(mSettingView, mSettingView.getString2(R.string.text_setting_update_successfully));
+        DialogHost.DialogHostHelpers.showToastMessageWithResource(mSettingView, mSettingView.getStringResource(R.string.text_setting_update_successfully));
         mSettingView.onSettingsSaved();
     }
 }

@@ -76,7 +76,7 @@ class SignupActivity : BaseActivity(), SignupView {
             // The emptiness test is already covered by the length test.
             if (dialogView.otp_view.text!!.isEmpty() || dialogView.otp_view.text.toString().length < 6) {
                 showToastMessageWithResource(this@SignupActivity,
-                    this@SignupActivity.getString2(
+                    this@SignupActivity.getStringResource(
                         R.string.text_valid_referral_code
                     )
                 )
@@ -138,14 +138,14 @@ class SignupActivity : BaseActivity(), SignupView {
     }
 
     override fun getTermsText(): SpannableString {
-        val message = this@SignupActivity.getString2(R.string.message_terms_of_use)
+        val message = this@SignupActivity.getStringResource(R.string.message_terms_of_use)
         val spannableString = SpannableString(message)
-        val texttermsOfUse = this@SignupActivity.getString2(R.string.text_terms_of_use)
-        val textprivacyPolicy = this@SignupActivity.getString2(R.string.text_privacy_policy)
+        val texttermsOfUse = this@SignupActivity.getStringResource(R.string.text_terms_of_use)
+        val textprivacyPolicy = this@SignupActivity.getStringResource(R.string.text_privacy_policy)
 
         val clickableSpan: ClickableSpan = object : ClickableSpan() {
             override fun onClick(widget: View) {
-                openWebPage(texttermsOfUse, this@SignupActivity.getString2(R.string.text_url_tnc))
+                openWebPage(texttermsOfUse, this@SignupActivity.getStringResource(R.string.text_url_tnc))
             }
         }
 
@@ -162,7 +162,7 @@ class SignupActivity : BaseActivity(), SignupView {
             override fun onClick(widget: View) {
                 openWebPage(
                     textprivacyPolicy,
-                    this@SignupActivity.getString2(R.string.text_url_privacy_policy)
+                    this@SignupActivity.getStringResource(R.string.text_url_privacy_policy)
                 )
             }
         }
@@ -257,7 +257,7 @@ class SignupActivity : BaseActivity(), SignupView {
     }
 
     @SuppressLint("SetTextI18n")
-    override fun getAvatarPreSignedUrl() {
+    override fun setUpViews() {
 
         // Applies the restored passwordObscured state before any toggle happens.
         if (passwordObscured) {

@@ -19,12 +19,12 @@ class SignupPresenter2(mSignupView: SignupView) : BaseActivityInteractorImpl(mSi
 
         if (name.isEmpty()) {
             view13.highlightText(R.id.etName, R.drawable.round_error_edittext)
-            view13.updateTitle(R.id.tvErrorName, view13.getString2(R.string.error_enter_name))
-            view13.showToastById(R.id.tvErrorName)
+            view13.setViewText(R.id.tvErrorName, view13.getStringResource(R.string.error_enter_name))
+            view13.showView(R.id.tvErrorName)
         } else if (!isFullName(name)) {
             view13.highlightText(R.id.etName, R.drawable.round_error_edittext)
-            view13.updateTitle(R.id.tvErrorName, view13.getString2(R.string.error_invalid_name))
-            view13.showToastById(R.id.tvErrorName)
+            view13.setViewText(R.id.tvErrorName, view13.getStringResource(R.string.error_invalid_name))
+            view13.showView(R.id.tvErrorName)
         }
     }
 
@@ -32,41 +32,41 @@ class SignupPresenter2(mSignupView: SignupView) : BaseActivityInteractorImpl(mSi
 
         if (password.isEmpty()) {
             view13.highlightText(R.id.etPassword, R.drawable.round_error_edittext)
-            view13.updateTitle(R.id.tvErrorPasswword, view13.getString2(R.string.error_empty_password))
-            view13.showToastById(R.id.tvErrorPasswword)
+            view13.setViewText(R.id.tvErrorPasswword, view13.getStringResource(R.string.error_empty_password))
+            view13.showView(R.id.tvErrorPasswword)
         } else if (!isPassword(password)) {
             view13.highlightText(R.id.etPassword, R.drawable.round_error_edittext)
-            view13.updateTitle(R.id.tvErrorPasswword, view13.getString2(R.string.error_invalid_password))
-            view13.showToastById(R.id.tvErrorPasswword)
+            view13.setViewText(R.id.tvErrorPasswword, view13.getStringResource(R.string.error_invalid_password))
+            view13.showView(R.id.tvErrorPasswword)
         }
     }
 
     private fun resetFieldStates() {
 
         view13.highlightText(R.id.etName, R.drawable.round_normal_edittext)
-        view13.showProgress(R.id.tvErrorName)
+        view13.hideView(R.id.tvErrorName)
 
         view13.highlightText(R.id.etEmail, R.drawable.round_normal_edittext)
-        view13.showProgress(R.id.tvErrorEmail)
+        view13.hideView(R.id.tvErrorEmail)
 
         view13.highlightText(R.id.etPassword, R.drawable.round_normal_edittext)
-        view13.showProgress(R.id.tvErrorPasswword)
+        view13.hideView(R.id.tvErrorPasswword)
     }
 
     private fun validateEmail(email: String, resId: Int) {
         if (email.isEmpty()) {
             view13.highlightText(R.id.etEmail, R.drawable.round_error_edittext)
-            view13.updateTitle(R.id.tvErrorEmail, view13.getString2(resId))
-            view13.showToastById(R.id.tvErrorEmail)
+            view13.setViewText(R.id.tvErrorEmail, view13.getStringResource(resId))
+            view13.showView(R.id.tvErrorEmail)
         } else if (!isEmail(email)) {
             view13.highlightText(R.id.etEmail, R.drawable.round_error_edittext)
-            view13.updateTitle(R.id.tvErrorEmail, view13.getString2(R.string.error_invalid_email))
-            view13.showToastById(R.id.tvErrorEmail)
+            view13.setViewText(R.id.tvErrorEmail, view13.getStringResource(R.string.error_invalid_email))
+            view13.showView(R.id.tvErrorEmail)
         }
     }
 
     override fun showProgress(resId: Int) {
-        view13.getAvatarId()
+        view13.dismissAlertDialog()
         view13.hideKeyboard()
     }
 
@@ -85,7 +85,7 @@ class SignupPresenter2(mSignupView: SignupView) : BaseActivityInteractorImpl(mSi
             value.append(str[i]).append(" ")
         }
 
-        view13.clearAlertDialog()
+        view13.showProgressDialog()
 
         val map: HashMap<String, String> = hashMapOf()
         map["firstName"] = str[0]
@@ -99,12 +99,12 @@ class SignupPresenter2(mSignupView: SignupView) : BaseActivityInteractorImpl(mSi
     }
 
     override fun onError(errorMessage: String) {
-        view13.finishActivity()
+        view13.hideProgressDialog()
         DialogHost.DialogHostHelpers.showSnackbarMessageWithColor(view13, errorMessage)
     }
 
     override fun showToastById(resId: Int) {
-        view13.getAvatarId()
+        view13.dismissAlertDialog()
     }
 
     private fun signUpWithEmail(
@@ -120,7 +120,7 @@ class SignupPresenter2(mSignupView: SignupView) : BaseActivityInteractorImpl(mSi
             value.append(str[i]).append(" ")
         }
 
-        view13.clearAlertDialog()
+        view13.showProgressDialog()
 
         val map: HashMap<String, String> = hashMapOf()
         map["deviceId"] = getDeviceId()
@@ -140,14 +140,14 @@ class SignupPresenter2(mSignupView: SignupView) : BaseActivityInteractorImpl(mSi
         if (!isConnected()) {
             DialogHost.DialogHostHelpers.showSnackbarMessageWithColor(view13, "No Internet")
         } else {
-            val msg = view13.getString2(R.string.text_user_consent)
+            val msg = view13.getStringResource(R.string.text_user_consent)
             DialogHost.DialogHostHelpers.showPrimaryAlertDialogWithTitle(
                 view13,
                 view13.getTermsText(),
                 msg,
                 false,
-                view13.getString2(R.string.text_continue),
-                view13.getString2(R.string.text_cancel)
+                view13.getStringResource(R.string.text_continue),
+                view13.getStringResource(R.string.text_cancel)
             )
         }
     }
@@ -170,14 +170,14 @@ class SignupPresenter2(mSignupView: SignupView) : BaseActivityInteractorImpl(mSi
             if (password.isEmpty()) {
 
                 view13.highlightText(R.id.etPassword, R.drawable.round_error_edittext)
-                view13.updateTitle(R.id.tvErrorPasswword, view13.getString2(R.string.error_empty_password))
-                view13.showToastById(R.id.tvErrorPasswword)
+                view13.setViewText(R.id.tvErrorPasswword, view13.getStringResource(R.string.error_empty_password))
+                view13.showView(R.id.tvErrorPasswword)
 
             } else if (!isPassword(password) || password.length < 7) {
 
                 view13.highlightText(R.id.etPassword, R.drawable.round_error_edittext)
-                view13.updateTitle(R.id.tvErrorPasswword, view13.getString2(R.string.error_invalid_password))
-                view13.showToastById(R.id.tvErrorPasswword)
+                view13.setViewText(R.id.tvErrorPasswword, view13.getStringResource(R.string.error_invalid_password))
+                view13.showView(R.id.tvErrorPasswword)
 
             }
         } else {
@@ -200,7 +200,7 @@ class SignupPresenter2(mSignupView: SignupView) : BaseActivityInteractorImpl(mSi
         googleSignInData: GoogleSignInData
     ) {
 
-        view13.finishActivity()
+        view13.hideProgressDialog()
 
         val creditsEarned = googleSignInData.getEarnedCredits()
         if (creditsEarned > 0) {
@@ -230,7 +230,7 @@ class SignupPresenter2(mSignupView: SignupView) : BaseActivityInteractorImpl(mSi
         map: HashMap<String, String>,
         signupData: SignupData
     ) {
-        view13.finishActivity()
+        view13.hideProgressDialog()
         setLogin(false)
         setFirstName(map["firstName"]!!)
         setLastName(map["lastName"]!!)
@@ -246,7 +246,7 @@ class SignupPresenter2(mSignupView: SignupView) : BaseActivityInteractorImpl(mSi
     override fun getAvatarPreSignedUrl() {
         super.getAvatarPreSignedUrl()
 
-        view13.getAvatarPreSignedUrl()
+        view13.setUpViews()
         view13.setDialogCallback(this)
     }
 

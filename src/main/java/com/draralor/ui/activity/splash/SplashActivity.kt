@@ -168,7 +168,7 @@ class SplashActivity : BaseActivity(), SplashView {
         this.delayHandler = delayHandler
     }
 
-    override fun getAvatarPreSignedUrl() {
+    override fun setUpViews() {
         val btnRetry = getViewById(IdResources.btnRetry) as AppCompatButton
         btnRetry.setOnClickListener {
             presenter23.onRetry()

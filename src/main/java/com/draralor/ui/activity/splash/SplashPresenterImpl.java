@@ -31,8 +31,8 @@ public final class SplashPresenterImpl extends BaseActivityInteractorImpl implem
     public void startNavigation() {
 
         if (!isConnected()) {
-            mSplashView.showProgress(R.id.pbLoader);
-            mSplashView.showToastById(R.id.btnRetry);
+            mSplashView.hideView(R.id.pbLoader);
+            mSplashView.showView(R.id.btnRetry);
             DialogHost.DialogHostHelpers.showSnackbarMessageWithColor(mSplashView, "No Internet");
             return;
         }
@@ -52,8 +52,8 @@ public final class SplashPresenterImpl extends BaseActivityInteractorImpl implem
     @Override
     public void onRetry() {
 
-        mSplashView.showProgress(R.id.btnRetry);
-        mSplashView.showToastById(R.id.pbLoader);
+        mSplashView.hideView(R.id.btnRetry);
+        mSplashView.showView(R.id.pbLoader);
         startNavigation();
     }
 
@@ -62,8 +62,8 @@ public final class SplashPresenterImpl extends BaseActivityInteractorImpl implem
 
         Intrinsics.checkParameterIsNotNull(perms, "perms");
 
-        mSplashView.showProgress(R.id.pbLoader);
-        mSplashView.showToastById(R.id.btnRetry);
+        mSplashView.hideView(R.id.pbLoader);
+        mSplashView.showView(R.id.btnRetry);
     }
 
     @Override
@@ -72,8 +72,8 @@ public final class SplashPresenterImpl extends BaseActivityInteractorImpl implem
         Intrinsics.checkParameterIsNotNull(message, "message");
 
         DialogHost.DialogHostHelpers.showSnackbarMessageWithColor(mSplashView, message);
-        mSplashView.showProgress(R.id.pbLoader);
-        mSplashView.showToastById(R.id.btnRetry);
+        mSplashView.hideView(R.id.pbLoader);
+        mSplashView.showView(R.id.btnRetry);
     }
 
     /**
@@ -82,8 +82,8 @@ public final class SplashPresenterImpl extends BaseActivityInteractorImpl implem
     @Override
     public void onError(String errorMessage) {
 
-        mSplashView.showProgress(R.id.pbLoader);
-        mSplashView.showToastById(R.id.btnRetry);
+        mSplashView.hideView(R.id.pbLoader);
+        mSplashView.showView(R.id.btnRetry);
         DialogHost.DialogHostHelpers.showSnackbarMessageWithColor(mSplashView, errorMessage);
     }
 
@@ -113,8 +113,8 @@ public final class SplashPresenterImpl extends BaseActivityInteractorImpl implem
     public void proceedWithDeviceId() {
 
         setDeviceId(mSplashView.getAndroidId());
-        mSplashView.showToastById(R.id.pbLoader);
-        mSplashView.showProgress(R.id.btnRetry);
+        mSplashView.showView(R.id.pbLoader);
+        mSplashView.hideView(R.id.btnRetry);
 
         // Without a device token no request is made and onboarding opens.
         if (getDeviceToken() == null) {
@@ -141,6 +141,6 @@ public final class SplashPresenterImpl extends BaseActivityInteractorImpl implem
 
     @Override
     public void getAvatarPreSignedUrl() {
-        mSplashView.getAvatarPreSignedUrl();
+        mSplashView.setUpViews();
     }
 }

@@ -162,7 +162,7 @@ class SynonymsGamesActivity : BaseActivity(), SynonymsView {
         stopServiceByClass(CountDownTimerService::class.java)
     }
 
-    override fun getAvatarPreSignedUrl() {
+    override fun setUpViews() {
         ivBack.setOnClickListener { presenter.getDialogCallback() }
     }
 

@@ -55,7 +55,7 @@ public final class SynonymsPresenterImpl extends BaseActivityInteractorImpl impl
         }
         // Must be loaded before the bounds check below, which reads its size.
         questions = synonymsView.getQuestions();
-        synonymsView.getAvatarPreSignedUrl();
+        synonymsView.setUpViews();
         
         // Same setup as loadQuestion, but it neither starts the timer, plays sound nor clears
         // isQuestionCompleted.
@@ -117,10 +117,10 @@ public final class SynonymsPresenterImpl extends BaseActivityInteractorImpl impl
     @Override
     public void getDialogCallback() {
         isAlertDialogOpen = true;
-        synonymsView.showPrimaryAlertDialog(synonymsView.getString2(R.string.dialogMessage),
-                synonymsView.getString2(R.string.dialogTitle), true,
-                synonymsView.getString2(R.string.text_quit),
-                synonymsView.getString2(R.string.text_keep_playing),
+        synonymsView.showPrimaryAlertDialog(synonymsView.getStringResource(R.string.dialogMessage),
+                synonymsView.getStringResource(R.string.dialogTitle), true,
+                synonymsView.getStringResource(R.string.text_quit),
+                synonymsView.getStringResource(R.string.text_keep_playing),
                 0);
     }
 
@@ -157,7 +157,7 @@ public final class SynonymsPresenterImpl extends BaseActivityInteractorImpl impl
     @Override
     public void showToastById(int errorCode) {
         isAlertDialogOpen = false;
-        synonymsView.getAvatarId();
+        synonymsView.dismissAlertDialog();
     }
 
     /**
@@ -259,9 +259,9 @@ public final class SynonymsPresenterImpl extends BaseActivityInteractorImpl impl
     }
 
     private void showQuestion(QuestionDetailsPojo question) {
-        synonymsView.updateTitle(R.id.tvWord, question.getQuestion());
+        synonymsView.setViewText(R.id.tvWord, question.getQuestion());
         // Every question uses this fixed label.
-        synonymsView.updateTitle(R.id.tvSubWord, "(Adjective)");
+        synonymsView.setViewText(R.id.tvSubWord, "(Adjective)");
         addOptions(question.getAnswers());
     }
 

@@ -46,7 +46,7 @@ class UpdatePasswordActivity : BaseActivity(), UpdatePasswordViewImpl {
     // Touch listeners are set below without a performClick call, which is why this lint check is
     // suppressed.
     @SuppressLint("ClickableViewAccessibility")
-    override fun getAvatarPreSignedUrl() {
+    override fun setUpViews() {
 
         // Brings the field in line with the flag, which may have come back through restoreState. A
         // null transformationMethod shows plain text.
@@ -178,9 +178,9 @@ class UpdatePasswordActivity : BaseActivity(), UpdatePasswordViewImpl {
 
 
     private fun validateInputs() {
-        // Both message views are passed to showProgress before any checks run.
-        showProgress(R.id.tvEmptyPassword)
-        showProgress(R.id.tvErrorPasswword)
+        // Both message views are passed to hideView before any checks run.
+        hideView(R.id.tvEmptyPassword)
+        hideView(R.id.tvErrorPasswword)
         // Submission needs both fields non-empty, a new password that passes isPassword, and an
         // exact match. The match is only compared once the format check passes.
         if (etPassword.text!!.isNotEmpty() && etRenterPassword.text!!.isNotEmpty()) {
@@ -194,8 +194,8 @@ class UpdatePasswordActivity : BaseActivity(), UpdatePasswordViewImpl {
                     presenter.requestPasswordReset(email!!, code!!,etPassword.text.toString())
                     return
                 } else {
-                    updateTitle(R.id.tvErrorPasswword, getString2(R.string.error_password_not_match))
-                    showToastById(R.id.tvErrorPasswword)
+                    setViewText(R.id.tvErrorPasswword, getStringResource(R.string.error_password_not_match))
+                    showView(R.id.tvErrorPasswword)
                     return
                 }
             }
@@ -204,15 +204,15 @@ class UpdatePasswordActivity : BaseActivity(), UpdatePasswordViewImpl {
         // check failed, the invalid-password message is shown. An empty confirm field adds its own
         // message on the second view.
         if (etPassword.text!!.isEmpty()) {
-            updateTitle(R.id.tvEmptyPassword, getString2(R.string.error_empty_password))
-            showToastById(R.id.tvEmptyPassword)
+            setViewText(R.id.tvEmptyPassword, getStringResource(R.string.error_empty_password))
+            showView(R.id.tvEmptyPassword)
         } else if (!isPassword(etPassword.text.toString())) {
-            updateTitle(R.id.tvEmptyPassword, getString2(R.string.error_invalid_password))
-            showToastById(R.id.tvEmptyPassword)
+            setViewText(R.id.tvEmptyPassword, getStringResource(R.string.error_invalid_password))
+            showView(R.id.tvEmptyPassword)
         }
         if (etRenterPassword.text!!.isEmpty()) {
-            updateTitle(R.id.tvErrorPasswword, getString2(R.string.error_confirm_password))
-            showToastById(R.id.tvErrorPasswword)
+            setViewText(R.id.tvErrorPasswword, getStringResource(R.string.error_confirm_password))
+            showView(R.id.tvErrorPasswword)
         }
     }
 

@@ -25,7 +25,7 @@ public final class UpdatePasswordPresenterImpl extends BaseActivityInteractorImp
 
     @Override
     public void requestPasswordReset(String email, String token, String password) {
-        view.clearAlertDialog();
+        view.showProgressDialog();
         // Only the token is trimmed. The email and password are sent exactly as entered.
         HashMap<String, String> hashMap = MapsKt.hashMapOf(TuplesKt.to("emailId", email), TuplesKt.to("password", password), TuplesKt.to("verificationCode", StringsKt.trim(token).toString()));
         model.resetPassword2(hashMap);
@@ -33,15 +33,15 @@ public final class UpdatePasswordPresenterImpl extends BaseActivityInteractorImp
 
     @Override
     public void onResetSuccess() {
-        // Both success and error call view.finishActivity first. Success then closes the screen,
+        // Both success and error call view.hideProgressDialog first. Success then closes the screen,
         // and an error shows a snackbar instead.
-        view.finishActivity();
+        view.hideProgressDialog();
         view.finishScreen();
     }
 
     @Override
     public void showError(String errorMessage) {
-        view.finishActivity();
+        view.hideProgressDialog();
         DialogHost.DialogHostHelpers.showSnackbarMessageWithColor(view, errorMessage);
     }
 
@@ -55,7 +55,7 @@ public final class UpdatePasswordPresenterImpl extends BaseActivityInteractorImp
     @Override
     public void getAvatarPreSignedUrl() {
         super.getAvatarPreSignedUrl();
-        view.getAvatarPreSignedUrl();
+        view.setUpViews();
     }
 
     @Override
