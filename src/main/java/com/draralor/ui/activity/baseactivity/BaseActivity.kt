@@ -45,17 +45,17 @@ abstract class BaseActivity(): AppCompatActivity(), BaseActivityView {
         mActivity = this
         // This runs after mActivity is assigned, so getActivity already has a value here. A
         // subclass's own onCreate code runs only after this returns.
-        presenter.getAvatarPreSignedUrl()
+        presenter.onCreate()
     }
 
     override fun startActivity(intent: Intent) {
         super.startActivity(intent)
-        presenter.getActivity()
+        presenter.onActivityStarted()
     }
 
     override fun startActivityForResult(intent: Intent, requestCode: Int) {
         super.startActivityForResult(intent, requestCode)
-        presenter.getActivity()
+        presenter.onActivityStarted()
     }
 
     /**
@@ -63,7 +63,7 @@ abstract class BaseActivity(): AppCompatActivity(), BaseActivityView {
      * that calls finish.
      */
     override fun onBackPressed() {
-        presenter.getDialogCallback()
+        presenter.onBackPressed()
     }
 
     override fun getHandler () = BaseActivityView.BaseActivityViewKt.getHandler(this)

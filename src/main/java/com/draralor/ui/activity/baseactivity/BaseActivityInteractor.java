@@ -7,14 +7,14 @@ import com.draralor.dialog.NetworkView;
  */
 public interface BaseActivityInteractor extends NetworkView {
 
-    void getAvatarPreSignedUrl();
+    void onCreate();
 
-    void finishActivity();
+    void onResume();
 
-    void getActivity();
+    void onActivityStarted();
 
-    void getDialogCallback();
+    void onBackPressed();
 
-    void getAlertDialogViewBinder();
+    void onPause();
 
 }

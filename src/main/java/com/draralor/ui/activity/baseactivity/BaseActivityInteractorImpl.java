@@ -15,12 +15,12 @@ public class BaseActivityInteractorImpl extends UserPreferences implements BaseA
     }
 
     @Override
-    public void finishActivity() {
+    public void onResume() {
 
     }
 
     @Override
-    public void getAlertDialogViewBinder() {
+    public void onPause() {
 
     }
 
@@ -46,17 +46,17 @@ public class BaseActivityInteractorImpl extends UserPreferences implements BaseA
     }
 
     @Override
-    public void getAvatarPreSignedUrl() {
+    public void onCreate() {
         view.showLoader();
     }
 
     @Override
-    public void getActivity() {
+    public void onActivityStarted() {
         view.hideLoader();
     }
 
     @Override
-    public void getDialogCallback() {
+    public void onBackPressed() {
         // Calls navigateBack on the view first, then finishActivity2.
         view.navigateBack();
         view.finishActivity2();

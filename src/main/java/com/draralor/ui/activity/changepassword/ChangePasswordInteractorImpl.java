@@ -107,11 +107,11 @@ public final class ChangePasswordInteractorImpl extends BaseActivityInteractorIm
 
     @Override
     public void showToastById(int i) {
-        // Only id 0 acts. It calls dismissAlertDialog on the view, then the base getDialogCallback, which
+        // Only id 0 acts. It calls dismissAlertDialog on the view, then the base onBackPressed, which
         // shows loading and calls finishActivity2.
         if (i == 0) {
             view2.dismissAlertDialog();
-            super.getDialogCallback();
+            super.onBackPressed();
         }
     }
 
@@ -125,9 +125,9 @@ public final class ChangePasswordInteractorImpl extends BaseActivityInteractorIm
     }
 
     @Override
-    public void getAvatarPreSignedUrl() {
+    public void onCreate() {
         view2.setDialogCallback(this);
-        super.getAvatarPreSignedUrl();
+        super.onCreate();
         view2.setUpViews();
     }
 

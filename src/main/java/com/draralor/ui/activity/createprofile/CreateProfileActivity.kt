@@ -58,7 +58,7 @@ class CreateProfileActivity : BaseActivity(), CreateProfileView, ReviewCallback 
         profile.lastName = intent!!.getStringExtra("last_name")
         profile.email = intent!!.getStringExtra("email")
 
-        presenter.getAvatarPreSignedUrl()
+        presenter.onCreate()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {

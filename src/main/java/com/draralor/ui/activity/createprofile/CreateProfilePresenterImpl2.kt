@@ -73,8 +73,8 @@ class CreateProfilePresenterImpl2(mCreateProfileView: CreateProfileView): BaseAc
         setSoundEnabled(loading)
     }
 
-    override fun getAvatarPreSignedUrl() {
-        super.getAvatarPreSignedUrl()
+    override fun onCreate() {
+        super.onCreate()
         view3.setUpViews()
         // Screen type 1 means the purpose step was passed, so the avatar picker is shown again.
         if (screenType == 1)

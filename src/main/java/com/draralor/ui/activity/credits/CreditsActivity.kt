@@ -45,7 +45,7 @@ class CreditsActivity : BaseActivity(), CreditsView {
         // than from scratch.
         if (savedInstanceState != null)
             presenter.restoreState(savedInstanceState.getSerializable("saved_instance") as HashMap<String, Any>)
-        presenter.getAvatarPreSignedUrl()
+        presenter.onCreate()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {

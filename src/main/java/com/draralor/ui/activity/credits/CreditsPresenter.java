@@ -66,7 +66,7 @@ public final class CreditsPresenter extends BaseActivityInteractorImpl implement
 
     @Override
     public void showProgress(int progress) {
-        // Clearing the flag here means getAvatarPreSignedUrl will not reopen the report dialog.
+        // Clearing the flag here means onCreate will not reopen the report dialog.
         this.isAlertDialogOpen = false;
         this.view4.dismissAlertDialog();
     }
@@ -108,8 +108,8 @@ public final class CreditsPresenter extends BaseActivityInteractorImpl implement
      * the dialog callback, then loads the credits.
      */
     @Override
-    public void getAvatarPreSignedUrl() {
-        super.getAvatarPreSignedUrl();
+    public void onCreate() {
+        super.onCreate();
         if (this.isAlertDialogOpen) {
             showReportDialog();
         }

@@ -29,7 +29,7 @@ class DeleteAccountActivity : BaseActivity(), DeleteAccountView {
         // Registers this activity as the binder before the presenter starts, so the confirm
         // dialog's buttons get their listeners.
         setAlertDialogViewBinder(this)
-        presenter.getAvatarPreSignedUrl()
+        presenter.onCreate()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {

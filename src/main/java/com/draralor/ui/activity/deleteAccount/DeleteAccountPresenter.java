@@ -14,7 +14,7 @@ import java.util.HashMap;
 
 /**
  * Three flags track the confirm dialog, the offline state and the report dialog. They are saved
- * and restored so getAvatarPreSignedUrl can rebuild the screen.
+ * and restored so onCreate can rebuild the screen.
  */
 public final class DeleteAccountPresenter extends BaseActivityInteractorImpl implements DeleteAccountPresenterContract {
     private final DeleteAccountView view5;
@@ -133,8 +133,8 @@ public final class DeleteAccountPresenter extends BaseActivityInteractorImpl imp
     }
 
     @Override
-    public void getAvatarPreSignedUrl() {
-        super.getAvatarPreSignedUrl();
+    public void onCreate() {
+        super.onCreate();
 
         view5.setDialogCallback(this);
         // Restore order: the confirm dialog first, then the offline or content views, then the

@@ -140,7 +140,7 @@ class EditProfileActivity : BaseActivity(), EditProfileView, ReviewCallback
                 Back button Click Listener
          */
         findViewById<AppCompatTextView>(IdResources.tvBack).setOnClickListener{
-            presenter.getDialogCallback()
+            presenter.onBackPressed()
         }
 
         /*
@@ -193,11 +193,11 @@ class EditProfileActivity : BaseActivity(), EditProfileView, ReviewCallback
     override fun onCreate(savedInstanceState: Bundle?)
     {
         super.onCreate(savedInstanceState)
-        // Restoring before getAvatarPreSignedUrl leaves the presenter holding a profile, so the
+        // Restoring before onCreate leaves the presenter holding a profile, so the
         // profile is not fetched again and unsaved edits survive. The key must match
         // onSaveInstanceState.
         savedInstanceState?.let {bundle -> presenter.restoreState(bundle.getSerializable("saved_instance") as HashMap<String, Any?>) }
-        presenter.getAvatarPreSignedUrl()
+        presenter.onCreate()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {

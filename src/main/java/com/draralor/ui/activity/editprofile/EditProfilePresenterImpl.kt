@@ -39,11 +39,11 @@ class EditProfilePresenterImpl(private val mEditProfileView: EditProfileView) : 
     /*
             Load the profile data
      */
-    override fun getAvatarPreSignedUrl()
+    override fun onCreate()
     {
         // View listeners and the presenter link are set up before any fetch. Avatars are fetched
         // on every load, but the profile only when none was restored.
-        super.getAvatarPreSignedUrl()
+        super.onCreate()
         mEditProfileView.setUpViews()
         mEditProfileView.setDialogCallback(this)
         repository.fetchAvatarData(getAccessToken()!!)

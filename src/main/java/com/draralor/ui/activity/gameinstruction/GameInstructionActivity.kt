@@ -87,7 +87,7 @@ class GameInstructionActivity : BaseActivity(), GameInstructionView {
             presenter.restoreState(presenterSavedState)
         }
 
-        presenter.getAvatarPreSignedUrl()
+        presenter.onCreate()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {

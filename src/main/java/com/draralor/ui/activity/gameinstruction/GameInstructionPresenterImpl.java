@@ -53,7 +53,7 @@ public final class GameInstructionPresenterImpl extends BaseActivityInteractorIm
     @Override
     public void showNoInternet() {
 
-        // Set first; getAvatarPreSignedUrl reads this flag to bring the no-internet layout back
+        // Set first; onCreate reads this flag to bring the no-internet layout back
         // after recreation.
         this.isNoInternetAvailable = true;
         this.view7.hideProgressDialog();
@@ -96,8 +96,8 @@ public final class GameInstructionPresenterImpl extends BaseActivityInteractorIm
     }
 
     @Override
-    public void getAvatarPreSignedUrl() {
-        super.getAvatarPreSignedUrl();
+    public void onCreate() {
+        super.onCreate();
         // Passes this presenter to the view as its DialogListener before the report dialog may be
         // reopened below.
         this.view7.setDialogCallback((DialogListener) GameInstructionPresenterImpl.this);

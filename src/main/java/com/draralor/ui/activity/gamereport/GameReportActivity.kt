@@ -50,7 +50,7 @@ class GameReportActivity : BaseActivity(), GameReportView {
             presenter.restoreState(presenterSavedState)
         }
 
-        presenter.getAvatarPreSignedUrl()
+        presenter.onCreate()
     }
 
     override fun onPause() {

@@ -78,8 +78,8 @@ public final class GameReportPresenterImpl extends BaseActivityInteractorImpl im
     }
 
     @Override
-    public void getAvatarPreSignedUrl() {
-        super.getAvatarPreSignedUrl();
+    public void onCreate() {
+        super.onCreate();
         this.view8.setUpViews();
         if (this.view8.getCorrectAnswers() >= this.winningCorrectAnswers) {
             this.view8.setStatusIcon(R.id.ivGameStatusIcon, R.drawable.ic_game_won);

@@ -157,7 +157,7 @@ public final class GameSetActivity extends BaseActivity implements GameSetView {
         super.onCreate(bundle);
         // Builds the screen in a fixed order: views first, then the set list, then the adapter is
         // attached.
-        presenter.getAvatarPreSignedUrl();
+        presenter.onCreate();
     }
 
     private HashMap<Integer, View> viewCache;

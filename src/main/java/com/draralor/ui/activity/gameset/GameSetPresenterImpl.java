@@ -11,7 +11,7 @@ public final class GameSetPresenterImpl extends BaseActivityInteractorImpl imple
     }
 
     @Override
-    public void getAvatarPreSignedUrl() {
+    public void onCreate() {
         // Order matters: showGameSets creates the adapter that setupRecyclerView then attaches.
         this.gameSetView.setUpViews();
         this.gameSetView.showGameSets(this.gameSetView.getGameType().getGameSetList());

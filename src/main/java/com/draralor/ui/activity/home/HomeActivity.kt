@@ -131,17 +131,17 @@ class HomeActivity : BaseActivity(), HomeView {
     }
 
     override fun onBackPressed() {
-        presenter.getDialogCallback()
+        presenter.onBackPressed()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Restore runs before presenter.getAvatarPreSignedUrl, so the restored tab and dialog
+        // Restore runs before presenter.onCreate, so the restored tab and dialog
         // flags decide which fragment and dialogs are shown.
         savedInstanceState?.run {
             presenter.restoreState(getSerializable("saved_instance") as HashMap<String, Any>)
         }
-        presenter.getAvatarPreSignedUrl()
+        presenter.onCreate()
 
     }
 

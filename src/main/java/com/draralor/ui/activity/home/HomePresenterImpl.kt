@@ -71,8 +71,8 @@ class HomePresenterImpl(private val homeView: HomeView) : BaseActivityInteractor
         homeView.refreshProfile()
     }
 
-    override fun getAvatarPreSignedUrl() {
-        super.getAvatarPreSignedUrl()
+    override fun onCreate() {
+        super.onCreate()
         // Reopening the profile here also sets currentFragment to nav_profile, so the when below
         // then shows the profile fragment. The flag is set only while the disclaimer is showing.
         if (isAlertDialogOpen && isProfileDisclaimerDismiss()) {
@@ -116,15 +116,15 @@ class HomePresenterImpl(private val homeView: HomeView) : BaseActivityInteractor
      * nav_home through setTabSelected, which fires the navigation listener, and only the dashboard
      * tab falls through to base handling.
      */
-    override fun getDialogCallback() {
+    override fun onBackPressed() {
         if (homeView.isLoggedIn()) {
-            super.getDialogCallback()
+            super.onBackPressed()
             return
         }
         if (currentFragment != R.id.nav_home) {
             homeView.setTabSelected(R.id.nav_home)
         } else {
-            super.getDialogCallback()
+            super.onBackPressed()
         }
     }
 
@@ -149,7 +149,7 @@ class HomePresenterImpl(private val homeView: HomeView) : BaseActivityInteractor
 
     override fun openChallenges() {
         // Set before the dialog opens, so a recreation while it is showing reopens it from
-        // getAvatarPreSignedUrl.
+        // onCreate.
         isReportDialogOpen = true
         homeView.showPrimaryAlertDialog(
             homeView.getStringResource(R.string.reportMessage),

@@ -98,7 +98,7 @@ class HomophonesGamesActivity : BaseActivity(), HomophonesView {
 
     override fun onBackPressed() {
         // Super is not called, so leaving the screen is left entirely to the presenter.
-        presenter.getDialogCallback()
+        presenter.onBackPressed()
     }
 
     override fun playSound(sound: Int) {
@@ -136,7 +136,7 @@ class HomophonesGamesActivity : BaseActivity(), HomophonesView {
             // The state is restored before start() so the presenter starts from the saved values.
             // The key must match the one written in onSaveInstanceState.
             presenter.restoreState(savedInstanceState.getSerializable("saved_instance") as HashMap<String, Any>)
-        presenter.getAvatarPreSignedUrl()
+        presenter.onCreate()
     }
 
     override fun onDestroy() {
@@ -153,7 +153,7 @@ class HomophonesGamesActivity : BaseActivity(), HomophonesView {
         LocalBroadcastManager.getInstance(this).unregisterReceiver(countDownReceiver)
         delayHandler?.removeCallbacksAndMessages(null)
         delayHandler = null
-        presenter.getAlertDialogViewBinder()
+        presenter.onPause()
     }
 
     override fun onResume() {
@@ -162,7 +162,7 @@ class HomophonesGamesActivity : BaseActivity(), HomophonesView {
         // while the activity is in the foreground.
         LocalBroadcastManager.getInstance(this)
             .registerReceiver(countDownReceiver, IntentFilter("timer"))
-        presenter.finishActivity()
+        presenter.onResume()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -221,7 +221,7 @@ class HomophonesGamesActivity : BaseActivity(), HomophonesView {
     override fun setUpViews() {
         // The back icon goes through the same presenter path as the system back action.
         this.findViewById<AppCompatImageView>(R.id.ivBack).setOnClickListener {
-            presenter.getDialogCallback()
+            presenter.onBackPressed()
         }
     }
 

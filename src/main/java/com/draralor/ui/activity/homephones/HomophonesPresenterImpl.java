@@ -53,8 +53,8 @@ public final class HomophonesPresenterImpl extends BaseActivityInteractorImpl im
     }
 
     @Override
-    public void getAvatarPreSignedUrl() {
-        super.getAvatarPreSignedUrl();
+    public void onCreate() {
+        super.onCreate();
         this.homophonesView.setDialogCallback(this);
         this.homophonesView.setUpViews();
         this.questions = this.homophonesView.getQuestions();
@@ -83,8 +83,8 @@ public final class HomophonesPresenterImpl extends BaseActivityInteractorImpl im
     }
 
     @Override
-    public void finishActivity() {
-        super.finishActivity();
+    public void onResume() {
+        super.onResume();
         this.inBackground = false;
         // A soundResId of 0 means nothing to play; showProgress sets it to 0 when quitting.
         if (isSoundEnabled() && this.soundResId != 0) {
@@ -118,27 +118,27 @@ public final class HomophonesPresenterImpl extends BaseActivityInteractorImpl im
 
     @Override
     public void showProgress(int requestCode) {
-        // 0 is the request code that getDialogCallback opens the quit dialog with.
+        // 0 is the request code that onBackPressed opens the quit dialog with.
         if (requestCode == 0) {
             this.soundResId = 0;
             this.homophonesView.hideAnswerViews();
             this.homophonesView.clearAnswers();
             // This calls the base implementation, not this class's override, which would open the
             // quit dialog again.
-            super.getDialogCallback();
+            super.onBackPressed();
         }
     }
 
     @Override
-    public void getDialogCallback() {
+    public void onBackPressed() {
         HomophonesView homophonesView = this.homophonesView;
         homophonesView.showPrimaryAlertDialog(homophonesView.getStringResource(R.string.dialogMessage), this.homophonesView.getStringResource(R.string.dialogTitle), true, this.homophonesView.getStringResource(R.string.text_quit), this.homophonesView.getStringResource(R.string.text_keep_playing), 0);
     }
 
     @Override
-    public void getAlertDialogViewBinder() {
-        super.getAlertDialogViewBinder();
-        // While this flag is true, feedback and question sounds stay silent; finishActivity clears
+    public void onPause() {
+        super.onPause();
+        // While this flag is true, feedback and question sounds stay silent; onResume clears
         // it.
         this.inBackground = true;
         this.homophonesView.hideAnswerViews();
@@ -177,7 +177,7 @@ public final class HomophonesPresenterImpl extends BaseActivityInteractorImpl im
                 this.homophonesView.playSound(this.soundResId);
             }
             this.homophonesView.startCountdown(10L, 1L);
-            // Cleared last, so finishActivity can advance automatically only once the new question
+            // Cleared last, so onResume can advance automatically only once the new question
             // is live.
             this.questionCompleted = false;
         }
@@ -232,7 +232,7 @@ public final class HomophonesPresenterImpl extends BaseActivityInteractorImpl im
 
     @Override
     public void onAnswerSelected(Answer answer, int answerIndex) {
-        // Set first, so finishActivity does not treat this question as unanswered.
+        // Set first, so onResume does not treat this question as unanswered.
         this.questionCompleted = true;
         this.homophonesView.clearAnswers();
         this.homophonesView.resetAnswerColor(answerIndex, R.color.white);
@@ -273,7 +273,7 @@ public final class HomophonesPresenterImpl extends BaseActivityInteractorImpl im
     }
 
     /**
-     * isWin takes precedence over isCorrect. Each branch stores its sound, and finishActivity
+     * isWin takes precedence over isCorrect. Each branch stores its sound, and onResume
      * plays the stored sound again.
      */
     private final void showResultFeedback(boolean isWin, boolean isCorrect) {

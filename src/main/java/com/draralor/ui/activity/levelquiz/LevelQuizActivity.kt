@@ -158,7 +158,7 @@ class LevelQuizActivity : BaseActivity(), LevelQuizView {
      * Back opens the quit dialog instead of closing the screen.
      */
     override fun onBackPressed() {
-        presenter.getDialogCallback()
+        presenter.onBackPressed()
     }
 
 
@@ -173,7 +173,7 @@ class LevelQuizActivity : BaseActivity(), LevelQuizView {
             presenter.restoreState(savedInstance)
 
         }
-        presenter.getAvatarPreSignedUrl()
+        presenter.onCreate()
     }
 
     /**
@@ -183,13 +183,13 @@ class LevelQuizActivity : BaseActivity(), LevelQuizView {
     override fun onPause() {
         super.onPause()
         LocalBroadcastManager.getInstance(this).unregisterReceiver(countDownBroadcastReceiver)
-        presenter.getAlertDialogViewBinder()
+        presenter.onPause()
     }
 
     override fun onResume() {
         super.onResume()
         LocalBroadcastManager.getInstance(this).registerReceiver(countDownBroadcastReceiver, IntentFilter("timer"))
-        presenter.finishActivity()
+        presenter.onResume()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -223,7 +223,7 @@ class LevelQuizActivity : BaseActivity(), LevelQuizView {
 
     override fun setUpViews() {
         findViewById<AppCompatTextView>(IdResources.tvBack).setOnClickListener {
-            presenter.getDialogCallback()
+            presenter.onBackPressed()
         }
 
         findViewById<AppCompatButton>(IdResources.btntryAgain).setOnClickListener { presenter.loadQuizLevels() }

@@ -155,11 +155,11 @@ class LevelQuizPresenterImpl(private val mLevelQuizView: LevelQuizView) :
      * recycler and showQuestion use it. Dialogs open at save time are reopened. If questionNo is
      * past the last question, every answer was already given, so the score is submitted.
      */
-    override fun getAvatarPreSignedUrl() {
+    override fun onCreate() {
         mLevelQuizView.setDialogCallback(this)
-        super.getAvatarPreSignedUrl()
+        super.onCreate()
         if (alertDialogOpen) {
-            getDialogCallback()
+            onBackPressed()
         }
 
         if (reportDialogOpen) {
@@ -203,8 +203,8 @@ class LevelQuizPresenterImpl(private val mLevelQuizView: LevelQuizView) :
      * Later, if the question is still unanswered but the service has stopped, the countdown ended
      * unseen, so the question is scored as a timeout.
      */
-    override fun finishActivity() {
-        super.finishActivity()
+    override fun onResume() {
+        super.onResume()
         if (questionNo == 1) {
             mLevelQuizView.startTimerService(timeLeft.toLong(), 1)
         } else {
@@ -227,7 +227,7 @@ class LevelQuizPresenterImpl(private val mLevelQuizView: LevelQuizView) :
                 mLevelQuizView.openHomeScreen()
                 mLevelQuizView.onBackPressed2()
             } else {
-                super.getDialogCallback()
+                super.onBackPressed()
             }
         }
         if (resultCode == 1) {
@@ -270,7 +270,7 @@ class LevelQuizPresenterImpl(private val mLevelQuizView: LevelQuizView) :
         DialogHost.DialogHostHelpers.showSnackbarMessageWithColor(mLevelQuizView, errorMessage)
     }
 
-    override fun getDialogCallback() {
+    override fun onBackPressed() {
         alertDialogOpen = true
         mLevelQuizView.showPrimaryAlertDialog(
             mLevelQuizView.getStringResource(R.string.dialogMessage),

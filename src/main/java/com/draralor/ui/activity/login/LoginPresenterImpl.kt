@@ -50,8 +50,8 @@ class LoginPresenterImpl(loginView: LoginView) : BaseActivityInteractorImpl(logi
             "is_user_consent_dialog_open" to consentDialogOpen
     )
 
-    override fun getAvatarPreSignedUrl() {
-        super.getAvatarPreSignedUrl()
+    override fun onCreate() {
+        super.onCreate()
         view.setDialogCallback(this)
         view.setUpViews()
         // Show the consent dialog again if it was open before the state was restored

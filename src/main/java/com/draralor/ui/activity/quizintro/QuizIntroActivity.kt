@@ -37,7 +37,7 @@ class QuizIntroActivity : BaseActivity(), QuizIntroView {
             // onSaveInstanceState writes.
             presenter.restoreState(it.getSerializable("saved_instance") as HashMap<String, Any>)
         }
-        presenter.getAvatarPreSignedUrl()
+        presenter.onCreate()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {

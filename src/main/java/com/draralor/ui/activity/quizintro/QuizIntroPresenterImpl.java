@@ -81,8 +81,8 @@ public final class QuizIntroPresenterImpl extends BaseActivityInteractorImpl imp
      * report dialog if needed.
      */
     @Override
-    public void getAvatarPreSignedUrl() {
-        super.getAvatarPreSignedUrl();
+    public void onCreate() {
+        super.onCreate();
         view.setDialogCallback(this);
         if (noInternetAvailable){
             view.showView(R.id.llNoInternet);
@@ -116,7 +116,7 @@ public final class QuizIntroPresenterImpl extends BaseActivityInteractorImpl imp
 
     @Override
     public void showNoInternet(){
-        // Recorded so getAvatarPreSignedUrl() shows the offline panel again after a restore.
+        // Recorded so onCreate() shows the offline panel again after a restore.
         noInternetAvailable = true;
         view.hideProgressDialog();
         view.hideView(R.id.quizintro);

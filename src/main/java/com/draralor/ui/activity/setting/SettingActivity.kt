@@ -25,7 +25,7 @@ class SettingActivity : BaseActivity(), SettingView {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        presenter.getAvatarPreSignedUrl()
+        presenter.onCreate()
 
     }
 

@@ -69,8 +69,8 @@ public final class SettingPresenterImpl extends BaseActivityInteractorImpl imple
      * onProfileLoaded.
      */
     @Override
-    public void getAvatarPreSignedUrl() {
-        super.getAvatarPreSignedUrl();
+    public void onCreate() {
+        super.onCreate();
 
         mSettingView.setUpViews();
         model.fetchProfile(getAccessToken());

@@ -228,7 +228,7 @@ class SignupActivity : BaseActivity(), SignupView {
             referralcode1.visibility = View.GONE
             tvRefererralcodeFailure.visibility = View.VISIBLE
         }
-        presenter.getAvatarPreSignedUrl()
+        presenter.onCreate()
     }
 
     override fun onDestroy() {

@@ -243,8 +243,8 @@ class SignupPresenter2(mSignupView: SignupView) : BaseActivityInteractorImpl(mSi
         view13.onBackPressed2()
     }
 
-    override fun getAvatarPreSignedUrl() {
-        super.getAvatarPreSignedUrl()
+    override fun onCreate() {
+        super.onCreate()
 
         view13.setUpViews()
         view13.setDialogCallback(this)

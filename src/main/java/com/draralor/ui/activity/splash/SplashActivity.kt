@@ -188,12 +188,12 @@ class SplashActivity : BaseActivity(), SplashView {
 
     override fun onResume() {
         super.onResume()
-        presenter23.finishActivity()
+        presenter23.onResume()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        presenter23.getAvatarPreSignedUrl()
+        presenter23.onCreate()
     }
 
     fun getViewById(id: Int): View? {

@@ -91,7 +91,7 @@ public final class SplashPresenterImpl extends BaseActivityInteractorImpl implem
      * Here finishing means scheduling navigation after 2000 ms, that is two seconds.
      */
     @Override
-    public void finishActivity() {
+    public void onResume() {
         mSplashView.delayNavigation(2000);
     }
 
@@ -140,7 +140,7 @@ public final class SplashPresenterImpl extends BaseActivityInteractorImpl implem
     }
 
     @Override
-    public void getAvatarPreSignedUrl() {
+    public void onCreate() {
         mSplashView.setUpViews();
     }
 }

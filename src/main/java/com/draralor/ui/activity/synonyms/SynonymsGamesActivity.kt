@@ -163,7 +163,7 @@ class SynonymsGamesActivity : BaseActivity(), SynonymsView {
     }
 
     override fun setUpViews() {
-        ivBack.setOnClickListener { presenter.getDialogCallback() }
+        ivBack.setOnClickListener { presenter.onBackPressed() }
     }
 
     override fun addOptionView(layout: FrameLayout) {
@@ -202,7 +202,7 @@ class SynonymsGamesActivity : BaseActivity(), SynonymsView {
     }
 
     override fun onBackPressed() {
-        presenter.getDialogCallback()
+        presenter.onBackPressed()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -212,7 +212,7 @@ class SynonymsGamesActivity : BaseActivity(), SynonymsView {
             val savedState = getSerializable("saved_instance") as HashMap<String, Any>
             presenter.restoreState(savedState)
         }
-        presenter.getAvatarPreSignedUrl()
+        presenter.onCreate()
     }
 
     override fun onDestroy() {
@@ -229,13 +229,13 @@ class SynonymsGamesActivity : BaseActivity(), SynonymsView {
         LocalBroadcastManager.getInstance(this).unregisterReceiver(countDownBroadcastReceiver)
         tickHandler?.removeCallbacksAndMessages(null)
         tickHandler = null
-        presenter.getAlertDialogViewBinder()
+        presenter.onPause()
     }
 
     override fun onResume() {
         super.onResume()
         LocalBroadcastManager.getInstance(this).registerReceiver(countDownBroadcastReceiver, IntentFilter("timer"))
-        presenter.finishActivity()
+        presenter.onResume()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {

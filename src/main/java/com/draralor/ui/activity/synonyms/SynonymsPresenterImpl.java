@@ -47,11 +47,11 @@ public final class SynonymsPresenterImpl extends BaseActivityInteractorImpl impl
     }
 
     @Override
-    public void getAvatarPreSignedUrl() {
+    public void onCreate() {
         synonymsView.setDialogCallback(this);
 
         if (isAlertDialogOpen) {
-            getDialogCallback();
+            onBackPressed();
         }
         // Must be loaded before the bounds check below, which reads its size.
         questions = synonymsView.getQuestions();
@@ -79,9 +79,9 @@ public final class SynonymsPresenterImpl extends BaseActivityInteractorImpl impl
      * the timer service has stopped, the time ran out and the question is scored as lost.
      */
     @Override
-    public void finishActivity() {
-        super.finishActivity();
-        // Set by getAlertDialogViewBinder. While it is true, loadQuestion and showResultFeedback
+    public void onResume() {
+        super.onResume();
+        // Set by onPause. While it is true, loadQuestion and showResultFeedback
         // play no sound.
         isBackground = false;
         // A value of 0 means sound was stopped by an answer or by quitting.
@@ -115,7 +115,7 @@ public final class SynonymsPresenterImpl extends BaseActivityInteractorImpl impl
     }
 
     @Override
-    public void getDialogCallback() {
+    public void onBackPressed() {
         isAlertDialogOpen = true;
         synonymsView.showPrimaryAlertDialog(synonymsView.getStringResource(R.string.dialogMessage),
                 synonymsView.getStringResource(R.string.dialogTitle), true,
@@ -125,8 +125,8 @@ public final class SynonymsPresenterImpl extends BaseActivityInteractorImpl impl
     }
 
     @Override
-    public void getAlertDialogViewBinder() {
-        super.getAlertDialogViewBinder();
+    public void onPause() {
+        super.onPause();
         isBackground = true;
         synonymsView.clearFeedback();
     }
@@ -136,17 +136,17 @@ public final class SynonymsPresenterImpl extends BaseActivityInteractorImpl impl
     }
 
     /**
-     * An id of 0 is the quit dialog raised in getDialogCallback.
+     * An id of 0 is the quit dialog raised in onBackPressed.
      */
     @Override
     public void showProgress(int alertId) {
         switch (alertId) {
             case 0:
-                // Zeroed so that finishActivity does not replay the game sound.
+                // Zeroed so that onResume does not replay the game sound.
                 gameSoundType = 0;
                 synonymsView.clearFeedback();
                 synonymsView.clearOptions();
-                super.getDialogCallback();
+                super.onBackPressed();
                 break;
 
             default:
@@ -161,7 +161,7 @@ public final class SynonymsPresenterImpl extends BaseActivityInteractorImpl impl
     }
 
     /**
-     * Marks the question completed first, so finishActivity will not also score it as a time-out.
+     * Marks the question completed first, so onResume will not also score it as a time-out.
      * A correct answer keeps score and pointsEarned equal to correctAnswer. A wrong one costs one
      * life.
      */
@@ -236,7 +236,7 @@ public final class SynonymsPresenterImpl extends BaseActivityInteractorImpl impl
 
     /**
      * isResult takes priority over isCorrect. Each branch sets the sound to play, so
-     * finishActivity can replay it after the app returns.
+     * onResume can replay it after the app returns.
      */
     private void showResultFeedback(boolean isResult, boolean isCorrect) {
         synonymsView.clearFeedback();

@@ -33,7 +33,7 @@ class UpdatePasswordActivity : BaseActivity(), UpdatePasswordViewImpl {
             // the same map it produced in getState.
             presenter.restoreState((savedInstanceState.getSerializable("saved_instance")) as HashMap<String, Any>)
         }
-        presenter.getAvatarPreSignedUrl()
+        presenter.onCreate()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {

@@ -53,8 +53,8 @@ public final class UpdatePasswordPresenterImpl extends BaseActivityInteractorImp
     }
 
     @Override
-    public void getAvatarPreSignedUrl() {
-        super.getAvatarPreSignedUrl();
+    public void onCreate() {
+        super.onCreate();
         view.setUpViews();
     }
 
