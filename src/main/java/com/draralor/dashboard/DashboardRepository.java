@@ -41,9 +41,9 @@ public final class DashboardRepository extends UrlFragmentHelper implements Cont
 
                         @Override
                         public void onSessionInvalid() {
-                            // Session-invalid and upgrade-required results go to hideLoading and
-                            // showLoading, not to a message.
-                            presenter.hideLoading();
+                            // Session-invalid and upgrade-required results go to onSessionInvalid and
+                            // onUpgradeRequired, not to a message.
+                            presenter.onSessionInvalid();
                         }
 
                         @Override
@@ -54,7 +54,7 @@ public final class DashboardRepository extends UrlFragmentHelper implements Cont
 
                         @Override
                         public void onUpgradeRequired() {
-                            presenter.showLoading();
+                            presenter.onUpgradeRequired();
                         }
                     });
         }
@@ -76,7 +76,7 @@ public final class DashboardRepository extends UrlFragmentHelper implements Cont
 
                         @Override
                         public void onSessionInvalid() {
-                            presenter.hideLoading();
+                            presenter.onSessionInvalid();
                         }
 
                         @Override
@@ -86,7 +86,7 @@ public final class DashboardRepository extends UrlFragmentHelper implements Cont
 
                         @Override
                         public void onUpgradeRequired() {
-                            presenter.showLoading();
+                            presenter.onUpgradeRequired();
                         }
                     });
         }

@@ -41,7 +41,7 @@ public final class ForgotPasswordInteractorImpl extends UrlFragmentHelper implem
 
             @Override
             public void onUpgradeRequired() {
-                ForgotPasswordInteractorImpl.getPresenter(ForgotPasswordInteractorImpl.this).showLoading();
+                ForgotPasswordInteractorImpl.getPresenter(ForgotPasswordInteractorImpl.this).onUpgradeRequired();
             }
 
             @Override
@@ -53,7 +53,7 @@ public final class ForgotPasswordInteractorImpl extends UrlFragmentHelper implem
 
             @Override
             public void onSessionInvalid() {
-                ForgotPasswordInteractorImpl.getPresenter(ForgotPasswordInteractorImpl.this).hideLoading();
+                ForgotPasswordInteractorImpl.getPresenter(ForgotPasswordInteractorImpl.this).onSessionInvalid();
             }
         });
     }
@@ -81,7 +81,7 @@ public final class ForgotPasswordInteractorImpl extends UrlFragmentHelper implem
 
             @Override
             public void onUpgradeRequired() {
-                ForgotPasswordInteractorImpl.getPresenter(ForgotPasswordInteractorImpl.this).showLoading();
+                ForgotPasswordInteractorImpl.getPresenter(ForgotPasswordInteractorImpl.this).onUpgradeRequired();
             }
 
             @Override
@@ -91,7 +91,7 @@ public final class ForgotPasswordInteractorImpl extends UrlFragmentHelper implem
 
             @Override
             public void onSessionInvalid() {
-                ForgotPasswordInteractorImpl.getPresenter(ForgotPasswordInteractorImpl.this).hideLoading();
+                ForgotPasswordInteractorImpl.getPresenter(ForgotPasswordInteractorImpl.this).onSessionInvalid();
             }
         });
     }

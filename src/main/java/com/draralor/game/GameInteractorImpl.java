@@ -50,7 +50,7 @@ public final class GameInteractorImpl extends UrlFragmentHelper implements GameI
 
                 @Override
                 public void onUpgradeRequired() {
-                    GameInteractorImpl.getPresenter(GameInteractorImpl.this).showLoading();
+                    GameInteractorImpl.getPresenter(GameInteractorImpl.this).onUpgradeRequired();
                 }
 
                 @Override
@@ -60,7 +60,7 @@ public final class GameInteractorImpl extends UrlFragmentHelper implements GameI
 
                 @Override
                 public void onSessionInvalid() {
-                    GameInteractorImpl.getPresenter(GameInteractorImpl.this).hideLoading();
+                    GameInteractorImpl.getPresenter(GameInteractorImpl.this).onSessionInvalid();
                 }
             });
         }

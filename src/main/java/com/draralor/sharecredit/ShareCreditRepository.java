@@ -29,7 +29,7 @@ public final class ShareCreditRepository extends UrlFragmentHelper implements Sh
 
                 @Override
                 public void onUpgradeRequired() {
-                    presenter.showLoading();
+                    presenter.onUpgradeRequired();
                 }
 
                 @Override
@@ -39,7 +39,7 @@ public final class ShareCreditRepository extends UrlFragmentHelper implements Sh
 
                 @Override
                 public void onSessionInvalid() {
-                    presenter.hideLoading();
+                    presenter.onSessionInvalid();
                 }
             });
         } else {

@@ -61,7 +61,7 @@ public class DialogButtonsTest {
         DeleteAccountActivity activity = Robolectric.buildActivity(DeleteAccountActivity.class).setup().get();
         UserPreferences preferences = new UserPreferences();
         preferences.setAccessToken("tok");
-        new BaseActivityInteractorImpl(activity).hideLoading();
+        new BaseActivityInteractorImpl(activity).onSessionInvalid();
         assertNull(preferences.getAccessToken());
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(SplashActivity.class.getName(), next.getComponent().getClassName());

@@ -1,11 +1,11 @@
 package com.draralor.fragment.base;
 
-import com.draralor.dialog.NetworkView;
+import com.draralor.dialog.BasePresenter;
 
 /**
- * Lifecycle hooks a fragment forwards to its interactor, on top of NetworkView.
+ * Lifecycle hooks a fragment forwards to its interactor, on top of BasePresenter.
  */
-public interface FragmentInteractor extends NetworkView {
+public interface FragmentInteractor extends BasePresenter {
 
     void onStart();
 

@@ -14,7 +14,7 @@ public class FragmentInteractorImpl extends UserPreferences implements FragmentI
     }
 
     @Override
-    public void showLoading() {
+    public void onUpgradeRequired() {
         this.baseFragment.showForceUpdateDialog();
     }
 
@@ -23,7 +23,7 @@ public class FragmentInteractorImpl extends UserPreferences implements FragmentI
      * SplashActivity.
      */
     @Override
-    public void hideLoading() {
+    public void onSessionInvalid() {
         this.baseFragment.hideProgressDialog();
         // clear() is inherited from UserPreferences.
         clear();

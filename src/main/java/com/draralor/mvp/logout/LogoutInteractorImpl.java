@@ -35,7 +35,7 @@ public final class LogoutInteractorImpl extends UrlFragmentHelper implements Log
 
                 @Override
                 public void onSessionInvalid() {
-                    presenter.hideLoading();
+                    presenter.onSessionInvalid();
                 }
 
                 @Override
@@ -46,7 +46,7 @@ public final class LogoutInteractorImpl extends UrlFragmentHelper implements Log
 
                 @Override
                 public void onUpgradeRequired() {
-                    presenter.showLoading();
+                    presenter.onUpgradeRequired();
                 }
             });
 

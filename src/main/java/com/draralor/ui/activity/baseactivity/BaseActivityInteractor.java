@@ -1,11 +1,11 @@
 package com.draralor.ui.activity.baseactivity;
 
-import com.draralor.dialog.NetworkView;
+import com.draralor.dialog.BasePresenter;
 
 /**
- * Adds five no-argument actions to the NetworkView members that every interactor must provide.
+ * Adds five no-argument actions to the BasePresenter members that every interactor must provide.
  */
-public interface BaseActivityInteractor extends NetworkView {
+public interface BaseActivityInteractor extends BasePresenter {
 
     void onCreate();
 

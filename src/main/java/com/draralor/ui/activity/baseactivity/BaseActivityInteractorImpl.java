@@ -30,7 +30,7 @@ public class BaseActivityInteractorImpl extends UserPreferences implements BaseA
     }
 
     @Override
-    public void showLoading() {
+    public void onUpgradeRequired() {
         view.showForceUpdateDialog();
     }
 
@@ -39,7 +39,7 @@ public class BaseActivityInteractorImpl extends UserPreferences implements BaseA
      * SplashActivity opens. The presenters' session-invalid callbacks land here.
      */
     @Override
-    public void hideLoading() {
+    public void onSessionInvalid() {
         view.hideProgressDialog();
         clear();
         view.navigateToActivity(SplashActivity.class);

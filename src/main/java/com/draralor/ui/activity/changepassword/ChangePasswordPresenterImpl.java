@@ -33,11 +33,11 @@ public final class ChangePasswordPresenterImpl extends BaseActivityPresenterImpl
                     interactor.showError(errorMessage);
                 }
 
-                // Session expiry goes to hideLoading, which the base interactor uses to finish,
+                // Session expiry goes to onSessionInvalid, which the base interactor uses to hide progress,
                 // clear preferences and open the splash screen.
                 @Override
                 public void onSessionInvalid() {
-                    interactor.hideLoading();
+                    interactor.onSessionInvalid();
                 }
 
                 @Override
@@ -46,11 +46,11 @@ public final class ChangePasswordPresenterImpl extends BaseActivityPresenterImpl
                 }
 
 
-                // Upgrade-required is routed to showLoading, and the base interactor passes that
+                // Upgrade-required is routed to onUpgradeRequired, and the base interactor passes that
                 // on to view.showForceUpdateDialog.
                 @Override
                 public void onUpgradeRequired() {
-                    interactor.showLoading();
+                    interactor.onUpgradeRequired();
                 }
             });
         }

@@ -27,8 +27,8 @@ public final class CreateProfilePresenterImpl extends BaseActivityPresenterImpl 
         if (!this.interactor.isConnected()) {
             this.interactor.showError("No Internet");
         } else {
-            // Outcomes map to setAvatarList on success, showError on error, hideLoading on session
-            // expiry and showLoading when an upgrade is required.
+            // Outcomes map to setAvatarList on success, showError on error, onSessionInvalid on session
+            // expiry and onUpgradeRequired when an upgrade is required.
             RetrofitClient.instance.createApi().getMasterAvatarData(buildHeaders(accessToken, "wordpower/v1/getMasterAvatarData")).enqueue(new ResponseCallback<AvatarMasterData>() {
                 @Override
                 public void onSuccess(BaseResponse<AvatarMasterData> responseBody) {
@@ -42,12 +42,12 @@ public final class CreateProfilePresenterImpl extends BaseActivityPresenterImpl 
 
                 @Override
                 public void onSessionInvalid() {
-                    CreateProfilePresenterImpl.this.interactor.hideLoading();
+                    CreateProfilePresenterImpl.this.interactor.onSessionInvalid();
                 }
 
                 @Override
                 public void onUpgradeRequired() {
-                    CreateProfilePresenterImpl.this.interactor.showLoading();
+                    CreateProfilePresenterImpl.this.interactor.onUpgradeRequired();
                 }
             });
         }
@@ -75,14 +75,14 @@ public final class CreateProfilePresenterImpl extends BaseActivityPresenterImpl 
 
                 @Override
                 public void onSessionInvalid() {
-                    // Session expiry goes through hideLoading, the same route as in the
+                    // Session expiry goes through onSessionInvalid, the same route as in the
                     // change-password flow.
-                    interactor.hideLoading();
+                    interactor.onSessionInvalid();
                 }
 
                 @Override
                 public void onUpgradeRequired() {
-                    interactor.showLoading();
+                    interactor.onUpgradeRequired();
                 }
             });
         }

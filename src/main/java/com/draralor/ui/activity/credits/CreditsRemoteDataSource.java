@@ -31,12 +31,12 @@ public final class CreditsRemoteDataSource extends BaseActivityPresenterImpl imp
             RetrofitClient.instance.createApi().userCredits(buildHeaders(accessToken, "wordpower/v1/getUserCredit")).enqueue(new ResponseCallback<Credits>() {
                 @Override
                 public void onUpgradeRequired() {
-                    presenter.showLoading();
+                    presenter.onUpgradeRequired();
                 }
 
                 @Override
                 public void onSessionInvalid() {
-                    presenter.hideLoading();
+                    presenter.onSessionInvalid();
                 }
 
                 @Override

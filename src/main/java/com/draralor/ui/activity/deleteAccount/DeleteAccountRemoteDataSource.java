@@ -32,12 +32,12 @@ public final class DeleteAccountRemoteDataSource extends BaseActivityPresenterIm
                 new ResponseCallback<Object>() {
                     @Override
                     public void onUpgradeRequired() {
-                        presenter.showLoading();
+                        presenter.onUpgradeRequired();
                     }
 
                     @Override
                     public void onSessionInvalid() {
-                        presenter.hideLoading();
+                        presenter.onSessionInvalid();
                     }
 
                     @Override

@@ -37,12 +37,12 @@ public final class EditProfileRemoteDataSource extends BaseActivityPresenterImpl
             RetrofitClient.instance.createApi().getUserProfile(buildHeaders(accessToken, "wordpower/v1/getUserProfile")).enqueue(new ResponseCallback<Profile>() {
                 @Override
                 public void onUpgradeRequired() {
-                    presenter.showLoading();
+                    presenter.onUpgradeRequired();
                 }
 
                 @Override
                 public void onSessionInvalid() {
-                    presenter.hideLoading();
+                    presenter.onSessionInvalid();
                 }
 
                 @Override
@@ -69,12 +69,12 @@ public final class EditProfileRemoteDataSource extends BaseActivityPresenterImpl
                     .enqueue(new ResponseCallback<AvatarMasterData>() {
                         @Override
                         public void onUpgradeRequired() {
-                            presenter.showLoading();
+                            presenter.onUpgradeRequired();
                         }
 
                         @Override
                         public void onSessionInvalid() {
-                            presenter.hideLoading();
+                            presenter.onSessionInvalid();
                         }
 
                         @Override
@@ -104,12 +104,12 @@ public final class EditProfileRemoteDataSource extends BaseActivityPresenterImpl
                     .enqueue(new ResponseCallback<ProfileData>() {
                         @Override
                         public void onUpgradeRequired() {
-                            presenter.showLoading();
+                            presenter.onUpgradeRequired();
                         }
 
                         @Override
                         public void onSessionInvalid() {
-                            presenter.hideLoading();
+                            presenter.onSessionInvalid();
                         }
 
                         @Override

@@ -34,7 +34,7 @@ public final class GameInstructionModelImpl extends BaseActivityPresenterImpl im
 
             @Override
             public void onSessionInvalid() {
-                presenter.hideLoading();
+                presenter.onSessionInvalid();
             }
 
             @Override
@@ -45,7 +45,7 @@ public final class GameInstructionModelImpl extends BaseActivityPresenterImpl im
 
             @Override
             public void onUpgradeRequired() {
-                presenter.showLoading();
+                presenter.onUpgradeRequired();
             }
 
             @Override

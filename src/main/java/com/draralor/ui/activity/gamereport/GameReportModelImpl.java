@@ -33,7 +33,7 @@ public final class GameReportModelImpl extends BaseActivityPresenterImpl impleme
 
             @Override
             public void onSessionInvalid() {
-                presenter.hideLoading();
+                presenter.onSessionInvalid();
             }
 
             @Override
@@ -44,7 +44,7 @@ public final class GameReportModelImpl extends BaseActivityPresenterImpl impleme
 
             @Override
             public void onUpgradeRequired() {
-                presenter.showLoading();
+                presenter.onUpgradeRequired();
             }
 
             @Override

@@ -50,7 +50,7 @@ public final class LevelQuizModelImpl extends BaseActivityPresenterImpl implemen
             // the splash screen.
             @Override
             public void onSessionInvalid() {
-                presenter.hideLoading();
+                presenter.onSessionInvalid();
             }
 
             @Override
@@ -63,7 +63,7 @@ public final class LevelQuizModelImpl extends BaseActivityPresenterImpl implemen
 
             @Override
             public void onUpgradeRequired() {
-                presenter.showLoading();
+                presenter.onUpgradeRequired();
             }
         });
     }

@@ -44,11 +44,11 @@ public final class LoginModelImpl extends BaseActivityPresenterImpl implements L
                 presenter.onLoginSuccess(responseBody.getResponseData());
             }
 
-            // An invalid session only hides the loading indicator; the login flow is left where it
-            // was.
+            // An invalid session hides the loading indicator, clears the stored session and opens
+            // the splash screen.
             @Override
             public void onSessionInvalid() {
-                presenter.hideLoading();
+                presenter.onSessionInvalid();
             }
 
             @Override
@@ -61,7 +61,7 @@ public final class LoginModelImpl extends BaseActivityPresenterImpl implements L
 
             @Override
             public void onUpgradeRequired() {
-                presenter.showLoading();
+                presenter.onUpgradeRequired();
             }
         });
     }
@@ -85,7 +85,7 @@ public final class LoginModelImpl extends BaseActivityPresenterImpl implements L
 
             @Override
             public void onSessionInvalid() {
-                presenter.hideLoading();
+                presenter.onSessionInvalid();
             }
 
             @Override
@@ -96,7 +96,7 @@ public final class LoginModelImpl extends BaseActivityPresenterImpl implements L
 
             @Override
             public void onUpgradeRequired() {
-                presenter.showLoading();
+                presenter.onUpgradeRequired();
             }
         });
     }
@@ -119,7 +119,7 @@ public final class LoginModelImpl extends BaseActivityPresenterImpl implements L
 
             @Override
             public void onSessionInvalid() {
-                presenter.hideLoading();
+                presenter.onSessionInvalid();
             }
 
             @Override
@@ -130,7 +130,7 @@ public final class LoginModelImpl extends BaseActivityPresenterImpl implements L
 
             @Override
             public void onUpgradeRequired() {
-                presenter.showLoading();
+                presenter.onUpgradeRequired();
             }
         });
     }

@@ -37,7 +37,7 @@ public final class QuizIntroModelImpl extends BaseActivityPresenterImpl implemen
 
             @Override
             public void onSessionInvalid() {
-                presenter.hideLoading();
+                presenter.onSessionInvalid();
             }
 
             @Override
@@ -48,7 +48,7 @@ public final class QuizIntroModelImpl extends BaseActivityPresenterImpl implemen
 
             @Override
             public void onUpgradeRequired() {
-                presenter.showLoading();
+                presenter.onUpgradeRequired();
             }
         });
     }

@@ -47,11 +47,11 @@ public final class SettingModelImpl extends BaseActivityPresenterImpl implements
                         presenter.onProfileLoaded(responseBody.getResponseData());
                     }
 
-                    // A session rejection only hides the loader, and no message reaches the
+                    // A session rejection signs out to the splash screen, and no message reaches the
                     // presenter.
                     @Override
                     public void onSessionInvalid() {
-                        presenter.hideLoading();
+                        presenter.onSessionInvalid();
                     }
 
                     @Override
@@ -65,7 +65,7 @@ public final class SettingModelImpl extends BaseActivityPresenterImpl implements
                     // dialog.
                     @Override
                     public void onUpgradeRequired() {
-                        presenter.showLoading();
+                        presenter.onUpgradeRequired();
                     }
                 });
     }
@@ -99,7 +99,7 @@ public final class SettingModelImpl extends BaseActivityPresenterImpl implements
 
                     @Override
                     public void onSessionInvalid() {
-                        presenter.hideLoading();
+                        presenter.onSessionInvalid();
                     }
 
                     @Override
@@ -111,7 +111,7 @@ public final class SettingModelImpl extends BaseActivityPresenterImpl implements
 
                     @Override
                     public void onUpgradeRequired() {
-                        presenter.showLoading();
+                        presenter.onUpgradeRequired();
                     }
                 });
     }

@@ -51,11 +51,11 @@ public final class SignupModelImpl extends BaseActivityPresenterImpl implements 
                         presenter.onSignUpSuccess(map, responseBody.getResponseData());
                     }
 
-                    // A session rejection only hides the loader, and the presenter's onError is
+                    // A session rejection signs out to the splash screen, and the presenter's onError is
                     // not called.
                     @Override
                     public void onSessionInvalid() {
-                        presenter.hideLoading();
+                        presenter.onSessionInvalid();
                     }
 
                     @Override
@@ -68,7 +68,7 @@ public final class SignupModelImpl extends BaseActivityPresenterImpl implements 
                     // An upgrade demand goes to the base handler, which shows the force-update dialog.
                     @Override
                     public void onUpgradeRequired() {
-                        presenter.showLoading();
+                        presenter.onUpgradeRequired();
                     }
                 });
     }
@@ -99,7 +99,7 @@ public final class SignupModelImpl extends BaseActivityPresenterImpl implements 
 
                     @Override
                     public void onSessionInvalid() {
-                        presenter.hideLoading();
+                        presenter.onSessionInvalid();
                     }
 
                     // Failures here go to onError, not onReferralError.
@@ -112,7 +112,7 @@ public final class SignupModelImpl extends BaseActivityPresenterImpl implements 
 
                     @Override
                     public void onUpgradeRequired() {
-                        presenter.showLoading();
+                        presenter.onUpgradeRequired();
                     }
                 });
     }
@@ -144,7 +144,7 @@ public final class SignupModelImpl extends BaseActivityPresenterImpl implements 
 
                     @Override
                     public void onSessionInvalid() {
-                        presenter.hideLoading();
+                        presenter.onSessionInvalid();
                     }
 
                     @Override
@@ -157,7 +157,7 @@ public final class SignupModelImpl extends BaseActivityPresenterImpl implements 
                     @Override
                     public void onUpgradeRequired() {
 
-                        presenter.showLoading();
+                        presenter.onUpgradeRequired();
                     }
                 });
     }

@@ -45,11 +45,11 @@ public final class SplashModelImpl extends BaseActivityPresenterImpl implements 
                         presenter.onDeviceVerified(responseBody.getResponseData());
                     }
 
-                    // A session rejection only hides the loader. onDeviceVerified is not called,
+                    // A session rejection signs out to the splash screen. onDeviceVerified is not called,
                     // so routing stops here.
                     @Override
                     public void onSessionInvalid() {
-                        presenter.hideLoading();
+                        presenter.onSessionInvalid();
                     }
 
                     @Override
@@ -59,10 +59,10 @@ public final class SplashModelImpl extends BaseActivityPresenterImpl implements 
                         presenter.onError(errorMessage);
                     }
 
-                    // An upgrade demand only shows the loader.
+                    // An upgrade demand only shows the force-update dialog.
                     @Override
                     public void onUpgradeRequired() {
-                        presenter.showLoading();
+                        presenter.onUpgradeRequired();
                     }
                 });
     }

@@ -40,7 +40,7 @@ public final class UpdatePasswordModel extends BaseActivityPresenterImpl impleme
 
             @Override
             public void onSessionInvalid() {
-                view.hideLoading();
+                view.onSessionInvalid();
             }
 
             @Override
@@ -51,7 +51,7 @@ public final class UpdatePasswordModel extends BaseActivityPresenterImpl impleme
 
             @Override
             public void onUpgradeRequired() {
-                view.showLoading();
+                view.onUpgradeRequired();
             }
         });
     }

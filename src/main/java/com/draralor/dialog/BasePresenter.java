@@ -1,0 +1,9 @@
+package com.draralor.dialog;
+
+public interface BasePresenter {
+    void onUpgradeRequired();
+
+    void onSessionInvalid();
+
+    boolean isConnected();
+}

@@ -1,9 +1,0 @@
-package com.draralor.dialog;
-
-public interface NetworkView {
-    void showLoading();
-
-    void hideLoading();
-
-    boolean isConnected();
-}
