@@ -87,14 +87,14 @@ interface DialogHost {
 
     object DialogHostHelpers {
 
-        // The only wired button is tvNegative, and it reports the negative click (showToastById)
+        // The only wired button is tvNegative, and it reports the negative click (onNegativeClick)
         // with callbackId. Tapping it does not dismiss the dialog, so the callback has to.
         @JvmStatic fun showDeleteAccountDialog(host: DialogHost, message: String, cancelable: Boolean, positiveButton: String, callbackId: Int) {
             val builder = AlertDialog.Builder(host.getActivity())
             val view = View.inflate(host.getActivity(),R.layout.dialog_delete_acount_disclaimer,null);
             view.findViewById<AppCompatTextView>(IdResources.tvMessage).text = message
             view.findViewById<AppCompatButton>(IdResources.tvNegative).text =positiveButton
-            view.findViewById<AppCompatButton>(IdResources.tvNegative).setOnClickListener{host.getDialogCallback()?.showToastById(callbackId)}
+            view.findViewById<AppCompatButton>(IdResources.tvNegative).setOnClickListener{host.getDialogCallback()?.onNegativeClick(callbackId)}
             if (positiveButton.isEmpty()){
                 view.findViewById<AppCompatButton>(IdResources.tvNegative).visibility = View.GONE
             }
@@ -207,7 +207,7 @@ interface DialogHost {
             // The callback is looked up at tap time, so a listener set after show() is the one
             // called. With no listener, the tap does nothing.
             view.findViewById<AppCompatTextView>(IdResources.tvPositive)
-                .setOnClickListener { host.getDialogCallback()?.showProgress(callbackId) };
+                .setOnClickListener { host.getDialogCallback()?.onPositiveClick(callbackId) };
 
             // An empty label hides the button with GONE, so the layout does not keep its space.
             if (positiveButton.isEmpty()) {
@@ -217,7 +217,7 @@ interface DialogHost {
             view.findViewById<AppCompatButton>(IdResources.tvNegative).text = negativeButton
             view.findViewById<AppCompatButton>(IdResources.tvNegative)
                 .setOnClickListener {
-                    host.getDialogCallback()?.showToastById(callbackId)
+                    host.getDialogCallback()?.onNegativeClick(callbackId)
                 }
 
 
@@ -261,7 +261,7 @@ interface DialogHost {
                 builder.setPositiveButton(
                     positiveButton,
                     DialogInterface.OnClickListener { dialogInterface, i ->
-                        host.getDialogCallback()?.showProgress(callbackId)
+                        host.getDialogCallback()?.onPositiveClick(callbackId)
                     })
                 builder.setCancelable(cancelable)
                 // Buttons whose label resolves to an empty string are left out
@@ -269,14 +269,14 @@ interface DialogHost {
                     builder.setNegativeButton(
                         negativeButton,
                         DialogInterface.OnClickListener { dialogInterface, i ->
-                            host.getDialogCallback()?.showToastById(callbackId)
+                            host.getDialogCallback()?.onNegativeClick(callbackId)
                         })
                 }
                 if (host.getActivity().getString(neutralButton).isNotEmpty()) {
                     builder.setNeutralButton(
                         neutralButton,
                         DialogInterface.OnClickListener { dialogInterface, i ->
-                            host.getDialogCallback()?.getString2(callbackId);
+                            host.getDialogCallback()?.onNeutralClick(callbackId);
                         })
                 }
             } else {
@@ -289,7 +289,7 @@ interface DialogHost {
                 builder.setView(view);
                 // Runs before create(), letting the caller find and wire views in the custom
                 // layout.
-                host.getAlertDialogViewBinder()?.alertDialogViewBinder(view)
+                host.getAlertDialogViewBinder()?.bindDialogView(view)
             }
 
 

@@ -4,14 +4,14 @@ import android.view.View;
 
 public interface DialogListener {
 
-    public default void getString2(int resId) {
+    public default void onNeutralClick(int callbackId) {
     }
 
-    public void showToastById(int viewId);
+    public void onNegativeClick(int callbackId);
 
-    public void showProgress(int viewId);
+    public void onPositiveClick(int callbackId);
 
     public interface ViewBinder {
-        public void alertDialogViewBinder(View view);
+        public void bindDialogView(View view);
     }
 }

@@ -36,7 +36,7 @@ public final class ProfilePresenterImpl extends FragmentInteractorImpl implement
     }
 
     @Override
-    public void showProgress(int requestCode) {
+    public void onPositiveClick(int requestCode) {
         // Code 0 clears the open-dialog flag, code 1 opens the delete account dialog, and any
         // other code does nothing.
         if (requestCode == 0) {
@@ -48,7 +48,7 @@ public final class ProfilePresenterImpl extends FragmentInteractorImpl implement
     }
 
     @Override
-    public void showToastById(int msgId) {
+    public void onNegativeClick(int msgId) {
         // Ids 0 and 2 (the delete account dialog's Cancel) also clear the flag; view.dismissAlertDialog()
         // runs for every id.
         if (msgId == 0 || msgId == 2) {
@@ -65,7 +65,7 @@ public final class ProfilePresenterImpl extends FragmentInteractorImpl implement
     }
 
     @Override
-    public void getString2(int requestCode) {
+    public void onNeutralClick(int callbackId) {
 
     }
 

@@ -102,11 +102,11 @@ public final class ChangePasswordInteractorImpl extends BaseActivityInteractorIm
     }
 
     @Override
-    public void showProgress(int i) {
+    public void onPositiveClick(int callbackId) {
     }
 
     @Override
-    public void showToastById(int i) {
+    public void onNegativeClick(int i) {
         // Only id 0 acts. It calls dismissAlertDialog on the view, then the base onBackPressed, which
         // shows loading and calls finishActivity2.
         if (i == 0) {
@@ -132,7 +132,7 @@ public final class ChangePasswordInteractorImpl extends BaseActivityInteractorIm
     }
 
     @Override
-    public void getString2(int resId) {
+    public void onNeutralClick(int callbackId) {
         throw new NotImplementedError("An operation is not implemented: not implemented");
     }
 

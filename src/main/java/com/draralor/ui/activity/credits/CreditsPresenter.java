@@ -61,18 +61,18 @@ public final class CreditsPresenter extends BaseActivityInteractorImpl implement
     }
 
     @Override
-    public void getString2(int string2) {
+    public void onNeutralClick(int callbackId) {
     }
 
     @Override
-    public void showProgress(int progress) {
+    public void onPositiveClick(int callbackId) {
         // Clearing the flag here means onCreate will not reopen the report dialog.
         this.isAlertDialogOpen = false;
         this.view4.dismissAlertDialog();
     }
 
     @Override
-    public void showToastById(int menuOption) {
+    public void onNegativeClick(int callbackId) {
         // Clearing the flag here means the dialog is not restored after it has been dismissed.
         this.isAlertDialogOpen = false;
         this.view4.hideDialog();

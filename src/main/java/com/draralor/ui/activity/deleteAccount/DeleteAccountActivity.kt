@@ -38,7 +38,7 @@ class DeleteAccountActivity : BaseActivity(), DeleteAccountView {
         outState.putSerializable("saved_instance", presenter.saveState())
     }
 
-    override fun alertDialogViewBinder(itemView: View) {
+    override fun bindDialogView(itemView: View) {
         itemView.findViewById<AppCompatButton>(IdResources.btnCancel).setOnClickListener { dismissAlertDialog() }
         // Delete inside the confirm dialog sends the actual delete request; Cancel only dismisses.
         itemView.findViewById<AppCompatButton>(IdResources.btnDelete).setOnClickListener { presenter.retryDeleteAccount() }

@@ -30,7 +30,7 @@ public final class DeleteAccountPresenter extends BaseActivityInteractorImpl imp
     }
 
     @Override
-    public void getString2(int string2) {
+    public void onNeutralClick(int callbackId) {
         throw new NotImplementedError("An operation is not implemented: " + "not implemented");
     }
 
@@ -109,7 +109,7 @@ public final class DeleteAccountPresenter extends BaseActivityInteractorImpl imp
     }
 
     @Override
-    public void showProgress(int progress) {
+    public void onPositiveClick(int progress) {
         // Only 0 clears the report flag, and any other value leaves the state untouched.
         if (progress == 0) {
             isReportAlertDialogOpen = false;
@@ -118,7 +118,7 @@ public final class DeleteAccountPresenter extends BaseActivityInteractorImpl imp
     }
 
     @Override
-    public void showToastById(int menuOption) {
+    public void onNegativeClick(int menuOption) {
         // Only 0 clears the flag and hides the dialog.
         if (menuOption == 0) {
             isReportAlertDialogOpen = false;

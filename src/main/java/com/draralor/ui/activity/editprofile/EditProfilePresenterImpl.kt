@@ -151,21 +151,21 @@ class EditProfilePresenterImpl(private val mEditProfileView: EditProfileView) : 
         }
     }
 
-    override fun showProgress(alertType: Int)
+    override fun onPositiveClick(callbackId: Int)
     {
         // Marks the report dialog closed so saved state records it as not open.
         isReportAlertDialogOpen = false
         mEditProfileView.dismissAlertDialog()
     }
 
-    override fun showToastById(layoutId: Int)
+    override fun onNegativeClick(callbackId: Int)
     {
         // Marks the report dialog closed before the logs are sent.
         isReportAlertDialogOpen = false
         mEditProfileView.hideDialog()
     }
 
-    override fun getString2(alertType: Int)
+    override fun onNeutralClick(callbackId: Int)
     {
     }
 }

@@ -36,7 +36,7 @@ public final class GameInstructionPresenterImpl extends BaseActivityInteractorIm
     }
 
     @Override
-    public void showToastById(int requestCode) {
+    public void onNegativeClick(int callbackId) {
         // Cleared so a later restore does not reopen the dialog.
         this.isReportDialogOpen = false;
         this.view7.hideReportDialog();
@@ -124,7 +124,7 @@ public final class GameInstructionPresenterImpl extends BaseActivityInteractorIm
     }
 
     @Override
-    public void showProgress(int requestCode) {
+    public void onPositiveClick(int callbackId) {
         // Cleared so a state saved after this click does not reopen the dialog.
         this.isReportDialogOpen = false;
         this.view7.dismissAlertDialog();
@@ -139,7 +139,7 @@ public final class GameInstructionPresenterImpl extends BaseActivityInteractorIm
     }
 
     @Override
-    public void getString2(int requestCode) {
+    public void onNeutralClick(int callbackId) {
     }
 
 }

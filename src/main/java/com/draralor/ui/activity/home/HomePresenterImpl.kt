@@ -33,7 +33,7 @@ class HomePresenterImpl(private val homeView: HomeView) : BaseActivityInteractor
         this.isShowLevelRecommendationDialog = isSoundEnabled
     }
 
-    override fun showProgress(id: Int) {
+    override fun onPositiveClick(id: Int) {
         if (id == 1) {
             isReportDialogOpen = false
             homeView.dismissAlertDialog()
@@ -44,7 +44,7 @@ class HomePresenterImpl(private val homeView: HomeView) : BaseActivityInteractor
      * id 0 is the inactivity disclaimer shown from openProfile, and id 1 is the report dialog from
      * openChallenges. These ids are the last argument when the dialogs are shown.
      */
-    override fun showToastById(id: Int) {
+    override fun onNegativeClick(id: Int) {
         if (id == 0) {
             isAlertDialogOpen = false
             setProfileDisclaimerDismiss(false)

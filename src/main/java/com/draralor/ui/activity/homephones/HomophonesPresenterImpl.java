@@ -49,7 +49,7 @@ public final class HomophonesPresenterImpl extends BaseActivityInteractorImpl im
     }
 
     @Override
-    public void getString2(int requestCode) {
+    public void onNeutralClick(int callbackId) {
     }
 
     @Override
@@ -78,7 +78,7 @@ public final class HomophonesPresenterImpl extends BaseActivityInteractorImpl im
     }
 
     @Override
-    public void showToastById(int requestCode) {
+    public void onNegativeClick(int callbackId) {
         this.homophonesView.dismissAlertDialog();
     }
 
@@ -86,7 +86,7 @@ public final class HomophonesPresenterImpl extends BaseActivityInteractorImpl im
     public void onResume() {
         super.onResume();
         this.inBackground = false;
-        // A soundResId of 0 means nothing to play; showProgress sets it to 0 when quitting.
+        // A soundResId of 0 means nothing to play; onPositiveClick sets it to 0 when quitting.
         if (isSoundEnabled() && this.soundResId != 0) {
             this.homophonesView.playSound(this.soundResId);
         }
@@ -117,7 +117,7 @@ public final class HomophonesPresenterImpl extends BaseActivityInteractorImpl im
     }
 
     @Override
-    public void showProgress(int requestCode) {
+    public void onPositiveClick(int requestCode) {
         // 0 is the request code that onBackPressed opens the quit dialog with.
         if (requestCode == 0) {
             this.soundResId = 0;

@@ -216,11 +216,11 @@ class LevelQuizPresenterImpl(private val mLevelQuizView: LevelQuizView) :
         }
     }
 
-    override fun getString2(eventNo: Int) {
+    override fun onNeutralClick(callbackId: Int) {
 
     }
 
-    override fun showProgress(resultCode: Int) {
+    override fun onPositiveClick(resultCode: Int) {
         if (resultCode == 0) {
             mLevelQuizView.stopTimerService()
             if (mLevelQuizView.isSignupFlow()) {
@@ -254,7 +254,7 @@ class LevelQuizPresenterImpl(private val mLevelQuizView: LevelQuizView) :
     /**
      * Request code 1 is the report dialog from showReportDialog2.
      */
-    override fun showToastById(requestCode: Int) {
+    override fun onNegativeClick(requestCode: Int) {
         mLevelQuizView.dismissAlertDialog()
         if (requestCode == 0) {
             alertDialogOpen = false

@@ -29,14 +29,14 @@ class LoginPresenterImpl(loginView: LoginView) : BaseActivityInteractorImpl(logi
     /**
      * Accepting consent signs in with the stored userData.
      */
-    override fun showProgress(dialogId: Int) {
+    override fun onPositiveClick(callbackId: Int) {
         consentDialogOpen = false
         view.dismissAlertDialog()
         view.showProgressDialog()
         interactor.signInWithGoogle2(userData)
     }
 
-    override fun showToastById(dialogId: Int) {
+    override fun onNegativeClick(callbackId: Int) {
         consentDialogOpen = false
         view.dismissAlertDialog()
     }
@@ -161,5 +161,5 @@ class LoginPresenterImpl(loginView: LoginView) : BaseActivityInteractorImpl(logi
         DialogHost.DialogHostHelpers.showSnackbarMessageWithColor(view, errorMessage)
     }
 
-    override fun getString2(dialogId: Int) {}
+    override fun onNeutralClick(callbackId: Int) {}
 }

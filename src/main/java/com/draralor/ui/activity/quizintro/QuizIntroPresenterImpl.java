@@ -70,7 +70,7 @@ public final class QuizIntroPresenterImpl extends BaseActivityInteractorImpl imp
     }
 
     @Override
-    public void showProgress(int messageID){
+    public void onPositiveClick(int callbackId){
         // The flag is cleared first, so saveState() stops reporting the dialog as open.
         reportDialogOpen = false;
         view.dismissAlertDialog();
@@ -107,7 +107,7 @@ public final class QuizIntroPresenterImpl extends BaseActivityInteractorImpl imp
     }
 
     @Override
-    public void showToastById(int messageID){
+    public void onNegativeClick(int callbackId){
         // OK on the report dialog closes it and sends the day's log.
         reportDialogOpen = false;
         view.dismissAlertDialog();
@@ -133,7 +133,7 @@ public final class QuizIntroPresenterImpl extends BaseActivityInteractorImpl imp
     }
 
     @Override
-    public void getString2(int messageID) {
+    public void onNeutralClick(int callbackId) {
         throw new NotImplementedError("An operation is not implemented: " + "not implemented");
     }
 }

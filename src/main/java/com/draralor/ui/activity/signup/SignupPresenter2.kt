@@ -65,7 +65,7 @@ class SignupPresenter2(mSignupView: SignupView) : BaseActivityInteractorImpl(mSi
         }
     }
 
-    override fun showProgress(resId: Int) {
+    override fun onPositiveClick(callbackId: Int) {
         view13.dismissAlertDialog()
         view13.hideKeyboard()
     }
@@ -103,7 +103,7 @@ class SignupPresenter2(mSignupView: SignupView) : BaseActivityInteractorImpl(mSi
         DialogHost.DialogHostHelpers.showSnackbarMessageWithColor(view13, errorMessage)
     }
 
-    override fun showToastById(resId: Int) {
+    override fun onNegativeClick(callbackId: Int) {
         view13.dismissAlertDialog()
     }
 
@@ -132,7 +132,7 @@ class SignupPresenter2(mSignupView: SignupView) : BaseActivityInteractorImpl(mSi
         interactor.signUp(map)
     }
 
-    override fun getString2(resId: Int) {
+    override fun onNeutralClick(callbackId: Int) {
     }
 
     override fun showProgress() {

@@ -132,14 +132,14 @@ public final class SynonymsPresenterImpl extends BaseActivityInteractorImpl impl
     }
 
     @Override
-    public void getString2(int id) {
+    public void onNeutralClick(int callbackId) {
     }
 
     /**
      * An id of 0 is the quit dialog raised in onBackPressed.
      */
     @Override
-    public void showProgress(int alertId) {
+    public void onPositiveClick(int alertId) {
         switch (alertId) {
             case 0:
                 // Zeroed so that onResume does not replay the game sound.
@@ -155,7 +155,7 @@ public final class SynonymsPresenterImpl extends BaseActivityInteractorImpl impl
     }
 
     @Override
-    public void showToastById(int errorCode) {
+    public void onNegativeClick(int callbackId) {
         isAlertDialogOpen = false;
         synonymsView.dismissAlertDialog();
     }
