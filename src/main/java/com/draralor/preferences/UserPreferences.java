@@ -72,14 +72,14 @@ public class UserPreferences {
         return ((Boolean) read).booleanValue();
     }
 
-    public final boolean isProfileDisclaimerDismiss() {
+    public final boolean isProfileDisclaimerDue() {
         Object read = Paper.book().read(IS_SHOW_PROFILE_DISCLAIMER, true);
         Intrinsics.checkNotNullExpressionValue(read, "Paper.book().read(IS_SHO…PROFILE_DISCLAIMER, true)");
         return ((Boolean) read).booleanValue();
     }
 
-    public final void setProfileDisclaimerDismiss(boolean isShow) {
-        Paper.book().write(IS_SHOW_PROFILE_DISCLAIMER, Boolean.valueOf(isShow));
+    public final void setProfileDisclaimerDue(boolean due) {
+        Paper.book().write(IS_SHOW_PROFILE_DISCLAIMER, Boolean.valueOf(due));
     }
 
     public final boolean isSoundEnabled() {
@@ -184,7 +184,7 @@ public class UserPreferences {
         setLogin(true);
         setAvatarUrl(null);
         setWelcomeDialogDismissed(null);
-        setProfileDisclaimerDismiss(true);
+        setProfileDisclaimerDue(true);
         setSoundEnabled(false);
     }
 }

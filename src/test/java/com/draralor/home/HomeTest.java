@@ -198,7 +198,7 @@ public class HomeTest {
     public void profileDisclaimerReturnsOnRecreationAndOnceAgreedLeavesTheUsersTab() throws Exception {
         Accounts.signedIn("Ada", "ada-disclaimer@example.test", "secret12");
         new UserPreferences().setLogin(false); // as a log-in leaves it
-        new UserPreferences().setProfileDisclaimerDismiss(true); // not agreed yet
+        new UserPreferences().setProfileDisclaimerDue(true); // not agreed yet
         host = new Host();
         ActivityController<HomeActivity> c = Robolectric.buildActivity(HomeActivity.class).setup();
         host.run(1000, () -> false);

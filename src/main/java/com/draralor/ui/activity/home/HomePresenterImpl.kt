@@ -47,7 +47,7 @@ class HomePresenterImpl(private val homeView: HomeView) : BaseActivityInteractor
     override fun onNegativeClick(id: Int) {
         if (id == 0) {
             isAlertDialogOpen = false
-            setProfileDisclaimerDismiss(false)
+            setProfileDisclaimerDue(false)
             homeView.dismissAlertDialog()
         }
         if (id == 1) {
@@ -75,7 +75,7 @@ class HomePresenterImpl(private val homeView: HomeView) : BaseActivityInteractor
         super.onCreate()
         // Reopening the profile here also sets currentFragment to nav_profile, so the when below
         // then shows the profile fragment. The flag is set only while the disclaimer is showing.
-        if (isAlertDialogOpen && isProfileDisclaimerDismiss()) {
+        if (isAlertDialogOpen && isProfileDisclaimerDue()) {
             openProfile()
         }
         homeView.setDialogCallback(this)
@@ -173,7 +173,7 @@ class HomePresenterImpl(private val homeView: HomeView) : BaseActivityInteractor
     override fun openProfile() {
         // The disclaimer appears only when it was not accepted and the account is inactive. The
         // profile fragment is shown behind it either way.
-        if (!isLogin() && isProfileDisclaimerDismiss()) {
+        if (!isLogin() && isProfileDisclaimerDue()) {
             isAlertDialogOpen = true
             homeView.showConfirmDialog(
                 homeView.getStringResource(R.string.text_disclaimer_for_account_inactivity),

@@ -14,7 +14,7 @@ import com.draralor.ui.activity.home.HomeActivity
 import com.draralor.ui.activity.login.LoginActivity
 import com.draralor.ui.activity.signup.SignupActivity
 import com.draralor.util.anim.AppUtils
-import com.draralor.util.anim.permission.SafetyNetHelper
+import com.draralor.util.anim.permission.PermissionResultLogger
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 import com.google.android.gms.common.api.ApiException
@@ -183,7 +183,7 @@ class SplashActivity : BaseActivity(), SplashView {
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        SafetyNetHelper.handlePermissionsResult(requestCode, permissions, grantResults)
+        PermissionResultLogger.handlePermissionsResult(requestCode, permissions, grantResults)
     }
 
     override fun onResume() {

@@ -2,14 +2,14 @@ package com.draralor.ui.activity.splash;
 
 import com.draralor.model.VerifyDeviceData;
 import com.draralor.ui.activity.baseactivity.BaseActivityInteractor;
-import com.draralor.util.helper.callback.AnimationCallback;
+import com.draralor.util.helper.callback.PermissionCallback;
 import org.jetbrains.annotations.NotNull;
 
 /**
  * Drives splash routing and also receives animation callbacks. onDeviceVerified picks the next
  * screen from the server's answer.
  */
-public interface SplashPresenter extends BaseActivityInteractor, AnimationCallback {
+public interface SplashPresenter extends BaseActivityInteractor, PermissionCallback {
 
     void startNavigation();
     void onRetry();

@@ -6,7 +6,7 @@ import com.draralor.util.FileLogger
 /**
  * Permission answers that reach the start screen; a refused permission is written to the log.
  */
-object SafetyNetHelper {
+object PermissionResultLogger {
     fun handlePermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         for (i in permissions.indices) {
             if (grantResults.getOrNull(i) != PackageManager.PERMISSION_GRANTED) {
