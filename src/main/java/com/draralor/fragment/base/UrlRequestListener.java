@@ -5,12 +5,12 @@ import com.draralor.dialog.ApiHeaders;
 import java.util.HashMap;
 
 public interface UrlRequestListener extends ApiHeaders {
-    public final class UrlHelper {
+    public final class HeaderHelper {
         /**
-         * Builds the header map for whichServer and url through ApiHeaders.HeaderBuilder.
+         * Builds the header map for accessToken and url through ApiHeaders.HeaderBuilder.
          */
-        public static HashMap<String, String> parseUrl(UrlRequestListener urlRequestListener, String whichServer, String url) {
-            return ApiHeaders.HeaderBuilder.buildHeaders(urlRequestListener, whichServer, url);
+        public static HashMap<String, String> buildHeaders(UrlRequestListener model, String accessToken, String url) {
+            return ApiHeaders.HeaderBuilder.buildHeaders(model, accessToken, url);
         }
     }
 }

@@ -59,28 +59,28 @@ abstract class BaseActivity(): AppCompatActivity(), BaseActivityView {
     }
 
     /**
-     * Back does not finish the activity here; the presenter handles it. onBackPressed2 is the path
+     * Back does not finish the activity here; the presenter handles it. closeScreen is the path
      * that calls finish.
      */
     override fun onBackPressed() {
         presenter.onBackPressed()
     }
 
-    override fun getHandler () = BaseActivityView.BaseActivityViewKt.getHandler(this)
+    override fun createHandler () = BaseActivityView.BaseActivityViewHelper.createHandler(this)
 
-    override fun onBackPressed2() {
+    override fun closeScreen() {
         this.finish()
 
     }
 
     override fun setDialogCallback(callback: DialogListener) {
-        BaseActivityView.BaseActivityViewKt.setDialogCallback(this, callback)
+        BaseActivityView.BaseActivityViewHelper.setDialogCallback(this, callback)
     }
     override fun setCallbackListener (callback: DialogListener.ViewBinder) {
-        BaseActivityView.BaseActivityViewKt.setCallbackListener(this, callback)
+        BaseActivityView.BaseActivityViewHelper.setAlertDialogViewBinder(this, callback)
     }
 
-    override fun getStringResource(stringId: Int) = BaseActivityView.BaseActivityViewKt.getStringRes(this, stringId)
+    override fun getStringResource(stringId: Int) = BaseActivityView.BaseActivityViewHelper.getStringResource(this, stringId)
 
     override fun getActivity(): Activity {
         return mActivity
@@ -112,11 +112,11 @@ abstract class BaseActivity(): AppCompatActivity(), BaseActivityView {
     }
 
     override fun showProgressDialog () {
-        BaseActivityView.BaseActivityViewKt.restartActivity(this)
+        BaseActivityView.BaseActivityViewHelper.showProgressDialog(this)
     }
 
     override fun dismissAlertDialog () {
-        BaseActivityView.BaseActivityViewKt.hideKeyboard(this)
+        BaseActivityView.BaseActivityViewHelper.dismissDialog(this)
     }
 
     override fun navigateBack () {
@@ -133,15 +133,15 @@ abstract class BaseActivity(): AppCompatActivity(), BaseActivityView {
     }
 
     override fun showForceUpdateDialog () {
-        BaseActivityView.BaseActivityViewKt.clearBackStack(this)
+        BaseActivityView.BaseActivityViewHelper.showForceUpdateDialog(this)
     }
 
     override fun isConnected(): Boolean {
-        return BaseActivityView.BaseActivityViewKt.isActive(this)
+        return BaseActivityView.BaseActivityViewHelper.isNetworkAvailable(this)
     }
 
     override fun showToastMessage (message: String, duration: Int) {
-        BaseActivityView.BaseActivityViewKt.showToast(this, message, duration)
+        BaseActivityView.BaseActivityViewHelper.showToastMessageWithResource(this, message, duration)
     }
 
     override fun showSnackbarMessage (
@@ -150,18 +150,18 @@ abstract class BaseActivity(): AppCompatActivity(), BaseActivityView {
         color: Int,
         isTextColor: Boolean
     ) {
-        BaseActivityView.BaseActivityViewKt.showSnackbar(this, message, duration, color, isTextColor)
+        BaseActivityView.BaseActivityViewHelper.showSnackbarMessageWithColor(this, message, duration, color, isTextColor)
     }
 
     override fun showPrimaryAlertDialog(message: Any, title: String, isSingleBtn: Boolean, positiveButton: String, negativeButton: String, alertType: Int) {
-        BaseActivityView.BaseActivityViewKt.showAlertDialog(this, message, title, isSingleBtn, positiveButton, negativeButton, alertType)
+        BaseActivityView.BaseActivityViewHelper.showPrimaryAlertDialogWithTitle(this, message, title, isSingleBtn, positiveButton, negativeButton, alertType)
     }
 
     override fun showAlertDialog (
         message: Any, isSingleBtn: Boolean, positiveBtnTxtId: Int,
         negativeBtnTxtId: Int, alertType: Int, iconResId: Int, direction: Int?
     ) {
-        BaseActivityView.BaseActivityViewKt.showMessageDialog(
+        BaseActivityView.BaseActivityViewHelper.showAlertDialog(
             this, message, isSingleBtn,
             positiveBtnTxtId, negativeBtnTxtId, alertType, iconResId, direction
         )
@@ -173,15 +173,15 @@ abstract class BaseActivity(): AppCompatActivity(), BaseActivityView {
         positiveButton: String,
         alertType: Int
     ) {
-        BaseActivityView.BaseActivityViewKt.showConfirmDialog(this, message, isSingleBtn, positiveButton,
+        BaseActivityView.BaseActivityViewHelper.showConfirmDialog(this, message, isSingleBtn, positiveButton,
             alertType)
     }
 
-    override fun showLoader() {
+    override fun applyScreenOrientation() {
         requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_FULL_USER
     }
 
-    override fun hideLoader() {
+    override fun applyOpenTransition() {
         overridePendingTransition(R.anim.slide_from_right, R.anim.slide_to_left)
     }
 
@@ -200,14 +200,14 @@ abstract class BaseActivity(): AppCompatActivity(), BaseActivityView {
     }
 
     override fun hideProgressDialog() {
-        BaseActivityView.BaseActivityViewKt.dismissAlert(this)
+        BaseActivityView.BaseActivityViewHelper.hideProgressDialog(this)
     }
 
     override fun navigateToActivity(activity: Class<out BaseActivity>?) {
-        BaseActivityView.BaseActivityViewKt.startActivity(this, activity)
+        BaseActivityView.BaseActivityViewHelper.navigateToActivity(this, activity)
     }
 
-    override fun finishActivity2() {
+    override fun applyCloseTransition() {
         overridePendingTransition(R.anim.slide_from_left, R.anim.slide_to_right)
     }
 
@@ -226,7 +226,7 @@ abstract class BaseActivity(): AppCompatActivity(), BaseActivityView {
         return false
     }
 
-    override fun attachContext(context: Context) {
-        BaseActivityView.BaseActivityViewKt.attachContext(this, context)
+    override fun sendLogs(context: Context) {
+        BaseActivityView.BaseActivityViewHelper.sendLogs(this, context)
     }
 }

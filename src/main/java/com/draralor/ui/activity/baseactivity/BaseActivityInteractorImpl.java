@@ -47,18 +47,18 @@ public class BaseActivityInteractorImpl extends UserPreferences implements BaseA
 
     @Override
     public void onCreate() {
-        view.showLoader();
+        view.applyScreenOrientation();
     }
 
     @Override
     public void onActivityStarted() {
-        view.hideLoader();
+        view.applyOpenTransition();
     }
 
     @Override
     public void onBackPressed() {
-        // Calls navigateBack on the view first, then finishActivity2.
+        // Calls navigateBack on the view first, then applyCloseTransition.
         view.navigateBack();
-        view.finishActivity2();
+        view.applyCloseTransition();
     }
 }

@@ -10,7 +10,7 @@ import java.util.HashMap;
  */
 public interface BaseActivityPresenter extends ApiHeaders {
 
-    final class BaseActivityPresenterKt {
+    final class HeaderHelper {
         public static HashMap<String, String> buildHeaders(BaseActivityPresenter baseActivityPresenter, String accessToken, String url) {
             return ApiHeaders.HeaderBuilder.buildHeaders(baseActivityPresenter, accessToken, url);
         }

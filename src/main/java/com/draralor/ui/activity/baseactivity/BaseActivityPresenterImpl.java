@@ -12,7 +12,7 @@ public class BaseActivityPresenterImpl implements BaseActivityPresenter {
 
     @Override
     public HashMap<String, String> buildHeaders(String accessToken, String url) {
-        return BaseActivityPresenter.BaseActivityPresenterKt.buildHeaders(this, accessToken, url);
+        return BaseActivityPresenter.HeaderHelper.buildHeaders(this, accessToken, url);
     }
 
 }

@@ -11,41 +11,41 @@ public interface BaseActivityView extends DialogHost {
 
     boolean isServiceRunning(Class<? extends Service> serviceClass);
 
-    void showLoader();
+    void applyScreenOrientation();
 
-    void hideLoader();
+    void applyOpenTransition();
 
-    void finishActivity2();
+    void applyCloseTransition();
 
-    void onBackPressed2();
+    void closeScreen();
 
     int getLayoutId();
 
-    Handler getHandler();
+    Handler createHandler();
 
     void setCallbackListener(DialogListener.ViewBinder callback);
 
-    void attachContext(Context context);
+    void sendLogs(Context context);
 
     /**
      * Static helpers that only forward to the DialogHost.DialogHostHelpers method named in each
      * body. Behaviour comes from that target, including null handling, so read the target before
      * reusing a helper.
      */
-    final class BaseActivityViewKt {
+    final class BaseActivityViewHelper {
 
-        public static Handler getHandler(BaseActivityView view) {
+        public static Handler createHandler(BaseActivityView view) {
             return DialogHost.DialogHostHelpers.createHandler(view);
         }
 
         /**
          * The context is handed to sendLogs and is not stored here.
          */
-        public static void attachContext(BaseActivityView view, Context context) {
+        public static void sendLogs(BaseActivityView view, Context context) {
             DialogHost.DialogHostHelpers.sendLogs(view, context);
         }
 
-        public static void setCallbackListener(BaseActivityView view, DialogListener.ViewBinder callback) {
+        public static void setAlertDialogViewBinder(BaseActivityView view, DialogListener.ViewBinder callback) {
             DialogHost.DialogHostHelpers.setAlertDialogViewBinder(view, callback);
         }
 
@@ -54,66 +54,66 @@ public interface BaseActivityView extends DialogHost {
         }
 
         /**
-         * Arguments pass through unchanged and in the same order, and type is given to the helper
+         * Arguments pass through unchanged and in the same order, and callbackId is given to the helper
          * as is.
          */
-        public static void showAlertDialog(BaseActivityView view, Object message, String title, boolean canceledOnTouchOutside, String positiveButton, String negativeButton, int type) {
-            DialogHost.DialogHostHelpers.showPrimaryAlertDialogWithTitle(view, message, title, canceledOnTouchOutside, positiveButton, negativeButton, type);
+        public static void showPrimaryAlertDialogWithTitle(BaseActivityView view, Object message, String title, boolean cancelable, String positiveButton, String negativeButton, int callbackId) {
+            DialogHost.DialogHostHelpers.showPrimaryAlertDialogWithTitle(view, message, title, cancelable, positiveButton, negativeButton, callbackId);
         }
 
         /**
-         * closableResId is boxed, so unlike the other resource ids it may be null.
+         * layoutId is boxed, so unlike the other resource ids it may be null.
          */
-        public static void showMessageDialog(BaseActivityView view, Object message, boolean cancelable, int maxMessageLimit, int positiveTextId, int positiveResId, int closableTextId, Integer closableResId) {
-            DialogHost.DialogHostHelpers.showAlertDialog(view, message, cancelable, maxMessageLimit, positiveTextId, positiveResId, closableTextId, closableResId);
+        public static void showAlertDialog(BaseActivityView view, Object message, boolean cancelable, int positiveButton, int negativeButton, int neutralButton, int callbackId, Integer layoutId) {
+            DialogHost.DialogHostHelpers.showAlertDialog(view, message, cancelable, positiveButton, negativeButton, neutralButton, callbackId, layoutId);
         }
 
-        public static void showConfirmDialog(BaseActivityView view, String message, boolean canceledOnTouchOutside, String positiveButton, int i) {
-            DialogHost.DialogHostHelpers.showDeleteAccountDialog(view, message, canceledOnTouchOutside, positiveButton, i);
+        public static void showConfirmDialog(BaseActivityView view, String message, boolean cancelable, String positiveButton, int callbackId) {
+            DialogHost.DialogHostHelpers.showDeleteAccountDialog(view, message, cancelable, positiveButton, callbackId);
         }
 
-        public static void showToast(BaseActivityView view, String message, int type) {
-            DialogHost.DialogHostHelpers.showToastMessageWithResource(view, message, type);
+        public static void showToastMessageWithResource(BaseActivityView view, String message, int resId) {
+            DialogHost.DialogHostHelpers.showToastMessageWithResource(view, message, resId);
         }
 
-        public static void showSnackbar(BaseActivityView view, String message, int positiveTextId, int type, boolean z) {
-            DialogHost.DialogHostHelpers.showSnackbarMessageWithColor(view, message, positiveTextId, type, z);
+        public static void showSnackbarMessageWithColor(BaseActivityView view, String message, int textResId, int colorResId, boolean isLong) {
+            DialogHost.DialogHostHelpers.showSnackbarMessageWithColor(view, message, textResId, colorResId, isLong);
         }
 
-        public static void dismissAlert(BaseActivityView view) {
+        public static void hideProgressDialog(BaseActivityView view) {
             DialogHost.DialogHostHelpers.hideProgressDialog(view);
         }
 
         /**
          * The result is exactly what isNetworkAvailable returns for this view.
          */
-        public static boolean isActive(BaseActivityView view) {
+        public static boolean isNetworkAvailable(BaseActivityView view) {
             return DialogHost.DialogHostHelpers.isNetworkAvailable(view);
         }
 
-        public static void clearBackStack(BaseActivityView view) {
+        public static void showForceUpdateDialog(BaseActivityView view) {
             DialogHost.DialogHostHelpers.showForceUpdateDialog(view);
         }
 
-        public static void restartActivity(BaseActivityView view) {
+        public static void showProgressDialog(BaseActivityView view) {
             DialogHost.DialogHostHelpers.showProgressDialog(view);
         }
 
-        public static void hideKeyboard(BaseActivityView view) {
+        public static void dismissDialog(BaseActivityView view) {
             DialogHost.DialogHostHelpers.dismissDialog(view);
         }
 
         /**
          * The id is resolved by getStringResource, and the resulting string is returned unchanged.
          */
-        public static String getStringRes(BaseActivityView view, int i) {
-            return DialogHost.DialogHostHelpers.getStringResource(view, i);
+        public static String getStringResource(BaseActivityView view, int resId) {
+            return DialogHost.DialogHostHelpers.getStringResource(view, resId);
         }
 
         /**
          * The type bound accepts only BaseActivity subclasses as navigation targets.
          */
-        public static void startActivity(BaseActivityView view, Class<? extends BaseActivity> cls) {
+        public static void navigateToActivity(BaseActivityView view, Class<? extends BaseActivity> cls) {
             DialogHost.DialogHostHelpers.navigateToActivity(view, cls);
         }
     }

@@ -108,7 +108,7 @@ public final class ChangePasswordInteractorImpl extends BaseActivityInteractorIm
     @Override
     public void onNegativeClick(int i) {
         // Only id 0 acts. It calls dismissAlertDialog on the view, then the base onBackPressed, which
-        // shows loading and calls finishActivity2.
+        // goes back and calls applyCloseTransition.
         if (i == 0) {
             view2.dismissAlertDialog();
             super.onBackPressed();

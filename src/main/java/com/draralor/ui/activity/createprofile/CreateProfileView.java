@@ -7,7 +7,7 @@ import com.draralor.ui.activity.baseactivity.BaseActivityView;
 import java.util.ArrayList;
 
 /**
- * Extends BaseActivityView, so the loader and dialog helpers in BaseActivityViewKt also apply to
+ * Extends BaseActivityView, so the loader and dialog helpers in BaseActivityViewHelper also apply to
  * this screen.
  */
 public interface CreateProfileView extends BaseActivityView {

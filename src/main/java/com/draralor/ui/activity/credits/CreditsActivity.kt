@@ -55,6 +55,6 @@ class CreditsActivity : BaseActivity(), CreditsView {
     }
 
     override fun hideDialog() {
-        attachContext(this)
+        sendLogs(this)
     }
 }

@@ -45,7 +45,7 @@ class DeleteAccountActivity : BaseActivity(), DeleteAccountView {
     }
 
     override fun hideDialog() {
-        attachContext(this)
+        sendLogs(this)
     }
     override fun onAccountDeleted() {
         val intent = Intent(this, SignupActivity::class.java)

@@ -46,7 +46,7 @@ public final class DeleteAccountPresenter extends BaseActivityInteractorImpl imp
         // and navigates back.
         clear();
         view5.onAccountDeleted();
-        view5.onBackPressed2();
+        view5.closeScreen();
     }
 
     @Override

@@ -211,7 +211,7 @@ class EditProfileActivity : BaseActivity(), EditProfileView, ReviewCallback
     //  Must implement methods
     override fun hideDialog()
     {
-        attachContext(this)
+        sendLogs(this)
     }
 
     override fun showAvatars(avatarMasterData: ArrayList<Avatar>)

@@ -101,7 +101,7 @@ class GameInstructionActivity : BaseActivity(), GameInstructionView {
     }
 
     override fun hideReportDialog() {
-        attachContext(this)
+        sendLogs(this)
     }
 
     override fun displayQuestions(gameQuestions: ArrayList<QuestionDetailsPojo>) {

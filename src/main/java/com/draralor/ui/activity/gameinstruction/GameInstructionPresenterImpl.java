@@ -83,7 +83,7 @@ public final class GameInstructionPresenterImpl extends BaseActivityInteractorIm
     public void onQuestionsLoaded(@NotNull ArrayList<QuestionDetailsPojo> questionDetailsPojo) {
         this.view7.hideProgressDialog();
         this.view7.displayQuestions(questionDetailsPojo);
-        this.view7.onBackPressed2();
+        this.view7.closeScreen();
     }
 
 

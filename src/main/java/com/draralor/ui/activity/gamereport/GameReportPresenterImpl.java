@@ -167,6 +167,6 @@ public final class GameReportPresenterImpl extends BaseActivityInteractorImpl im
             Intrinsics.throwNpe();
         }
         this.view8.submitGameReport(accessToken,gameLevelId,gameTypeId,gameSetId);
-        this.view8.onBackPressed2();
+        this.view8.closeScreen();
     }
 }

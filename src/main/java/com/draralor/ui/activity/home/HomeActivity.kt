@@ -156,7 +156,7 @@ class HomeActivity : BaseActivity(), HomeView {
     }
 
     override fun clearBackStack() {
-        attachContext(this)
+        sendLogs(this)
     }
 
     override fun showRateDialog() {

@@ -114,7 +114,7 @@ class HomophonesGamesActivity : BaseActivity(), HomophonesView {
             .into(findViewById<AppCompatImageView>(R.id.ivTimerAnimation))
     }
 
-    override fun showLoader() {
+    override fun applyScreenOrientation() {
         requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
     }
 

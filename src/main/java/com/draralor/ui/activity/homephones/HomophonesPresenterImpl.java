@@ -64,7 +64,7 @@ public final class HomophonesPresenterImpl extends BaseActivityInteractorImpl im
             this.homophonesView.showResult(this.score, this.bestScore, this.totalDuration, this.correctCount, this.pointsEarned);
             this.homophonesView.hideAnswerViews();
             this.homophonesView.clearAnswers();
-            this.homophonesView.onBackPressed2();
+            this.homophonesView.closeScreen();
         } else {
             this.timeTaken = 0;
             this.soundResId = R.raw.chase_homophones;
@@ -163,7 +163,7 @@ public final class HomophonesPresenterImpl extends BaseActivityInteractorImpl im
         if (this.questionNo > this.questions.size() || this.lifeLine == 0) {
             this.homophonesView.showResult(this.score, this.bestScore, this.totalDuration, this.correctCount, this.pointsEarned);
             this.homophonesView.clearAnswers();
-            this.homophonesView.onBackPressed2();
+            this.homophonesView.closeScreen();
         } else {
             this.timeTaken = 0;
             this.soundResId = R.raw.chase_homophones;

@@ -205,7 +205,7 @@ class LevelQuizActivity : BaseActivity(), LevelQuizView {
     override fun getQuestionList(): ArrayList<QuestionDetailsPojo> = intent.getParcelableArrayListExtra<QuestionDetailsPojo>("check_level_questions")!!
 
     override fun startNextScreen() {
-        attachContext(this)
+        sendLogs(this)
     }
 
     override fun setupOptionsRecycler() {

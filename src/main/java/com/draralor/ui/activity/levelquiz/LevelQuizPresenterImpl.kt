@@ -225,7 +225,7 @@ class LevelQuizPresenterImpl(private val mLevelQuizView: LevelQuizView) :
             mLevelQuizView.stopTimerService()
             if (mLevelQuizView.isSignupFlow()) {
                 mLevelQuizView.openHomeScreen()
-                mLevelQuizView.onBackPressed2()
+                mLevelQuizView.closeScreen()
             } else {
                 super.onBackPressed()
             }
@@ -240,7 +240,7 @@ class LevelQuizPresenterImpl(private val mLevelQuizView: LevelQuizView) :
     override fun onLevelScoreLoaded(suggestedLevelData: SuggestedLevelData) {
         mLevelQuizView.hideProgressDialog()
         mLevelQuizView.showResult(suggestedLevelData)
-        mLevelQuizView.onBackPressed2()
+        mLevelQuizView.closeScreen()
     }
 
     /**

@@ -138,7 +138,7 @@ class LoginPresenterImpl(loginView: LoginView) : BaseActivityInteractorImpl(logi
     override fun onGoogleSignInSuccess(map: HashMap<String, String>, googleSignInData: GoogleSignInData) {
         view.hideProgressDialog()
         // With credits earned the user goes to profile creation, otherwise to HomeActivity. Both
-        // paths then call onBackPressed2.
+        // paths then call closeScreen.
         if (googleSignInData.getEarnedCredits() > 0) {
             setFirstName(map["firstName"]!!)
             setLastName(map["lastName"]!!)
@@ -147,13 +147,13 @@ class LoginPresenterImpl(loginView: LoginView) : BaseActivityInteractorImpl(logi
         } else {
             view.hideKeyboard()
         }
-        view.onBackPressed2()
+        view.closeScreen()
     }
 
     override fun onLoginSuccess(loginData: LoginData) {
         view.hideProgressDialog()
         view.hideKeyboard()
-        view.onBackPressed2()
+        view.closeScreen()
     }
 
     override fun showError(errorMessage: String) {

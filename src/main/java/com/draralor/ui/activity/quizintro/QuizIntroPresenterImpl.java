@@ -66,7 +66,7 @@ public final class QuizIntroPresenterImpl extends BaseActivityInteractorImpl imp
         Intrinsics.checkParameterIsNotNull(questions, "questions");
         view.hideProgressDialog();
         view.showQuestions(questions);
-        view.onBackPressed2();
+        view.closeScreen();
     }
 
     @Override
@@ -111,7 +111,7 @@ public final class QuizIntroPresenterImpl extends BaseActivityInteractorImpl imp
         // OK on the report dialog closes it and sends the day's log.
         reportDialogOpen = false;
         view.dismissAlertDialog();
-        view.attachContext(view.getActivity());
+        view.sendLogs(view.getActivity());
     }
 
     @Override

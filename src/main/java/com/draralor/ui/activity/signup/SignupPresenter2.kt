@@ -216,7 +216,7 @@ class SignupPresenter2(mSignupView: SignupView) : BaseActivityInteractorImpl(mSi
         } else {
             view13.hideProgress()
         }
-        view13.onBackPressed2()
+        view13.closeScreen()
     }
 
     override fun onReferralChecked(isValid: Boolean) {
@@ -240,7 +240,7 @@ class SignupPresenter2(mSignupView: SignupView) : BaseActivityInteractorImpl(mSi
             map["email"]!!
         )
 
-        view13.onBackPressed2()
+        view13.closeScreen()
     }
 
     override fun onCreate() {

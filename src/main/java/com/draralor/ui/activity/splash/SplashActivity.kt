@@ -163,7 +163,7 @@ class SplashActivity : BaseActivity(), SplashView {
     }
 
     override fun delayNavigation(delayMs: Long) {
-        val delayHandler = getHandler()
+        val delayHandler = createHandler()
         delayHandler.postDelayed({ presenter23.startNavigation() }, delayMs)
         this.delayHandler = delayHandler
     }

@@ -39,7 +39,7 @@ public final class SplashPresenterImpl extends BaseActivityInteractorImpl implem
 
         // A stored access token skips device verification entirely.
         if (hasAccessToken()) {
-            mSplashView.onBackPressed2();
+            mSplashView.closeScreen();
             mSplashView.navigateToDashboard();
         } else {
             proceedWithDeviceId();

@@ -44,7 +44,7 @@ class SynonymsGamesActivity : BaseActivity(), SynonymsView {
         return R.layout.activity_synonyms_qa
     }
 
-    override fun showLoader() {
+    override fun applyScreenOrientation() {
         requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
     }
 

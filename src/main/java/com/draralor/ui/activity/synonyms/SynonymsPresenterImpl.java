@@ -70,7 +70,7 @@ public final class SynonymsPresenterImpl extends BaseActivityInteractorImpl impl
             synonymsView.showResult(score, bestScore, totalDuration, correctAnswer, pointsEarned);
             synonymsView.clearFeedback();
             synonymsView.clearOptions();
-            synonymsView.onBackPressed2();
+            synonymsView.closeScreen();
         }
     }
 
@@ -221,7 +221,7 @@ public final class SynonymsPresenterImpl extends BaseActivityInteractorImpl impl
             synonymsView.showResult(score, bestScore, totalDuration, correctAnswer, pointsEarned);
             synonymsView.clearFeedback();
             synonymsView.clearOptions();
-            synonymsView.onBackPressed2();
+            synonymsView.closeScreen();
         }
     }
 
