@@ -97,7 +97,7 @@ public interface ApiInterface {
 
     // verify the device's information
     @GET("wordpower/v1/verifydeviceId")
-    Call<BaseResponse<VerifyDeviceData>> verifyDeviceId(@HeaderMap Map<String, String> headers, @Query("deviceId") String email);
+    Call<BaseResponse<VerifyDeviceData>> verifyDeviceId(@HeaderMap Map<String, String> headers, @Query("deviceId") String deviceId);
 
     //delete user account
     @DELETE("wordpower/v1/deleteUserAccount")
@@ -139,7 +139,7 @@ public interface ApiInterface {
 
     //Forgot Password
     @POST("wordpower/v1/sendForgetpasswordVerificationCode")
-    Call<BaseResponse<ForgotPassword>> forgotPassword(@HeaderMap Map<String, String> headers, @Body String departmentId);
+    Call<BaseResponse<ForgotPassword>> forgotPassword(@HeaderMap Map<String, String> headers, @Body String email);
 
 
     //check verification code

@@ -22,7 +22,7 @@ public abstract class BaseBottomSheetFragment extends BottomSheetDialogFragment 
     public Activity mActivity;
     protected View rootView;
 
-    private AlertDialog appCompatDialog;
+    private AlertDialog alertDialog;
     private DialogListener dialogListener;
     private DialogListener.ViewBinder viewBinder;
 
@@ -89,7 +89,7 @@ public abstract class BaseBottomSheetFragment extends BottomSheetDialogFragment 
 
     @Override
     public AlertDialog getAlertDialog() {
-        return this.appCompatDialog;
+        return this.alertDialog;
     }
     @Override
     public void onPause() {
@@ -138,13 +138,13 @@ public abstract class BaseBottomSheetFragment extends BottomSheetDialogFragment 
 
     @Override
     public void setAlertDialog( AlertDialog mAlertDialog) {
-        this.appCompatDialog = mAlertDialog;
+        this.alertDialog = mAlertDialog;
     }
 
     @Override
-    public void showAlertDialog( Object message,  boolean isCancel,  int title,  int description,  int positive, int negative, Integer icon) {
+    public void showAlertDialog( Object message,  boolean cancelable,  int positiveButton,  int negativeButton,  int neutralButton, int callbackId, Integer layoutId) {
         Intrinsics.checkNotNullParameter(message, "message");
-        BaseFragmentViewHelper.showAlertDialog(this, message, isCancel, title, description, positive, negative, icon);
+        BaseFragmentViewHelper.showAlertDialog(this, message, cancelable, positiveButton, negativeButton, neutralButton, callbackId, layoutId);
     }
 
     @Override
@@ -157,15 +157,15 @@ public abstract class BaseBottomSheetFragment extends BottomSheetDialogFragment 
     }
 
     @Override
-    public void showSnackbarMessage(String message, int state, int stateId, boolean isError) {
+    public void showSnackbarMessage(String message, int textResId, int colorResId, boolean isLong) {
         Intrinsics.checkNotNullParameter(message, "message");
-        BaseFragmentViewHelper.showSnackbarMessageWithColor(this, message, state, stateId, isError);
+        BaseFragmentViewHelper.showSnackbarMessageWithColor(this, message, textResId, colorResId, isLong);
     }
 
     @Override
-    public void showToastMessage( String message, int length) {
+    public void showToastMessage( String message, int resId) {
         Intrinsics.checkNotNullParameter(message, "message");
-        BaseFragmentViewHelper.showToastMessageWithResource(this, message, length);
+        BaseFragmentViewHelper.showToastMessageWithResource(this, message, resId);
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.draralor.fragment.base;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -23,7 +24,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 public abstract class BaseDialogFragment extends DialogFragment implements BaseFragmentView {
     public Activity mActivity;
-    private AlertDialog appCompatDialog;
+    private AlertDialog alertDialog;
     protected View rootView;
     private DialogListener dialogListener;
     private DialogListener.ViewBinder viewBinder;
@@ -74,7 +75,7 @@ public abstract class BaseDialogFragment extends DialogFragment implements BaseF
     }
     @Override
     public void setAlertDialog( AlertDialog mAlertDialog) {
-        this.appCompatDialog = mAlertDialog;
+        this.alertDialog = mAlertDialog;
     }
 
     @Override
@@ -107,7 +108,7 @@ public abstract class BaseDialogFragment extends DialogFragment implements BaseF
 
     @Override
     public AlertDialog getAlertDialog() {
-        return this.appCompatDialog;
+        return this.alertDialog;
     }
     @Override
     public void onPause() {
@@ -153,10 +154,10 @@ public abstract class BaseDialogFragment extends DialogFragment implements BaseF
 
 
     @Override
-    public void showAlertDialog( Object message,  boolean isCancel,  int title,
-     int description,  int positive,  int negative, Integer icon) {
+    public void showAlertDialog( Object message,  boolean cancelable,  int positiveButton,
+     int negativeButton,  int neutralButton,  int callbackId, Integer layoutId) {
         Intrinsics.checkNotNullParameter(message, "message");
-        BaseFragmentViewHelper.showAlertDialog(this, message, isCancel, title, description, positive, negative, icon);
+        BaseFragmentViewHelper.showAlertDialog(this, message, cancelable, positiveButton, negativeButton, neutralButton, callbackId, layoutId);
     }
 
     @Override
@@ -180,15 +181,15 @@ public abstract class BaseDialogFragment extends DialogFragment implements BaseF
     }
 
     @Override
-    public void showSnackbarMessage(String message,  int state,  int stateId,  boolean isError) {
+    public void showSnackbarMessage(String message,  int textResId,  int colorResId,  boolean isLong) {
         Intrinsics.checkNotNullParameter(message, "message");
-        BaseFragmentViewHelper.showSnackbarMessageWithColor(this, message, state, stateId, isError);
+        BaseFragmentViewHelper.showSnackbarMessageWithColor(this, message, textResId, colorResId, isLong);
     }
 
     @Override
-    public void showToastMessage( String message, int length) {
+    public void showToastMessage( String message, int resId) {
         Intrinsics.checkNotNullParameter(message, "message");
-        BaseFragmentViewHelper.showToastMessageWithResource(this, message, length);
+        BaseFragmentViewHelper.showToastMessageWithResource(this, message, resId);
     }
 
     @Override
@@ -212,7 +213,7 @@ public abstract class BaseDialogFragment extends DialogFragment implements BaseF
         if (dialog != null) {
             Window window = dialog.getWindow();
             if (window != null) {
-                window.setBackgroundDrawable(new ColorDrawable(0));
+                window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             }
         }
 

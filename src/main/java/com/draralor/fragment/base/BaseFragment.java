@@ -37,8 +37,8 @@ public abstract class BaseFragment extends Fragment implements BaseFragmentView 
      * Dialog state that the DialogHost helpers store and read back through the setters and getters
      * below. Null clears it.
      */
-    private AlertDialog appCompatHelper;
-    private DialogListener.ViewBinder callbackListener;
+    private AlertDialog alertDialog;
+    private DialogListener.ViewBinder alertDialogViewBinder;
     private DialogListener callback;
 
     public BaseFragment() {
@@ -104,13 +104,13 @@ public abstract class BaseFragment extends Fragment implements BaseFragmentView 
     @Nullable
     @Override
     public DialogListener.ViewBinder getAlertDialogViewBinder() {
-        return callbackListener;
+        return alertDialogViewBinder;
     }
 
     @Nullable
     @Override
     public AlertDialog getAlertDialog() {
-        return appCompatHelper;
+        return alertDialog;
     }
 
     @Override
@@ -169,8 +169,8 @@ public abstract class BaseFragment extends Fragment implements BaseFragmentView 
     }
 
     @Override
-    public void showAlertDialog(@NotNull Object message, boolean cancellable, int cancelId, int positiveButton, int negativeButton, int negativeId, Integer customDialogLayout) {
-        BaseFragmentViewHelper.showAlertDialog(this, message, cancellable, cancelId, positiveButton, negativeButton, negativeId, customDialogLayout);
+    public void showAlertDialog(@NotNull Object message, boolean cancelable, int positiveButton, int negativeButton, int neutralButton, int callbackId, Integer layoutId) {
+        BaseFragmentViewHelper.showAlertDialog(this, message, cancelable, positiveButton, negativeButton, neutralButton, callbackId, layoutId);
     }
 
     @Override
@@ -179,8 +179,8 @@ public abstract class BaseFragment extends Fragment implements BaseFragmentView 
     }
 
     @Override
-    public void showSnackbarMessage(@NotNull String message, int messageId, int duration, boolean error) {
-        BaseFragmentViewHelper.showSnackbarMessageWithColor(this, message, messageId, duration, error);
+    public void showSnackbarMessage(@NotNull String message, int textResId, int colorResId, boolean isLong) {
+        BaseFragmentViewHelper.showSnackbarMessageWithColor(this, message, textResId, colorResId, isLong);
     }
 
     @Override
@@ -190,12 +190,12 @@ public abstract class BaseFragment extends Fragment implements BaseFragmentView 
 
     @Override
     public void setAlertDialog(@Nullable AlertDialog dialog) {
-        appCompatHelper = dialog;
+        alertDialog = dialog;
     }
 
     @Override
     public void setAlertDialogViewBinder(@Nullable DialogListener.ViewBinder callback) {
-        callbackListener = callback;
+        alertDialogViewBinder = callback;
     }
 
     /**

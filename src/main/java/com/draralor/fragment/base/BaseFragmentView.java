@@ -35,19 +35,19 @@ public interface BaseFragmentView extends DialogHost {
         }
 
         /**
-         * customDialogLayout is a boxed Integer, so it can be null. All ids are passed on
+         * layoutId is a boxed Integer, so it can be null. All ids are passed on
          * unchanged.
          */
-        public static void showAlertDialog(BaseFragmentView baseFragmentView, Object message, boolean cancellable, int cancelId, int positiveButton, int negativeButton, int negativeId, Integer customDialogLayout) {
-            DialogHost.DialogHostHelpers.showAlertDialog(baseFragmentView, message, cancellable, cancelId, positiveButton, negativeButton, negativeId, customDialogLayout);
+        public static void showAlertDialog(BaseFragmentView baseFragmentView, Object message, boolean cancelable, int positiveButton, int negativeButton, int neutralButton, int callbackId, Integer layoutId) {
+            DialogHost.DialogHostHelpers.showAlertDialog(baseFragmentView, message, cancelable, positiveButton, negativeButton, neutralButton, callbackId, layoutId);
         }
 
         public static void showToastMessageWithResource(BaseFragmentView baseFragmentView, String message, int resId) {
             DialogHost.DialogHostHelpers.showToastMessageWithResource(baseFragmentView, message, resId);
         }
 
-        public static void showSnackbarMessageWithColor(BaseFragmentView baseFragmentView, String message, int messageId, int duration, boolean error) {
-            DialogHost.DialogHostHelpers.showSnackbarMessageWithColor(baseFragmentView, message, messageId, duration, error);
+        public static void showSnackbarMessageWithColor(BaseFragmentView baseFragmentView, String message, int textResId, int colorResId, boolean isLong) {
+            DialogHost.DialogHostHelpers.showSnackbarMessageWithColor(baseFragmentView, message, textResId, colorResId, isLong);
         }
 
         public static void hideProgressDialog(BaseFragmentView baseFragmentView) {

@@ -29,9 +29,9 @@ abstract class BaseActivity(): AppCompatActivity(), BaseActivityView {
      * no content view yet.
      */
     private val presenter: BaseActivityInteractor = BaseActivityInteractorImpl(this)
-    private var callbackListener: DialogListener.ViewBinder? = null
+    private var alertDialogViewBinder: DialogListener.ViewBinder? = null
     lateinit var mActivity : Activity
-    private var appCompatDelegate : AlertDialog? = null
+    private var alertDialog : AlertDialog? = null
     private var callback : DialogListener? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -96,19 +96,19 @@ abstract class BaseActivity(): AppCompatActivity(), BaseActivityView {
 
 
     override fun getAlertDialogViewBinder (): DialogListener.ViewBinder? {
-        return callbackListener
+        return alertDialogViewBinder
     }
 
     override fun getAlertDialog (): AlertDialog? {
-        return appCompatDelegate
+        return alertDialog
     }
 
-    override fun setAlertDialog (delegate: AlertDialog?) {
-        this.appCompatDelegate = delegate
+    override fun setAlertDialog (dialog: AlertDialog?) {
+        this.alertDialog = dialog
     }
 
     override fun setAlertDialogViewBinder (callback: DialogListener.ViewBinder) {
-        this.callbackListener = callback
+        this.alertDialogViewBinder = callback
     }
 
     override fun showProgressDialog () {
@@ -140,30 +140,30 @@ abstract class BaseActivity(): AppCompatActivity(), BaseActivityView {
         return BaseActivityView.BaseActivityViewHelper.isNetworkAvailable(this)
     }
 
-    override fun showToastMessage (message: String, duration: Int) {
-        BaseActivityView.BaseActivityViewHelper.showToastMessageWithResource(this, message, duration)
+    override fun showToastMessage (message: String, resId: Int) {
+        BaseActivityView.BaseActivityViewHelper.showToastMessageWithResource(this, message, resId)
     }
 
     override fun showSnackbarMessage (
         message: String,
-        duration: Int,
-        color: Int,
-        isTextColor: Boolean
+        textResId: Int,
+        colorResId: Int,
+        isLong: Boolean
     ) {
-        BaseActivityView.BaseActivityViewHelper.showSnackbarMessageWithColor(this, message, duration, color, isTextColor)
+        BaseActivityView.BaseActivityViewHelper.showSnackbarMessageWithColor(this, message, textResId, colorResId, isLong)
     }
 
-    override fun showPrimaryAlertDialog(message: Any, title: String, isSingleBtn: Boolean, positiveButton: String, negativeButton: String, alertType: Int) {
-        BaseActivityView.BaseActivityViewHelper.showPrimaryAlertDialogWithTitle(this, message, title, isSingleBtn, positiveButton, negativeButton, alertType)
+    override fun showPrimaryAlertDialog(message: Any, title: String, cancelable: Boolean, positiveButton: String, negativeButton: String, callbackId: Int) {
+        BaseActivityView.BaseActivityViewHelper.showPrimaryAlertDialogWithTitle(this, message, title, cancelable, positiveButton, negativeButton, callbackId)
     }
 
     override fun showAlertDialog (
-        message: Any, isSingleBtn: Boolean, positiveBtnTxtId: Int,
-        negativeBtnTxtId: Int, alertType: Int, iconResId: Int, direction: Int?
+        message: Any, cancelable: Boolean, positiveButton: Int,
+        negativeButton: Int, neutralButton: Int, callbackId: Int, layoutId: Int?
     ) {
         BaseActivityView.BaseActivityViewHelper.showAlertDialog(
-            this, message, isSingleBtn,
-            positiveBtnTxtId, negativeBtnTxtId, alertType, iconResId, direction
+            this, message, cancelable,
+            positiveButton, negativeButton, neutralButton, callbackId, layoutId
         )
     }
 
@@ -185,18 +185,18 @@ abstract class BaseActivity(): AppCompatActivity(), BaseActivityView {
         overridePendingTransition(R.anim.slide_from_right, R.anim.slide_to_left)
     }
 
-    override fun setViewText(titleId: Int, title: String) {
+    override fun setViewText(viewId: Int, text: String) {
         // findViewById returns null for an id absent from the current layout, and setting text
         // then throws.
-        this.findViewById<TextView>(titleId).text = title
+        this.findViewById<TextView>(viewId).text = text
     }
 
-    override fun hideView(progressId: Int) {
-        this.findViewById<View>(progressId).visibility = View.GONE
+    override fun hideView(viewId: Int) {
+        this.findViewById<View>(viewId).visibility = View.GONE
     }
 
-    override fun showView(toastId: Int) {
-        this.findViewById<View>(toastId).visibility = View.VISIBLE
+    override fun showView(viewId: Int) {
+        this.findViewById<View>(viewId).visibility = View.VISIBLE
     }
 
     override fun hideProgressDialog() {
