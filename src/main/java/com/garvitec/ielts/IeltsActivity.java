@@ -24,7 +24,7 @@ public class IeltsActivity extends Activity {
 
 	@Override
 	protected Dialog onCreateDialog(int id) {
-		return main.setDialog(id);
+		return main.createDialog(id);
 	}
 
 	@Override

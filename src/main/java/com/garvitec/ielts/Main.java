@@ -112,7 +112,7 @@ public class Main implements AnimationInterface, DialogInterface.OnClickListener
 	private MenuLayout menuLayout; //信息菜单
 	private SettingLayout settingLayout; //设置信息界面
 	private RegionLayout regionLayout; //选区界面
-	private AboutLayout blogLayout; //blog界面
+	private AboutLayout aboutLayout; //blog界面
 	private NewsLayout newsLayout; //news界面
 	private NewsDetailLayout newsDetailLayout; //news detail界面
 	private PracticeMenuLayout practiceMenuLayout; //练习Menu界面
@@ -230,7 +230,7 @@ public class Main implements AnimationInterface, DialogInterface.OnClickListener
 		//创建RegionLayout
 		regionLayout = new RegionLayout(R.layout.take_region, R.id.take_region_layout, layoutManager, this);
 		//创建BlogLayout
-		blogLayout = new AboutLayout(R.layout.blog, R.id.blog_layout, layoutManager, this);
+		aboutLayout = new AboutLayout(R.layout.blog, R.id.blog_layout, layoutManager, this);
 		//创建NewsLayout
 		newsLayout = new NewsLayout(R.layout.news, R.id.news_layout, layoutManager, this);
 		//创建NewsDetailLayout
@@ -288,7 +288,7 @@ public class Main implements AnimationInterface, DialogInterface.OnClickListener
 			layoutManager.setCurrentLayout(new CenterDetailLayout(R.layout.center_detail, R.id.center_detail_layout, layoutManager, this));
 			break;
 		case EVENT_BLOG:
-			layoutManager.setCurrentLayout(blogLayout);
+			layoutManager.setCurrentLayout(aboutLayout);
 			break;
 		case EVENT_BLOG_DETAIL:
 			layoutManager.setCurrentLayout(new BlogDetailLayout(R.layout.news_detail, R.id.news_detail_layout, layoutManager, this));
@@ -423,7 +423,7 @@ public class Main implements AnimationInterface, DialogInterface.OnClickListener
 		return (screenOrienation == Configuration.ORIENTATION_LANDSCAPE);
 	}
 	/* 设置弹出对话框 */
-	public Dialog setDialog(int id) {
+	public Dialog createDialog(int id) {
 		// Returns null for ids not listed here. LOADING, MEDIA_LAOD and LINK_SHARE hand back the
 		// same instance each time; the others are built anew on each call.
 		Dialog dialog;
@@ -444,28 +444,28 @@ public class Main implements AnimationInterface, DialogInterface.OnClickListener
 		case LOGIN_ALERT_DIALOG_ID:
 		case COUNTRY_NONE_DIALOG_ID:
 		case MEDIA_ERROR_DIALOG_ID:
-			dialog = setAlert(id);
+			dialog = createAlertDialog(id);
 			break;
 		case HTTP_TIMEOUT_DIALOG_ID:
-			dialog = setHttpTimeoutDialog();
+			dialog = createHttpTimeoutDialog();
 			break;
 		case LINK_SHARE_DIALOG_ID:
-			dialog = setLinksDialog();
+			dialog = createLinksDialog();
 			break;
 		case EXIT_DIALOG_ID:
-			dialog = setExitDialog();
+			dialog = createExitDialog();
 			break;
 		case BLANK_DIALOG_ID:
 			dialog = fillBlankLayout.createDialog(id);
 			break;
 		case MAIL_TO_DIALOG_ID:
-			dialog = setMailToDialog();
+			dialog = createMailToDialog();
 			break;
 		case CONTACTS_DIALOG_ID:
-			dialog = setContactDialog();
+			dialog = createContactDialog();
 			break;
 		case MEDIA_LAOD_DIALOG_ID:
-			dialog = setMediaLoadDialog();
+			dialog = createMediaLoadDialog();
 			break;
 		default:
 			dialog = null;
@@ -479,7 +479,7 @@ public class Main implements AnimationInterface, DialogInterface.OnClickListener
 	 * @param id
 	 * @return
 	 */
-	private Dialog setAlert(int id) {
+	private Dialog createAlertDialog(int id) {
 		int alertNum;
 		switch(id) {
 		case PASSWORD_ALERT_DIALOG_ID:
@@ -508,7 +508,7 @@ public class Main implements AnimationInterface, DialogInterface.OnClickListener
 				}).create();
 	}
 	
-	private Dialog setMediaLoadDialog() {
+	private Dialog createMediaLoadDialog() {
 		// Created once and reused so playAudio, onPrepared and onError dismiss the same dialog
 		// that was shown.
 		if(mediaDialog == null) {
@@ -520,7 +520,7 @@ public class Main implements AnimationInterface, DialogInterface.OnClickListener
 		return mediaDialog;
 	}
 
-	private Dialog setHttpTimeoutDialog() {
+	private Dialog createHttpTimeoutDialog() {
 		return new AlertDialog.Builder(activity).setIcon(null)
 			.setTitle(R.string.message_title)
 			.setMessage(R.string.http_timeout)
@@ -528,7 +528,7 @@ public class Main implements AnimationInterface, DialogInterface.OnClickListener
 			.setPositiveButton(R.string.try_again, new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int whichButton) {
 					activity.showDialog(LOADING_DIALOG_ID);
-					httpEng.reHttpRequest();
+					httpEng.sendCurrentRequest();
 				}
 			})
 		.create();
@@ -542,7 +542,7 @@ public class Main implements AnimationInterface, DialogInterface.OnClickListener
 		loadDialog.setCancelable(false);
 	}
 
-	private Dialog setMailToDialog() {
+	private Dialog createMailToDialog() {
 		LayoutInflater factory = LayoutInflater.from(activity);
 		final View textEntryView = factory.inflate(R.layout.mail_dialog, null);
 		//获得EDIT
@@ -592,7 +592,7 @@ public class Main implements AnimationInterface, DialogInterface.OnClickListener
 				go2Email(null, activity.getString(R.string.mail_content));
 			}
 		} else if(dialog.equals(phoneListDialog)) { //CONTACT
-			// which indexes contactPhone as it stood when setContactDialog built the adapter; the
+			// which indexes contactPhone as it stood when createContactDialog built the adapter; the
 			// chosen number goes to the menu and the send dialog is reopened.
 			String phone = contactPhone[which];
 			menuLayout.setPhoneNumber(phone);
@@ -604,7 +604,7 @@ public class Main implements AnimationInterface, DialogInterface.OnClickListener
 		loadDialog.dismiss();
 	}
 
-	private Dialog setLinksDialog() {
+	private Dialog createLinksDialog() {
 		// Built once; later calls return the cached dialog, with this class as the item listener.
 		if(linkDialog == null) {
 			List<CharSequence> list = new ArrayList<CharSequence>(LINK_SHARE_ARRAY.length);
@@ -628,7 +628,7 @@ public class Main implements AnimationInterface, DialogInterface.OnClickListener
 		}
 	}
 
-	private Dialog setExitDialog() {
+	private Dialog createExitDialog() {
 		return new AlertDialog.Builder(activity).setIcon(null)
 		.setTitle(R.string.exit_info_title)
 		.setMessage(R.string.exit_info)
@@ -644,7 +644,7 @@ public class Main implements AnimationInterface, DialogInterface.OnClickListener
 		.create();
 	}
 	
-	private Dialog setContactDialog() {
+	private Dialog createContactDialog() {
 		final ArrayAdapter<String> arratadapter  = new ArrayAdapter<String>(activity, android.R.layout.simple_expandable_list_item_1,  
                 contactPhone);
 		phoneListDialog = new AlertDialog.Builder(activity)
@@ -667,9 +667,9 @@ public class Main implements AnimationInterface, DialogInterface.OnClickListener
 		httpEng.httpRequest(http, exData);
 	}
 	
-	public void testHttpRequest(int count) {
-		// The count travels as a one-element int array in the exData slot.
-		int[] exData = {count};
+	public void testHttpRequest(int status) {
+		// The status travels as a one-element int array in the exData slot.
+		int[] exData = {status};
 		httpEng.httpRequest(new TestHttp(), exData);
 	}
 
@@ -807,11 +807,11 @@ public class Main implements AnimationInterface, DialogInterface.OnClickListener
 	                	    		do {  
 	                	    			String phoneNumber = phones.getString(phones.getColumnIndex(  
 	                                        ContactsContract.CommonDataKinds.Phone.NUMBER));
-	                	    			// Numbers are stored after Util.changeNumber, so the menu
+	                	    			// Numbers are stored after Util.removeHyphens, so the menu
 	                	    			// receives the converted form, not the provider's raw
 	                	    			// string.
-	                	    			numberList.add(Util.changeNumber(phoneNumber));
-                	    			    System.out.println(Util.changeNumber(phoneNumber));
+	                	    			numberList.add(Util.removeHyphens(phoneNumber));
+                	    			    System.out.println(Util.removeHyphens(phoneNumber));
 	                	    		} while (phones.moveToNext());  
 	                	    		
 	                	    	}
@@ -826,7 +826,7 @@ public class Main implements AnimationInterface, DialogInterface.OnClickListener
 	                		for(int i = 0; i < contactPhone.length; i++) {
 	                			contactPhone[i] = numberList.get(i);
 	                		}
-	                		this.setDialog(CONTACTS_DIALOG_ID).show();
+	                		this.createDialog(CONTACTS_DIALOG_ID).show();
 	                	}
 	                }
 	            }
@@ -842,7 +842,7 @@ public class Main implements AnimationInterface, DialogInterface.OnClickListener
 	        			do {  
 	        				String phoneNumber = phones.getString(phones.getColumnIndex(  
 	                                ContactsContract.CommonDataKinds.Phone.NUMBER));  
-	        			    System.out.println(Util.changeNumber(phoneNumber));
+	        			    System.out.println(Util.removeHyphens(phoneNumber));
 	        			} while (phones.moveToNext());  
 	        		}
 	        		phones.close();

@@ -172,7 +172,7 @@ public class Util {
 	 * @param str the main string
 	 * @return the filtered string
 	 * */
-	public final static String filtrateNewString(String str){
+	public final static String carriageReturnsToSpaces(String str){
 		// Each carriage return (char 13) becomes a space, so length is kept. For example, "a\r\nb"
 		// becomes "a \nb".
 		char[] ch_filtrates = str.toCharArray();
@@ -186,13 +186,13 @@ public class Util {
 		return str_buffer.toString();
 	}
 	
-	public static String replaceString(String str){
+	public static String newlinesToBreaks(String str){
 		// Each line feed becomes an HTML break; a carriage return before it stays in place.
 		String temp = str.replace("\n", "<br>");
 		return temp;
 	}
 	
-	public static String changeNumber(String str_number){
+	public static String removeHyphens(String str_number){
 		// Removes every hyphen: "123-45-6" gives "123456". split drops only trailing empty
 		// strings, so no characters are lost.
 		if(str_number.indexOf("-") != -1){
@@ -210,22 +210,22 @@ public class Util {
 	 * Returns a random permutation of 0..size-1, shuffled from the end. A size of 0 gives an empty
 	 * array; a negative size throws NegativeArraySizeException.
 	 */
-	public static int[] sortArray(int size){
+	public static int[] shuffledIndexes(int size){
 		int[] num_sort = new int[size];
 		int[] nums = new int[size];
 		int rand_num;
-		int count_num = 0;
-		for (int temp = 0; temp < size; temp++) {
-			nums[temp] = temp;
+		int swap = 0;
+		for (int index = 0; index < size; index++) {
+			nums[index] = index;
 		}
 		for (int i = size; i != 0; i--) {
 			rand_num = rand(i);
 			// Picks from the first i unused values, then swaps the pick into slot i-1 so the
 			// unused ones stay in nums[0..i-2].
 			num_sort[i - 1] = nums[rand_num];
-			count_num = nums[rand_num];
+			swap = nums[rand_num];
 			nums[rand_num] = nums[i - 1];
-			nums[i - 1] = count_num;
+			nums[i - 1] = swap;
 		}
 		return num_sort;
 	}

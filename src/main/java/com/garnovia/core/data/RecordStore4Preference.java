@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * A record store kept in SharedPreferences. getEditor4Put opens the editor the put calls write
+ * A record store kept in SharedPreferences. beginEdit opens the editor the put calls write
  * to, and commit writes them.
  */
 public class RecordStore4Preference {
@@ -23,7 +23,7 @@ public class RecordStore4Preference {
 		return preferences.getBoolean(key, defValue);
 	}
 
-	public void getEditor4Put() {
+	public void beginEdit() {
 		editor = preferences.edit();
 	}
 

@@ -8,7 +8,7 @@ public interface HttpListener {
 
 	void httpComplete(byte[] download, HttpConnection http);
 
-	void httpError(String errorMess, HttpConnection http);
+	void httpError(String exceptionName, HttpConnection http);
 
 	void processNotify(byte type, HttpConnection http);
 

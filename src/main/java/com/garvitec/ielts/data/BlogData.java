@@ -69,7 +69,7 @@ public class BlogData implements DataModel {
   }
   
 
-  public String getBlogDataAt(int i) {
+  public String getBlogDateAt(int i) {
     // Indexes past num throw ArrayIndexOutOfBoundsException.
     return date == null ? null : date[i];
   }
@@ -114,7 +114,7 @@ public class BlogData implements DataModel {
     }
   }
 
-  public boolean lastBlog() {
+  public boolean previousBlog() {
     if (isTop()) {
       return false;
     } else {

@@ -96,7 +96,7 @@ public class NewsCategory implements DataModel {
 		}
 	}
 
-	public boolean lastNews() {
+	public boolean previousNews() {
 		if (isTop()) {
 			return false;
 		} else {

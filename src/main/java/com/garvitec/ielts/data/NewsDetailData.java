@@ -23,8 +23,8 @@ public class NewsDetailData implements DataModel {
     private String text;
     private String date;
     private int help;
-    private byte[] data;
-    private int picNum;
+    private byte[] picData;
+    private int picLength;
 
     public NewsDetailData() {
 
@@ -38,7 +38,7 @@ public class NewsDetailData implements DataModel {
     @Override
     public void release() {
         title = text = date = null;
-        picNum = 0;
+        picLength = 0;
     }
 
     @Override
@@ -62,22 +62,22 @@ public class NewsDetailData implements DataModel {
             this.title = dis.readUTF();
             this.text = dis.readUTF();
             this.date = dis.readUTF();
-            // Despite the name, this is the byte length of the picture data that follows. The
+            // picLength is the byte length of the picture data that follows. The
             // field order is title, text, date, picture length, picture bytes, id, help.
-            picNum = dis.readInt();
-            Log.d("IELTS", "pic num:" + picNum);
-            if (picNum > 0) {
+            picLength = dis.readInt();
+            Log.d("IELTS", "pic num:" + picLength);
+            if (picLength > 0) {
                 // Rejects a length larger than the bytes left in the buffer before allocating, so
                 // a corrupt length throws EOFException instead of allocating a huge array.
-                if (picNum > bais.available()) {
+                if (picLength > bais.available()) {
                     throw new EOFException();
                 }
-                data = new byte[picNum];
-                dis.readFully(data);
+                picData = new byte[picLength];
+                dis.readFully(picData);
             }
             this.id = dis.readInt();
             this.help = dis.readInt();
-            text = Util.filtrateNewString(text);
+            text = Util.carriageReturnsToSpaces(text);
         } catch (IOException e) {
             throw e;
         } finally {
@@ -110,12 +110,12 @@ public class NewsDetailData implements DataModel {
         return help;
     }
 
-    public byte[] getData() {
-        return data;
+    public byte[] getPicData() {
+        return picData;
     }
 
     public boolean isPic() {
-        return picNum > 0;
+        return picLength > 0;
     }
 
 }

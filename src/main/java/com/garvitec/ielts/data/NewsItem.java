@@ -20,7 +20,7 @@ public class NewsItem implements DataModel {
     private String title;
     private String date;
     private int id;
-    private int picNum;
+    private int picLength;
     private byte[] picData;
     private int index;
 
@@ -59,15 +59,15 @@ public class NewsItem implements DataModel {
             this.index = index;
             this.title = dis.readUTF();
             this.date = dis.readUTF();
-            picNum = dis.readInt();
-            if (picNum > 0) {
+            picLength = dis.readInt();
+            if (picLength > 0) {
                 // The stream length is unknown here, so the bytes are read in chunks instead of
-                // allocating picNum bytes up front.
-                picData = readBytes(dis, picNum);
+                // allocating picLength bytes up front.
+                picData = readBytes(dis, picLength);
             }
             this.id = dis.readInt();
             Log.d("IELTS", id + ":" + title + "--" + date + "--"
-                    + "pic" + picNum);
+                    + "pic" + picLength);
         } catch (IOException e) {
             throw e;
         }
@@ -109,7 +109,7 @@ public class NewsItem implements DataModel {
     }
 
     public boolean isPic() {
-        return picNum > 0;
+        return picLength > 0;
     }
 
     public byte[] getpicData() {

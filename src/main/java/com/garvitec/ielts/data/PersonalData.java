@@ -156,7 +156,7 @@ public class PersonalData implements DataModel {
     public void saveData(RecordStore4Preference rs) {
         // The puts go through the editor opened here and are written by commit(), so the three
         // keys must stay between these two calls.
-        rs.getEditor4Put();
+        rs.beginEdit();
 
         rs.putString("userId", uid);
         rs.putString("password", password);

@@ -73,9 +73,9 @@ public class ProgramGroupData implements DataModel {
                     if (len < 0 || len > bais.available()) {
                         throw new EOFException();
                     }
-                    byte[] companyData = new byte[len];
-                    dis.readFully(companyData);
-                    vo.parseData(companyData);
+                    byte[] groupData = new byte[len];
+                    dis.readFully(groupData);
+                    vo.parseData(groupData);
                     list.add(vo);
                 }
             }

@@ -112,7 +112,7 @@ public class VOBlank implements DataModel {
         if (blankContent == null || num == 0)
             return null;
         StringBuffer strBuffer = new StringBuffer();
-        String empty;
+        String blankText;
         for (int i = 0; i < num; ++i) {
             strBuffer.append(blankContent.get(i));
             // There is no blank after the last piece, so num pieces produce num - 1 blanks, with
@@ -122,14 +122,14 @@ public class VOBlank implements DataModel {
             VOChoice choice = quesion.getChoiceAt(i);
             // An unanswered blank shows its 1-based number, e.g. "[2]". Otherwise the user's
             // answer is shown in brackets.
-            empty = choice.getUserAnswer() == null
+            blankText = choice.getUserAnswer() == null
                     || choice.getUserAnswer().length() == 0 ? "[" + (i + 1)
                     + "]" : "[" + choice.getUserAnswer() + "]";
             strBuffer.append(blank_prefix);
-            strBuffer.append(empty);
+            strBuffer.append(blankText);
             strBuffer.append(blank_suffix);
         }
-        return Util.replaceString(strBuffer.toString());
+        return Util.newlinesToBreaks(strBuffer.toString());
     }
 
     /**
@@ -150,24 +150,24 @@ public class VOBlank implements DataModel {
         if (blankContent == null || num == 0)
             return null;
         StringBuffer strBuffer = new StringBuffer();
-        String empty, prefix, suffix;
+        String blankText, prefix, suffix;
         for (int i = 0; i < num; ++i) {
             strBuffer.append(blankContent.get(i));
             if (i == num - 1)
                 break;
             VOChoice choice = quesion.getChoiceAt(i);
-            prefix = choice.blankIsCorrect() ? right_prefix : wrong_prefix;
-            suffix = choice.blankIsCorrect() ? right_suffix : wrong_suffix;
+            prefix = choice.userAnswerMatches() ? right_prefix : wrong_prefix;
+            suffix = choice.userAnswerMatches() ? right_suffix : wrong_suffix;
             // Unlike the question view, an answered blank shows the bare answer. Only unanswered
             // blanks get a bracketed number, and the prefix and suffix follow correctness.
-            empty = choice.getUserAnswer() == null
+            blankText = choice.getUserAnswer() == null
                     || choice.getUserAnswer().length() == 0 ? "[" + (i + 1)
                     + "]" : choice.getUserAnswer();
             strBuffer.append(prefix);
-            strBuffer.append(empty);
+            strBuffer.append(blankText);
             strBuffer.append(suffix);
         }
-        return Util.replaceString(strBuffer.toString());
+        return Util.newlinesToBreaks(strBuffer.toString());
     }
 
     /**
@@ -197,12 +197,12 @@ public class VOBlank implements DataModel {
             // at 2. The description needs at least two sentences, or this throws
             // ArrayIndexOutOfBoundsException.
             if (i == 0) {
-                int num = findAnswerInfo(new StringBuilder(sentence[i]).append(
+                int blankCount = findAnswerInfo(new StringBuilder(sentence[i]).append(
                         sentence[++i]).toString(), sentencePreIndex);
                 // A running count of blanks seen so far maps each sentence's blanks to global
                 // choice indexes. Example: if the first pair holds 2 blanks and the next sentence
                 // 1, that sentence starts at 2 and the one after at 3.
-                sentencePreIndex += num;
+                sentencePreIndex += blankCount;
                 continue;
             }
             sentenceItem.parseData(sentence[i], sentencePreIndex);
@@ -246,7 +246,7 @@ public class VOBlank implements DataModel {
         StringTokenizer token = new StringTokenizer(firstSentence,
                 ANSWER_INFO_DIVIDE);
         String sentence[] = new String[token.countTokens()];
-        int index = 0, num = 0;
+        int index = 0, blankCount = 0;
         while (token.hasMoreElements()) {
             sentence[index++] = token.nextElement().toString();
         }
@@ -258,14 +258,14 @@ public class VOBlank implements DataModel {
         // first sentence.
         VOBlankSentence sentenceItem = new VOBlankSentence(quesion);
         sentenceItem.parseData(sentence[0], sentencePreIndex);
-        num = sentenceItem.getNum();
+        blankCount = sentenceItem.getNum();
         // second sentence
         VOBlankSentence sentenceInfoItem = new VOBlankSentence(quesion);
-        sentenceInfoItem.parseData(sentence[1], sentencePreIndex + num);
+        sentenceInfoItem.parseData(sentence[1], sentencePreIndex + blankCount);
         // Added in this order, so these become sentences 0 and 1 of the list, ahead of those added
         // by the caller's loop.
         sentenceList.add(sentenceItem);
         sentenceList.add(sentenceInfoItem);
-        return num + sentenceInfoItem.getNum();
+        return blankCount + sentenceInfoItem.getNum();
     }
 }

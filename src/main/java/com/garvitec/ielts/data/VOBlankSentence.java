@@ -116,7 +116,7 @@ public class VOBlankSentence implements DataModel{
 				strBuffer.append(markupEnd);
 			}
 			
-			displaySentence = Util.replaceString(strBuffer.toString());
+			displaySentence = Util.newlinesToBreaks(strBuffer.toString());
 		}
 		
 		return displaySentence;

@@ -107,7 +107,7 @@ public class VOChoice implements DataModel{
 	 * For blank and drag choices the user's answer must match the description exactly, case
 	 * included; multiple-choice entries always report false here.
 	 */
-	public boolean blankIsCorrect(){
+	public boolean userAnswerMatches(){
 		return type == TYPE_MULTIPLE_CHOICE ? false : description.equals(userAnswer);
 	}
 }

@@ -20,7 +20,7 @@ public class VODragExam implements DataModel{
 	
 	private byte[] picData;
 	
-	private int picNum;
+	private int picLength;
 	
 	public VODragExam(){
 	}
@@ -41,10 +41,10 @@ public class VODragExam implements DataModel{
 	 * stream.
 	 */
 	public void parseData(DataInputStream dis) throws IOException{
-		picNum = dis.readInt();
-		Log.d("Drag exam", "pic len:" + picNum);
+		picLength = dis.readInt();
+		Log.d("Drag exam", "pic len:" + picLength);
 		
-		picData = readBytes(dis, picNum);
+		picData = readBytes(dis, picLength);
 	}
 	
 	/**
@@ -88,7 +88,7 @@ public class VODragExam implements DataModel{
 		return picData;
 	}
 	
-	public int getPicNum(){
-	    return this.picNum;
+	public int getPicLength(){
+	    return this.picLength;
 	}
 }

@@ -12,7 +12,7 @@ public class VOProgramGroup implements DataModel{
 	private long id;
 	private String name;
 	private String description;
-	private ArrayList<VOProgram> group;
+	private ArrayList<VOProgram> programs;
 	private int num;
 	private int select = 0;
 	
@@ -21,9 +21,9 @@ public class VOProgramGroup implements DataModel{
 	}
 
 	public void release() {
-		if(group != null){
-			group.clear();
-			group = null;
+		if(programs != null){
+			programs.clear();
+			programs = null;
 		}
 		description = null;
 	}
@@ -52,7 +52,7 @@ public class VOProgramGroup implements DataModel{
 			if (num < 0 || num > dis.available())
 				throw new IOException("Invalid program count: " + num);
 			
-			group = new ArrayList<VOProgram>(num);
+			programs = new ArrayList<VOProgram>(num);
 			
 			if (num > 0)
 			{
@@ -65,7 +65,7 @@ public class VOProgramGroup implements DataModel{
 					byte[] proContent = new byte[len];
 					dis.read(proContent);
 					program.parseData(proContent);
-					group.add(program);
+					programs.add(program);
 				}
 				
 			}
@@ -90,12 +90,12 @@ public class VOProgramGroup implements DataModel{
 	public VOProgram getProgramAt(int index){
 		VOProgram program;
 		
-		if(group == null || group.size() == 0){
+		if(programs == null || programs.size() == 0){
 			program = null;
 		}else if(index < 0 || index >= num){
 			throw new IllegalArgumentException("index is out of range.");
 		}else{
-			program = group.get(index);
+			program = programs.get(index);
 		}
 		
 		return program;

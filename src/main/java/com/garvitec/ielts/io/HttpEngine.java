@@ -44,9 +44,9 @@ public class HttpEngine implements HttpListener {
 	}
 
 	@Override
-	public void httpError(String errorMess, HttpConnection http) {
-		Log.d("IELTS", "http error:" + errorMess);
-		if (errorMess.equals("SocketTimeoutException")) {
+	public void httpError(String exceptionName, HttpConnection http) {
+		Log.d("IELTS", "http error:" + exceptionName);
+		if (exceptionName.equals("SocketTimeoutException")) {
 			// the user chooses to try again in the timeout dialog
 			main.cancelLoadDialog();
 			main.activity.showDialog(Main.HTTP_TIMEOUT_DIALOG_ID);
@@ -72,13 +72,13 @@ public class HttpEngine implements HttpListener {
 		currHttp = http;
 		try {
 			currHttp.requestData(main, exData);
-			reHttpRequest();
+			sendCurrentRequest();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
 	}
 
-	public void reHttpRequest() {
+	public void sendCurrentRequest() {
 		if (currHttp != null) {
 			String url ;
 			if (HttpData.session == null) {

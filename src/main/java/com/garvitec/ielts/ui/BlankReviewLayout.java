@@ -35,7 +35,7 @@ public class BlankReviewLayout extends PracticeReviewLayout{
 		for(int i = 0 ; i < question.getChoiceNum() ; i++ ){
 			choice = question.getChoiceAt(i);
 			strBuffer.append("[" + (i + 1) + "]. ");
-			if(!choice.blankIsCorrect()){
+			if(!choice.userAnswerMatches()){
 				strBuffer.append(activity.getString(R.string.blank_correct_info)+" ");
 				strBuffer.append(activity.getString(R.string.right_prefix));
 				strBuffer.append(choice.getDescription());

@@ -23,7 +23,7 @@ public class BlogDetailLayout extends NewsDetailLayout{
 	
 	protected void selectChange(View v){
 		if(v.equals(lastButton)){
-			main.blogData.lastBlog();
+			main.blogData.previousBlog();
 		}else{
 			main.blogData.nextBlog();
 		}
@@ -45,7 +45,7 @@ public class BlogDetailLayout extends NewsDetailLayout{
 		}
 		image.setImageBitmap(null);
 		titleView.setText(data.getBlogTitleAt(index));
-		dateView.setText(data.getBlogDataAt(index));
+		dateView.setText(data.getBlogDateAt(index));
 		textView.setText(data.getBlogAt(index));
 	}
 	

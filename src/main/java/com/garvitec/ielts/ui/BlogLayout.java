@@ -55,17 +55,17 @@ public class BlogLayout extends FuncBaseLayout implements View.OnClickListener{
 	public void onClick(View v) {
 		if(v.equals(findBtn)){
 
-			findInfo.setVisibility(setVisible(findInfo));
+			findInfo.setVisibility(toggledVisibility(findInfo));
 		
 		}else if(v.equals(findBtn2)){
 			
-			findInfo2.setVisibility(setVisible(findInfo2));
+			findInfo2.setVisibility(toggledVisibility(findInfo2));
 			
 		
 		}else if(v.equals(findBtn3)){
 			
 
-			findInfo3.setVisibility(setVisible(findInfo3));
+			findInfo3.setVisibility(toggledVisibility(findInfo3));
 		
 		}else{
 			clickFuncBar(v);
@@ -117,7 +117,7 @@ public class BlogLayout extends FuncBaseLayout implements View.OnClickListener{
 	
 
 
-	private int setVisible(View v){
+	private int toggledVisibility(View v){
 		return v.getVisibility()==View.GONE?View.VISIBLE:View.GONE;
 	}
 	

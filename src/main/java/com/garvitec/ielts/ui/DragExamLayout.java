@@ -336,7 +336,7 @@ public class DragExamLayout extends FuncBaseLayout implements View.OnClickListen
 			dragTexts = new String[num];
 			dragContents = new String[num];
 			dragIndexs = new int[num];
-			ranSort = Util.sortArray(num);
+			ranSort = Util.shuffledIndexes(num);
 
 			for (int i = 0; i < num; i++) {
 				VOChoice choice = question.getChoiceAt(ranSort[i]);
@@ -483,7 +483,7 @@ public class DragExamLayout extends FuncBaseLayout implements View.OnClickListen
 		strBuffer.append("");
 		for (int i = 0; i < num; i++) {
 			VOChoice choice = question.getChoiceAt(i);
-			if (choice.blankIsCorrect()) {
+			if (choice.userAnswerMatches()) {
 				strBuffer.append(choice.getId() + ",");
 			} else {
 				isCorrect = false;

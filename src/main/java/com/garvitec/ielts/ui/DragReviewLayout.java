@@ -90,7 +90,7 @@ public class DragReviewLayout extends PracticeReviewLayout {
 			// With a null or empty answer the field keeps its inflated text and colour.
 			if (choice.getUserAnswer() != null && choice.getUserAnswer().length() > 0) {
 				userAnswer.setText(choice.getUserAnswer());
-				if (choice.blankIsCorrect()) {
+				if (choice.userAnswerMatches()) {
 					userAnswer.setTextColor(Util.MULTIPLE_ITEM_RIGHT_COLOR);
 				} else {
 					userAnswer.setTextColor(Color.RED);

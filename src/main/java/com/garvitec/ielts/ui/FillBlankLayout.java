@@ -63,7 +63,7 @@ public class FillBlankLayout extends FuncBaseLayout implements View.OnClickListe
 	 */
 	public void onClick(View v) {
 		if (v instanceof BlankInputTextView) {
-			setSelecedIndex(v);
+			setSelectedIndex(v);
 			setWordEditText();
 			// 13 must match the case handled in createDialog.
 			activity.showDialog(13);
@@ -162,7 +162,7 @@ public class FillBlankLayout extends FuncBaseLayout implements View.OnClickListe
 	 * Maps the tapped view back to its choice index. If no slot matches, the previous selection
 	 * stays.
 	 */
-	private void setSelecedIndex(View v) {
+	private void setSelectedIndex(View v) {
 		for (int i = 0; i < blankInputs.length; i++) {
 			if (blankInputs[i].equals(v)) { 
 				question.setSelect(i);
@@ -184,7 +184,7 @@ public class FillBlankLayout extends FuncBaseLayout implements View.OnClickListe
         strBuffer.append("");
         for (int i = 0; i < num; i++) {
         	VOChoice choice = question.getChoiceAt(i);
-        	if (choice.blankIsCorrect()) {
+        	if (choice.userAnswerMatches()) {
         		strBuffer.append(choice.getId() + ",");
         	} else {
         		isCorrect = false;

@@ -65,7 +65,7 @@ public class MultipleChoiceLayout extends FuncBaseLayout implements View.OnClick
 		}
 		if(v.equals(previous)){
 			// The checked choice is kept on the question, so it is checked again on return.
-			question.setSelect(getSelecedIndex());
+			question.setSelect(getSelectedIndex());
 			if(data.previous()){
 				initChangeContent();
 			}
@@ -165,7 +165,7 @@ public class MultipleChoiceLayout extends FuncBaseLayout implements View.OnClick
 	/**
 	 * Returns the first checked index, or -1 when none is checked or the list is not built yet.
 	 */
-	private int getSelecedIndex(){
+	private int getSelectedIndex(){
 		if(multipleChoices != null){
 			for(int i=0;i<multipleChoices.length;i++){
 				if(multipleChoices[i].getIsChecked()){
@@ -180,7 +180,7 @@ public class MultipleChoiceLayout extends FuncBaseLayout implements View.OnClick
 	
 	private void setFeedback(){
 		// With no selection, choice 0 is recorded.
-		int selectedIndex = getSelecedIndex()==-1?0:getSelecedIndex();
+		int selectedIndex = getSelectedIndex()==-1?0:getSelectedIndex();
 		VOFeedback feedback = feedbackGroup.getFeedbackAt(data.getSelect());
 		VOChoice choice = question.getChoiceAt(selectedIndex);
 		question.setSelect(selectedIndex);

@@ -118,7 +118,7 @@ public class NewsDetailLayout extends FuncBaseLayout implements View.OnClickList
 		NewsDetailData data = main.newsDetailData;
 		Bitmap temp = null;
 		if(data.isPic()){
-			temp = ImageUtil.createBitmap(data.getData());
+			temp = ImageUtil.createBitmap(data.getPicData());
 			if(temp.getWidth() != iconWidth){
 				// Scaled to the icon width with the aspect ratio kept. A 200×100 picture with an
 				// 80 px icon becomes 80×40; integer division truncates the height.
@@ -140,7 +140,7 @@ public class NewsDetailLayout extends FuncBaseLayout implements View.OnClickList
 	
 	protected void selectChange(View v){
 		if(v.equals(lastButton)){
-			this.newsCategory.lastNews();
+			this.newsCategory.previousNews();
 		}else{
 			this.newsCategory.nextNews();
 		}

@@ -64,7 +64,7 @@ public class HistogramView extends View {
         super.onDraw(canvas);
         drawCoordination(canvas);
         drawHistogram(canvas);
-        drawTitle(canvas);
+        drawLegend(canvas);
     }
 
     /**
@@ -133,7 +133,7 @@ public class HistogramView extends View {
         }
     }
 
-    private void drawTitle(Canvas canvas) {
+    private void drawLegend(Canvas canvas) {
         Paint paint = new Paint();
         paint.setStyle(Paint.Style.FILL);
 

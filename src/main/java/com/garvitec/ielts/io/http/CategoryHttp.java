@@ -24,8 +24,8 @@ public class CategoryHttp extends HttpData {
 		DataOutputStream dos = new DataOutputStream(bos);
 		try {
 			dos.writeUTF(main.pData.uid);
-			long regId = (Long) exData;
-			dos.writeLong(regId);
+			long programId = (Long) exData;
+			dos.writeLong(programId);
 			dos.writeInt(0);
 			this.updata = bos.toByteArray();
 		} catch (IOException e) {

@@ -26,8 +26,8 @@ public class NewsDetailHttp extends HttpData {
 		ByteArrayOutputStream bos = new ByteArrayOutputStream();
 		DataOutputStream dos = new DataOutputStream(bos);
 		try {
-			int uid = ((Integer) exData).intValue();
-			dos.writeInt(uid);
+			int newsId = (Integer) exData;
+			dos.writeInt(newsId);
 			dos.writeUTF(main.pData.uid);
 			this.updata = bos.toByteArray();
 		} catch (IOException e) {

@@ -48,7 +48,7 @@ public class RequisitionHttp extends HttpData {
 			
 			if(!download){
 				dos.writeBoolean(true);
-				rs.getEditor4Put();
+				rs.beginEdit();
 				rs.putBoolean("download", true);
 				rs.commit();
 			}else{

@@ -37,7 +37,7 @@ public class UpdateInfoHttp extends HttpData{
 			if(flag==1){
 				pData.passwordOrigin = pData.password;
 				pData.emailOrigin = pData.email;
-				rs.getEditor4Put();
+				rs.beginEdit();
 				rs.putString("password", pData.password);
 				rs.putString("email", pData.email);
 				rs.commit();

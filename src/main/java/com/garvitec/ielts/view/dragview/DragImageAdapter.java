@@ -39,7 +39,7 @@ public class DragImageAdapter extends BaseAdapter {
 			if (dragExams[i].getType() == VODragExam.DRAG_TYPE_AUDIO) {
 				bitmaps[i] = audioImage;
 			} else {
-				if (dragExams[i].getPicNum() > 0) {
+				if (dragExams[i].getPicLength() > 0) {
 					bitmaps[i] = ImageUtil.createBitmap(dragExams[i]
 							.getPicData());
 				}

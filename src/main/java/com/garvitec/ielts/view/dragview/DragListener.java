@@ -7,11 +7,11 @@ import android.view.View;
  */
 public interface DragListener {
 	
-	public void dragDown(int left,int top,View v);
+	public void dragDown(int x,int y,View v);
 	
-	public void dragUp(int left,int top,View v,String text);
+	public void dragUp(int x,int y,View v,String text);
 	
-	public void dragMove(int left,int top,View v,String text);
+	public void dragMove(int x,int y,View v,String text);
 	
-	public void dragCancel(int left,int top,View v,String text);
+	public void dragCancel(int x,int y,View v,String text);
 }
