@@ -19,6 +19,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import com.garvitec.ielts.data.AuthQuestion;
+import com.garvitec.ielts.data.FeedbackGroupData;
 import com.garvitec.ielts.io.HttpData;
 import com.garvitec.ielts.io.http.BlogHttp;
 import com.garvitec.ielts.io.http.CategoryHttp;
@@ -28,6 +30,7 @@ import com.garvitec.ielts.io.http.PostBlogHttp;
 import com.garvitec.ielts.io.http.ProgramGroupHttp;
 import com.garvitec.ielts.io.http.RegionHttp;
 import com.garvitec.ielts.io.http.RequisitionHttp;
+import com.garvitec.ielts.ui.MenuLayout;
 import java.lang.reflect.Field;
 import host.Host;
 import host.Servers;
@@ -197,7 +200,7 @@ public class IeltsFunctionsTest {
         main.httpRequest(new PostBlogHttp(), "Where do I book a test?");
         waitFor("the post", () -> main.blogData.getNum() == 4 && !loading());
         assertTrue(shows(a, R.id.blog_layout));
-        main.control(11);
+        main.control(Main.EVENT_BLOG_DETAIL);
         assertTrue(text(a, R.id.news_detail_title).startsWith("Where do I book a test?"));
         assertEquals(View.INVISIBLE, a.findViewById(R.id.news_last_button).getVisibility());
         tap(a, R.id.news_next_button);
@@ -211,7 +214,7 @@ public class IeltsFunctionsTest {
     @Test
     public void newsTabsDetailLastNextBack() throws Exception {
         Activity a = signedIn();
-        main(a).func(1);
+        main(a).func(MenuLayout.IELTS_NEWS);
         waitFor("the news", () -> shows(a, R.id.news_layout) && !loading());
         // what a tap on the second tab does (the host's TabHost draws no tab views)
         ((android.widget.TabHost) a.findViewById(R.id.news_tab)).setCurrentTab(1);
@@ -238,7 +241,7 @@ public class IeltsFunctionsTest {
     public void settingsChangePasswordAndEmailThenSave() throws Exception {
         Activity a = signedIn();
         Main main = main(a);
-        main.control(2);
+        main.control(Main.EVENT_SETTING);
         assertEquals("ID:" + main.pData.uid, text(a, R.id.uid_board));
         tap(a, R.id.password_change_button);
         AlertDialog d = alert();
@@ -262,7 +265,7 @@ public class IeltsFunctionsTest {
     @Test
     public void settingsRefusedChangeShowsFailure() throws Exception {
         Activity a = signedIn();
-        main(a).control(2);
+        main(a).control(Main.EVENT_SETTING);
         tap(a, R.id.email_change_button);
         AlertDialog d = alert();
         type(d, "not an address");
@@ -278,7 +281,7 @@ public class IeltsFunctionsTest {
     @Test
     public void settingsEmptyPasswordAlertKeepsSettings() throws Exception {
         Activity a = signedIn();
-        main(a).control(2);
+        main(a).control(Main.EVENT_SETTING);
         tap(a, R.id.password_change_button);
         AlertDialog d = alert();
         type(d, "  ");
@@ -294,7 +297,7 @@ public class IeltsFunctionsTest {
     @Test
     public void userAgreementFromSettingsAndBack() throws Exception {
         Activity a = signedIn();
-        main(a).control(2);
+        main(a).control(Main.EVENT_SETTING);
         tap(a, R.id.agreement);
         waitFor("the agreement", () -> shows(a, R.id.browser_layout) && !loading());
         assertTrue(text(a, R.id.text_browser).startsWith("IELTS Practice user agreement\n1."));
@@ -311,7 +314,7 @@ public class IeltsFunctionsTest {
         Activity a = toMenu();
         main(a).httpRequest(new RequisitionHttp(), null);
         waitFor("the reply", () -> !loading());
-        assertEquals(0, main(a).auth.updateType);
+        assertEquals(AuthQuestion.UPDATE_NONE, main(a).auth.updateType);
         assertTrue(HttpData.session.matches("[0-9a-f]{32}"));
         assertTrue(a.getSharedPreferences("IELTS_ublmoble", 0).getBoolean("download", false));
         assertTrue(shows(a, R.id.menu_layout));
@@ -322,7 +325,7 @@ public class IeltsFunctionsTest {
     @Test
     public void newsBackReturnsToTheChosenTab() throws Exception {
         Activity a = signedIn();
-        main(a).func(1);
+        main(a).func(MenuLayout.IELTS_NEWS);
         waitFor("the news", () -> shows(a, R.id.news_layout) && !loading());
         // what a tap on the first tab does (the host's TabHost draws no tab views)
         ((android.widget.TabHost) a.findViewById(R.id.news_tab)).setCurrentTab(0);
@@ -347,7 +350,7 @@ public class IeltsFunctionsTest {
         main.categoryData.setSelect(1);
         main.categoryData.getCurrCategory().setSelect(unit);
         main.feedbackGroupData.initial();
-        main.testHttpRequest(2);
+        main.testHttpRequest(FeedbackGroupData.FEEDBACK_FIRST_REQUEST);
         waitFor("the drag question", () -> shows(a, R.id.drag_exam_layout) && !loading());
         return main;
     }

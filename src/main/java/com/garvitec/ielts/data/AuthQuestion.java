@@ -8,9 +8,9 @@ import java.io.IOException;
 
 // 鉴权问题
 public class AuthQuestion implements DataModel{
-  public final static byte update0 = 0;
-  public final static byte update1 = 1;
-  public final static byte update2 = 2;
+  public final static byte UPDATE_NONE = 0;
+  public final static byte UPDATE_LINK = 1;
+  public final static byte UPDATE_LINK_AND_ITEMS = 2;
 
   // 更新类型
   public int updateType;
@@ -53,11 +53,11 @@ public class AuthQuestion implements DataModel{
       String[] name = null;
       String[] type = null;
       int[] isOptional = null, isKey = null, isDisplay = null;
-      if (uT == update1) {
+      if (uT == UPDATE_LINK) {
         urlTemp = dis.readUTF();
         message = dis.readUTF();
-      } else if (uT == update2 || uT == update0) {
-        if (uT == update2) {
+      } else if (uT == UPDATE_LINK_AND_ITEMS || uT == UPDATE_NONE) {
+        if (uT == UPDATE_LINK_AND_ITEMS) {
           // 定向链接
           urlTemp = dis.readUTF();
           message = dis.readUTF();

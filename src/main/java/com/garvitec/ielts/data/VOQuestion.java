@@ -239,7 +239,7 @@ public class VOQuestion implements DataModel{
 		dragExams = new VODragExam[choices.length];
 		byte type;
 		
-		int audioFlagIndex = description.indexOf('#'); 
+		int audioFlagIndex = description.indexOf(DRAG_AUDIO_FLAG); 
 		
 		if(audioFlagIndex > 0){
 			type = VODragExam.DRAG_TYPE_AUDIO;

@@ -67,7 +67,7 @@ public class HttpEngine implements HttpListener {
 	}
 
 	public void httpRequest(HttpData http, Object exData) {
-		main.activity.showDialog(2);
+		main.activity.showDialog(Main.LOADING_DIALOG_ID);
 
 		currHttp = http;
 		try {

@@ -45,7 +45,7 @@ public class AboutLayout extends FuncBaseLayout implements View.OnClickListener{
 			setFuncBar(funcLayout);
 			createFuncButton(this);
 		}
-		setButtonAct((byte)2);
+		setButtonAct(FUNC_BLOG);
 	}
 	
 	private void setList(){

@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import com.garnovia.core.lci.view.LayoutManager;
 import com.garvitec.ielts.Main;
 import com.garvitec.ielts.R;
+import com.garvitec.ielts.data.FeedbackGroupData;
 import com.garvitec.ielts.data.VOBlankSentence;
 import com.garvitec.ielts.data.VOChoice;
 import com.garvitec.ielts.view.TextExtraView;
@@ -38,7 +39,7 @@ public class BlankReviewNewLayout extends FillBlankLayout{
 	public void onClick(View v) {
 		if(v.equals(previous)){
 			if(data.isTop()){
-				main.control(15);
+				main.control(Main.EVENT_TEST);
 			}else{
 				if(data.previous()){
 					initChangeContent();	
@@ -48,7 +49,7 @@ public class BlankReviewNewLayout extends FillBlankLayout{
 		}else if(v.equals(next)){ 
 			if(data.isBottom()){
 				if(data.isHasNext()){
-					main.testHttpRequest(3);
+					main.testHttpRequest(FeedbackGroupData.FEEDBACK_NORMAL);
 				}	
 			}else{
 				if(data.next()){

@@ -18,7 +18,7 @@ public class BlogDetailLayout extends NewsDetailLayout{
 	
 	
 	protected void backAction(){
-		main.control(10);
+		main.control(Main.EVENT_BLOG);
 	}
 	
 	protected void selectChange(View v){
@@ -51,7 +51,7 @@ public class BlogDetailLayout extends NewsDetailLayout{
 	
 	protected void setFuncAct(){
 		topic.setText(R.string.blog_topic);
-		setButtonAct((byte)2);
+		setButtonAct(FUNC_BLOG);
 	}
 
 }

@@ -85,7 +85,7 @@ public class BlogLayout extends FuncBaseLayout implements View.OnClickListener{
 			setFuncBar(funcLayout);
 			createFuncButton(this);
 		}
-		setButtonAct((byte)2);
+		setButtonAct(FUNC_BLOG);
 	}
 	
 	private void setList(){
@@ -127,7 +127,7 @@ public class BlogLayout extends FuncBaseLayout implements View.OnClickListener{
 		Dialog dialog = null;
 		switch (id) {
 		
-		case 9:{
+		case Main.BLOG_DIALOG_ID:{
 			LayoutInflater factory = LayoutInflater.from(activity);
             final View textEntryView = factory.inflate(R.layout.blog_dialog, null);
             blogEdit = (EditText)((ViewGroup)textEntryView).getChildAt(1);

@@ -10,6 +10,7 @@ import com.garnovia.core.lci.view.LayoutManager;
 import com.garvitec.ielts.Main;
 import com.garvitec.ielts.R;
 import com.garvitec.ielts.data.CategoryData;
+import com.garvitec.ielts.data.FeedbackGroupData;
 import com.garvitec.ielts.data.VOCategory;
 import com.garvitec.ielts.view.ListLabelView;
 
@@ -27,7 +28,7 @@ public class CategoryLayout extends PracticeMenuLayout{
 		main.categoryData.getCurrCategory().setSelect(focus.getJuniorIndex());
 		main.feedbackGroupData.initial();
 		Log.d("IELTS", "category index:"+focus.getIndex()+", unit index:"+focus.getJuniorIndex());
-		main.testHttpRequest(2);
+		main.testHttpRequest(FeedbackGroupData.FEEDBACK_FIRST_REQUEST);
 	}
 	
 	protected void setGroupItem(){

@@ -36,9 +36,9 @@ public class CenterDetailLayout extends FuncBaseLayout implements View.OnClickLi
 	@Override
 	public void onClick(View arg0) {
 		if (arg0.equals(backButton)) {
-			main.control(8);
+			main.control(Main.EVENT_CENTER);
 		} else if (arg0.equals(gotButton)) {
-			main.control(1);
+			main.control(Main.EVENT_MENU);
 		} else {
 			clickFuncBar(arg0);
 		}
@@ -65,7 +65,7 @@ public class CenterDetailLayout extends FuncBaseLayout implements View.OnClickLi
 			createFuncButton(this);
 		}
 		// This runs on every call, including when the views are reused.
-		setButtonAct((byte) 3);
+		setButtonAct(FUNC_TAKE);
 	}
 
 	private void setTextAndPage() {

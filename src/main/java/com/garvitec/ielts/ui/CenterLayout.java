@@ -66,7 +66,7 @@ public class CenterLayout extends RegionLayout {
 	}
 
 	protected void backLayout() {
-		main.control(7);
+		main.control(Main.EVENT_CITY);
 	}
 
 	public void onClick(View arg0) {
@@ -79,7 +79,7 @@ public class CenterLayout extends RegionLayout {
 			if (arg0.getId() >= centerId[0]
 					&& arg0.getId() <= centerId[main.centerData.getNum() - 1]) {
 				main.centerData.setSelect(arg0.getId() - CENTER_START_ID);
-				main.control(9);
+				main.control(Main.EVENT_CENTER_DETAIL);
 			}
 		}
 	}

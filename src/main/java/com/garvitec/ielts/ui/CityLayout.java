@@ -59,6 +59,6 @@ public class CityLayout extends RegionLayout {
 	}
 
 	protected void backLayout() {
-		main.control(6);
+		main.control(Main.EVENT_COUNTRY);
 	}
 }

@@ -53,13 +53,13 @@ public class CountryLayout extends RegionLayout {
 		// shows dialog 14 instead of opening the browser.
 		String url = main.countryData.getCountryUrlAt(selectIndex);
 		if (url == null || url.length() == 0) {
-			activity.showDialog(14);
+			activity.showDialog(Main.COUNTRY_NONE_DIALOG_ID);
 		} else {
 			main.go2Browser(url);
 		}
 	}
 
 	protected void backLayout() {
-		main.control(5);
+		main.control(Main.EVENT_TAKE_IELTS);
 	}
 }

@@ -23,6 +23,7 @@ import com.garvitec.ielts.R;
 import com.garvitec.ielts.Util;
 import com.garvitec.ielts.data.FeedbackGroupData;
 import com.garvitec.ielts.data.QuestionData;
+import com.garvitec.ielts.data.StaticData;
 import com.garvitec.ielts.data.VOChoice;
 import com.garvitec.ielts.data.VODragExam;
 import com.garvitec.ielts.data.VOFeedback;
@@ -107,7 +108,7 @@ public class DragExamLayout extends FuncBaseLayout implements View.OnClickListen
 			setFuncBar(funcLayout);
 			createFuncButton(this);
 		}
-		this.setButtonAct((byte) 0);
+		setButtonAct(FUNC_PRACTICE);
 	}
 
 	public void onClick(View v) {
@@ -124,7 +125,7 @@ public class DragExamLayout extends FuncBaseLayout implements View.OnClickListen
 			// steps back one choice and rebuilds the content.
 			if (question.isTopChoice()) {
 				if (data.previous()) {
-					main.control(18);
+					main.control(Main.EVENT_TEST_CONTINUE);
 				}
 			} else {
 				if (question.previousChoice()) {
@@ -139,11 +140,11 @@ public class DragExamLayout extends FuncBaseLayout implements View.OnClickListen
 				// testHttpRequest(10).
 				setFeedback();
 				if (data.next()) {
-					main.control(18);
+					main.control(Main.EVENT_TEST_CONTINUE);
 				} else {
 					feedbackGroup.setTestedCount(feedbackGroup.getSum());
-					main.staticData.setType((byte) 3);
-					main.testHttpRequest(10);
+					main.staticData.setType(StaticData.TYPE_MATCH);
+					main.testHttpRequest(FeedbackGroupData.FEEDBACK_STATIC);
 				}
 			} else {
 				if (question.nextChoice()) {

@@ -19,6 +19,7 @@ import com.garvitec.ielts.Main;
 import com.garvitec.ielts.R;
 import com.garvitec.ielts.data.FeedbackGroupData;
 import com.garvitec.ielts.data.QuestionData;
+import com.garvitec.ielts.data.StaticData;
 import com.garvitec.ielts.data.VOBlank;
 import com.garvitec.ielts.data.VOBlankSentence;
 import com.garvitec.ielts.data.VOChoice;
@@ -66,7 +67,7 @@ public class FillBlankLayout extends FuncBaseLayout implements View.OnClickListe
 			setSelectedIndex(v);
 			setWordEditText();
 			// 13 must match the case handled in createDialog.
-			activity.showDialog(13);
+			activity.showDialog(Main.BLANK_DIALOG_ID);
 			return;
 		}
 		
@@ -85,8 +86,8 @@ public class FillBlankLayout extends FuncBaseLayout implements View.OnClickListe
         		// Next on the last question submits. The tested count is set to the full total
         		// before request 10 is sent.
         		feedbackGroup.setTestedCount(feedbackGroup.getSum());
-        		main.staticData.setType((byte) 2);
-        		main.testHttpRequest(10);
+        		main.staticData.setType(StaticData.TYPE_BLANK);
+        		main.testHttpRequest(FeedbackGroupData.FEEDBACK_STATIC);
         	}
         } else {
         	clickFuncBar(v);
@@ -211,7 +212,7 @@ public class FillBlankLayout extends FuncBaseLayout implements View.OnClickListe
     public Dialog createDialog(int id) {
         Dialog dialog = null;
         switch(id) {
-        case 13:
+        case Main.BLANK_DIALOG_ID:
     		// The blank_dialog layout must keep its EditText as the second child.
     		View textEntryView = LayoutInflater.from(activity).inflate(R.layout.blank_dialog, null);
     		ViewGroup v = (ViewGroup)textEntryView;

@@ -77,16 +77,16 @@ public class FuncBaseLayout extends Layout4Xml {
 	 */
 	protected void clickFuncBar(View v) {
 		if (v.equals(practiceBtn) || v.equals(practiceTxt)) {
-			main.func(2);
+			main.func(MenuLayout.IELTS_PRACTICE);
 		}
 		else if (v.equals(blogBtn) || v.equals(blogTxt)) {
-			main.func(0);
+			main.func(MenuLayout.IELTS_BLOG);
 		}
 		else if (v.equals(takeBtn) || v.equals(takeTxt)) {
-			main.func(3);
+			main.func(MenuLayout.TAKE_IELTS);
 		}
 		else if (v.equals(linksBtn) || v.equals(linksTxt)) {
-			main.func(4);
+			main.func(MenuLayout.LINK_SHARE);
 		}
 	}
 

@@ -99,11 +99,11 @@ public class MenuLayout extends Layout4Xml implements View.OnClickListener {
 	public void go2Func(int index) {
 		switch (index) {
 			case IELTS_BLOG: 
-				main.control(10);
+				main.control(Main.EVENT_BLOG);
 				break;
 			case IELTS_NEWS: 
 				if (main.newsData.getNum() > 0) {
-		    		main.control(12);
+		    		main.control(Main.EVENT_NEWS);
 		    	} else {
 		    		NewsHttp http = new NewsHttp(); 
 		    		main.httpRequest(http, null);
@@ -111,7 +111,7 @@ public class MenuLayout extends Layout4Xml implements View.OnClickListener {
 				break;
 			case IELTS_PRACTICE: 
 				if (main.programGroupData.getNum() > 0) {
-		    		main.control(14);
+		    		main.control(Main.EVENT_PRACTICE_MENU);
 		    	} else {
 		    		ProgramGroupHttp http = new ProgramGroupHttp();
 		    		main.httpRequest(http, null);
@@ -122,11 +122,11 @@ public class MenuLayout extends Layout4Xml implements View.OnClickListener {
 		    		RegionHttp http = new RegionHttp(); 
 		    		main.httpRequest(http, null);
 				} else {
-					main.control(5);
+					main.control(Main.EVENT_TAKE_IELTS);
 				}
 				break;
 	    	case LINK_SHARE: 
-	    		main.control(19);
+	    		main.control(Main.EVENT_SHARE);
 	    		break;
 		}
 
@@ -135,7 +135,7 @@ public class MenuLayout extends Layout4Xml implements View.OnClickListener {
 	public Dialog createDialog(int id) {
         Dialog dialog = null;
         switch(id) {
-        case 1:
+        case Main.SEND_DIALOG_ID:
         	Log.d ("IELTS", "create send dialog");
     		View textEntryView = LayoutInflater.from(activity).inflate(R.layout.send_dialog, null);
 			ViewGroup v = (ViewGroup)textEntryView;

@@ -12,6 +12,7 @@ import com.garvitec.ielts.Main;
 import com.garvitec.ielts.R;
 import com.garvitec.ielts.data.FeedbackGroupData;
 import com.garvitec.ielts.data.QuestionData;
+import com.garvitec.ielts.data.StaticData;
 import com.garvitec.ielts.data.VOChoice;
 import com.garvitec.ielts.data.VOFeedback;
 import com.garvitec.ielts.data.VOQuestion;
@@ -79,8 +80,8 @@ public class MultipleChoiceLayout extends FuncBaseLayout implements View.OnClick
 				// There is no next question, so every question counts as tested. The review screen
 				// lists exactly this many questions.
 				feedbackGroup.setTestedCount(feedbackGroup.getSum());
-				main.staticData.setType((byte) 1);
-				main.testHttpRequest(10);
+				main.staticData.setType(StaticData.TYPE_MULTIPLE_CHOICE);
+				main.testHttpRequest(FeedbackGroupData.FEEDBACK_STATIC);
 			}
 		}else{
 			clickFuncBar(v);
@@ -107,7 +108,7 @@ public class MultipleChoiceLayout extends FuncBaseLayout implements View.OnClick
 			setFuncBar(funcLayout);
 			createFuncButton(this);
 		}
-		setButtonAct((byte) 0);
+		setButtonAct(FUNC_PRACTICE);
 	}
 	
 	private void initChangeContent(){

@@ -135,7 +135,7 @@ public class NewsDetailLayout extends FuncBaseLayout implements View.OnClickList
 	}
 	
 	protected void backAction(){
-		main.control(12);
+		main.control(Main.EVENT_NEWS);
 	}
 	
 	protected void selectChange(View v){
@@ -150,6 +150,6 @@ public class NewsDetailLayout extends FuncBaseLayout implements View.OnClickList
 	}
 	
 	protected void setFuncAct(){
-		setButtonAct((byte) 1);
+		setButtonAct(FUNC_NEWS);
 	}
 }

@@ -130,7 +130,7 @@ public class NewsLayout extends FuncBaseLayout implements TabHost.OnTabChangeLis
 			setFuncBar(funcLayout);
 			createFuncButton(this);
 		}
-		setButtonAct((byte) 1);
+		setButtonAct(FUNC_NEWS);
 	}
 	
 	private void setNewsTab(){

@@ -65,7 +65,7 @@ public class PracticeMenuLayout extends FuncBaseLayout implements View.OnClickLi
 		// This runs on every call, not only fresh ones, so the list always matches the current
 		// program group.
 		setGroupItem();
-		setButtonAct((byte) 0);//设置按钮状态
+		setButtonAct(FUNC_PRACTICE);//设置按钮状态
 	}
 	
 	private void setListLayout(){

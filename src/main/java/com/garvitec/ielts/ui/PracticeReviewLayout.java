@@ -12,6 +12,7 @@ import com.garnovia.core.lci.view.LayoutManager;
 import com.garvitec.ielts.Main;
 import com.garvitec.ielts.R;
 import com.garvitec.ielts.Util;
+import com.garvitec.ielts.data.FeedbackGroupData;
 import com.garvitec.ielts.data.VOChoice;
 import com.garvitec.ielts.data.VOQuestion;
 import com.garvitec.ielts.view.MultipleItemView;
@@ -39,14 +40,14 @@ public class PracticeReviewLayout extends FuncBaseLayout implements View.OnClick
 
 	public void onClick(View v) {
 		if(v.equals(redo)){
-			main.control(15);
+			main.control(Main.EVENT_TEST);
 		}else if(v.equals(back)){
 			// With more questions pending, this button reads "Next" and requests them. Otherwise
 			// it falls back to control 14.
 			if(main.questionData.isHasNext()){
-				main.testHttpRequest(3);
+				main.testHttpRequest(FeedbackGroupData.FEEDBACK_NORMAL);
 			}else{
-				main.control(14);
+				main.control(Main.EVENT_PRACTICE_MENU);
 			}
 		}else{
 			clickFuncBar(v);
@@ -71,7 +72,7 @@ public class PracticeReviewLayout extends FuncBaseLayout implements View.OnClick
 			setFuncBar(funcLayout);
 			createFuncButton(this);
 		}
-		setButtonAct((byte) 0);
+		setButtonAct(FUNC_PRACTICE);
 	}
 	
 	private void setList(){

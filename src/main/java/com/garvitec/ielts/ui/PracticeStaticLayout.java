@@ -9,6 +9,8 @@ import android.widget.TextView;
 import com.garnovia.core.lci.view.LayoutManager;
 import com.garvitec.ielts.Main;
 import com.garvitec.ielts.R;
+import com.garvitec.ielts.data.FeedbackGroupData;
+import com.garvitec.ielts.data.StaticData;
 import com.garvitec.ielts.view.HistogramView;
 
 /**
@@ -39,12 +41,12 @@ public class PracticeStaticLayout extends FuncBaseLayout implements View.OnClick
 	public void onClick(View v) {
 		if (v.equals(back)) {
 			if (main.questionData.isHasNext()) {
-				main.testHttpRequest(3);
+				main.testHttpRequest(FeedbackGroupData.FEEDBACK_NORMAL);
 			} else {
-				main.control(14);
+				main.control(Main.EVENT_PRACTICE_MENU);
 			}
 		} else if (v.equals(review)) {
-			main.control(17);
+			main.control(Main.EVENT_REVIEW);
 		} else {
 			clickFuncBar(v);
 		}
@@ -73,7 +75,7 @@ public class PracticeStaticLayout extends FuncBaseLayout implements View.OnClick
 		}
 
 		// This runs on every build, whether or not the views were reloaded.
-		setButtonAct((byte) 0);
+		setButtonAct(FUNC_PRACTICE);
 	}
 
 	private void setText() {
@@ -93,7 +95,7 @@ public class PracticeStaticLayout extends FuncBaseLayout implements View.OnClick
 		StringBuffer sb = new StringBuffer();
 		// Type 2 counts blanks instead of questions. The result reads like "<total label> 10,
 		// <correct label> 7".
-		if (main.staticData.getType() != 2) {
+		if (main.staticData.getType() != StaticData.TYPE_BLANK) {
 			sb.append(activity.getString(R.string.total_question));
 		} else {
 			sb.append(activity.getString(R.string.total_blank));

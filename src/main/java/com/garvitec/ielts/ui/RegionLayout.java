@@ -56,7 +56,7 @@ public class RegionLayout extends FuncBaseLayout implements View.OnClickListener
 			createFuncButton(this);
 		}
 
-		setButtonAct((byte) 3);
+		setButtonAct(FUNC_TAKE);
 	}
 
 	public void onClick(View v) {
@@ -143,6 +143,6 @@ public class RegionLayout extends FuncBaseLayout implements View.OnClickListener
 	 * Back returns to control(1).
 	 */
 	protected void backLayout() {
-		main.control(1);
+		main.control(Main.EVENT_MENU);
 	}
 }

@@ -51,15 +51,15 @@ public class SettingLayout extends Layout4Xml implements View.OnClickListener {
 	 */
 	public void onClick(View v) {
 		if (v.equals(changePassword)) {
-			activity.showDialog(3);
+			activity.showDialog(Main.PASSWORD_DIALOG_ID);
 		} else if (v.equals(changeEmail)) {
-			activity.showDialog(4);
+			activity.showDialog(Main.EMAIL_DIALOG_ID);
 		} else if (v.equals(agreement)) {
 			if (main.pData.getUserAgreement() == null) {
 				//访问用户须知服务器
 				main.httpRequest(new UserAgreementHttp(), null);
 			} else {
-				main.control(3);
+				main.control(Main.EVENT_AGREEMENT);
 			}
 		}
 	}
@@ -70,12 +70,12 @@ public class SettingLayout extends Layout4Xml implements View.OnClickListener {
 	 */
 	public void backAction() {
 		if (main.pData.password == null || main.pData.password.length() == 0) {
-			activity.showDialog(5);
+			activity.showDialog(Main.PASSWORD_ALERT_DIALOG_ID);
 		} else {
 			if (main.pData.changed()) {
 				main.httpRequest(new UpdateInfoHttp(), null);
 			} else {
-				main.control(1);
+				main.control(Main.EVENT_MENU);
 			}
 		}
 	}
@@ -120,7 +120,7 @@ public class SettingLayout extends Layout4Xml implements View.OnClickListener {
 		int title;
 
 		switch (id) {
-			case 3:
+			case Main.PASSWORD_DIALOG_ID:
 				LayoutInflater inflater = LayoutInflater.from(activity);
 				View textEntryView = inflater.inflate(R.layout.password_dialog, null);
 				// The EditText must be the second child of the inflated root, or this cast fails.
@@ -149,7 +149,7 @@ public class SettingLayout extends Layout4Xml implements View.OnClickListener {
 							})
 							.create();
 				break;
-			case 4:
+			case Main.EMAIL_DIALOG_ID:
 				inflater = LayoutInflater.from(activity);
 				textEntryView = inflater.inflate(R.layout.email_dialog, null);
 				emailEdit = (EditText) ((ViewGroup) textEntryView).getChildAt(1);
@@ -180,15 +180,15 @@ public class SettingLayout extends Layout4Xml implements View.OnClickListener {
 				break;
 			// Success and failure differ only in title, and OK returns to control(1) in both
 			// cases.
-			case 7:
-			case 8:
-				title = id == 7 ? R.string.modify_success : R.string.modify_fail;
+			case Main.MODIFY_SUCCESS_DIALOG_ID:
+			case Main.MODIFY_FAIL_DIALOG_ID:
+				title = id == Main.MODIFY_SUCCESS_DIALOG_ID ? R.string.modify_success : R.string.modify_fail;
 				dialog = new AlertDialog.Builder(activity)
 							.setIcon(null)
 							.setTitle(title)
 							.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
 								public void onClick(DialogInterface dialog, int whichButton) {
-									main.control(1);
+									main.control(Main.EVENT_MENU);
 								}
 							})
 							.create();

@@ -49,7 +49,7 @@ public class ShareLayout extends FuncBaseLayout implements View.OnClickListener 
 
 		// The height is reapplied on every build.
 		setList();
-		setButtonAct((byte) 4);
+		setButtonAct(FUNC_LINKS);
 	}
 
 	/**
@@ -64,7 +64,7 @@ public class ShareLayout extends FuncBaseLayout implements View.OnClickListener 
 		} else if (v.equals(emailBtn)) {
 			main.go2Email(null, activity.getString(R.string.mail_content));
 		} else if (v.equals(smsBtn)) {
-			activity.showDialog(1);
+			activity.showDialog(Main.SEND_DIALOG_ID);
 		} else {
 			clickFuncBar(v);
 		}

@@ -11,7 +11,7 @@ public class BlogHttp extends HttpData {
 
 	@Override
 	public void logicAfterParse(Main main) {
-		main.control(10);
+		main.control(Main.EVENT_BLOG);
 	}
 
 	@Override

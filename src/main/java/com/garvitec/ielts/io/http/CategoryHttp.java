@@ -10,7 +10,7 @@ import java.io.IOException;
 public class CategoryHttp extends HttpData {
 	@Override
 	public void logicAfterParse(Main main) {
-		main.control(20);
+		main.control(Main.EVENT_CATEGORY);
 	}
 
 	@Override

@@ -9,7 +9,7 @@ public class CenterHttp extends RegionHttp {
 
 	public void logicAfterParse(Main main) {
 		if (main.centerData.getNum() != 0) {
-			main.control(8);
+			main.control(Main.EVENT_CENTER);
 		}
 	}
 

@@ -9,7 +9,7 @@ public class CityHttp extends RegionHttp {
 
 	public void logicAfterParse(Main main) {
 		if (main.cityData.getNum() != 0) {
-			main.control(7);
+			main.control(Main.EVENT_CITY);
 		}
 	}
 

@@ -9,7 +9,7 @@ public class CountryHttp extends RegionHttp {
 
 	public void logicAfterParse(Main main) {
 		if (main.countryData.getNum() != 0) {
-			main.control(6);
+			main.control(Main.EVENT_COUNTRY);
 		}
 	}
 

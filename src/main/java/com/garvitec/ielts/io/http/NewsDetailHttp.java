@@ -11,7 +11,7 @@ public class NewsDetailHttp extends HttpData {
 
 	@Override
 	public void logicAfterParse(Main main) {
-		main.control(13);
+		main.control(Main.EVENT_NEWS_DETAIL);
 	}
 
 	@Override

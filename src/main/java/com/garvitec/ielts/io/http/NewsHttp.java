@@ -12,7 +12,7 @@ public class NewsHttp extends HttpData {
 	@Override
 	public void logicAfterParse(Main main) {
 		if (main.newsData.getNum() > 0) {
-			main.control(12);
+			main.control(Main.EVENT_NEWS);
 		}
 
 	}

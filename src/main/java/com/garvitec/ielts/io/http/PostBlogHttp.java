@@ -16,7 +16,7 @@ public class PostBlogHttp extends HttpData {
 		if(flag == 1) {
 			main.httpRequest(new BlogHttp(), null);
 		} else {
-			main.control(10);
+			main.control(Main.EVENT_BLOG);
 		}
 	}
 

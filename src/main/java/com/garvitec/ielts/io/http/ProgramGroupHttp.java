@@ -11,7 +11,7 @@ public class ProgramGroupHttp extends HttpData {
 
 	@Override
 	public void logicAfterParse(Main main) {
-		main.control(14);
+		main.control(Main.EVENT_PRACTICE_MENU);
 	}
 
 	public void parseData(byte[] download,Main main) throws OutOfMemoryError,

@@ -15,7 +15,7 @@ public class RegionHttp extends HttpData {
 
 	public void logicAfterParse(Main main) {
 		if (main.regionData.getNum() != 0) {
-			main.control(5);
+			main.control(Main.EVENT_TAKE_IELTS);
 		}
 	}
 

@@ -19,7 +19,7 @@ public class RegistHttp extends HttpData {
 	public void logicAfterParse(Main main) {
 		if (registFlag == 1) {
 			main.pData.login = true;
-			main.control(4);
+			main.control(Main.EVENT_FUNC);
 		}
 	}
 

@@ -13,12 +13,12 @@ import java.io.IOException;
 public class RequisitionHttp extends HttpData {
 	@Override
 	public void logicAfterParse(Main main) {
-		if (main.auth.updateType == 0) {
+		if (main.auth.updateType == AuthQuestion.UPDATE_NONE) {
 			main.pData.request = true;
 			if (main.pData.uid == null) {
 				main.httpRequest(new RegistHttp(), null);
 			} else {
-				main.control(1);
+				main.control(Main.EVENT_MENU);
 			}
 		} else {
 			int updateControl = main.auth.updateType;

@@ -23,7 +23,7 @@ public class SignInHttp extends HttpData {
 		Log.d("IELTS", "sign in flag:" + flag);
 		if (flag == AUTH_SUCCEED) {
 			Log.d("IELTS", "go 2 func");
-			main.control(4);
+			main.control(Main.EVENT_FUNC);
 		} else if (flag == AUTH_FAILURE) {
 			main.activity.showDialog(Main.LOGIN_ALERT_DIALOG_ID);
 		} else if (flag == AUTH_TIMEOUT){

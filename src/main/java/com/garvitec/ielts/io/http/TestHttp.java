@@ -25,9 +25,9 @@ public class TestHttp extends HttpData{
 	
 	public void logicAfterParse(Main main){
 		if(flag == TEST_QUESTION || flag == TEST_QUESTION_2){
-			main.control(15);
+			main.control(Main.EVENT_TEST);
 		}else if(flag == STATIC || flag == STATIC_BLANK){
-			main.control(16);
+			main.control(Main.EVENT_STATIC);
 		}
 	}
 	

@@ -19,9 +19,9 @@ public class UpdateInfoHttp extends HttpData{
 	
 	public void logicAfterParse(Main main) {
 		if(flag==1){
-			main.activity.showDialog(7);
+			main.activity.showDialog(Main.MODIFY_SUCCESS_DIALOG_ID);
 		}else {
-			main.activity.showDialog(8);
+			main.activity.showDialog(Main.MODIFY_FAIL_DIALOG_ID);
 		}
 		
 	}

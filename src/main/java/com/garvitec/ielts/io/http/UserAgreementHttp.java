@@ -13,7 +13,7 @@ public class UserAgreementHttp extends HttpData{
 
 
 	public void logicAfterParse(Main main) {
-		main.control(3);
+		main.control(Main.EVENT_AGREEMENT);
 	}
 
 	public void parseData(byte[] download, Main main) throws OutOfMemoryError,
