@@ -33,7 +33,7 @@ public class Util {
 	/**
 	 * Twice TAKE_LIST_CHOICE_HEIGHT: 2 * 30 = 60.
 	 */
-	public final static byte TAKE_LIST_CHOICE_HEIGHT_2 = 60;
+	public final static byte TAKE_LIST_CHOICE_DOUBLE_HEIGHT = 60;
 	public final static byte TAKE_LIST_CENTER_WIDTH = 70;
 	public final static byte TAKE_LIST_OFFSET_TOP = 60;
 	public final static short TAKE_LIST_OFFSET_BOTTOM = 100;
@@ -90,10 +90,10 @@ public class Util {
 	
 	public final static byte EXLIST_MARGIN_LEFT = 15;
 	public final static byte EXLIST_MARGIN_RIGHT = 15;
-	public final static byte LIST_ITME_MARGIN_TOP = 8;
-	public final static byte LIST_ITME_MARGIN_LEFT = 40;
-	public final static byte LIST_ITME_MARGIN_BOTTOM = 8;
-	public final static byte LIST_ITME_TEXT_SIZE = 16;
+	public final static byte LIST_ITEM_MARGIN_TOP = 8;
+	public final static byte LIST_ITEM_MARGIN_LEFT = 40;
+	public final static byte LIST_ITEM_MARGIN_BOTTOM = 8;
+	public final static byte LIST_ITEM_TEXT_SIZE = 16;
 	public final static byte LIST_LABEL_ARROW_OFFSET_X = 5;
 	
 	// practice area

@@ -4,7 +4,7 @@ package com.garnovia.core.io;
  * Receives what an HttpConnection gets, on the thread that created the connection.
  */
 public interface HttpListener {
-	void dowanloadPercent(int percent, HttpConnection http);
+	void downloadPercent(int percent, HttpConnection http);
 
 	void httpComplete(byte[] download, HttpConnection http);
 

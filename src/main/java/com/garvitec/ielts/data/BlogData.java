@@ -97,16 +97,16 @@ public class BlogData implements DataModel {
   }
 
   public boolean isTop() {
-    // Selection is 0-based. With num 0, isBottm() is also true, so neither move changes select.
+    // Selection is 0-based. With num 0, isBottom() is also true, so neither move changes select.
     return (select <= 0);
   }
 
-  public boolean isBottm() {
+  public boolean isBottom() {
     return (select >= (num - 1));
   }
 
   public boolean nextBlog() {
-    if (isBottm()) {
+    if (isBottom()) {
       return false;
     } else {
       select++;

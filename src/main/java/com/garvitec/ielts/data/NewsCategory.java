@@ -88,7 +88,7 @@ public class NewsCategory implements DataModel {
     this.select = select;
   }
   public boolean nextNews() {
-		if (isBottm()) {
+		if (isBottom()) {
 			return false;
 		} else {
 			select++;
@@ -109,7 +109,7 @@ public class NewsCategory implements DataModel {
 		return (select <= 0);
 	}
 
-	public boolean isBottm() {
+	public boolean isBottom() {
 		// select is not reset by parseData, so it can point past a new, shorter list.
 		return (select >= (num - 1));
 	}

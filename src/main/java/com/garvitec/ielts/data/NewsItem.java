@@ -112,7 +112,7 @@ public class NewsItem implements DataModel {
         return picLength > 0;
     }
 
-    public byte[] getpicData() {
+    public byte[] getPicData() {
         return picData;
     }
 

@@ -86,7 +86,7 @@ public class StaticData implements DataModel {
         return rateData;
     }
 
-    public String[] getRATE_INFO() {
+    public String[] getRateInfo() {
         return RATE_INFO;
     }
 

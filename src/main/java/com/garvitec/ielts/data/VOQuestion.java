@@ -118,7 +118,7 @@ public class VOQuestion implements DataModel{
 			blank = new VOBlank(this);
 			blank.parseData();
 		} else if(groupType == TYPE_DRAG){
-			parseGragExam(dis);
+			parseDragExam(dis);
 		}
 	}
 
@@ -234,7 +234,7 @@ public class VOQuestion implements DataModel{
 	 * "Listen#a.mp3,b.mp3" leaves the description "Listen" and gives the URLs a.mp3 and b.mp3.
 	 * There must be at least as many URLs as choices. A '#' at position 0 is treated as image.
 	 */
-	private void parseGragExam(DataInputStream dis) throws IOException{
+	private void parseDragExam(DataInputStream dis) throws IOException{
 		String[] splitStr = null;
 		dragExams = new VODragExam[choices.length];
 		byte type;

@@ -20,7 +20,7 @@ public class HttpEngine implements HttpListener {
 	}
 
 	@Override
-	public void dowanloadPercent(int percent, HttpConnection http) {
+	public void downloadPercent(int percent, HttpConnection http) {
 
 	}
 

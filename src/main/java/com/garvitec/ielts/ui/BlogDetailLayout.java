@@ -38,7 +38,7 @@ public class BlogDetailLayout extends NewsDetailLayout{
 		}else{
 			lastButton.setVisibility(View.VISIBLE);
 		}
-		if(data.isBottm()){
+		if(data.isBottom()){
 			nextButton.setVisibility(View.INVISIBLE);
 		}else{
 			nextButton.setVisibility(View.VISIBLE);

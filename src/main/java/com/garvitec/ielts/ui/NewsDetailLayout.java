@@ -109,7 +109,7 @@ public class NewsDetailLayout extends FuncBaseLayout implements View.OnClickList
 		}else{
 			lastButton.setVisibility(View.VISIBLE);
 		}
-		if(newsCategory.isBottm()){
+		if(newsCategory.isBottom()){
 			nextButton.setVisibility(View.INVISIBLE);
 		}else{
 			nextButton.setVisibility(View.VISIBLE);

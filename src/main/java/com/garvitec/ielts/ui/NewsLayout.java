@@ -75,7 +75,7 @@ public class NewsLayout extends FuncBaseLayout implements TabHost.OnTabChangeLis
 			if(!newsItem.isPic()){
 				image.setImageBitmap(defaultIcon);
 			}else{
-				Bitmap temp = ImageUtil.createBitmap(newsItem.getpicData());
+				Bitmap temp = ImageUtil.createBitmap(newsItem.getPicData());
 				if(temp.getWidth()!=iconWidth){
 					// Aspect-preserving scale to the icon width, for example 160×120 to 80×60 with
 					// an 80 px icon.

@@ -87,7 +87,7 @@ public class PracticeStaticLayout extends FuncBaseLayout implements View.OnClick
 			back.setVisibility(View.GONE);
 		}
 
-		staticImage.setData(main.staticData.getRateData(), main.staticData.getRATE_INFO());
+		staticImage.setData(main.staticData.getRateData(), main.staticData.getRateInfo());
 		staticImage.setTitle(activity.getString(R.string.your_rank));
 		main.categoryData.getCurrCategory();
 		topic.setText(activity.getString(R.string.your_sore));

@@ -13,18 +13,18 @@ public class TestHttp extends HttpData{
 	
 	
 	private int flag;
-	private final int TEST_QUESTION 	= 0;
+	private final int FIRST_TEST_QUESTION 	= 0;
 	private final int TIMEOUT 			= 1;
 	private final int SAMPLE_END		= 2;
-	private final int TEST_QUESTION_2	= 3;
-	private final int UID_REPEATE		= 4;
+	private final int NEXT_TEST_QUESTION	= 3;
+	private final int UID_MISMATCH		= 4;
 	private final int STATIC			= 5;
 	private final int STATIC_BLANK	= 6;
 	
 	
 	
 	public void logicAfterParse(Main main){
-		if(flag == TEST_QUESTION || flag == TEST_QUESTION_2){
+		if(flag == FIRST_TEST_QUESTION || flag == NEXT_TEST_QUESTION){
 			main.control(Main.EVENT_TEST);
 		}else if(flag == STATIC || flag == STATIC_BLANK){
 			main.control(Main.EVENT_STATIC);
@@ -40,7 +40,7 @@ public class TestHttp extends HttpData{
 			flag = dis.readInt();
 			Log.d("IELTS", "flag:"+flag);
 			if(flag == TIMEOUT) throw new IOException();
-			if(flag == SAMPLE_END || flag == UID_REPEATE){
+			if(flag == SAMPLE_END || flag == UID_MISMATCH){
 				// no payload follows these flags
 			}else if(flag == STATIC || flag == STATIC_BLANK){
 				main.staticData.parseData(dis);
