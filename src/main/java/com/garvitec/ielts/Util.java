@@ -33,7 +33,7 @@ public class Util {
 	/**
 	 * Twice TAKE_LIST_CHOICE_HEIGHT: 2 * 30 = 60.
 	 */
-	public final static byte TAKE_LIST_CHOICE_HEIGHT_2 = 60;
+	public final static byte TAKE_LIST_CHOICE_DOUBLE_HEIGHT = 60;
 	public final static byte TAKE_LIST_CENTER_WIDTH = 70;
 	public final static byte TAKE_LIST_OFFSET_TOP = 60;
 	public final static short TAKE_LIST_OFFSET_BOTTOM = 100;
@@ -90,10 +90,10 @@ public class Util {
 	
 	public final static byte EXLIST_MARGIN_LEFT = 15;
 	public final static byte EXLIST_MARGIN_RIGHT = 15;
-	public final static byte LIST_ITME_MARGIN_TOP = 8;
-	public final static byte LIST_ITME_MARGIN_LEFT = 40;
-	public final static byte LIST_ITME_MARGIN_BOTTOM = 8;
-	public final static byte LIST_ITME_TEXT_SIZE = 16;
+	public final static byte LIST_ITEM_MARGIN_TOP = 8;
+	public final static byte LIST_ITEM_MARGIN_LEFT = 40;
+	public final static byte LIST_ITEM_MARGIN_BOTTOM = 8;
+	public final static byte LIST_ITEM_TEXT_SIZE = 16;
 	public final static byte LIST_LABEL_ARROW_OFFSET_X = 5;
 	
 	// practice area
@@ -172,7 +172,7 @@ public class Util {
 	 * @param str the main string
 	 * @return the filtered string
 	 * */
-	public final static String filtrateNewString(String str){
+	public final static String carriageReturnsToSpaces(String str){
 		// Each carriage return (char 13) becomes a space, so length is kept. For example, "a\r\nb"
 		// becomes "a \nb".
 		char[] ch_filtrates = str.toCharArray();
@@ -186,13 +186,13 @@ public class Util {
 		return str_buffer.toString();
 	}
 	
-	public static String replaceString(String str){
+	public static String newlinesToBreaks(String str){
 		// Each line feed becomes an HTML break; a carriage return before it stays in place.
 		String temp = str.replace("\n", "<br>");
 		return temp;
 	}
 	
-	public static String changeNumber(String str_number){
+	public static String removeHyphens(String str_number){
 		// Removes every hyphen: "123-45-6" gives "123456". split drops only trailing empty
 		// strings, so no characters are lost.
 		if(str_number.indexOf("-") != -1){
@@ -210,22 +210,22 @@ public class Util {
 	 * Returns a random permutation of 0..size-1, shuffled from the end. A size of 0 gives an empty
 	 * array; a negative size throws NegativeArraySizeException.
 	 */
-	public static int[] sortArray(int size){
+	public static int[] shuffledIndexes(int size){
 		int[] num_sort = new int[size];
 		int[] nums = new int[size];
 		int rand_num;
-		int count_num = 0;
-		for (int temp = 0; temp < size; temp++) {
-			nums[temp] = temp;
+		int swap = 0;
+		for (int index = 0; index < size; index++) {
+			nums[index] = index;
 		}
 		for (int i = size; i != 0; i--) {
 			rand_num = rand(i);
 			// Picks from the first i unused values, then swaps the pick into slot i-1 so the
 			// unused ones stay in nums[0..i-2].
 			num_sort[i - 1] = nums[rand_num];
-			count_num = nums[rand_num];
+			swap = nums[rand_num];
 			nums[rand_num] = nums[i - 1];
-			nums[i - 1] = count_num;
+			nums[i - 1] = swap;
 		}
 		return num_sort;
 	}

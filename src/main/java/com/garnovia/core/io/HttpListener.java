@@ -4,11 +4,11 @@ package com.garnovia.core.io;
  * Receives what an HttpConnection gets, on the thread that created the connection.
  */
 public interface HttpListener {
-	void dowanloadPercent(int percent, HttpConnection http);
+	void downloadPercent(int percent, HttpConnection http);
 
 	void httpComplete(byte[] download, HttpConnection http);
 
-	void httpError(String errorMess, HttpConnection http);
+	void httpError(String exceptionName, HttpConnection http);
 
 	void processNotify(byte type, HttpConnection http);
 

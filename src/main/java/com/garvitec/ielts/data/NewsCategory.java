@@ -88,7 +88,7 @@ public class NewsCategory implements DataModel {
     this.select = select;
   }
   public boolean nextNews() {
-		if (isBottm()) {
+		if (isBottom()) {
 			return false;
 		} else {
 			select++;
@@ -96,7 +96,7 @@ public class NewsCategory implements DataModel {
 		}
 	}
 
-	public boolean lastNews() {
+	public boolean previousNews() {
 		if (isTop()) {
 			return false;
 		} else {
@@ -109,7 +109,7 @@ public class NewsCategory implements DataModel {
 		return (select <= 0);
 	}
 
-	public boolean isBottm() {
+	public boolean isBottom() {
 		// select is not reset by parseData, so it can point past a new, shorter list.
 		return (select >= (num - 1));
 	}

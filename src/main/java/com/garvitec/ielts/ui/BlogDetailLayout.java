@@ -18,12 +18,12 @@ public class BlogDetailLayout extends NewsDetailLayout{
 	
 	
 	protected void backAction(){
-		main.control(10);
+		main.control(Main.EVENT_BLOG);
 	}
 	
 	protected void selectChange(View v){
 		if(v.equals(lastButton)){
-			main.blogData.lastBlog();
+			main.blogData.previousBlog();
 		}else{
 			main.blogData.nextBlog();
 		}
@@ -38,20 +38,20 @@ public class BlogDetailLayout extends NewsDetailLayout{
 		}else{
 			lastButton.setVisibility(View.VISIBLE);
 		}
-		if(data.isBottm()){
+		if(data.isBottom()){
 			nextButton.setVisibility(View.INVISIBLE);
 		}else{
 			nextButton.setVisibility(View.VISIBLE);
 		}
 		image.setImageBitmap(null);
 		titleView.setText(data.getBlogTitleAt(index));
-		dateView.setText(data.getBlogDataAt(index));
+		dateView.setText(data.getBlogDateAt(index));
 		textView.setText(data.getBlogAt(index));
 	}
 	
 	protected void setFuncAct(){
 		topic.setText(R.string.blog_topic);
-		setButtonAct((byte)2);
+		setButtonAct(FUNC_BLOG);
 	}
 
 }

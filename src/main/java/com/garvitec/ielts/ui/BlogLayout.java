@@ -55,17 +55,17 @@ public class BlogLayout extends FuncBaseLayout implements View.OnClickListener{
 	public void onClick(View v) {
 		if(v.equals(findBtn)){
 
-			findInfo.setVisibility(setVisible(findInfo));
+			findInfo.setVisibility(toggledVisibility(findInfo));
 		
 		}else if(v.equals(findBtn2)){
 			
-			findInfo2.setVisibility(setVisible(findInfo2));
+			findInfo2.setVisibility(toggledVisibility(findInfo2));
 			
 		
 		}else if(v.equals(findBtn3)){
 			
 
-			findInfo3.setVisibility(setVisible(findInfo3));
+			findInfo3.setVisibility(toggledVisibility(findInfo3));
 		
 		}else{
 			clickFuncBar(v);
@@ -85,7 +85,7 @@ public class BlogLayout extends FuncBaseLayout implements View.OnClickListener{
 			setFuncBar(funcLayout);
 			createFuncButton(this);
 		}
-		setButtonAct((byte)2);
+		setButtonAct(FUNC_BLOG);
 	}
 	
 	private void setList(){
@@ -117,7 +117,7 @@ public class BlogLayout extends FuncBaseLayout implements View.OnClickListener{
 	
 
 
-	private int setVisible(View v){
+	private int toggledVisibility(View v){
 		return v.getVisibility()==View.GONE?View.VISIBLE:View.GONE;
 	}
 	
@@ -127,7 +127,7 @@ public class BlogLayout extends FuncBaseLayout implements View.OnClickListener{
 		Dialog dialog = null;
 		switch (id) {
 		
-		case 9:{
+		case Main.BLOG_DIALOG_ID:{
 			LayoutInflater factory = LayoutInflater.from(activity);
             final View textEntryView = factory.inflate(R.layout.blog_dialog, null);
             blogEdit = (EditText)((ViewGroup)textEntryView).getChildAt(1);

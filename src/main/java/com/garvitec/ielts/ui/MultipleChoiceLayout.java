@@ -12,6 +12,7 @@ import com.garvitec.ielts.Main;
 import com.garvitec.ielts.R;
 import com.garvitec.ielts.data.FeedbackGroupData;
 import com.garvitec.ielts.data.QuestionData;
+import com.garvitec.ielts.data.StaticData;
 import com.garvitec.ielts.data.VOChoice;
 import com.garvitec.ielts.data.VOFeedback;
 import com.garvitec.ielts.data.VOQuestion;
@@ -65,7 +66,7 @@ public class MultipleChoiceLayout extends FuncBaseLayout implements View.OnClick
 		}
 		if(v.equals(previous)){
 			// The checked choice is kept on the question, so it is checked again on return.
-			question.setSelect(getSelecedIndex());
+			question.setSelect(getSelectedIndex());
 			if(data.previous()){
 				initChangeContent();
 			}
@@ -79,8 +80,8 @@ public class MultipleChoiceLayout extends FuncBaseLayout implements View.OnClick
 				// There is no next question, so every question counts as tested. The review screen
 				// lists exactly this many questions.
 				feedbackGroup.setTestedCount(feedbackGroup.getSum());
-				main.staticData.setType((byte) 1);
-				main.testHttpRequest(10);
+				main.staticData.setType(StaticData.TYPE_MULTIPLE_CHOICE);
+				main.testHttpRequest(FeedbackGroupData.FEEDBACK_STATIC);
 			}
 		}else{
 			clickFuncBar(v);
@@ -107,7 +108,7 @@ public class MultipleChoiceLayout extends FuncBaseLayout implements View.OnClick
 			setFuncBar(funcLayout);
 			createFuncButton(this);
 		}
-		setButtonAct((byte) 0);
+		setButtonAct(FUNC_PRACTICE);
 	}
 	
 	private void initChangeContent(){
@@ -165,7 +166,7 @@ public class MultipleChoiceLayout extends FuncBaseLayout implements View.OnClick
 	/**
 	 * Returns the first checked index, or -1 when none is checked or the list is not built yet.
 	 */
-	private int getSelecedIndex(){
+	private int getSelectedIndex(){
 		if(multipleChoices != null){
 			for(int i=0;i<multipleChoices.length;i++){
 				if(multipleChoices[i].getIsChecked()){
@@ -180,7 +181,7 @@ public class MultipleChoiceLayout extends FuncBaseLayout implements View.OnClick
 	
 	private void setFeedback(){
 		// With no selection, choice 0 is recorded.
-		int selectedIndex = getSelecedIndex()==-1?0:getSelecedIndex();
+		int selectedIndex = getSelectedIndex()==-1?0:getSelectedIndex();
 		VOFeedback feedback = feedbackGroup.getFeedbackAt(data.getSelect());
 		VOChoice choice = question.getChoiceAt(selectedIndex);
 		question.setSelect(selectedIndex);

@@ -109,7 +109,7 @@ public class NewsDetailLayout extends FuncBaseLayout implements View.OnClickList
 		}else{
 			lastButton.setVisibility(View.VISIBLE);
 		}
-		if(newsCategory.isBottm()){
+		if(newsCategory.isBottom()){
 			nextButton.setVisibility(View.INVISIBLE);
 		}else{
 			nextButton.setVisibility(View.VISIBLE);
@@ -118,7 +118,7 @@ public class NewsDetailLayout extends FuncBaseLayout implements View.OnClickList
 		NewsDetailData data = main.newsDetailData;
 		Bitmap temp = null;
 		if(data.isPic()){
-			temp = ImageUtil.createBitmap(data.getData());
+			temp = ImageUtil.createBitmap(data.getPicData());
 			if(temp.getWidth() != iconWidth){
 				// Scaled to the icon width with the aspect ratio kept. A 200×100 picture with an
 				// 80 px icon becomes 80×40; integer division truncates the height.
@@ -135,12 +135,12 @@ public class NewsDetailLayout extends FuncBaseLayout implements View.OnClickList
 	}
 	
 	protected void backAction(){
-		main.control(12);
+		main.control(Main.EVENT_NEWS);
 	}
 	
 	protected void selectChange(View v){
 		if(v.equals(lastButton)){
-			this.newsCategory.lastNews();
+			this.newsCategory.previousNews();
 		}else{
 			this.newsCategory.nextNews();
 		}
@@ -150,6 +150,6 @@ public class NewsDetailLayout extends FuncBaseLayout implements View.OnClickList
 	}
 	
 	protected void setFuncAct(){
-		setButtonAct((byte) 1);
+		setButtonAct(FUNC_NEWS);
 	}
 }

@@ -10,7 +10,7 @@ import java.io.IOException;
 public class CategoryHttp extends HttpData {
 	@Override
 	public void logicAfterParse(Main main) {
-		main.control(20);
+		main.control(Main.EVENT_CATEGORY);
 	}
 
 	@Override
@@ -24,8 +24,8 @@ public class CategoryHttp extends HttpData {
 		DataOutputStream dos = new DataOutputStream(bos);
 		try {
 			dos.writeUTF(main.pData.uid);
-			long regId = (Long) exData;
-			dos.writeLong(regId);
+			long programId = (Long) exData;
+			dos.writeLong(programId);
 			dos.writeInt(0);
 			this.updata = bos.toByteArray();
 		} catch (IOException e) {

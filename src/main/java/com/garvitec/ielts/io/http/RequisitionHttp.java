@@ -13,12 +13,12 @@ import java.io.IOException;
 public class RequisitionHttp extends HttpData {
 	@Override
 	public void logicAfterParse(Main main) {
-		if (main.auth.updateType == 0) {
+		if (main.auth.updateType == AuthQuestion.UPDATE_NONE) {
 			main.pData.request = true;
 			if (main.pData.uid == null) {
 				main.httpRequest(new RegistHttp(), null);
 			} else {
-				main.control(1);
+				main.control(Main.EVENT_MENU);
 			}
 		} else {
 			int updateControl = main.auth.updateType;
@@ -48,7 +48,7 @@ public class RequisitionHttp extends HttpData {
 			
 			if(!download){
 				dos.writeBoolean(true);
-				rs.getEditor4Put();
+				rs.beginEdit();
 				rs.putBoolean("download", true);
 				rs.commit();
 			}else{

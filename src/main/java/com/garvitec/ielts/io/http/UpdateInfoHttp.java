@@ -19,9 +19,9 @@ public class UpdateInfoHttp extends HttpData{
 	
 	public void logicAfterParse(Main main) {
 		if(flag==1){
-			main.activity.showDialog(7);
+			main.activity.showDialog(Main.MODIFY_SUCCESS_DIALOG_ID);
 		}else {
-			main.activity.showDialog(8);
+			main.activity.showDialog(Main.MODIFY_FAIL_DIALOG_ID);
 		}
 		
 	}
@@ -37,7 +37,7 @@ public class UpdateInfoHttp extends HttpData{
 			if(flag==1){
 				pData.passwordOrigin = pData.password;
 				pData.emailOrigin = pData.email;
-				rs.getEditor4Put();
+				rs.beginEdit();
 				rs.putString("password", pData.password);
 				rs.putString("email", pData.email);
 				rs.commit();
