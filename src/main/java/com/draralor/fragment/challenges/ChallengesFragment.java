@@ -16,8 +16,8 @@ public final class ChallengesFragment extends BaseFragment implements Challenges
         return R.layout.fragment_challenges;
     }
 
-    public final void setChallengesCallback(@NotNull ChallengesCallback dashboardCallback) {
-        this.interactor2.attachCallback(dashboardCallback);
+    public final void setChallengesCallback(@NotNull ChallengesCallback challengesCallback) {
+        this.interactor2.attachCallback(challengesCallback);
     }
 
     @Override

@@ -8,5 +8,5 @@ import org.jetbrains.annotations.NotNull;
  * Interactor for ChallengesFragment that adds a callback hook to the base lifecycle.
  */
 public interface ChallengesInteractor extends FragmentInteractor {
-    void attachCallback(@NotNull ChallengesCallback dashboardCallback);
+    void attachCallback(@NotNull ChallengesCallback challengesCallback);
 }

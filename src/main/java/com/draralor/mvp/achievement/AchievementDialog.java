@@ -19,7 +19,7 @@ import kotlin.jvm.internal.Intrinsics;
 final public class AchievementDialog extends BaseDialogFragment implements AchievementView {
     private HashMap cachedViews;
     private boolean shouldShow = true;
-    private int achievementCode;
+    private int correctAnswers;
     private final AchievementPresenter presenter3 = new AchievementPresenterImpl(this);
 
     @Override
@@ -32,7 +32,7 @@ final public class AchievementDialog extends BaseDialogFragment implements Achie
                 AchievementDialog.this.dismiss();
             }
         }));
-        if (achievementCode == 10){
+        if (correctAnswers == 10){
             TextView tvCongratulations = this.getRootView().findViewById(IdResources.tvCongratulations);
             Intrinsics.checkNotNullExpressionValue(tvCongratulations, "rootView.tvCongratulations");
             tvCongratulations.setText(this.getString(com.garvitec.ielts.R.string.text_kudos));
@@ -53,7 +53,7 @@ final public class AchievementDialog extends BaseDialogFragment implements Achie
             if (bundle == null) {
                 Intrinsics.throwNpe();
             }
-            achievementCode = bundle.getInt("answer");
+            correctAnswers = bundle.getInt("answer");
             this.presenter3.onStart();
         }
 

@@ -24,9 +24,9 @@ final public class LogoutDialog extends BaseDialogFragment implements LogoutView
         return com.garvitec.ielts.R.layout.dialog_logout;
     }
 
-    public final void setLogoutCallback(LogoutCallback forgotPasswordCallback) {
-        Intrinsics.checkNotNullParameter(forgotPasswordCallback, "forgotPasswordCallback");
-        this.presenter2.setLogoutCallback(forgotPasswordCallback);
+    public final void setLogoutCallback(LogoutCallback logoutCallback) {
+        Intrinsics.checkNotNullParameter(logoutCallback, "forgotPasswordCallback");
+        this.presenter2.setLogoutCallback(logoutCallback);
     }
 
     /**

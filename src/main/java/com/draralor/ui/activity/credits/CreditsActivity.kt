@@ -54,7 +54,7 @@ class CreditsActivity : BaseActivity(), CreditsView {
         outState.putSerializable("saved_instance", presenter.saveState())
     }
 
-    override fun hideDialog() {
+    override fun sendLogs() {
         sendLogs(this)
     }
 }

@@ -13,14 +13,14 @@ import org.jetbrains.annotations.NotNull;
 import java.util.HashMap;
 
 /**
- * Drives the credits screen; isAlertDialogOpen records whether the report dialog is showing, so it
+ * Drives the credits screen; isReportDialogOpen records whether the report dialog is showing, so it
  * can be reopened after the screen is recreated.
  */
 public final class CreditsPresenter extends BaseActivityInteractorImpl implements CreditsPresenterContract {
 
     private final CreditsView view4;
     private final CreditsDataSource dataSource;
-    private boolean isAlertDialogOpen;
+    private boolean isReportDialogOpen;
 
     public CreditsPresenter(@NotNull CreditsView mCreditsView) {
         super(mCreditsView);
@@ -67,27 +67,27 @@ public final class CreditsPresenter extends BaseActivityInteractorImpl implement
     @Override
     public void onPositiveClick(int callbackId) {
         // Clearing the flag here means onCreate will not reopen the report dialog.
-        this.isAlertDialogOpen = false;
+        this.isReportDialogOpen = false;
         this.view4.dismissAlertDialog();
     }
 
     @Override
     public void onNegativeClick(int callbackId) {
         // Clearing the flag here means the dialog is not restored after it has been dismissed.
-        this.isAlertDialogOpen = false;
-        this.view4.hideDialog();
+        this.isReportDialogOpen = false;
+        this.view4.sendLogs();
     }
 
     @Override
     public void restoreState(@NotNull HashMap<String, Object> map) {
         // The key must match the one written by saveState exactly; a missing key gives
         // String.valueOf(null) = "null", which parses as false.
-        this.isAlertDialogOpen = Boolean.parseBoolean(String.valueOf(map.get("isAllertDialogOpen")));
+        this.isReportDialogOpen = Boolean.parseBoolean(String.valueOf(map.get("isAllertDialogOpen")));
     }
 
     @Override
     public HashMap<String, Object> saveState() {
-        return MapsKt.hashMapOf(TuplesKt.to("isAllertDialogOpen", this.isAlertDialogOpen));
+        return MapsKt.hashMapOf(TuplesKt.to("isAllertDialogOpen", this.isReportDialogOpen));
     }
 
     public void showError(@NotNull String errorMessage) {
@@ -98,7 +98,7 @@ public final class CreditsPresenter extends BaseActivityInteractorImpl implement
     @Override
     public void showReportDialog() {
         // Set before showing, so a saveState call while the dialog is up records it as open.
-        this.isAlertDialogOpen = true;
+        this.isReportDialogOpen = true;
         DialogHost view4 = this.view4;
         DialogHost.DialogHostHelpers.showPrimaryAlertDialogWithTitle(view4, view4.getStringResource(R.string.reportMessage), "", false, this.view4.getStringResource(R.string.text_cancel), this.view4.getStringResource(R.string.text_ok), 0);
     }
@@ -110,7 +110,7 @@ public final class CreditsPresenter extends BaseActivityInteractorImpl implement
     @Override
     public void onCreate() {
         super.onCreate();
-        if (this.isAlertDialogOpen) {
+        if (this.isReportDialogOpen) {
             showReportDialog();
         }
 

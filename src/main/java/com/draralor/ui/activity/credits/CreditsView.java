@@ -5,8 +5,8 @@ import com.draralor.ui.activity.baseactivity.BaseActivityView;
 public interface CreditsView extends BaseActivityView {
 
     /**
-     * Dismisses the dialog currently shown by this view.
+     * Sends the day's log file by e-mail.
      */
-    void hideDialog();
+    void sendLogs();
 
 }

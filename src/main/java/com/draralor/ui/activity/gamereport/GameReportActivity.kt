@@ -32,7 +32,7 @@ class GameReportActivity : BaseActivity(), GameReportView {
 
         btnPlayAgain.setOnClickListener {
             // The game type name may be null if the extra is absent. The ids default to -1.
-            presenter.submitGameReport(
+            presenter.playAgain(
                 intent.getStringExtra("game_type_name"),
                 intent.getIntExtra("game_level_id", -1),
                 intent.getIntExtra("game_type_id", -1),
@@ -87,7 +87,7 @@ class GameReportActivity : BaseActivity(), GameReportView {
         fragment.show(supportFragmentManager, AchievementDialog::class.java.name)
     }
 
-    override fun submitGameReport(
+    override fun openGameInstruction(
         gameTypeName: String,
         gameLevelId: Int,
         gameTypeId: Int,

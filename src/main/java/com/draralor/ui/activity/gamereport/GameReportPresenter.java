@@ -20,6 +20,6 @@ public interface GameReportPresenter extends BaseActivityInteractor {
 
     public void restoreState(HashMap<String, Object> map);
 
-    public void submitGameReport(String accessToken, int gameTypeId, int gameLevelId,int gameSetId);
+    public void playAgain(String gameTypeName, int gameLevelId, int gameTypeId, int gameSetId);
 
 }

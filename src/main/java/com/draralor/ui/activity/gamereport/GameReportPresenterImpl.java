@@ -162,11 +162,11 @@ public final class GameReportPresenterImpl extends BaseActivityInteractorImpl im
     }
 
     @Override
-    public void submitGameReport(String accessToken,int gameLevelId, int gameTypeId, int gameSetId) {
-        if (accessToken == null) {
+    public void playAgain(String gameTypeName, int gameLevelId, int gameTypeId, int gameSetId) {
+        if (gameTypeName == null) {
             Intrinsics.throwNpe();
         }
-        this.view8.submitGameReport(accessToken,gameLevelId,gameTypeId,gameSetId);
+        this.view8.openGameInstruction(gameTypeName,gameLevelId,gameTypeId,gameSetId);
         this.view8.closeScreen();
     }
 }

@@ -21,7 +21,7 @@ public interface GameReportView extends BaseActivityView {
 
     public int getCurrentScore();
 
-    public void submitGameReport(String accessToken, int gameTypeId, int gameLevelId, int gameSetId);
+    public void openGameInstruction(String gameTypeName, int gameLevelId, int gameTypeId, int gameSetId);
 
     public void showFirstTimeWinDialog();
 

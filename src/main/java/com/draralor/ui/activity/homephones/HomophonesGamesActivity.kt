@@ -36,8 +36,8 @@ class HomophonesGamesActivity : BaseActivity(), HomophonesView {
 
 
     private val answerIds = mutableMapOf<String, Int>()
+    private var tickHandler: Handler? = null
     private var delayHandler: Handler? = null
-    private var timerHandler: Handler? = null
     private var mediaPlayer: MediaPlayer? = null
     private val presenter: HomophonesPresenter = HomophonesPresenterImpl(this)
     private val questionViews: MutableList<TextView> = mutableListOf()
@@ -53,13 +53,13 @@ class HomophonesGamesActivity : BaseActivity(), HomophonesView {
         return intent.getParcelableArrayListExtra<QuestionDetailsPojo>("game_questions")!!
     }
 
-    override fun disableAnswers() {
+    override fun clearAnswerIds() {
         // Once cleared, getAnswerViewId returns null for every answer until buttons are built
         // again.
         answerIds.clear()
     }
 
-    override fun hideAnswerViews() {
+    override fun stopSound() {
         mediaPlayer?.stop()
     }
 
@@ -103,7 +103,7 @@ class HomophonesGamesActivity : BaseActivity(), HomophonesView {
 
     override fun playSound(sound: Int) {
         // Each call releases the previous player before creating the new one, which
-        // hideAnswerViews stops.
+        // stopSound stops.
         mediaPlayer?.release()
         mediaPlayer = MediaPlayer.create(applicationContext, sound)
         mediaPlayer!!.start()
@@ -118,7 +118,7 @@ class HomophonesGamesActivity : BaseActivity(), HomophonesView {
         requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
     }
 
-    override fun showQuestionView() {
+    override fun clearQuestionSlots() {
         findViewById<FlowLayout>(R.id.llQuestion).removeAllViews()
 
     }
@@ -133,7 +133,7 @@ class HomophonesGamesActivity : BaseActivity(), HomophonesView {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         if (savedInstanceState != null)
-            // The state is restored before start() so the presenter starts from the saved values.
+            // The state is restored before presenter.onCreate() so the presenter starts from the saved values.
             // The key must match the one written in onSaveInstanceState.
             presenter.restoreState(savedInstanceState.getSerializable("saved_instance") as HashMap<String, Any>)
         presenter.onCreate()
@@ -141,9 +141,9 @@ class HomophonesGamesActivity : BaseActivity(), HomophonesView {
 
     override fun onDestroy() {
         super.onDestroy()
-        // Removing pending callbacks keeps resumeGame from running after the activity is
+        // Removing pending callbacks keeps loadQuestion from running after the activity is
         // destroyed.
-        timerHandler?.removeCallbacksAndMessages(null)
+        delayHandler?.removeCallbacksAndMessages(null)
         mediaPlayer?.release()
         mediaPlayer = null
     }
@@ -151,8 +151,8 @@ class HomophonesGamesActivity : BaseActivity(), HomophonesView {
     override fun onPause() {
         super.onPause()
         LocalBroadcastManager.getInstance(this).unregisterReceiver(countDownReceiver)
-        delayHandler?.removeCallbacksAndMessages(null)
-        delayHandler = null
+        tickHandler?.removeCallbacksAndMessages(null)
+        tickHandler = null
         presenter.onPause()
     }
 
@@ -178,13 +178,13 @@ class HomophonesGamesActivity : BaseActivity(), HomophonesView {
                 if (intent.getBooleanExtra("is_running", false)) {
                     presenter.setRemainingTime(intent.getIntExtra("tick", 0))
                 } else {
-                    presenter.nextQuestion()
+                    presenter.onTimeUp()
                 }
             }
         }
     }
 
-    override fun clearAnswers() {
+    override fun stopCountdown() {
         // The service is stopped only when it is running.
         if (!isServiceRunning(CountDownTimerService::class.java)) {
             return
@@ -192,15 +192,15 @@ class HomophonesGamesActivity : BaseActivity(), HomophonesView {
         stopServiceByClass(CountDownTimerService::class.java)
     }
 
-    override fun showQuestionHeader() {
+    override fun removeAnswerViews() {
         findViewById<GridLayout>(R.id.llOptions).removeAllViews()
     }
 
-    override fun resetAnswerColor(btnId: Int, bgColor: Int) {
+    override fun setAnswerTextColor(btnId: Int, textColor: Int) {
         findViewById<Button>(btnId).setTextColor(
             ContextCompat.getColor(
                 this,
-                bgColor
+                textColor
             )
         )
     }
@@ -246,13 +246,13 @@ class HomophonesGamesActivity : BaseActivity(), HomophonesView {
         startActivity(intent)
     }
 
-    override fun animateJump(time: Long) {
+    override fun scheduleNextQuestion(time: Long) {
         val delay = time
         answerLocked = true
-        timerHandler = Handler()
-        timerHandler!!.postDelayed({
+        delayHandler = Handler()
+        delayHandler!!.postDelayed({
             answerLocked = false
-            presenter.resumeGame()
+            presenter.loadQuestion()
         }, delay.times(1000).toLong())
     }
 
@@ -296,11 +296,11 @@ class HomophonesGamesActivity : BaseActivity(), HomophonesView {
             if (activity.answerLocked)
                 return
             // The early return guarantees the lock is false here, so this always sets it to true.
-            // Further taps are ignored until the delayed task posted by animateJump clears it.
+            // Further taps are ignored until the delayed task posted by scheduleNextQuestion clears it.
             activity.answerLocked = !activity.answerLocked
             activity.presenter.onAnswerSelected(answer, btn.id)
             // Put the chosen answer into the first empty question slot
-            run synchronization@
+            run placeAnswer@
             {
                 activity.questionViews.forEach {
                     val text = it.text.toString()
@@ -313,7 +313,7 @@ class HomophonesGamesActivity : BaseActivity(), HomophonesView {
                                 it.tag.toString().toInt(),
                                 btn.id
                             )
-                        return@synchronization
+                        return@placeAnswer
                     }
                 }
             }

@@ -62,14 +62,14 @@ public final class HomophonesPresenterImpl extends BaseActivityInteractorImpl im
         // This also runs after a restore, so a finished round goes straight to the result.
         if (this.questionNo > this.questions.size() || this.lifeLine == 0) {
             this.homophonesView.showResult(this.score, this.bestScore, this.totalDuration, this.correctCount, this.pointsEarned);
-            this.homophonesView.hideAnswerViews();
-            this.homophonesView.clearAnswers();
+            this.homophonesView.stopSound();
+            this.homophonesView.stopCountdown();
             this.homophonesView.closeScreen();
         } else {
             this.timeTaken = 0;
             this.soundResId = R.raw.chase_homophones;
-            this.homophonesView.showQuestionHeader();
-            this.homophonesView.showQuestionView();
+            this.homophonesView.removeAnswerViews();
+            this.homophonesView.clearQuestionSlots();
             QuestionDetailsPojo questionDetailsPOJO = this.questions.get(this.questionNo - 1);
             showQuestion(questionDetailsPOJO);
             this.homophonesView.showLives(this.lifeLine);
@@ -99,7 +99,7 @@ public final class HomophonesPresenterImpl extends BaseActivityInteractorImpl im
         } else if (this.homophonesView.isServiceRunning(CountDownTimerService.class)) {
             // Do nothing
         } else {
-            nextQuestion();
+            onTimeUp();
         }
     }
 
@@ -121,8 +121,8 @@ public final class HomophonesPresenterImpl extends BaseActivityInteractorImpl im
         // 0 is the request code that onBackPressed opens the quit dialog with.
         if (requestCode == 0) {
             this.soundResId = 0;
-            this.homophonesView.hideAnswerViews();
-            this.homophonesView.clearAnswers();
+            this.homophonesView.stopSound();
+            this.homophonesView.stopCountdown();
             // This calls the base implementation, not this class's override, which would open the
             // quit dialog again.
             super.onBackPressed();
@@ -141,11 +141,11 @@ public final class HomophonesPresenterImpl extends BaseActivityInteractorImpl im
         // While this flag is true, feedback and question sounds stay silent; onResume clears
         // it.
         this.inBackground = true;
-        this.homophonesView.hideAnswerViews();
+        this.homophonesView.stopSound();
     }
 
     @Override
-    public void nextQuestion() {
+    public void onTimeUp() {
         // A missed question costs a life and adds the elapsed time. The win check sees
         // correctCount unchanged.
         this.questionCompleted = true;
@@ -159,16 +159,16 @@ public final class HomophonesPresenterImpl extends BaseActivityInteractorImpl im
     }
 
     @Override
-    public void resumeGame() {
+    public void loadQuestion() {
         if (this.questionNo > this.questions.size() || this.lifeLine == 0) {
             this.homophonesView.showResult(this.score, this.bestScore, this.totalDuration, this.correctCount, this.pointsEarned);
-            this.homophonesView.clearAnswers();
+            this.homophonesView.stopCountdown();
             this.homophonesView.closeScreen();
         } else {
             this.timeTaken = 0;
             this.soundResId = R.raw.chase_homophones;
-            this.homophonesView.showQuestionHeader();
-            this.homophonesView.showQuestionView();
+            this.homophonesView.removeAnswerViews();
+            this.homophonesView.clearQuestionSlots();
             QuestionDetailsPojo questionDetailsPOJO = this.questions.get(this.questionNo - 1);
             showQuestion(questionDetailsPOJO);
             this.homophonesView.showLives(this.lifeLine);
@@ -231,14 +231,14 @@ public final class HomophonesPresenterImpl extends BaseActivityInteractorImpl im
     }
 
     @Override
-    public void onAnswerSelected(Answer answer, int answerIndex) {
+    public void onAnswerSelected(Answer answer, int answerViewId) {
         // Set first, so onResume does not treat this question as unanswered.
         this.questionCompleted = true;
-        this.homophonesView.clearAnswers();
-        this.homophonesView.resetAnswerColor(answerIndex, R.color.white);
+        this.homophonesView.stopCountdown();
+        this.homophonesView.setAnswerTextColor(answerViewId, R.color.white);
 
         if (StringsKt.equals(answer.getIsAnswerCorrect(), "Y", true)) {
-            this.homophonesView.highlightAnswer(answerIndex, R.color.colorPositiveSnackBar);
+            this.homophonesView.highlightAnswer(answerViewId, R.color.colorPositiveSnackBar);
             this.correctCount++;
             // Score and points both equal the correct count; for example, 7 correct gives 7
             // points.
@@ -250,7 +250,7 @@ public final class HomophonesPresenterImpl extends BaseActivityInteractorImpl im
             showResultFeedback(i == 10 && this.correctCount >= 7, true);
         } else {
             this.lifeLine--;
-            this.homophonesView.highlightAnswer(answerIndex, R.color.colorRed);
+            this.homophonesView.highlightAnswer(answerViewId, R.color.colorRed);
 
             // Also mark the correct answer(s) of the current question
             for (Answer answerToCheck : this.questions.get(this.questionNo - 1).getAnswers()) {
@@ -262,7 +262,7 @@ public final class HomophonesPresenterImpl extends BaseActivityInteractorImpl im
                     }
                 }
             }
-            this.homophonesView.disableAnswers();
+            this.homophonesView.clearAnswerIds();
             showResultFeedback(this.questionNo == 10 && this.correctCount >= 7, false);
         }
         // Advances whatever the outcome; the time added is whatever setRemainingTime last
@@ -277,19 +277,19 @@ public final class HomophonesPresenterImpl extends BaseActivityInteractorImpl im
      * plays the stored sound again.
      */
     private final void showResultFeedback(boolean isWin, boolean isCorrect) {
-        this.homophonesView.hideAnswerViews();
+        this.homophonesView.stopSound();
         if (isWin) {
             this.soundResId = R.raw.win_homophones;
             this.homophonesView.showGif(R.drawable.gif_jump_win);
-            this.homophonesView.animateJump(4L);
+            this.homophonesView.scheduleNextQuestion(4L);
         } else if (isCorrect) {
             this.soundResId = R.raw.correct_homophones;
             this.homophonesView.showGif(R.drawable.gif_jump_correct);
-            this.homophonesView.animateJump(3L);
+            this.homophonesView.scheduleNextQuestion(3L);
         } else {
             this.soundResId = R.raw.lose_homophones;
             this.homophonesView.showGif(R.drawable.gif_jump_incorrect);
-            this.homophonesView.animateJump(4L);
+            this.homophonesView.scheduleNextQuestion(4L);
         }
         if (isSoundEnabled() && !this.inBackground) {
             this.homophonesView.playSound(this.soundResId);

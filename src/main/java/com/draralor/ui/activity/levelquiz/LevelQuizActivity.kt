@@ -51,10 +51,10 @@ class LevelQuizActivity : BaseActivity(), LevelQuizView {
         override fun onReceive(context: Context?, intent: Intent?) {
             intent?.let {
                 if (intent.getBooleanExtra("is_running", false)) {
-                    presenter.onDialogDismissed(intent.getIntExtra("tick", 0))
+                    presenter.onTimerTick(intent.getIntExtra("tick", 0))
                 } else {
                     // count down complete
-                    presenter.onReportSubmitted()
+                    presenter.onTimeUp()
                 }
             }
 
@@ -204,7 +204,7 @@ class LevelQuizActivity : BaseActivity(), LevelQuizView {
      */
     override fun getQuestionList(): ArrayList<QuestionDetailsPojo> = intent.getParcelableArrayListExtra<QuestionDetailsPojo>("check_level_questions")!!
 
-    override fun startNextScreen() {
+    override fun sendLogs() {
         sendLogs(this)
     }
 
@@ -226,7 +226,7 @@ class LevelQuizActivity : BaseActivity(), LevelQuizView {
             presenter.onBackPressed()
         }
 
-        findViewById<AppCompatButton>(IdResources.btntryAgain).setOnClickListener { presenter.loadQuizLevels() }
+        findViewById<AppCompatButton>(IdResources.btntryAgain).setOnClickListener { presenter.retrySubmitScore() }
 
         findViewById<AppCompatButton>(IdResources.btnReport).setOnClickListener { presenter.showReportDialog2() }
     }
@@ -299,7 +299,7 @@ class LevelQuizActivity : BaseActivity(), LevelQuizView {
                         // The presenter ignores every click after the first one for the same
                         // question. The row is still coloured, but the score and indicators do not
                         // change.
-                        presenter.setReportDialogOpen(isOptionCorrect)
+                        presenter.onOptionSelected(isOptionCorrect)
                     }
                 })
             }

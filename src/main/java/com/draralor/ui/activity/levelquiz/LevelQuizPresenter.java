@@ -16,13 +16,13 @@ public interface LevelQuizPresenter extends BaseActivityInteractor, DialogListen
 
     HashMap<String, Object> saveState();
 
-    void loadQuizLevels();
+    void retrySubmitScore();
 
-    void restoreState(HashMap<String,Object> bundle);
+    void restoreState(HashMap<String,Object> map);
 
     void showReportDialog2();
 
-    void setReportDialogOpen(boolean flag);
+    void onOptionSelected(boolean isCorrect);
 
     /**
      * Called with the response data after the level score is accepted.
@@ -36,7 +36,7 @@ public interface LevelQuizPresenter extends BaseActivityInteractor, DialogListen
 
     void showContent();
 
-    void onReportSubmitted();
+    void onTimeUp();
 
-    void onDialogDismissed(int messageID);
+    void onTimerTick(int secondsLeft);
 }

@@ -12,7 +12,7 @@ class LevelQuizPresenterImpl(private val mLevelQuizView: LevelQuizView) :
     BaseActivityInteractorImpl(mLevelQuizView),
     LevelQuizPresenter {
     private lateinit var questions: ArrayList<QuestionDetailsPojo>
-    private val navigator: LevelQuizInteractor = LevelQuizModelImpl(this)
+    private val model: LevelQuizInteractor = LevelQuizModelImpl(this)
     private var questionNo = 1
 
     /**
@@ -62,11 +62,11 @@ class LevelQuizPresenterImpl(private val mLevelQuizView: LevelQuizView) :
     /**
      * Retries submitting the current score after an error.
      */
-    override fun loadQuizLevels() {
+    override fun retrySubmitScore() {
         mLevelQuizView.showProgressDialog()
         val token = accessToken
         // token must be non-null here, or !! throws.
-        navigator.submitLevelScore(token!!, hashMapOf("score" to score.toString()))
+        model.submitLevelScore(token!!, hashMapOf("score" to score.toString()))
     }
 
     /**
@@ -97,11 +97,11 @@ class LevelQuizPresenterImpl(private val mLevelQuizView: LevelQuizView) :
     }
 
     /**
-     * Records the answer, or a timeout when answer is false. The first call per question wins.
+     * Records the answer, or a timeout when isCorrect is false. The first call per question wins.
      * Later calls return until showContent clears optionClicked. Example: 5 questions, question 5
      * answered, questionNo becomes 6, so the score is submitted.
      */
-    override fun setReportDialogOpen(answer: Boolean) {
+    override fun onOptionSelected(isCorrect: Boolean) {
         if (optionClicked)
             return
 
@@ -112,7 +112,7 @@ class LevelQuizPresenterImpl(private val mLevelQuizView: LevelQuizView) :
         // showContent start a fresh 10-second countdown.
         mLevelQuizView.stopTimerService()
         try {
-            if (answer) {
+            if (isCorrect) {
                 score++
                 questionStatus[questionNo - 1] = 0
                 mLevelQuizView.updateOptionStatus(questionNo, R.drawable.ic_check)
@@ -128,7 +128,7 @@ class LevelQuizPresenterImpl(private val mLevelQuizView: LevelQuizView) :
             } else {
                 mLevelQuizView.showProgressDialog()
                 val token = accessToken
-                navigator.submitLevelScore(token!!, hashMapOf("score" to score.toString()))
+                model.submitLevelScore(token!!, hashMapOf("score" to score.toString()))
             }
 
         } catch (e: IndexOutOfBoundsException) {
@@ -182,7 +182,7 @@ class LevelQuizPresenterImpl(private val mLevelQuizView: LevelQuizView) :
         } else {
             mLevelQuizView.showProgressDialog()
             val token = accessToken
-            navigator.submitLevelScore(token!!, hashMapOf("score" to score.toString()))
+            model.submitLevelScore(token!!, hashMapOf("score" to score.toString()))
         }
     }
 
@@ -194,8 +194,8 @@ class LevelQuizPresenterImpl(private val mLevelQuizView: LevelQuizView) :
     /**
      * A finished countdown counts as a wrong answer.
      */
-    override fun onReportSubmitted() {
-        setReportDialogOpen(false)
+    override fun onTimeUp() {
+        onOptionSelected(false)
     }
 
     /**
@@ -210,7 +210,7 @@ class LevelQuizPresenterImpl(private val mLevelQuizView: LevelQuizView) :
         } else {
             if (!questionCompleted) {
                 if (!mLevelQuizView.isServiceRunning(CountDownTimerService::class.java)) {
-                    onReportSubmitted()
+                    onTimeUp()
                 }
             }
         }
@@ -220,8 +220,8 @@ class LevelQuizPresenterImpl(private val mLevelQuizView: LevelQuizView) :
 
     }
 
-    override fun onPositiveClick(resultCode: Int) {
-        if (resultCode == 0) {
+    override fun onPositiveClick(callbackId: Int) {
+        if (callbackId == 0) {
             mLevelQuizView.stopTimerService()
             if (mLevelQuizView.isSignupFlow()) {
                 mLevelQuizView.openHomeScreen()
@@ -230,7 +230,7 @@ class LevelQuizPresenterImpl(private val mLevelQuizView: LevelQuizView) :
                 super.onBackPressed()
             }
         }
-        if (resultCode == 1) {
+        if (callbackId == 1) {
             reportDialogOpen = false
             mLevelQuizView.dismissAlertDialog()
         }
@@ -246,7 +246,7 @@ class LevelQuizPresenterImpl(private val mLevelQuizView: LevelQuizView) :
     /**
      * seconds is the time left. Example: 7 left gives progress 3.
      */
-    override fun onDialogDismissed(seconds: Int) {
+    override fun onTimerTick(seconds: Int) {
         timeLeft = seconds
         mLevelQuizView.updateTimerProgress(10 - timeLeft)
     }
@@ -261,7 +261,7 @@ class LevelQuizPresenterImpl(private val mLevelQuizView: LevelQuizView) :
         }
         if (requestCode == 1) {
             reportDialogOpen = false
-            mLevelQuizView.startNextScreen()
+            mLevelQuizView.sendLogs()
         }
     }
 

@@ -26,7 +26,7 @@ public interface LevelQuizView extends BaseActivityView {
 
     ArrayList<QuestionDetailsPojo> getQuestionList();
 
-    void startNextScreen();
+    void sendLogs();
 
     void setupOptionsRecycler();
 

@@ -16,7 +16,7 @@ import java.io.Serializable
 class QuizIntroActivity : BaseActivity(), QuizIntroView {
     private val presenter: QuizIntroPresenter = QuizIntroPresenterImpl(this)
 
-    override fun showQuestions(questionsList: ArrayList<QuestionDetailsPojo>) {
+    override fun openLevelQuiz(questionsList: ArrayList<QuestionDetailsPojo>) {
         val intent = Intent(this@QuizIntroActivity, LevelQuizActivity::class.java)
         // With this flag, a result that LevelQuizActivity sets goes back to whichever activity
         // started this screen for a result, not to this screen.

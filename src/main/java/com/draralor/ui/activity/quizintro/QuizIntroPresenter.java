@@ -15,11 +15,11 @@ public interface QuizIntroPresenter extends BaseActivityInteractor, DialogListen
 
     void loadQuestions();
 
-    void restoreState(HashMap<String,Object> bundle);
+    void restoreState(HashMap<String,Object> map);
 
     void showReportDialog();
 
-    void onQuestionsLoaded(ArrayList<QuestionDetailsPojo> quizPojos);
+    void onQuestionsLoaded(ArrayList<QuestionDetailsPojo> questions);
 
     /**
      * Called instead of a request when offline; the offline state is kept across

@@ -65,7 +65,7 @@ public final class QuizIntroPresenterImpl extends BaseActivityInteractorImpl imp
     public void onQuestionsLoaded(ArrayList<QuestionDetailsPojo> questions) {
         Intrinsics.checkParameterIsNotNull(questions, "questions");
         view.hideProgressDialog();
-        view.showQuestions(questions);
+        view.openLevelQuiz(questions);
         view.closeScreen();
     }
 

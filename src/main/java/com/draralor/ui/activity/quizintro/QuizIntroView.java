@@ -9,5 +9,5 @@ public interface QuizIntroView extends BaseActivityView {
     /**
      * Receives the question list taken from the level-check response.
      */
-    void showQuestions(ArrayList<QuestionDetailsPojo> quizPojos);
+    void openLevelQuiz(ArrayList<QuestionDetailsPojo> questions);
 }

@@ -25,11 +25,11 @@ import kotlinx.android.synthetic.main.activity_synonyms_qa.*
 
 class SynonymsGamesActivity : BaseActivity(), SynonymsView {
 
-    // Shared with AnswerClickListener. While true, option taps are ignored, until the delayed
-    // runnable in setDelay clears it and loads the next question.
     private var mediaPlayer: MediaPlayer? = null
     private var delayHandler: Handler? = null
     private var tickHandler: Handler? = null
+    // Shared with AnswerClickListener. While true, option taps are ignored, until the delayed
+    // runnable in scheduleNextQuestion clears it and loads the next question.
     internal var isWaiting = false
     // Maps answer text to the generated button id. Answers with identical text share one key, so
     // the later button's id wins.
@@ -49,7 +49,7 @@ class SynonymsGamesActivity : BaseActivity(), SynonymsView {
     }
 
     // The delay is given in seconds, so 2 gives postDelayed 2000 ms.
-    override fun setDelay(seconds: Long) {
+    override fun scheduleNextQuestion(seconds: Long) {
         isWaiting = true
         delayHandler = Handler()
         val runnable = Runnable {
@@ -86,23 +86,23 @@ class SynonymsGamesActivity : BaseActivity(), SynonymsView {
         }
     }
 
-    override fun prepareQuestion() {
+    override fun removeOptionViews() {
         llOptions.removeAllViews()
     }
 
-    override fun setOptionColor(optionId: Int, color: Int) {
+    override fun setOptionBackgroundColor(optionId: Int, color: Int) {
         findViewById<Button>(optionId).setBackgroundColor(ContextCompat.getColor(this, color))
     }
 
-    override fun resetOptionColor(optionId: Int, color: Int) {
+    override fun setOptionTextColor(optionId: Int, color: Int) {
         findViewById<Button>(optionId).setTextColor(ContextCompat.getColor(this, color))
     }
 
-    override fun showIncorrectFeedback() {
+    override fun clearOptionIds() {
         answerIds.clear()
     }
 
-    override fun clearFeedback() {
+    override fun stopSound() {
         mediaPlayer?.stop()
     }
 
@@ -154,7 +154,7 @@ class SynonymsGamesActivity : BaseActivity(), SynonymsView {
         startActivity(intent)
     }
 
-    override fun clearOptions() {
+    override fun stopTimer() {
         // Stops the service only if it is running.
         if (!isServiceRunning(CountDownTimerService::class.java)) {
             return
@@ -207,7 +207,7 @@ class SynonymsGamesActivity : BaseActivity(), SynonymsView {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // State is restored before start() so the presenter starts from the saved game.
+        // State is restored before presenter.onCreate() so the presenter starts from the saved game.
         savedInstanceState?.run {
             val savedState = getSerializable("saved_instance") as HashMap<String, Any>
             presenter.restoreState(savedState)
@@ -250,9 +250,9 @@ class SynonymsGamesActivity : BaseActivity(), SynonymsView {
                 // A missing or false "is_running" ends the question. A missing "tick" counts as 0.
                 if (intent.getBooleanExtra("is_running", false)) {
                     val currentTick = intent.getIntExtra("tick", 0)
-                    presenter.updateTimeTaken(currentTick)
+                    presenter.setRemainingTime(currentTick)
                 } else {
-                    presenter.finishQuestion()
+                    presenter.onTimeUp()
                 }
             }
         }

@@ -11,18 +11,18 @@ import java.util.HashMap;
  * and restored across recreation.
  */
 public interface SynonymsPresenter extends BaseActivityInteractor, DialogListener {
-    void updateTimeTaken(int timeTaken);
+    void setRemainingTime(int remainingTime);
 
-    void finishQuestion();
+    void onTimeUp();
 
     void loadQuestion();
 
-    void onAnswerSelected(Answer answer, int position);
+    void onAnswerSelected(Answer answer, int optionId);
 
     /**
      * Expects the keys written by getState.
      */
-    void restoreState(HashMap<String, Object> groomingAssessmentState);
+    void restoreState(HashMap<String, Object> state);
 
     HashMap<String, Object> getState();
 }

@@ -32,7 +32,7 @@ public final class SynonymsPresenterImpl extends BaseActivityInteractorImpl impl
     private int score;
     private int bestScore;
     private int pointsEarned;
-    private int gameSoundType;
+    private int soundResId;
 
     private ArrayList<QuestionDetailsPojo> questions;
 
@@ -61,15 +61,15 @@ public final class SynonymsPresenterImpl extends BaseActivityInteractorImpl impl
         // isQuestionCompleted.
         if (questionNo <= questions.size() && lifeLine != 0) {
             timeTaken = 0;
-            gameSoundType = R.raw.chase_synonym;
-            synonymsView.prepareQuestion();
+            soundResId = R.raw.chase_synonym;
+            synonymsView.removeOptionViews();
             showQuestion(questions.get(this.questionNo - 1));
             synonymsView.updateLives(lifeLine);
             synonymsView.setCharacterGif(R.drawable.gif_shark_normal);
         } else {
             synonymsView.showResult(score, bestScore, totalDuration, correctAnswer, pointsEarned);
-            synonymsView.clearFeedback();
-            synonymsView.clearOptions();
+            synonymsView.stopSound();
+            synonymsView.stopTimer();
             synonymsView.closeScreen();
         }
     }
@@ -85,14 +85,14 @@ public final class SynonymsPresenterImpl extends BaseActivityInteractorImpl impl
         // play no sound.
         isBackground = false;
         // A value of 0 means sound was stopped by an answer or by quitting.
-        if (isSoundEnabled() && gameSoundType != 0) {
-            synonymsView.playSoundResource(gameSoundType);
+        if (isSoundEnabled() && soundResId != 0) {
+            synonymsView.playSoundResource(soundResId);
         }
         if (questionNo == 1) {
             synonymsView.startTimer(10, 1);
         } else {
             if (!isQuestionCompleted && !synonymsView.isServiceRunning(CountDownTimerService.class)) {
-                finishQuestion();
+                onTimeUp();
             }
         }
     }
@@ -102,7 +102,7 @@ public final class SynonymsPresenterImpl extends BaseActivityInteractorImpl impl
      * next question.
      */
     @Override
-    public void finishQuestion() {
+    public void onTimeUp() {
         isQuestionCompleted = true;
         lifeLine = lifeLine - 1;
         totalDuration += timeTaken;
@@ -128,7 +128,7 @@ public final class SynonymsPresenterImpl extends BaseActivityInteractorImpl impl
     public void onPause() {
         super.onPause();
         isBackground = true;
-        synonymsView.clearFeedback();
+        synonymsView.stopSound();
     }
 
     @Override
@@ -143,9 +143,9 @@ public final class SynonymsPresenterImpl extends BaseActivityInteractorImpl impl
         switch (alertId) {
             case 0:
                 // Zeroed so that onResume does not replay the game sound.
-                gameSoundType = 0;
-                synonymsView.clearFeedback();
-                synonymsView.clearOptions();
+                soundResId = 0;
+                synonymsView.stopSound();
+                synonymsView.stopTimer();
                 super.onBackPressed();
                 break;
 
@@ -166,32 +166,32 @@ public final class SynonymsPresenterImpl extends BaseActivityInteractorImpl impl
      * life.
      */
     @Override
-    public void onAnswerSelected(Answer answer, int position) {
+    public void onAnswerSelected(Answer answer, int optionId) {
         isQuestionCompleted = true;
-        gameSoundType = 0;
-        synonymsView.clearFeedback();
-        synonymsView.clearOptions();
-        synonymsView.resetOptionColor(position, R.color.white);
+        soundResId = 0;
+        synonymsView.stopSound();
+        synonymsView.stopTimer();
+        synonymsView.setOptionTextColor(optionId, R.color.white);
         // The check ignores case, so "y" also counts as correct.
         if (StringsKt.equals(answer.getIsAnswerCorrect(), "Y", true)) {
-            synonymsView.setOptionColor(position, R.color.colorPositiveSnackBar);
+            synonymsView.setOptionBackgroundColor(optionId, R.color.colorPositiveSnackBar);
             correctAnswer++;
             score = correctAnswer;
             pointsEarned = score;
             showResultFeedback(questionNo == 10 && correctAnswer >= 7, true);
         } else {
             lifeLine = lifeLine - 1;
-            synonymsView.setOptionColor(position, R.color.colorRed);
+            synonymsView.setOptionBackgroundColor(optionId, R.color.colorRed);
             // highlight the correct option(s)
             for (Answer answers : questions.get(questionNo - 1).getAnswers()) {
                 if (StringsKt.equals(answers.getIsAnswerCorrect(), "Y", true)) {
-                    Integer correctPosition = synonymsView.getOptionId(answers);
-                    if (correctPosition != null) {
-                        synonymsView.setOptionColor(correctPosition, R.color.colorPositiveSnackBar);
+                    Integer correctOptionId = synonymsView.getOptionId(answers);
+                    if (correctOptionId != null) {
+                        synonymsView.setOptionBackgroundColor(correctOptionId, R.color.colorPositiveSnackBar);
                     }
                 }
             }
-            synonymsView.showIncorrectFeedback();
+            synonymsView.clearOptionIds();
             showResultFeedback(questionNo == 10 && correctAnswer >= 7, false);
         }
         // Incremented after the feedback so the win check above uses this question's number.
@@ -206,21 +206,21 @@ public final class SynonymsPresenterImpl extends BaseActivityInteractorImpl impl
         // screen.
         if (questionNo <= questions.size() && lifeLine != 0) {
             timeTaken = 0;
-            gameSoundType = R.raw.chase_synonym;
-            synonymsView.prepareQuestion();
+            soundResId = R.raw.chase_synonym;
+            synonymsView.removeOptionViews();
             showQuestion(questions.get(this.questionNo - 1));
             synonymsView.updateLives(lifeLine);
             synonymsView.setCharacterGif(R.drawable.gif_shark_normal);
             if (isSoundEnabled() && !isBackground) {
-                synonymsView.playSoundResource(gameSoundType);
+                synonymsView.playSoundResource(soundResId);
             }
             synonymsView.startTimer(10, 1);
             // Cleared only after the timer starts, so a new question counts as open from then on.
             isQuestionCompleted = false;
         } else {
             synonymsView.showResult(score, bestScore, totalDuration, correctAnswer, pointsEarned);
-            synonymsView.clearFeedback();
-            synonymsView.clearOptions();
+            synonymsView.stopSound();
+            synonymsView.stopTimer();
             synonymsView.closeScreen();
         }
     }
@@ -229,9 +229,9 @@ public final class SynonymsPresenterImpl extends BaseActivityInteractorImpl impl
      * Receives the seconds remaining. For example, 7 remaining gives a timeTaken of 3.
      */
     @Override
-    public void updateTimeTaken(int timeTaken) {
+    public void setRemainingTime(int remainingTime) {
         // the timer counts down from 10 seconds
-        this.timeTaken = 10 - timeTaken;
+        this.timeTaken = 10 - remainingTime;
     }
 
     /**
@@ -239,22 +239,22 @@ public final class SynonymsPresenterImpl extends BaseActivityInteractorImpl impl
      * onResume can replay it after the app returns.
      */
     private void showResultFeedback(boolean isResult, boolean isCorrect) {
-        synonymsView.clearFeedback();
+        synonymsView.stopSound();
         if (isResult) {
-            gameSoundType = R.raw.win_synonym;
+            soundResId = R.raw.win_synonym;
             synonymsView.setCharacterGif(R.drawable.gif_shark_win);
-            synonymsView.setDelay(3);
+            synonymsView.scheduleNextQuestion(3);
         } else if (isCorrect) {
-            gameSoundType = R.raw.correct_synonym;
+            soundResId = R.raw.correct_synonym;
             synonymsView.setCharacterGif(R.drawable.gif_shark_correct);
-            synonymsView.setDelay(2);
+            synonymsView.scheduleNextQuestion(2);
         } else {
-            gameSoundType = R.raw.lose_synonym;
+            soundResId = R.raw.lose_synonym;
             synonymsView.setCharacterGif(R.drawable.gif_shark_incorrect);
-            synonymsView.setDelay(2);
+            synonymsView.scheduleNextQuestion(2);
         }
         if (isSoundEnabled() && !isBackground) {
-            synonymsView.playSoundResource(gameSoundType);
+            synonymsView.playSoundResource(soundResId);
         }
     }
 
@@ -283,7 +283,7 @@ public final class SynonymsPresenterImpl extends BaseActivityInteractorImpl impl
                 TuplesKt.to("best_score", bestScore),
                 TuplesKt.to("points_earned", pointsEarned),
                 TuplesKt.to("isAlertDialogOpen", isAlertDialogOpen),
-                TuplesKt.to("gameSoundType", gameSoundType),
+                TuplesKt.to("gameSoundType", soundResId),
                 TuplesKt.to("isQuestionCompleted", isQuestionCompleted),
                 TuplesKt.to("isBackground", isBackground));
     }
@@ -299,7 +299,7 @@ public final class SynonymsPresenterImpl extends BaseActivityInteractorImpl impl
         bestScore = Integer.parseInt(String.valueOf(savedInstanceState.get("best_score")));
         pointsEarned = Integer.parseInt(String.valueOf(savedInstanceState.get("points_earned")));
         isAlertDialogOpen = Boolean.parseBoolean(String.valueOf(savedInstanceState.get("isAlertDialogOpen")));
-        gameSoundType = Integer.parseInt(String.valueOf(savedInstanceState.get("gameSoundType")));
+        soundResId = Integer.parseInt(String.valueOf(savedInstanceState.get("gameSoundType")));
         isQuestionCompleted = Boolean.parseBoolean(String.valueOf(savedInstanceState.get("isQuestionCompleted")));
         isBackground = Boolean.parseBoolean(String.valueOf(savedInstanceState.get("isBackground")));
     }

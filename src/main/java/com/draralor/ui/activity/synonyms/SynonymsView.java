@@ -12,28 +12,28 @@ public interface SynonymsView extends BaseActivityView {
 
     ArrayList<QuestionDetailsPojo> getQuestions();
 
-    FrameLayout getOptionView(Answer answer, int answerTextColor, int answerBackgroundColor);
+    FrameLayout getOptionView(Answer answer, int backgroundColor, int textColor);
 
     /**
      * May return null when the answer has no option on screen. Callers skip null.
      */
     Integer getOptionId(Answer answer);
 
-    void clearFeedback();
+    void stopSound();
 
-    void showIncorrectFeedback();
+    void clearOptionIds();
 
     /**
-     * The presenter always passes 10 seconds with an initial delay of 1.
+     * The presenter always passes 10 seconds with an interval of 1.
      */
-    void startTimer(long seconds, long initialDelay);
+    void startTimer(long totalTime, long interval);
 
-    void playSoundResource(int soundType);
+    void playSoundResource(int soundResId);
 
     /**
      * The presenter passes 3 after a win and 2 after any other answer.
      */
-    void setDelay(long delayTime);
+    void scheduleNextQuestion(long delaySeconds);
 
     void setCharacterGif(int id);
 
@@ -41,13 +41,13 @@ public interface SynonymsView extends BaseActivityView {
 
     void showResult(int score, int bestScore, int timeTakenToComplete, int correctAnswer, int points);
 
-    void clearOptions();
+    void stopTimer();
 
     void addOptionView(FrameLayout optionView);
 
-    void prepareQuestion();
+    void removeOptionViews();
 
-    void setOptionColor(int position, int color);
+    void setOptionBackgroundColor(int optionId, int colorRes);
 
-    void resetOptionColor(int position, int color);
+    void setOptionTextColor(int optionId, int colorRes);
 }
