@@ -67,18 +67,18 @@ public final class LevelRecommendationFragment extends BaseDialogFragment implem
         String format = getString(R.string.text_total_quiz);
         // The total score fills the text_total_quiz format string, using the default locale.
         Object[] objArr = {Integer.valueOf(quizTotalScore)};
-        String format2 = String.format(format, Arrays.copyOf(objArr, objArr.length));
-        tvQuizTotal.setText(format2);
+        String totalText = String.format(format, Arrays.copyOf(objArr, objArr.length));
+        tvQuizTotal.setText(totalText);
 
 
         TextView tvLevelScoreMsg = getRootView().findViewById(IdResources.tvLevelScoreMsg);
 
         StringCompanionObject stringCompanionObject1 = StringCompanionObject.INSTANCE;
 
-        String format1 = getString(R.string.text_level_msg);
-        Object[] objArr1 = {this.levelName};
-        String format3 = String.format(format1, Arrays.copyOf(objArr1, objArr1.length));
-        tvLevelScoreMsg.setText(format3);
+        String levelFormat = getString(R.string.text_level_msg);
+        Object[] levelArgs = {this.levelName};
+        String levelText = String.format(levelFormat, Arrays.copyOf(levelArgs, levelArgs.length));
+        tvLevelScoreMsg.setText(levelText);
 
         String str = this.levelName;
         // Stays 0 when the level name matches none of the three names; the layout's banner then

@@ -17,12 +17,12 @@ public final class ChallengesFragment extends BaseFragment implements Challenges
     }
 
     public final void setChallengesCallback(@NotNull ChallengesCallback challengesCallback) {
-        this.interactor2.attachCallback(challengesCallback);
+        this.interactor.attachCallback(challengesCallback);
     }
 
     @Override
     public void initData(@Nullable Bundle saveInstanceState) {
-        this.interactor2.onStart();
+        this.interactor.onStart();
     }
 
     // The challenges tab has no views to wire.
@@ -49,7 +49,7 @@ public final class ChallengesFragment extends BaseFragment implements Challenges
      * Built in a field initializer, so it exists before any lifecycle callback. It receives this
      * fragment before its constructor has finished.
      */
-    private final ChallengesInteractor interactor2 = (ChallengesInteractor) (new ChallengesInteractorImpl((ChallengesView) this));
+    private final ChallengesInteractor interactor = (ChallengesInteractor) (new ChallengesInteractorImpl((ChallengesView) this));
 
     @Override
     public void onDestroyView() {

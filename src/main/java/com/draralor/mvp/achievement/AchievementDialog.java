@@ -20,7 +20,7 @@ final public class AchievementDialog extends BaseDialogFragment implements Achie
     private HashMap cachedViews;
     private boolean shouldShow = true;
     private int correctAnswers;
-    private final AchievementPresenter presenter3 = new AchievementPresenterImpl(this);
+    private final AchievementPresenter presenter = new AchievementPresenterImpl(this);
 
     @Override
     public void setUpViews() {
@@ -54,7 +54,7 @@ final public class AchievementDialog extends BaseDialogFragment implements Achie
                 Intrinsics.throwNpe();
             }
             correctAnswers = bundle.getInt("answer");
-            this.presenter3.onStart();
+            this.presenter.onStart();
         }
 
     }

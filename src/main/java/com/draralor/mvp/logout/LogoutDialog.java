@@ -16,7 +16,7 @@ import java.util.HashMap;
 import kotlin.jvm.internal.Intrinsics;
 
 final public class LogoutDialog extends BaseDialogFragment implements LogoutView {
-    private final LogoutPresenter presenter2 = new LogoutPresenterImpl(this);
+    private final LogoutPresenter presenter = new LogoutPresenterImpl(this);
     private HashMap cachedViews;
 
     @Override
@@ -26,7 +26,7 @@ final public class LogoutDialog extends BaseDialogFragment implements LogoutView
 
     public final void setLogoutCallback(LogoutCallback logoutCallback) {
         Intrinsics.checkNotNullParameter(logoutCallback, "forgotPasswordCallback");
-        this.presenter2.setLogoutCallback(logoutCallback);
+        this.presenter.setLogoutCallback(logoutCallback);
     }
 
     /**
@@ -39,7 +39,7 @@ final public class LogoutDialog extends BaseDialogFragment implements LogoutView
         ((AppCompatTextView)logoutParent.findViewById(IdResources.tvLogout)).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                LogoutDialog.this.presenter2.onLogoutClicked();
+                LogoutDialog.this.presenter.onLogoutClicked();
             }
         }));
         final View cancelParent = this.getRootView();
@@ -53,7 +53,7 @@ final public class LogoutDialog extends BaseDialogFragment implements LogoutView
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        this.presenter2.onStart();
+        this.presenter.onStart();
     }
 
     /**

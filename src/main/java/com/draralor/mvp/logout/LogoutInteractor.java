@@ -3,5 +3,5 @@ package com.draralor.mvp.logout;
 import com.draralor.fragment.base.UrlRequestListener;
 
 public interface LogoutInteractor extends UrlRequestListener {
-    public void logout2(String mToken);
+    public void logout(String accessToken);
 }

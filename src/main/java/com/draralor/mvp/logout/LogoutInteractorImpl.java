@@ -23,7 +23,7 @@ public final class LogoutInteractorImpl extends UrlFragmentHelper implements Log
      *  Request for logout
      */
     @Override
-    public void logout2(String token) {
+    public void logout(String token) {
         Intrinsics.checkNotNullParameter(token, "accessToken");
         if (presenter.isConnected()) {
             RetrofitClient.instance.createApi().logout(buildHeaders(token, "sampleapp/v1/logout")).enqueue(new ResponseCallback<Object>() {

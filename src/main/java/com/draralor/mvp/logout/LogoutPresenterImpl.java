@@ -9,17 +9,17 @@ import kotlin.jvm.internal.Intrinsics;
  *  LogoutPresenterImpl class
  */
 final public class LogoutPresenterImpl extends FragmentInteractorImpl implements LogoutPresenter {
-    private final LogoutView view2;
-    private final LogoutInteractor interactor3;
+    private final LogoutView view;
+    private final LogoutInteractor interactor;
 
     @Override
     public void onLogoutClicked() {
-        this.view2.showProgressDialog();
+        this.view.showProgressDialog();
         String accessToken = this.getAccessToken();
         if (accessToken == null) {
             Intrinsics.throwNpe();
         }
-        this.interactor3.logout2(accessToken);
+        this.interactor.logout(accessToken);
     }
 
     @Override
@@ -33,28 +33,28 @@ final public class LogoutPresenterImpl extends FragmentInteractorImpl implements
      */
     @Override
     public void onLogoutSuccess() {
-        this.view2.hideProgressDialog();
+        this.view.hideProgressDialog();
         this.clear();
-        this.view2.navigateToLogin();
+        this.view.navigateToLogin();
     }
 
     @Override
     public void onStart() {
-        this.view2.setUpViews();
+        this.view.setUpViews();
     }
 
     @Override
     public void onLogoutError(String mMessage) {
         Intrinsics.checkNotNullParameter(mMessage, "errorMessage");
-        this.view2.hideProgressDialog();
-        this.view2.dismissOnError();
-        DialogHost.DialogHostHelpers.showSnackbarMessageWithColor(this.view2, mMessage);
+        this.view.hideProgressDialog();
+        this.view.dismissOnError();
+        DialogHost.DialogHostHelpers.showSnackbarMessageWithColor(this.view, mMessage);
     }
 
     public LogoutPresenterImpl(LogoutView mLogoutView) {
         super(mLogoutView);
         Intrinsics.checkNotNullParameter(mLogoutView, "mLogoutView");
-        this.view2 = mLogoutView;
-        this.interactor3 = new LogoutInteractorImpl(this);
+        this.view = mLogoutView;
+        this.interactor = new LogoutInteractorImpl(this);
     }
 }

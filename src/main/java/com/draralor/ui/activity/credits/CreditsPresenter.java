@@ -18,21 +18,21 @@ import java.util.HashMap;
  */
 public final class CreditsPresenter extends BaseActivityInteractorImpl implements CreditsPresenterContract {
 
-    private final CreditsView view4;
+    private final CreditsView view;
     private final CreditsDataSource dataSource;
     private boolean isReportDialogOpen;
 
     public CreditsPresenter(@NotNull CreditsView mCreditsView) {
         super(mCreditsView);
-        this.view4 = mCreditsView;
+        this.view = mCreditsView;
         this.dataSource = new CreditsRemoteDataSource(this);
     }
 
     @Override
     public void loadCredits() {
-        view4.hideView(R.id.llNoInternet);
-        view4.showView(R.id.credits);
-        view4.showProgressDialog();
+        view.hideView(R.id.llNoInternet);
+        view.showView(R.id.credits);
+        view.showProgressDialog();
 
         CreditsDataSource creditsDataSource = this.dataSource;
         // A missing access token aborts with NullPointerException, and no request is made without
@@ -46,18 +46,18 @@ public final class CreditsPresenter extends BaseActivityInteractorImpl implement
     }
 
     public void showNoInternet() {
-        view4.hideProgressDialog();
-        view4.hideView(R.id.credits);
-        view4.showView(R.id.llNoInternet);
+        view.hideProgressDialog();
+        view.hideView(R.id.credits);
+        view.showView(R.id.llNoInternet);
 
     }
 
     public void showCredits(@NotNull Credits credits) {
-        view4.hideProgressDialog();
-        view4.hideView(R.id.llNoInternet);
-        view4.showView(R.id.credits);
+        view.hideProgressDialog();
+        view.hideView(R.id.llNoInternet);
+        view.showView(R.id.credits);
         // The balance is shown as plain text, for example 25 becomes "25".
-        view4.setViewText(R.id.tvCredits, String.valueOf(credits.getAvailableCredit()));
+        view.setViewText(R.id.tvCredits, String.valueOf(credits.getAvailableCredit()));
     }
 
     @Override
@@ -68,14 +68,14 @@ public final class CreditsPresenter extends BaseActivityInteractorImpl implement
     public void onPositiveClick(int callbackId) {
         // Clearing the flag here means onCreate will not reopen the report dialog.
         this.isReportDialogOpen = false;
-        this.view4.dismissAlertDialog();
+        this.view.dismissAlertDialog();
     }
 
     @Override
     public void onNegativeClick(int callbackId) {
         // Clearing the flag here means the dialog is not restored after it has been dismissed.
         this.isReportDialogOpen = false;
-        this.view4.sendLogs();
+        this.view.sendLogs();
     }
 
     @Override
@@ -91,16 +91,15 @@ public final class CreditsPresenter extends BaseActivityInteractorImpl implement
     }
 
     public void showError(@NotNull String errorMessage) {
-        view4.hideProgressDialog();
-        DialogHost.DialogHostHelpers.showSnackbarMessageWithColor(view4, errorMessage);
+        view.hideProgressDialog();
+        DialogHost.DialogHostHelpers.showSnackbarMessageWithColor(view, errorMessage);
     }
 
     @Override
     public void showReportDialog() {
         // Set before showing, so a saveState call while the dialog is up records it as open.
         this.isReportDialogOpen = true;
-        DialogHost view4 = this.view4;
-        DialogHost.DialogHostHelpers.showPrimaryAlertDialogWithTitle(view4, view4.getStringResource(R.string.reportMessage), "", false, this.view4.getStringResource(R.string.text_cancel), this.view4.getStringResource(R.string.text_ok), 0);
+        DialogHost.DialogHostHelpers.showPrimaryAlertDialogWithTitle(this.view, this.view.getStringResource(R.string.reportMessage), "", false, this.view.getStringResource(R.string.text_cancel), this.view.getStringResource(R.string.text_ok), 0);
     }
 
     /**
@@ -114,12 +113,12 @@ public final class CreditsPresenter extends BaseActivityInteractorImpl implement
             showReportDialog();
         }
 
-        view4.setDialogCallback(this);
+        view.setDialogCallback(this);
 
-        view4.setUpViews();
-        view4.hideView(R.id.llNoInternet);
-        view4.showView(R.id.credits);
-        view4.showProgressDialog();
+        view.setUpViews();
+        view.hideView(R.id.llNoInternet);
+        view.showView(R.id.credits);
+        view.showProgressDialog();
         CreditsDataSource creditsDataSource = this.dataSource;
         String accessToken = getAccessToken();
         // Same rule as loadCredits: a null token throws rather than requesting.

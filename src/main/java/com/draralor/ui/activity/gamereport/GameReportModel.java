@@ -8,6 +8,6 @@ public interface GameReportModel extends BaseActivityPresenter {
     /**
      * Sends the finished game's result; map holds the request parameters.
      */
-    public void updateGameReport2(String accessToken, HashMap<String, String> map);
+    public void updateGameReport(String accessToken, HashMap<String, String> map);
 
 }

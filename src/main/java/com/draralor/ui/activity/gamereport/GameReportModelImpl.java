@@ -23,7 +23,7 @@ public final class GameReportModelImpl extends BaseActivityPresenterImpl impleme
     }
 
     @Override
-    public void updateGameReport2(@NotNull String accessToken, @NotNull HashMap<String, String> map) {
+    public void updateGameReport(@NotNull String accessToken, @NotNull HashMap<String, String> map) {
       // Offline, no request is sent and the error path runs with a fixed message.
       if (!presenter.isConnected()) {
             presenter.showError("No Internet");

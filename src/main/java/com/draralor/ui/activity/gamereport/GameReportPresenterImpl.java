@@ -23,7 +23,7 @@ public final class GameReportPresenterImpl extends BaseActivityInteractorImpl im
     private int bestScore;
     private int credits_points;
     private boolean isGameWin;
-    private final GameReportView view8;
+    private final GameReportView view;
     private final GameReportModel model;
     private boolean isShowFirstTime;
     // Minimum number of correct answers needed to win a game
@@ -34,7 +34,7 @@ public final class GameReportPresenterImpl extends BaseActivityInteractorImpl im
 
     public GameReportPresenterImpl(@NotNull GameReportView gameReportView) {
         super(gameReportView);
-        this.view8 = gameReportView;
+        this.view = gameReportView;
         this.isShowFirstTime = true;
         // With 10 questions and 7 needed, 7 of 10 correct is a win and 6 of 10 is a loss.
         this.winningCorrectAnswers = 7;
@@ -48,13 +48,13 @@ public final class GameReportPresenterImpl extends BaseActivityInteractorImpl im
      * the server flagged a new high score.
      */
     private final void updateBestScoreMessage() {
-        if (this.view8.getCorrectAnswers() == this.totalQuestions) {
-            this.view8.showView(R.id.tvBestScoreMessage);
-            DialogHost host = this.view8;
-            String message = this.isHighestScore ? this.view8.getStringResource(R.string.message_best_score_1) : this.view8.getStringResource(R.string.message_best_score_2);
+        if (this.view.getCorrectAnswers() == this.totalQuestions) {
+            this.view.showView(R.id.tvBestScoreMessage);
+            DialogHost host = this.view;
+            String message = this.isHighestScore ? this.view.getStringResource(R.string.message_best_score_1) : this.view.getStringResource(R.string.message_best_score_2);
             host.setViewText(R.id.tvBestScoreMessage, message);
         } else {
-            this.view8.hideView(R.id.tvBestScoreMessage);
+            this.view.hideView(R.id.tvBestScoreMessage);
         }
 
     }
@@ -80,33 +80,33 @@ public final class GameReportPresenterImpl extends BaseActivityInteractorImpl im
     @Override
     public void onCreate() {
         super.onCreate();
-        this.view8.setUpViews();
-        if (this.view8.getCorrectAnswers() >= this.winningCorrectAnswers) {
-            this.view8.setStatusIcon(R.id.ivGameStatusIcon, R.drawable.ic_game_won);
-            DialogHost host = this.view8;
+        this.view.setUpViews();
+        if (this.view.getCorrectAnswers() >= this.winningCorrectAnswers) {
+            this.view.setStatusIcon(R.id.ivGameStatusIcon, R.drawable.ic_game_won);
+            DialogHost host = this.view;
             host.setViewText(R.id.tvGameStatusMessage, host.getStringResource(R.string.message_game_won));
-            host = this.view8;
+            host = this.view;
             host.setViewText(R.id.tvGameReasonMeessage, host.getStringResource(R.string.message_reason_game_won));
         } else {
-            this.view8.setStatusIcon(R.id.ivGameStatusIcon, R.drawable.ic_game_lost);
-            DialogHost host = this.view8;
+            this.view.setStatusIcon(R.id.ivGameStatusIcon, R.drawable.ic_game_lost);
+            DialogHost host = this.view;
             host.setViewText(R.id.tvGameStatusMessage, host.getStringResource(R.string.message_game_lost));
-            host = this.view8;
+            host = this.view;
             host.setViewText(R.id.tvGameReasonMeessage, host.getStringResource(R.string.message_reason_game_lost));
         }
 
-        this.view8.setViewText(R.id.tvCorrect, String.valueOf(this.view8.getCorrectAnswers()));
-        this.view8.setViewText(R.id.tvDuration, this.view8.getGameDuration() + " Sec");
-        this.view8.setViewText(R.id.tvGameScore, "Game Score: " + this.view8.getCurrentScore());
+        this.view.setViewText(R.id.tvCorrect, String.valueOf(this.view.getCorrectAnswers()));
+        this.view.setViewText(R.id.tvDuration, this.view.getGameDuration() + " Sec");
+        this.view.setViewText(R.id.tvGameScore, "Game Score: " + this.view.getCurrentScore());
 
-        this.view8.setViewText(R.id.tvGameBestScore, "Best Score: " + this.view8.getBestScore());
+        this.view.setViewText(R.id.tvGameBestScore, "Best Score: " + this.view.getBestScore());
         // This later write wins, so the label shows the value kept in bestScore, which is 0 until
         // a response arrives or a state is restored.
-        this.view8.setViewText(R.id.tvGameBestScore, "Best Score: " + this.bestScore);
-        this.view8.setViewText(R.id.tvpointEarned, this.credits_points + " Points");
+        this.view.setViewText(R.id.tvGameBestScore, "Best Score: " + this.bestScore);
+        this.view.setViewText(R.id.tvpointEarned, this.credits_points + " Points");
         // Submit the result only once; a restored state skips the request
         if (!this.is_report_success) {
-            this.view8.showProgressDialog();
+            this.view.showProgressDialog();
             GameReportModel gameReportModel = this.model;
             String accessToken = this.getAccessToken();
             // A null token throws NullPointerException before the request is built.
@@ -115,19 +115,19 @@ public final class GameReportPresenterImpl extends BaseActivityInteractorImpl im
             }
 
             // The level goes out under the key gameLevelNameId; all values are sent as strings.
-            gameReportModel.updateGameReport2(accessToken, MapsKt.hashMapOf(new Pair[]{TuplesKt.to("correctAnswers", String.valueOf(this.view8.getCorrectAnswers())),
-                    TuplesKt.to("currentScore", String.valueOf(this.view8.getCurrentScore())),
-                    TuplesKt.to("gameLevelNameId", String.valueOf(this.view8.getGameLevel())),
-                    TuplesKt.to("gameSetId", String.valueOf(this.view8.getGameSet())),
-                    TuplesKt.to("gameTypeId", String.valueOf(this.view8.getGameType()))
+            gameReportModel.updateGameReport(accessToken, MapsKt.hashMapOf(new Pair[]{TuplesKt.to("correctAnswers", String.valueOf(this.view.getCorrectAnswers())),
+                    TuplesKt.to("currentScore", String.valueOf(this.view.getCurrentScore())),
+                    TuplesKt.to("gameLevelNameId", String.valueOf(this.view.getGameLevel())),
+                    TuplesKt.to("gameSetId", String.valueOf(this.view.getGameSet())),
+                    TuplesKt.to("gameTypeId", String.valueOf(this.view.getGameType()))
             }));
 
         }
         // isShowFirstTime is saved, so the win dialog appears at most once, even across
         // recreation.
-        if (this.view8.getCorrectAnswers() >= this.winningCorrectAnswers && this.isShowFirstTime) {
+        if (this.view.getCorrectAnswers() >= this.winningCorrectAnswers && this.isShowFirstTime) {
             this.isShowFirstTime = false;
-            this.view8.showFirstTimeWinDialog();
+            this.view.showFirstTimeWinDialog();
         }
         // Runs last so the message uses isHighestScore, which is restored or still false before
         // the response.
@@ -136,20 +136,20 @@ public final class GameReportPresenterImpl extends BaseActivityInteractorImpl im
 
     @Override
     public void showError(@NotNull String errorMessage) {
-        this.view8.hideProgressDialog();
-        DialogHost.DialogHostHelpers.showSnackbarMessageWithColor(view8, errorMessage);
+        this.view.hideProgressDialog();
+        DialogHost.DialogHostHelpers.showSnackbarMessageWithColor(view, errorMessage);
         // On error the label falls back to 0.
-        this.view8.setViewText(R.id.tvGameBestScore, "Best Score: 0");
+        this.view.setViewText(R.id.tvGameBestScore, "Best Score: 0");
     }
 
     @Override
     public void onGameReportFetched(@NotNull GameReportData gameReportData) {
-        this.view8.hideProgressDialog();
+        this.view.hideProgressDialog();
         // Set first, so any state saved from now on skips resubmitting the result.
         this.is_report_success = true;
 
         // Only ever set here, never cleared, so a losing result keeps whatever value was restored.
-        if (this.view8.getCorrectAnswers() >= this.winningCorrectAnswers) {
+        if (this.view.getCorrectAnswers() >= this.winningCorrectAnswers) {
             this.isGameWin = true;
         }
         this.isHighestScore = gameReportData.isHighestScore();
@@ -157,8 +157,8 @@ public final class GameReportPresenterImpl extends BaseActivityInteractorImpl im
         this.credits_points = gameReportData.getCreditsEarned();
         // Refreshed now that isHighestScore holds the server's value.
         this.updateBestScoreMessage();
-        this.view8.setViewText(R.id.tvGameBestScore, "Best Score: " + gameReportData.getBestScore());
-        this.view8.setViewText(R.id.tvpointEarned, gameReportData.getCreditsEarned() + " Points");
+        this.view.setViewText(R.id.tvGameBestScore, "Best Score: " + gameReportData.getBestScore());
+        this.view.setViewText(R.id.tvpointEarned, gameReportData.getCreditsEarned() + " Points");
     }
 
     @Override
@@ -166,7 +166,7 @@ public final class GameReportPresenterImpl extends BaseActivityInteractorImpl im
         if (gameTypeName == null) {
             Intrinsics.throwNpe();
         }
-        this.view8.openGameInstruction(gameTypeName,gameLevelId,gameTypeId,gameSetId);
-        this.view8.closeScreen();
+        this.view.openGameInstruction(gameTypeName,gameLevelId,gameTypeId,gameSetId);
+        this.view.closeScreen();
     }
 }

@@ -256,7 +256,7 @@ class HomophonesGamesActivity : BaseActivity(), HomophonesView {
         }, delay.times(1000).toLong())
     }
 
-    override fun getInstanceOfButtonWith(answer: Answer, bgColor: Int, txtColor: Int): FrameLayout {
+    override fun createAnswerView(answer: Answer, bgColor: Int, txtColor: Int): FrameLayout {
         val layout = FrameLayout(this)
         val btn = Button(this)
         btn.isAllCaps = false

@@ -112,7 +112,7 @@ public final class HomophonesPresenterImpl extends BaseActivityInteractorImpl im
         for (Answer answer : answers) {
             // Mask 6 makes the view use its default colours (white background, black text), so the
             // zeros passed here are never used.
-            this.homophonesView.addAnswerView(HomophonesView.HomophonesViewDefaults.getInstanceOfButtonWith(this.homophonesView, answer, 0, 0, 6, null));
+            this.homophonesView.addAnswerView(HomophonesView.HomophonesViewDefaults.createAnswerView(this.homophonesView, answer, 0, 0, 6, null));
         }
     }
 

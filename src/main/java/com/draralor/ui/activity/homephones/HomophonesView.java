@@ -24,7 +24,7 @@ public interface HomophonesView extends BaseActivityView {
     void clearAnswerIds();
     void stopSound();
     void stopCountdown();
-    FrameLayout getInstanceOfButtonWith(Answer answer, int bgColorId, int textColorId);
+    FrameLayout createAnswerView(Answer answer, int bgColorId, int textColorId);
     Integer getAnswerViewId(Answer answer);
     void showResult(int score, int bestScore, int totalDuration, int correctAnswer, int pointEarn);
 
@@ -33,7 +33,7 @@ public interface HomophonesView extends BaseActivityView {
      * 6 applies both, so the ids passed in are ignored. A non-null marker throws.
      */
     public static final class HomophonesViewDefaults {
-        public static FrameLayout getInstanceOfButtonWith(HomophonesView homophonesView, Answer answer, int bgColorId, int textColorId, int mask, Object marker) {
+        public static FrameLayout createAnswerView(HomophonesView homophonesView, Answer answer, int bgColorId, int textColorId, int mask, Object marker) {
             if (marker != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: getInstanceOfButtonWith");
             }
@@ -43,7 +43,7 @@ public interface HomophonesView extends BaseActivityView {
             if ((mask & 4) != 0) {
                 textColorId = R.color.black;
             }
-            return homophonesView.getInstanceOfButtonWith(answer, bgColorId, textColorId);
+            return homophonesView.createAnswerView(answer, bgColorId, textColorId);
         }
     }
 }

@@ -68,7 +68,7 @@ class LevelQuizActivity : BaseActivity(), LevelQuizView {
      * has one.
      */
     override fun scheduleNextQuestion(delay: Long) {
-        Handler().postDelayed({ presenter.showContent() }, delay)
+        Handler().postDelayed({ presenter.showNextQuestion() }, delay)
     }
 
     override fun setOptionIcon(viewId: Int, iconId: Int) {
@@ -228,7 +228,7 @@ class LevelQuizActivity : BaseActivity(), LevelQuizView {
 
         findViewById<AppCompatButton>(IdResources.btntryAgain).setOnClickListener { presenter.retrySubmitScore() }
 
-        findViewById<AppCompatButton>(IdResources.btnReport).setOnClickListener { presenter.showReportDialog2() }
+        findViewById<AppCompatButton>(IdResources.btnReport).setOnClickListener { presenter.showReportDialog() }
     }
 
     /**

@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Level quiz model implementation.
  * Submits the quiz level score to the API.
  */
-public final class LevelQuizModelImpl extends BaseActivityPresenterImpl implements LevelQuizInteractor {
+public final class LevelQuizModelImpl extends BaseActivityPresenterImpl implements LevelQuizModel {
 
     /**
      * Every request outcome is routed to this presenter.

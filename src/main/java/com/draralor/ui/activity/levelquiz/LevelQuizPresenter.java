@@ -20,7 +20,7 @@ public interface LevelQuizPresenter extends BaseActivityInteractor, DialogListen
 
     void restoreState(HashMap<String,Object> map);
 
-    void showReportDialog2();
+    void showReportDialog();
 
     void onOptionSelected(boolean isCorrect);
 
@@ -34,7 +34,7 @@ public interface LevelQuizPresenter extends BaseActivityInteractor, DialogListen
      */
     void onNoInternet();
 
-    void showContent();
+    void showNextQuestion();
 
     void onTimeUp();
 

@@ -12,7 +12,7 @@ class LevelQuizPresenterImpl(private val mLevelQuizView: LevelQuizView) :
     BaseActivityInteractorImpl(mLevelQuizView),
     LevelQuizPresenter {
     private lateinit var questions: ArrayList<QuestionDetailsPojo>
-    private val model: LevelQuizInteractor = LevelQuizModelImpl(this)
+    private val model: LevelQuizModel = LevelQuizModelImpl(this)
     private var questionNo = 1
 
     /**
@@ -73,7 +73,7 @@ class LevelQuizPresenterImpl(private val mLevelQuizView: LevelQuizView) :
      * Marks the slot as current, then restarts the countdown from timeLeft, which is 10 after an
      * answer.
      */
-    override fun showContent() {
+    override fun showNextQuestion() {
         questionStatus[questionNo - 1] = 2
         mLevelQuizView.showQuestion(questions[questionNo - 1])
         mLevelQuizView.startTimerService(timeLeft.toLong(), 1)
@@ -98,7 +98,7 @@ class LevelQuizPresenterImpl(private val mLevelQuizView: LevelQuizView) :
 
     /**
      * Records the answer, or a timeout when isCorrect is false. The first call per question wins.
-     * Later calls return until showContent clears optionClicked. Example: 5 questions, question 5
+     * Later calls return until showNextQuestion clears optionClicked. Example: 5 questions, question 5
      * answered, questionNo becomes 6, so the score is submitted.
      */
     override fun onOptionSelected(isCorrect: Boolean) {
@@ -109,7 +109,7 @@ class LevelQuizPresenterImpl(private val mLevelQuizView: LevelQuizView) :
         questionCompleted = true
         timeLeft = 10
         // startTimerService skips if the service is still running. Stopping it here lets the next
-        // showContent start a fresh 10-second countdown.
+        // showNextQuestion start a fresh 10-second countdown.
         mLevelQuizView.stopTimerService()
         try {
             if (isCorrect) {
@@ -163,7 +163,7 @@ class LevelQuizPresenterImpl(private val mLevelQuizView: LevelQuizView) :
         }
 
         if (reportDialogOpen) {
-            showReportDialog2()
+            showReportDialog()
         }
 
         mLevelQuizView.setUpViews()
@@ -252,7 +252,7 @@ class LevelQuizPresenterImpl(private val mLevelQuizView: LevelQuizView) :
     }
 
     /**
-     * Request code 1 is the report dialog from showReportDialog2.
+     * Request code 1 is the report dialog from showReportDialog.
      */
     override fun onNegativeClick(requestCode: Int) {
         mLevelQuizView.dismissAlertDialog()
@@ -282,7 +282,7 @@ class LevelQuizPresenterImpl(private val mLevelQuizView: LevelQuizView) :
         )
     }
 
-    override fun showReportDialog2() {
+    override fun showReportDialog() {
         reportDialogOpen = true
         // The title is left at its default value. As in every report dialog, the positive
         // button cancels and the negative one sends.

@@ -4,7 +4,7 @@ import com.draralor.ui.activity.baseactivity.BaseActivityPresenter;
 
 import java.util.HashMap;
 
-public interface LevelQuizInteractor extends BaseActivityPresenter {
+public interface LevelQuizModel extends BaseActivityPresenter {
 
     /**
      * Implementations report the result back through LevelQuizPresenter callbacks.
