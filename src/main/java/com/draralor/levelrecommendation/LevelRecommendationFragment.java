@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.core.content.ContextCompat;
 
@@ -13,9 +12,7 @@ import com.draralor.fragment.base.BaseDialogFragment;
 import com.garvitec.ielts.R;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import kotlin.jvm.internal.StringCompanionObject;
 
-import java.util.Arrays;
 import java.util.HashMap;
 
 /**
@@ -63,21 +60,19 @@ public final class LevelRecommendationFragment extends BaseDialogFragment implem
         tvQuizScore.setText(String.valueOf(quizScore));
 
         TextView tvQuizTotal = getRootView().findViewById(IdResources.tvQuizTotal);
-        StringCompanionObject stringCompanionObject = StringCompanionObject.INSTANCE;
         String format = getString(R.string.text_total_quiz);
         // The total score fills the text_total_quiz format string, using the default locale.
         Object[] objArr = {Integer.valueOf(quizTotalScore)};
-        String totalText = String.format(format, Arrays.copyOf(objArr, objArr.length));
+        String totalText = String.format(format, objArr);
         tvQuizTotal.setText(totalText);
 
 
         TextView tvLevelScoreMsg = getRootView().findViewById(IdResources.tvLevelScoreMsg);
 
-        StringCompanionObject stringCompanionObject1 = StringCompanionObject.INSTANCE;
 
         String levelFormat = getString(R.string.text_level_msg);
         Object[] levelArgs = {this.levelName};
-        String levelText = String.format(levelFormat, Arrays.copyOf(levelArgs, levelArgs.length));
+        String levelText = String.format(levelFormat, levelArgs);
         tvLevelScoreMsg.setText(levelText);
 
         String str = this.levelName;
@@ -108,7 +103,7 @@ public final class LevelRecommendationFragment extends BaseDialogFragment implem
             ((AppCompatImageView) getRootView().findViewById(IdResources.ivLevelBanner)).setImageDrawable(ContextCompat.getDrawable(getActivity(), icon));
         }
 
-        ((AppCompatButton) getRootView().findViewById(IdResources.btnLetsBegin)).setOnClickListener(new View.OnClickListener() {
+        getRootView().findViewById(IdResources.btnLetsBegin).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 // The button's only action is closing the dialog.

@@ -49,7 +49,7 @@ public final class ChallengesFragment extends BaseFragment implements Challenges
      * Built in a field initializer, so it exists before any lifecycle callback. It receives this
      * fragment before its constructor has finished.
      */
-    private final ChallengesInteractor interactor = (ChallengesInteractor) (new ChallengesInteractorImpl((ChallengesView) this));
+    private final ChallengesInteractor interactor = new ChallengesInteractorImpl(this);
 
     @Override
     public void onDestroyView() {

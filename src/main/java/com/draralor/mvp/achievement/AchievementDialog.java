@@ -24,14 +24,14 @@ final public class AchievementDialog extends BaseDialogFragment implements Achie
 
     @Override
     public void setUpViews() {
-        Glide.with(getMActivity()).asGif().load(Integer.valueOf(com.garvitec.ielts.R.drawable.gif_achievement)).diskCacheStrategy(DiskCacheStrategy.DATA).into((AppCompatImageView) this.getRootView().findViewById(IdResources.ivAchievementGif));
-        ((AppCompatImageView) this.getRootView().findViewById(IdResources.ivCancel)).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+        Glide.with(getMActivity()).asGif().load(com.garvitec.ielts.R.drawable.gif_achievement).diskCacheStrategy(DiskCacheStrategy.DATA).into((AppCompatImageView) this.getRootView().findViewById(IdResources.ivAchievementGif));
+        this.getRootView().findViewById(IdResources.ivCancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 shouldShow = false;
                 AchievementDialog.this.dismiss();
             }
-        }));
+        });
         if (correctAnswers == 10){
             TextView tvCongratulations = this.getRootView().findViewById(IdResources.tvCongratulations);
             Intrinsics.checkNotNullExpressionValue(tvCongratulations, "rootView.tvCongratulations");

@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.appcompat.widget.AppCompatButton;
-import androidx.appcompat.widget.AppCompatTextView;
 
 import com.draralor.IdResources;
 import com.draralor.fragment.base.BaseDialogFragment;
@@ -35,20 +33,18 @@ final public class LogoutDialog extends BaseDialogFragment implements LogoutView
      */
     @Override
     public void setUpViews() {
-        final View logoutParent = this.getRootView();
-        ((AppCompatTextView)logoutParent.findViewById(IdResources.tvLogout)).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+        this.getRootView().findViewById(IdResources.tvLogout).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 LogoutDialog.this.presenter.onLogoutClicked();
             }
-        }));
-        final View cancelParent = this.getRootView();
-        ((AppCompatButton)cancelParent.findViewById(IdResources.btnCancel)).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+        });
+        this.getRootView().findViewById(IdResources.btnCancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 LogoutDialog.this.dismiss();
             }
-        }));
+        });
     }
 
     @Override
@@ -64,8 +60,8 @@ final public class LogoutDialog extends BaseDialogFragment implements LogoutView
     public void navigateToLogin() {
         this.dismiss();
         Intent intent = new Intent(this.getContext(), LoginActivity.class);
-        intent.addFlags(268435456);
-        intent.addFlags(32768);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
         this.startActivity(intent);
     }
 

@@ -34,12 +34,11 @@ public final class CreditsPresenter extends BaseActivityInteractorImpl implement
         view.showView(R.id.credits);
         view.showProgressDialog();
 
-        CreditsDataSource creditsDataSource = this.dataSource;
         // A missing access token aborts with NullPointerException, and no request is made without
         // one.
         String accessToken = getAccessToken();
         if (accessToken != null) {
-            creditsDataSource.fetchCredits(accessToken);
+            this.dataSource.fetchCredits(accessToken);
         } else {
             throw new NullPointerException();
         }
@@ -119,11 +118,10 @@ public final class CreditsPresenter extends BaseActivityInteractorImpl implement
         view.hideView(R.id.llNoInternet);
         view.showView(R.id.credits);
         view.showProgressDialog();
-        CreditsDataSource creditsDataSource = this.dataSource;
         String accessToken = getAccessToken();
         // Same rule as loadCredits: a null token throws rather than requesting.
         if (accessToken != null) {
-            creditsDataSource.fetchCredits(accessToken);
+            this.dataSource.fetchCredits(accessToken);
         } else {
             throw new NullPointerException();
         }

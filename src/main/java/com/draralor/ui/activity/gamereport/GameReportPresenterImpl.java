@@ -50,9 +50,8 @@ public final class GameReportPresenterImpl extends BaseActivityInteractorImpl im
     private final void updateBestScoreMessage() {
         if (this.view.getCorrectAnswers() == this.totalQuestions) {
             this.view.showView(R.id.tvBestScoreMessage);
-            DialogHost host = this.view;
             String message = this.isHighestScore ? this.view.getStringResource(R.string.message_best_score_1) : this.view.getStringResource(R.string.message_best_score_2);
-            host.setViewText(R.id.tvBestScoreMessage, message);
+            this.view.setViewText(R.id.tvBestScoreMessage, message);
         } else {
             this.view.hideView(R.id.tvBestScoreMessage);
         }
@@ -83,16 +82,12 @@ public final class GameReportPresenterImpl extends BaseActivityInteractorImpl im
         this.view.setUpViews();
         if (this.view.getCorrectAnswers() >= this.winningCorrectAnswers) {
             this.view.setStatusIcon(R.id.ivGameStatusIcon, R.drawable.ic_game_won);
-            DialogHost host = this.view;
-            host.setViewText(R.id.tvGameStatusMessage, host.getStringResource(R.string.message_game_won));
-            host = this.view;
-            host.setViewText(R.id.tvGameReasonMeessage, host.getStringResource(R.string.message_reason_game_won));
+            this.view.setViewText(R.id.tvGameStatusMessage, this.view.getStringResource(R.string.message_game_won));
+            this.view.setViewText(R.id.tvGameReasonMeessage, this.view.getStringResource(R.string.message_reason_game_won));
         } else {
             this.view.setStatusIcon(R.id.ivGameStatusIcon, R.drawable.ic_game_lost);
-            DialogHost host = this.view;
-            host.setViewText(R.id.tvGameStatusMessage, host.getStringResource(R.string.message_game_lost));
-            host = this.view;
-            host.setViewText(R.id.tvGameReasonMeessage, host.getStringResource(R.string.message_reason_game_lost));
+            this.view.setViewText(R.id.tvGameStatusMessage, this.view.getStringResource(R.string.message_game_lost));
+            this.view.setViewText(R.id.tvGameReasonMeessage, this.view.getStringResource(R.string.message_reason_game_lost));
         }
 
         this.view.setViewText(R.id.tvCorrect, String.valueOf(this.view.getCorrectAnswers()));
@@ -107,7 +102,6 @@ public final class GameReportPresenterImpl extends BaseActivityInteractorImpl im
         // Submit the result only once; a restored state skips the request
         if (!this.is_report_success) {
             this.view.showProgressDialog();
-            GameReportModel gameReportModel = this.model;
             String accessToken = this.getAccessToken();
             // A null token throws NullPointerException before the request is built.
             if (accessToken == null) {
@@ -115,7 +109,7 @@ public final class GameReportPresenterImpl extends BaseActivityInteractorImpl im
             }
 
             // The level goes out under the key gameLevelNameId; all values are sent as strings.
-            gameReportModel.updateGameReport(accessToken, MapsKt.hashMapOf(new Pair[]{TuplesKt.to("correctAnswers", String.valueOf(this.view.getCorrectAnswers())),
+            this.model.updateGameReport(accessToken, MapsKt.hashMapOf(new Pair[]{TuplesKt.to("correctAnswers", String.valueOf(this.view.getCorrectAnswers())),
                     TuplesKt.to("currentScore", String.valueOf(this.view.getCurrentScore())),
                     TuplesKt.to("gameLevelNameId", String.valueOf(this.view.getGameLevel())),
                     TuplesKt.to("gameSetId", String.valueOf(this.view.getGameSet())),

@@ -247,13 +247,12 @@ class HomophonesGamesActivity : BaseActivity(), HomophonesView {
     }
 
     override fun scheduleNextQuestion(time: Long) {
-        val delay = time
         answerLocked = true
         delayHandler = Handler()
         delayHandler!!.postDelayed({
             answerLocked = false
             presenter.loadQuestion()
-        }, delay.times(1000).toLong())
+        }, time * 1000)
     }
 
     override fun createAnswerView(answer: Answer, bgColor: Int, txtColor: Int): FrameLayout {

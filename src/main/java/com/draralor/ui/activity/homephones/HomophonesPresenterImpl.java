@@ -70,8 +70,7 @@ public final class HomophonesPresenterImpl extends BaseActivityInteractorImpl im
             this.soundResId = R.raw.chase_homophones;
             this.homophonesView.removeAnswerViews();
             this.homophonesView.clearQuestionSlots();
-            QuestionDetailsPojo questionDetailsPOJO = this.questions.get(this.questionNo - 1);
-            showQuestion(questionDetailsPOJO);
+            showQuestion(this.questions.get(this.questionNo - 1));
             this.homophonesView.showLives(this.lifeLine);
             this.homophonesView.showGif(R.drawable.gif_jump_normal);
         }
@@ -131,8 +130,7 @@ public final class HomophonesPresenterImpl extends BaseActivityInteractorImpl im
 
     @Override
     public void onBackPressed() {
-        HomophonesView homophonesView = this.homophonesView;
-        homophonesView.showPrimaryAlertDialog(homophonesView.getStringResource(R.string.dialogMessage), this.homophonesView.getStringResource(R.string.dialogTitle), true, this.homophonesView.getStringResource(R.string.text_quit), this.homophonesView.getStringResource(R.string.text_keep_playing), 0);
+        this.homophonesView.showPrimaryAlertDialog(this.homophonesView.getStringResource(R.string.dialogMessage), this.homophonesView.getStringResource(R.string.dialogTitle), true, this.homophonesView.getStringResource(R.string.text_quit), this.homophonesView.getStringResource(R.string.text_keep_playing), 0);
     }
 
     @Override
@@ -169,8 +167,7 @@ public final class HomophonesPresenterImpl extends BaseActivityInteractorImpl im
             this.soundResId = R.raw.chase_homophones;
             this.homophonesView.removeAnswerViews();
             this.homophonesView.clearQuestionSlots();
-            QuestionDetailsPojo questionDetailsPOJO = this.questions.get(this.questionNo - 1);
-            showQuestion(questionDetailsPOJO);
+            showQuestion(this.questions.get(this.questionNo - 1));
             this.homophonesView.showLives(this.lifeLine);
             this.homophonesView.showGif(R.drawable.gif_jump_normal);
             if (isSoundEnabled() && !this.inBackground) {
@@ -227,7 +224,7 @@ public final class HomophonesPresenterImpl extends BaseActivityInteractorImpl im
     @Override
     public void recordAnswer(int answerIndex, int answerViewID) {
         // A repeated index overwrites the view id stored for it earlier.
-        this.answerIndexes.put(Integer.valueOf(answerIndex), Integer.valueOf(answerViewID));
+        this.answerIndexes.put(answerIndex, answerViewID);
     }
 
     @Override
@@ -244,10 +241,9 @@ public final class HomophonesPresenterImpl extends BaseActivityInteractorImpl im
             // points.
             this.score = this.correctCount;
             this.pointsEarned = this.score;
-            int i = this.questionNo;
             // correctCount already includes this answer, so a correct 10th answer can be the one
             // that reaches 7.
-            showResultFeedback(i == 10 && this.correctCount >= 7, true);
+            showResultFeedback(this.questionNo == 10 && this.correctCount >= 7, true);
         } else {
             this.lifeLine--;
             this.homophonesView.highlightAnswer(answerViewId, R.color.colorRed);
@@ -258,7 +254,7 @@ public final class HomophonesPresenterImpl extends BaseActivityInteractorImpl im
                     Integer answerInd = this.homophonesView.getAnswerViewId(answerToCheck);
                     // Correct answers without a known view id are skipped.
                     if (answerInd != null) {
-                        this.homophonesView.highlightAnswer(answerInd.intValue(), R.color.colorPositiveSnackBar);
+                        this.homophonesView.highlightAnswer(answerInd, R.color.colorPositiveSnackBar);
                     }
                 }
             }

@@ -163,7 +163,7 @@ class LevelQuizActivity : BaseActivity(), LevelQuizView {
 
 
     /**
-     * State is restored before attachView so the presenter resumes at the saved question, score
+     * State is restored before presenter.onCreate() so the presenter resumes at the saved question, score
      * and timer. The cast expects the map written in onSaveInstanceState.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -178,7 +178,7 @@ class LevelQuizActivity : BaseActivity(), LevelQuizView {
 
     /**
      * Timer broadcasts are received only between onResume and onPause. A finish during the pause
-     * is caught by resumeQuiz checking whether the service still runs.
+     * is caught by presenter.onResume() checking whether the service still runs.
      */
     override fun onPause() {
         super.onPause()

@@ -37,7 +37,7 @@ public final class LevelQuizModelImpl extends BaseActivityPresenterImpl implemen
             presenter.onNoInternet();
             return;
         }
-        // buildUrl combines the access token with the endpoint path; map is passed to the call
+        // buildHeaders combines the access token with the endpoint path; map is passed to the call
         // unchanged.
         RetrofitClient.instance.createApi().updateQuizLevelScore(buildHeaders(accessToken,"wordpower/v1/updateSuggestedGameLevel"),map).enqueue(new ResponseCallback<SuggestedLevelData>() {
             @Override

@@ -1,7 +1,6 @@
 package com.draralor.ui.activity.levelquiz
 
 import com.draralor.dialog.DialogHost
-import com.draralor.model.Answer
 import com.draralor.model.QuestionDetailsPojo
 import com.draralor.model.SuggestedLevelData
 import com.draralor.ui.activity.baseactivity.BaseActivityInteractorImpl
@@ -64,9 +63,8 @@ class LevelQuizPresenterImpl(private val mLevelQuizView: LevelQuizView) :
      */
     override fun retrySubmitScore() {
         mLevelQuizView.showProgressDialog()
-        val token = accessToken
-        // token must be non-null here, or !! throws.
-        model.submitLevelScore(token!!, hashMapOf("score" to score.toString()))
+        // accessToken must be non-null here, or !! throws.
+        model.submitLevelScore(accessToken!!, hashMapOf("score" to score.toString()))
     }
 
     /**
@@ -127,8 +125,7 @@ class LevelQuizPresenterImpl(private val mLevelQuizView: LevelQuizView) :
                 mLevelQuizView.scheduleNextQuestion(300)
             } else {
                 mLevelQuizView.showProgressDialog()
-                val token = accessToken
-                model.submitLevelScore(token!!, hashMapOf("score" to score.toString()))
+                model.submitLevelScore(accessToken!!, hashMapOf("score" to score.toString()))
             }
 
         } catch (e: IndexOutOfBoundsException) {
@@ -172,8 +169,7 @@ class LevelQuizPresenterImpl(private val mLevelQuizView: LevelQuizView) :
         updateOptionStatuses()
         mLevelQuizView.updateTimerProgress(10 - timeLeft)
 
-        val list: ArrayList<Answer> = arrayListOf()
-        mLevelQuizView.setQuizOptions(list)
+        mLevelQuizView.setQuizOptions(arrayListOf())
 
         mLevelQuizView.setupOptionsRecycler()
 
@@ -181,8 +177,7 @@ class LevelQuizPresenterImpl(private val mLevelQuizView: LevelQuizView) :
             mLevelQuizView.showQuestion(questions[questionNo - 1])
         } else {
             mLevelQuizView.showProgressDialog()
-            val token = accessToken
-            model.submitLevelScore(token!!, hashMapOf("score" to score.toString()))
+            model.submitLevelScore(accessToken!!, hashMapOf("score" to score.toString()))
         }
     }
 

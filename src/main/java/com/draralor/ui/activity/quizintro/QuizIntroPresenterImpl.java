@@ -127,8 +127,8 @@ public final class QuizIntroPresenterImpl extends BaseActivityInteractorImpl imp
     public HashMap<String,Object> saveState() {
        // These keys are the ones restoreState() reads, so they must not change on only one side.
        return MapsKt.hashMapOf(
-                TuplesKt.to("isReportDialogOpen", Boolean.valueOf(reportDialogOpen)),
-                TuplesKt.to("isNoInternetAvialable", Boolean.valueOf(noInternetAvailable))
+                TuplesKt.to("isReportDialogOpen", reportDialogOpen),
+                TuplesKt.to("isNoInternetAvialable", noInternetAvailable)
         );
     }
 
