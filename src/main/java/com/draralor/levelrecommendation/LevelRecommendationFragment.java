@@ -46,9 +46,9 @@ public final class LevelRecommendationFragment extends BaseDialogFragment implem
         if (arguments != null) {
             quizTotalScore = arguments.getInt("quiz_total_score");
             quizScore = arguments.getInt("quiz_score");
-            String levelName_ = arguments.getString("level_name");
-            if (levelName_ != null) {
-                this.levelName = levelName_;
+            String argLevelName = arguments.getString("level_name");
+            if (argLevelName != null) {
+                this.levelName = argLevelName;
             } else {
                 // Arguments without a level name end in a NullPointerException.
                 throw null;

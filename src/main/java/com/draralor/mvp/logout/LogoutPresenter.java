@@ -10,5 +10,5 @@ public interface LogoutPresenter extends FragmentInteractor {
 
     public void onLogoutSuccess();
 
-    public void onLogoutError(String mMessage);
+    public void onLogoutError(String errorMessage);
 }

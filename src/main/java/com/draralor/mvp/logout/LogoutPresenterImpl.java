@@ -44,11 +44,11 @@ final public class LogoutPresenterImpl extends FragmentInteractorImpl implements
     }
 
     @Override
-    public void onLogoutError(String mMessage) {
-        Intrinsics.checkNotNullParameter(mMessage, "errorMessage");
+    public void onLogoutError(String errorMessage) {
+        Intrinsics.checkNotNullParameter(errorMessage, "errorMessage");
         this.view.hideProgressDialog();
         this.view.dismissOnError();
-        DialogHost.DialogHostHelpers.showSnackbarMessageWithColor(this.view, mMessage);
+        DialogHost.DialogHostHelpers.showSnackbarMessageWithColor(this.view, errorMessage);
     }
 
     public LogoutPresenterImpl(LogoutView mLogoutView) {

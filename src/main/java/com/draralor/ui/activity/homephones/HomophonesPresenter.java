@@ -12,9 +12,9 @@ import java.util.HashMap;
 public interface HomophonesPresenter extends BaseActivityInteractor, DialogListener {
     void onAnswerSelected(Answer answer, int answerViewId);
     /**
-     * Maps an answer's index to its view id.
+     * Maps a question slot to the view id of the answer placed in it.
      */
-    void recordAnswer(int answerIndex, int answerViewId);
+    void recordAnswer(int slotIndex, int answerViewId);
     void setRemainingTime(int remainingTime);
     void onTimeUp();
     void loadQuestion();

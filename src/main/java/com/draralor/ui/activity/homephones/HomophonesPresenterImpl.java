@@ -116,9 +116,9 @@ public final class HomophonesPresenterImpl extends BaseActivityInteractorImpl im
     }
 
     @Override
-    public void onPositiveClick(int requestCode) {
-        // 0 is the request code that onBackPressed opens the quit dialog with.
-        if (requestCode == 0) {
+    public void onPositiveClick(int callbackId) {
+        // 0 is the callback id that onBackPressed opens the quit dialog with.
+        if (callbackId == 0) {
             this.soundResId = 0;
             this.homophonesView.stopSound();
             this.homophonesView.stopCountdown();
@@ -222,9 +222,9 @@ public final class HomophonesPresenterImpl extends BaseActivityInteractorImpl im
     }
 
     @Override
-    public void recordAnswer(int answerIndex, int answerViewID) {
+    public void recordAnswer(int slotIndex, int answerViewID) {
         // A repeated index overwrites the view id stored for it earlier.
-        this.answerIndexes.put(answerIndex, answerViewID);
+        this.answerIndexes.put(slotIndex, answerViewID);
     }
 
     @Override

@@ -247,14 +247,14 @@ class LevelQuizPresenterImpl(private val mLevelQuizView: LevelQuizView) :
     }
 
     /**
-     * Request code 1 is the report dialog from showReportDialog.
+     * Callback id 1 is the report dialog from showReportDialog.
      */
-    override fun onNegativeClick(requestCode: Int) {
+    override fun onNegativeClick(callbackId: Int) {
         mLevelQuizView.dismissAlertDialog()
-        if (requestCode == 0) {
+        if (callbackId == 0) {
             alertDialogOpen = false
         }
-        if (requestCode == 1) {
+        if (callbackId == 1) {
             reportDialogOpen = false
             mLevelQuizView.sendLogs()
         }

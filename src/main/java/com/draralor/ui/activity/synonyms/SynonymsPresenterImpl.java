@@ -139,8 +139,8 @@ public final class SynonymsPresenterImpl extends BaseActivityInteractorImpl impl
      * An id of 0 is the quit dialog raised in onBackPressed.
      */
     @Override
-    public void onPositiveClick(int alertId) {
-        switch (alertId) {
+    public void onPositiveClick(int callbackId) {
+        switch (callbackId) {
             case 0:
                 // Zeroed so that onResume does not replay the game sound.
                 soundResId = 0;
