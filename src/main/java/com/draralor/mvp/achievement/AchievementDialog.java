@@ -19,20 +19,20 @@ import kotlin.jvm.internal.Intrinsics;
 final public class AchievementDialog extends BaseDialogFragment implements AchievementView {
     private HashMap cachedViews;
     private boolean shouldShow = true;
-    private int achievementCode;
-    private final AchievementPresenter presenter3 = new AchievementPresenterImpl(this);
+    private int correctAnswers;
+    private final AchievementPresenter presenter = new AchievementPresenterImpl(this);
 
     @Override
     public void setUpViews() {
-        Glide.with(getMActivity()).asGif().load(Integer.valueOf(com.garvitec.ielts.R.drawable.gif_achievement)).diskCacheStrategy(DiskCacheStrategy.DATA).into((AppCompatImageView) this.getRootView().findViewById(IdResources.ivAchievementGif));
-        ((AppCompatImageView) this.getRootView().findViewById(IdResources.ivCancel)).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+        Glide.with(getMActivity()).asGif().load(com.garvitec.ielts.R.drawable.gif_achievement).diskCacheStrategy(DiskCacheStrategy.DATA).into((AppCompatImageView) this.getRootView().findViewById(IdResources.ivAchievementGif));
+        this.getRootView().findViewById(IdResources.ivCancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 shouldShow = false;
                 AchievementDialog.this.dismiss();
             }
-        }));
-        if (achievementCode == 10){
+        });
+        if (correctAnswers == 10){
             TextView tvCongratulations = this.getRootView().findViewById(IdResources.tvCongratulations);
             Intrinsics.checkNotNullExpressionValue(tvCongratulations, "rootView.tvCongratulations");
             tvCongratulations.setText(this.getString(com.garvitec.ielts.R.string.text_kudos));
@@ -53,8 +53,8 @@ final public class AchievementDialog extends BaseDialogFragment implements Achie
             if (bundle == null) {
                 Intrinsics.throwNpe();
             }
-            achievementCode = bundle.getInt("answer");
-            this.presenter3.onStart();
+            correctAnswers = bundle.getInt("answer");
+            this.presenter.onStart();
         }
 
     }

@@ -13,51 +13,50 @@ import org.jetbrains.annotations.NotNull;
 import java.util.HashMap;
 
 /**
- * Drives the credits screen; isAlertDialogOpen records whether the report dialog is showing, so it
+ * Drives the credits screen; isReportDialogOpen records whether the report dialog is showing, so it
  * can be reopened after the screen is recreated.
  */
 public final class CreditsPresenter extends BaseActivityInteractorImpl implements CreditsPresenterContract {
 
-    private final CreditsView view4;
+    private final CreditsView view;
     private final CreditsDataSource dataSource;
-    private boolean isAlertDialogOpen;
+    private boolean isReportDialogOpen;
 
     public CreditsPresenter(@NotNull CreditsView mCreditsView) {
         super(mCreditsView);
-        this.view4 = mCreditsView;
+        this.view = mCreditsView;
         this.dataSource = new CreditsRemoteDataSource(this);
     }
 
     @Override
     public void loadCredits() {
-        view4.hideView(R.id.llNoInternet);
-        view4.showView(R.id.credits);
-        view4.showProgressDialog();
+        view.hideView(R.id.llNoInternet);
+        view.showView(R.id.credits);
+        view.showProgressDialog();
 
-        CreditsDataSource creditsDataSource = this.dataSource;
         // A missing access token aborts with NullPointerException, and no request is made without
         // one.
         String accessToken = getAccessToken();
         if (accessToken != null) {
-            creditsDataSource.fetchCredits(accessToken);
+            this.dataSource.fetchCredits(accessToken);
         } else {
             throw new NullPointerException();
         }
     }
 
     public void showNoInternet() {
-        view4.hideProgressDialog();
-        view4.hideView(R.id.credits);
-        view4.showView(R.id.llNoInternet);
+        view.hideProgressDialog();
+        view.hideView(R.id.credits);
+        view.showView(R.id.llNoInternet);
 
     }
 
     public void showCredits(@NotNull Credits credits) {
-        view4.hideProgressDialog();
-        view4.hideView(R.id.llNoInternet);
-        view4.showView(R.id.credits);
+        view.hideProgressDialog();
+        view.hideView(R.id.llNoInternet);
+        view.showView(R.id.credits);
         // The balance is shown as plain text, for example 25 becomes "25".
-        view4.setViewText(R.id.tvCredits, String.valueOf(credits.getAvailableCredit()));
+        view.setViewText(R.id.tvCredits, String.valueOf(credits.getAvailableCredit()));
     }
 
     @Override
@@ -67,40 +66,39 @@ public final class CreditsPresenter extends BaseActivityInteractorImpl implement
     @Override
     public void onPositiveClick(int callbackId) {
         // Clearing the flag here means onCreate will not reopen the report dialog.
-        this.isAlertDialogOpen = false;
-        this.view4.dismissAlertDialog();
+        this.isReportDialogOpen = false;
+        this.view.dismissAlertDialog();
     }
 
     @Override
     public void onNegativeClick(int callbackId) {
         // Clearing the flag here means the dialog is not restored after it has been dismissed.
-        this.isAlertDialogOpen = false;
-        this.view4.hideDialog();
+        this.isReportDialogOpen = false;
+        this.view.sendLogs();
     }
 
     @Override
     public void restoreState(@NotNull HashMap<String, Object> map) {
         // The key must match the one written by saveState exactly; a missing key gives
         // String.valueOf(null) = "null", which parses as false.
-        this.isAlertDialogOpen = Boolean.parseBoolean(String.valueOf(map.get("isAllertDialogOpen")));
+        this.isReportDialogOpen = Boolean.parseBoolean(String.valueOf(map.get("isAllertDialogOpen")));
     }
 
     @Override
     public HashMap<String, Object> saveState() {
-        return MapsKt.hashMapOf(TuplesKt.to("isAllertDialogOpen", this.isAlertDialogOpen));
+        return MapsKt.hashMapOf(TuplesKt.to("isAllertDialogOpen", this.isReportDialogOpen));
     }
 
     public void showError(@NotNull String errorMessage) {
-        view4.hideProgressDialog();
-        DialogHost.DialogHostHelpers.showSnackbarMessageWithColor(view4, errorMessage);
+        view.hideProgressDialog();
+        DialogHost.DialogHostHelpers.showSnackbarMessageWithColor(view, errorMessage);
     }
 
     @Override
     public void showReportDialog() {
         // Set before showing, so a saveState call while the dialog is up records it as open.
-        this.isAlertDialogOpen = true;
-        DialogHost view4 = this.view4;
-        DialogHost.DialogHostHelpers.showPrimaryAlertDialogWithTitle(view4, view4.getStringResource(R.string.reportMessage), "", false, this.view4.getStringResource(R.string.text_cancel), this.view4.getStringResource(R.string.text_ok), 0);
+        this.isReportDialogOpen = true;
+        DialogHost.DialogHostHelpers.showPrimaryAlertDialogWithTitle(this.view, this.view.getStringResource(R.string.reportMessage), "", false, this.view.getStringResource(R.string.text_cancel), this.view.getStringResource(R.string.text_ok), 0);
     }
 
     /**
@@ -110,21 +108,20 @@ public final class CreditsPresenter extends BaseActivityInteractorImpl implement
     @Override
     public void onCreate() {
         super.onCreate();
-        if (this.isAlertDialogOpen) {
+        if (this.isReportDialogOpen) {
             showReportDialog();
         }
 
-        view4.setDialogCallback(this);
+        view.setDialogCallback(this);
 
-        view4.setUpViews();
-        view4.hideView(R.id.llNoInternet);
-        view4.showView(R.id.credits);
-        view4.showProgressDialog();
-        CreditsDataSource creditsDataSource = this.dataSource;
+        view.setUpViews();
+        view.hideView(R.id.llNoInternet);
+        view.showView(R.id.credits);
+        view.showProgressDialog();
         String accessToken = getAccessToken();
         // Same rule as loadCredits: a null token throws rather than requesting.
         if (accessToken != null) {
-            creditsDataSource.fetchCredits(accessToken);
+            this.dataSource.fetchCredits(accessToken);
         } else {
             throw new NullPointerException();
         }

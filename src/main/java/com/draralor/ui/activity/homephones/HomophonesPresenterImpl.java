@@ -62,16 +62,15 @@ public final class HomophonesPresenterImpl extends BaseActivityInteractorImpl im
         // This also runs after a restore, so a finished round goes straight to the result.
         if (this.questionNo > this.questions.size() || this.lifeLine == 0) {
             this.homophonesView.showResult(this.score, this.bestScore, this.totalDuration, this.correctCount, this.pointsEarned);
-            this.homophonesView.hideAnswerViews();
-            this.homophonesView.clearAnswers();
+            this.homophonesView.stopSound();
+            this.homophonesView.stopCountdown();
             this.homophonesView.closeScreen();
         } else {
             this.timeTaken = 0;
             this.soundResId = R.raw.chase_homophones;
-            this.homophonesView.showQuestionHeader();
-            this.homophonesView.showQuestionView();
-            QuestionDetailsPojo questionDetailsPOJO = this.questions.get(this.questionNo - 1);
-            showQuestion(questionDetailsPOJO);
+            this.homophonesView.removeAnswerViews();
+            this.homophonesView.clearQuestionSlots();
+            showQuestion(this.questions.get(this.questionNo - 1));
             this.homophonesView.showLives(this.lifeLine);
             this.homophonesView.showGif(R.drawable.gif_jump_normal);
         }
@@ -99,7 +98,7 @@ public final class HomophonesPresenterImpl extends BaseActivityInteractorImpl im
         } else if (this.homophonesView.isServiceRunning(CountDownTimerService.class)) {
             // Do nothing
         } else {
-            nextQuestion();
+            onTimeUp();
         }
     }
 
@@ -112,17 +111,17 @@ public final class HomophonesPresenterImpl extends BaseActivityInteractorImpl im
         for (Answer answer : answers) {
             // Mask 6 makes the view use its default colours (white background, black text), so the
             // zeros passed here are never used.
-            this.homophonesView.addAnswerView(HomophonesView.HomophonesViewDefaults.getInstanceOfButtonWith(this.homophonesView, answer, 0, 0, 6, null));
+            this.homophonesView.addAnswerView(HomophonesView.HomophonesViewDefaults.createAnswerView(this.homophonesView, answer, 0, 0, 6, null));
         }
     }
 
     @Override
-    public void onPositiveClick(int requestCode) {
-        // 0 is the request code that onBackPressed opens the quit dialog with.
-        if (requestCode == 0) {
+    public void onPositiveClick(int callbackId) {
+        // 0 is the callback id that onBackPressed opens the quit dialog with.
+        if (callbackId == 0) {
             this.soundResId = 0;
-            this.homophonesView.hideAnswerViews();
-            this.homophonesView.clearAnswers();
+            this.homophonesView.stopSound();
+            this.homophonesView.stopCountdown();
             // This calls the base implementation, not this class's override, which would open the
             // quit dialog again.
             super.onBackPressed();
@@ -131,8 +130,7 @@ public final class HomophonesPresenterImpl extends BaseActivityInteractorImpl im
 
     @Override
     public void onBackPressed() {
-        HomophonesView homophonesView = this.homophonesView;
-        homophonesView.showPrimaryAlertDialog(homophonesView.getStringResource(R.string.dialogMessage), this.homophonesView.getStringResource(R.string.dialogTitle), true, this.homophonesView.getStringResource(R.string.text_quit), this.homophonesView.getStringResource(R.string.text_keep_playing), 0);
+        this.homophonesView.showPrimaryAlertDialog(this.homophonesView.getStringResource(R.string.dialogMessage), this.homophonesView.getStringResource(R.string.dialogTitle), true, this.homophonesView.getStringResource(R.string.text_quit), this.homophonesView.getStringResource(R.string.text_keep_playing), 0);
     }
 
     @Override
@@ -141,11 +139,11 @@ public final class HomophonesPresenterImpl extends BaseActivityInteractorImpl im
         // While this flag is true, feedback and question sounds stay silent; onResume clears
         // it.
         this.inBackground = true;
-        this.homophonesView.hideAnswerViews();
+        this.homophonesView.stopSound();
     }
 
     @Override
-    public void nextQuestion() {
+    public void onTimeUp() {
         // A missed question costs a life and adds the elapsed time. The win check sees
         // correctCount unchanged.
         this.questionCompleted = true;
@@ -159,18 +157,17 @@ public final class HomophonesPresenterImpl extends BaseActivityInteractorImpl im
     }
 
     @Override
-    public void resumeGame() {
+    public void loadQuestion() {
         if (this.questionNo > this.questions.size() || this.lifeLine == 0) {
             this.homophonesView.showResult(this.score, this.bestScore, this.totalDuration, this.correctCount, this.pointsEarned);
-            this.homophonesView.clearAnswers();
+            this.homophonesView.stopCountdown();
             this.homophonesView.closeScreen();
         } else {
             this.timeTaken = 0;
             this.soundResId = R.raw.chase_homophones;
-            this.homophonesView.showQuestionHeader();
-            this.homophonesView.showQuestionView();
-            QuestionDetailsPojo questionDetailsPOJO = this.questions.get(this.questionNo - 1);
-            showQuestion(questionDetailsPOJO);
+            this.homophonesView.removeAnswerViews();
+            this.homophonesView.clearQuestionSlots();
+            showQuestion(this.questions.get(this.questionNo - 1));
             this.homophonesView.showLives(this.lifeLine);
             this.homophonesView.showGif(R.drawable.gif_jump_normal);
             if (isSoundEnabled() && !this.inBackground) {
@@ -225,32 +222,31 @@ public final class HomophonesPresenterImpl extends BaseActivityInteractorImpl im
     }
 
     @Override
-    public void recordAnswer(int answerIndex, int answerViewID) {
+    public void recordAnswer(int slotIndex, int answerViewID) {
         // A repeated index overwrites the view id stored for it earlier.
-        this.answerIndexes.put(Integer.valueOf(answerIndex), Integer.valueOf(answerViewID));
+        this.answerIndexes.put(slotIndex, answerViewID);
     }
 
     @Override
-    public void onAnswerSelected(Answer answer, int answerIndex) {
+    public void onAnswerSelected(Answer answer, int answerViewId) {
         // Set first, so onResume does not treat this question as unanswered.
         this.questionCompleted = true;
-        this.homophonesView.clearAnswers();
-        this.homophonesView.resetAnswerColor(answerIndex, R.color.white);
+        this.homophonesView.stopCountdown();
+        this.homophonesView.setAnswerTextColor(answerViewId, R.color.white);
 
         if (StringsKt.equals(answer.getIsAnswerCorrect(), "Y", true)) {
-            this.homophonesView.highlightAnswer(answerIndex, R.color.colorPositiveSnackBar);
+            this.homophonesView.highlightAnswer(answerViewId, R.color.colorPositiveSnackBar);
             this.correctCount++;
             // Score and points both equal the correct count; for example, 7 correct gives 7
             // points.
             this.score = this.correctCount;
             this.pointsEarned = this.score;
-            int i = this.questionNo;
             // correctCount already includes this answer, so a correct 10th answer can be the one
             // that reaches 7.
-            showResultFeedback(i == 10 && this.correctCount >= 7, true);
+            showResultFeedback(this.questionNo == 10 && this.correctCount >= 7, true);
         } else {
             this.lifeLine--;
-            this.homophonesView.highlightAnswer(answerIndex, R.color.colorRed);
+            this.homophonesView.highlightAnswer(answerViewId, R.color.colorRed);
 
             // Also mark the correct answer(s) of the current question
             for (Answer answerToCheck : this.questions.get(this.questionNo - 1).getAnswers()) {
@@ -258,11 +254,11 @@ public final class HomophonesPresenterImpl extends BaseActivityInteractorImpl im
                     Integer answerInd = this.homophonesView.getAnswerViewId(answerToCheck);
                     // Correct answers without a known view id are skipped.
                     if (answerInd != null) {
-                        this.homophonesView.highlightAnswer(answerInd.intValue(), R.color.colorPositiveSnackBar);
+                        this.homophonesView.highlightAnswer(answerInd, R.color.colorPositiveSnackBar);
                     }
                 }
             }
-            this.homophonesView.disableAnswers();
+            this.homophonesView.clearAnswerIds();
             showResultFeedback(this.questionNo == 10 && this.correctCount >= 7, false);
         }
         // Advances whatever the outcome; the time added is whatever setRemainingTime last
@@ -277,19 +273,19 @@ public final class HomophonesPresenterImpl extends BaseActivityInteractorImpl im
      * plays the stored sound again.
      */
     private final void showResultFeedback(boolean isWin, boolean isCorrect) {
-        this.homophonesView.hideAnswerViews();
+        this.homophonesView.stopSound();
         if (isWin) {
             this.soundResId = R.raw.win_homophones;
             this.homophonesView.showGif(R.drawable.gif_jump_win);
-            this.homophonesView.animateJump(4L);
+            this.homophonesView.scheduleNextQuestion(4L);
         } else if (isCorrect) {
             this.soundResId = R.raw.correct_homophones;
             this.homophonesView.showGif(R.drawable.gif_jump_correct);
-            this.homophonesView.animateJump(3L);
+            this.homophonesView.scheduleNextQuestion(3L);
         } else {
             this.soundResId = R.raw.lose_homophones;
             this.homophonesView.showGif(R.drawable.gif_jump_incorrect);
-            this.homophonesView.animateJump(4L);
+            this.homophonesView.scheduleNextQuestion(4L);
         }
         if (isSoundEnabled() && !this.inBackground) {
             this.homophonesView.playSound(this.soundResId);

@@ -13,18 +13,18 @@ public interface HomophonesView extends BaseActivityView {
     ArrayList<QuestionDetailsPojo> getQuestions();
     void addAnswerView(FrameLayout button);
     void startCountdown(long totalTime, long interval);
-    void resetAnswerColor(int answerIndex, int colorId);
-    void highlightAnswer(int answerIndex, int colorId);
+    void setAnswerTextColor(int answerViewId, int colorId);
+    void highlightAnswer(int answerViewId, int colorId);
     void showLives(int lifeLine);
-    void playSound(int gameSoundType);
+    void playSound(int soundResId);
     void showGif(int gifId);
-    void animateJump(long duration);
-    void showQuestionHeader();
-    void showQuestionView();
-    void disableAnswers();
-    void hideAnswerViews();
-    void clearAnswers();
-    FrameLayout getInstanceOfButtonWith(Answer answer, int bgColorId, int textColorId);
+    void scheduleNextQuestion(long delaySeconds);
+    void removeAnswerViews();
+    void clearQuestionSlots();
+    void clearAnswerIds();
+    void stopSound();
+    void stopCountdown();
+    FrameLayout createAnswerView(Answer answer, int bgColorId, int textColorId);
     Integer getAnswerViewId(Answer answer);
     void showResult(int score, int bestScore, int totalDuration, int correctAnswer, int pointEarn);
 
@@ -33,7 +33,7 @@ public interface HomophonesView extends BaseActivityView {
      * 6 applies both, so the ids passed in are ignored. A non-null marker throws.
      */
     public static final class HomophonesViewDefaults {
-        public static FrameLayout getInstanceOfButtonWith(HomophonesView homophonesView, Answer answer, int bgColorId, int textColorId, int mask, Object marker) {
+        public static FrameLayout createAnswerView(HomophonesView homophonesView, Answer answer, int bgColorId, int textColorId, int mask, Object marker) {
             if (marker != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: getInstanceOfButtonWith");
             }
@@ -43,7 +43,7 @@ public interface HomophonesView extends BaseActivityView {
             if ((mask & 4) != 0) {
                 textColorId = R.color.black;
             }
-            return homophonesView.getInstanceOfButtonWith(answer, bgColorId, textColorId);
+            return homophonesView.createAnswerView(answer, bgColorId, textColorId);
         }
     }
 }

@@ -51,10 +51,10 @@ class LevelQuizActivity : BaseActivity(), LevelQuizView {
         override fun onReceive(context: Context?, intent: Intent?) {
             intent?.let {
                 if (intent.getBooleanExtra("is_running", false)) {
-                    presenter.onDialogDismissed(intent.getIntExtra("tick", 0))
+                    presenter.onTimerTick(intent.getIntExtra("tick", 0))
                 } else {
                     // count down complete
-                    presenter.onReportSubmitted()
+                    presenter.onTimeUp()
                 }
             }
 
@@ -68,7 +68,7 @@ class LevelQuizActivity : BaseActivity(), LevelQuizView {
      * has one.
      */
     override fun scheduleNextQuestion(delay: Long) {
-        Handler().postDelayed({ presenter.showContent() }, delay)
+        Handler().postDelayed({ presenter.showNextQuestion() }, delay)
     }
 
     override fun setOptionIcon(viewId: Int, iconId: Int) {
@@ -163,7 +163,7 @@ class LevelQuizActivity : BaseActivity(), LevelQuizView {
 
 
     /**
-     * State is restored before attachView so the presenter resumes at the saved question, score
+     * State is restored before presenter.onCreate() so the presenter resumes at the saved question, score
      * and timer. The cast expects the map written in onSaveInstanceState.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -178,7 +178,7 @@ class LevelQuizActivity : BaseActivity(), LevelQuizView {
 
     /**
      * Timer broadcasts are received only between onResume and onPause. A finish during the pause
-     * is caught by resumeQuiz checking whether the service still runs.
+     * is caught by presenter.onResume() checking whether the service still runs.
      */
     override fun onPause() {
         super.onPause()
@@ -204,7 +204,7 @@ class LevelQuizActivity : BaseActivity(), LevelQuizView {
      */
     override fun getQuestionList(): ArrayList<QuestionDetailsPojo> = intent.getParcelableArrayListExtra<QuestionDetailsPojo>("check_level_questions")!!
 
-    override fun startNextScreen() {
+    override fun sendLogs() {
         sendLogs(this)
     }
 
@@ -226,9 +226,9 @@ class LevelQuizActivity : BaseActivity(), LevelQuizView {
             presenter.onBackPressed()
         }
 
-        findViewById<AppCompatButton>(IdResources.btntryAgain).setOnClickListener { presenter.loadQuizLevels() }
+        findViewById<AppCompatButton>(IdResources.btntryAgain).setOnClickListener { presenter.retrySubmitScore() }
 
-        findViewById<AppCompatButton>(IdResources.btnReport).setOnClickListener { presenter.showReportDialog2() }
+        findViewById<AppCompatButton>(IdResources.btnReport).setOnClickListener { presenter.showReportDialog() }
     }
 
     /**
@@ -299,7 +299,7 @@ class LevelQuizActivity : BaseActivity(), LevelQuizView {
                         // The presenter ignores every click after the first one for the same
                         // question. The row is still coloured, but the score and indicators do not
                         // change.
-                        presenter.setReportDialogOpen(isOptionCorrect)
+                        presenter.onOptionSelected(isOptionCorrect)
                     }
                 })
             }

@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Level quiz model implementation.
  * Submits the quiz level score to the API.
  */
-public final class LevelQuizModelImpl extends BaseActivityPresenterImpl implements LevelQuizInteractor {
+public final class LevelQuizModelImpl extends BaseActivityPresenterImpl implements LevelQuizModel {
 
     /**
      * Every request outcome is routed to this presenter.
@@ -37,7 +37,7 @@ public final class LevelQuizModelImpl extends BaseActivityPresenterImpl implemen
             presenter.onNoInternet();
             return;
         }
-        // buildUrl combines the access token with the endpoint path; map is passed to the call
+        // buildHeaders combines the access token with the endpoint path; map is passed to the call
         // unchanged.
         RetrofitClient.instance.createApi().updateQuizLevelScore(buildHeaders(accessToken,"wordpower/v1/updateSuggestedGameLevel"),map).enqueue(new ResponseCallback<SuggestedLevelData>() {
             @Override

@@ -16,13 +16,13 @@ public interface LevelQuizPresenter extends BaseActivityInteractor, DialogListen
 
     HashMap<String, Object> saveState();
 
-    void loadQuizLevels();
+    void retrySubmitScore();
 
-    void restoreState(HashMap<String,Object> bundle);
+    void restoreState(HashMap<String,Object> map);
 
-    void showReportDialog2();
+    void showReportDialog();
 
-    void setReportDialogOpen(boolean flag);
+    void onOptionSelected(boolean isCorrect);
 
     /**
      * Called with the response data after the level score is accepted.
@@ -34,9 +34,9 @@ public interface LevelQuizPresenter extends BaseActivityInteractor, DialogListen
      */
     void onNoInternet();
 
-    void showContent();
+    void showNextQuestion();
 
-    void onReportSubmitted();
+    void onTimeUp();
 
-    void onDialogDismissed(int messageID);
+    void onTimerTick(int secondsLeft);
 }

@@ -1,7 +1,6 @@
 package com.draralor.ui.activity.levelquiz
 
 import com.draralor.dialog.DialogHost
-import com.draralor.model.Answer
 import com.draralor.model.QuestionDetailsPojo
 import com.draralor.model.SuggestedLevelData
 import com.draralor.ui.activity.baseactivity.BaseActivityInteractorImpl
@@ -12,7 +11,7 @@ class LevelQuizPresenterImpl(private val mLevelQuizView: LevelQuizView) :
     BaseActivityInteractorImpl(mLevelQuizView),
     LevelQuizPresenter {
     private lateinit var questions: ArrayList<QuestionDetailsPojo>
-    private val navigator: LevelQuizInteractor = LevelQuizModelImpl(this)
+    private val model: LevelQuizModel = LevelQuizModelImpl(this)
     private var questionNo = 1
 
     /**
@@ -62,18 +61,17 @@ class LevelQuizPresenterImpl(private val mLevelQuizView: LevelQuizView) :
     /**
      * Retries submitting the current score after an error.
      */
-    override fun loadQuizLevels() {
+    override fun retrySubmitScore() {
         mLevelQuizView.showProgressDialog()
-        val token = accessToken
-        // token must be non-null here, or !! throws.
-        navigator.submitLevelScore(token!!, hashMapOf("score" to score.toString()))
+        // accessToken must be non-null here, or !! throws.
+        model.submitLevelScore(accessToken!!, hashMapOf("score" to score.toString()))
     }
 
     /**
      * Marks the slot as current, then restarts the countdown from timeLeft, which is 10 after an
      * answer.
      */
-    override fun showContent() {
+    override fun showNextQuestion() {
         questionStatus[questionNo - 1] = 2
         mLevelQuizView.showQuestion(questions[questionNo - 1])
         mLevelQuizView.startTimerService(timeLeft.toLong(), 1)
@@ -97,11 +95,11 @@ class LevelQuizPresenterImpl(private val mLevelQuizView: LevelQuizView) :
     }
 
     /**
-     * Records the answer, or a timeout when answer is false. The first call per question wins.
-     * Later calls return until showContent clears optionClicked. Example: 5 questions, question 5
+     * Records the answer, or a timeout when isCorrect is false. The first call per question wins.
+     * Later calls return until showNextQuestion clears optionClicked. Example: 5 questions, question 5
      * answered, questionNo becomes 6, so the score is submitted.
      */
-    override fun setReportDialogOpen(answer: Boolean) {
+    override fun onOptionSelected(isCorrect: Boolean) {
         if (optionClicked)
             return
 
@@ -109,10 +107,10 @@ class LevelQuizPresenterImpl(private val mLevelQuizView: LevelQuizView) :
         questionCompleted = true
         timeLeft = 10
         // startTimerService skips if the service is still running. Stopping it here lets the next
-        // showContent start a fresh 10-second countdown.
+        // showNextQuestion start a fresh 10-second countdown.
         mLevelQuizView.stopTimerService()
         try {
-            if (answer) {
+            if (isCorrect) {
                 score++
                 questionStatus[questionNo - 1] = 0
                 mLevelQuizView.updateOptionStatus(questionNo, R.drawable.ic_check)
@@ -127,8 +125,7 @@ class LevelQuizPresenterImpl(private val mLevelQuizView: LevelQuizView) :
                 mLevelQuizView.scheduleNextQuestion(300)
             } else {
                 mLevelQuizView.showProgressDialog()
-                val token = accessToken
-                navigator.submitLevelScore(token!!, hashMapOf("score" to score.toString()))
+                model.submitLevelScore(accessToken!!, hashMapOf("score" to score.toString()))
             }
 
         } catch (e: IndexOutOfBoundsException) {
@@ -163,7 +160,7 @@ class LevelQuizPresenterImpl(private val mLevelQuizView: LevelQuizView) :
         }
 
         if (reportDialogOpen) {
-            showReportDialog2()
+            showReportDialog()
         }
 
         mLevelQuizView.setUpViews()
@@ -172,8 +169,7 @@ class LevelQuizPresenterImpl(private val mLevelQuizView: LevelQuizView) :
         updateOptionStatuses()
         mLevelQuizView.updateTimerProgress(10 - timeLeft)
 
-        val list: ArrayList<Answer> = arrayListOf()
-        mLevelQuizView.setQuizOptions(list)
+        mLevelQuizView.setQuizOptions(arrayListOf())
 
         mLevelQuizView.setupOptionsRecycler()
 
@@ -181,8 +177,7 @@ class LevelQuizPresenterImpl(private val mLevelQuizView: LevelQuizView) :
             mLevelQuizView.showQuestion(questions[questionNo - 1])
         } else {
             mLevelQuizView.showProgressDialog()
-            val token = accessToken
-            navigator.submitLevelScore(token!!, hashMapOf("score" to score.toString()))
+            model.submitLevelScore(accessToken!!, hashMapOf("score" to score.toString()))
         }
     }
 
@@ -194,8 +189,8 @@ class LevelQuizPresenterImpl(private val mLevelQuizView: LevelQuizView) :
     /**
      * A finished countdown counts as a wrong answer.
      */
-    override fun onReportSubmitted() {
-        setReportDialogOpen(false)
+    override fun onTimeUp() {
+        onOptionSelected(false)
     }
 
     /**
@@ -210,7 +205,7 @@ class LevelQuizPresenterImpl(private val mLevelQuizView: LevelQuizView) :
         } else {
             if (!questionCompleted) {
                 if (!mLevelQuizView.isServiceRunning(CountDownTimerService::class.java)) {
-                    onReportSubmitted()
+                    onTimeUp()
                 }
             }
         }
@@ -220,8 +215,8 @@ class LevelQuizPresenterImpl(private val mLevelQuizView: LevelQuizView) :
 
     }
 
-    override fun onPositiveClick(resultCode: Int) {
-        if (resultCode == 0) {
+    override fun onPositiveClick(callbackId: Int) {
+        if (callbackId == 0) {
             mLevelQuizView.stopTimerService()
             if (mLevelQuizView.isSignupFlow()) {
                 mLevelQuizView.openHomeScreen()
@@ -230,7 +225,7 @@ class LevelQuizPresenterImpl(private val mLevelQuizView: LevelQuizView) :
                 super.onBackPressed()
             }
         }
-        if (resultCode == 1) {
+        if (callbackId == 1) {
             reportDialogOpen = false
             mLevelQuizView.dismissAlertDialog()
         }
@@ -246,22 +241,22 @@ class LevelQuizPresenterImpl(private val mLevelQuizView: LevelQuizView) :
     /**
      * seconds is the time left. Example: 7 left gives progress 3.
      */
-    override fun onDialogDismissed(seconds: Int) {
+    override fun onTimerTick(seconds: Int) {
         timeLeft = seconds
         mLevelQuizView.updateTimerProgress(10 - timeLeft)
     }
 
     /**
-     * Request code 1 is the report dialog from showReportDialog2.
+     * Callback id 1 is the report dialog from showReportDialog.
      */
-    override fun onNegativeClick(requestCode: Int) {
+    override fun onNegativeClick(callbackId: Int) {
         mLevelQuizView.dismissAlertDialog()
-        if (requestCode == 0) {
+        if (callbackId == 0) {
             alertDialogOpen = false
         }
-        if (requestCode == 1) {
+        if (callbackId == 1) {
             reportDialogOpen = false
-            mLevelQuizView.startNextScreen()
+            mLevelQuizView.sendLogs()
         }
     }
 
@@ -282,7 +277,7 @@ class LevelQuizPresenterImpl(private val mLevelQuizView: LevelQuizView) :
         )
     }
 
-    override fun showReportDialog2() {
+    override fun showReportDialog() {
         reportDialogOpen = true
         // The title is left at its default value. As in every report dialog, the positive
         // button cancels and the negative one sends.
