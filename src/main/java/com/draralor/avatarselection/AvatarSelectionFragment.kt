@@ -21,9 +21,9 @@ import de.hdodenhof.circleimageview.CircleImageView
  * are unchecked at runtime.
  */
 @Suppress("UNCHECKED_CAST")
-class AvatarSelectionFragment : BaseBottomSheetFragment(), ReviewPresenter {
+class AvatarSelectionFragment : BaseBottomSheetFragment(), AvatarSelectionView {
 
-    private val presenter: ReviewView = AvatarSelectionPresenterImpl(this)
+    private val presenter: AvatarSelectionPresenter = AvatarSelectionPresenterImpl(this)
     private lateinit var gridLayoutManager: GridLayoutManager
     private lateinit var avatarAdapter: BaseOptionAdapter<Avatar>
     private var selectedAvatar: Avatar? = null
@@ -68,7 +68,7 @@ class AvatarSelectionFragment : BaseBottomSheetFragment(), ReviewPresenter {
             // before the lookup below.
             presenter.setParams(savedInstanceState.getSerializable("saved_instance") as HashMap<String, Any>)
             // The callback set by the host is not saved; the recreated host is the one to report to.
-            presenter.setCallback(activity as ReviewCallback)
+            presenter.setCallback(activity as AvatarSelectionCallback)
         } else {
             // Arguments come from newInstance. A fragment created without them throws here.
             val argument = arguments!!
@@ -165,7 +165,7 @@ class AvatarSelectionFragment : BaseBottomSheetFragment(), ReviewPresenter {
         this.selectedAvatarId = selectedItem
     }
 
-    fun setDialogCallback(avatarSelectionCallback: ReviewCallback) {
+    fun setDialogCallback(avatarSelectionCallback: AvatarSelectionCallback) {
         presenter.setCallback(avatarSelectionCallback)
     }
 

@@ -4,12 +4,12 @@ import android.view.View
 import com.draralor.model.Avatar
 import com.draralor.fragment.base.FragmentInteractorImpl
 
-class AvatarSelectionPresenterImpl(mAvatarSelectionView: ReviewPresenter) :
-    FragmentInteractorImpl(mAvatarSelectionView), ReviewView
+class AvatarSelectionPresenterImpl(mAvatarSelectionView: AvatarSelectionView) :
+    FragmentInteractorImpl(mAvatarSelectionView), AvatarSelectionPresenter
 {
     private var selectedAvatarId: Int = 0
     private val view = mAvatarSelectionView
-    private var callback: ReviewCallback? = null
+    private var callback: AvatarSelectionCallback? = null
 
     override fun setParams(hashMap: HashMap<String, Any>) {
         // toString and toInt read back the stored Int. A missing key becomes "null" and throws
@@ -44,7 +44,7 @@ class AvatarSelectionPresenterImpl(mAvatarSelectionView: ReviewPresenter) :
         callback?.onItemSelected(selectedAvatar)
     }
 
-    override fun setCallback(avatarSelectionCallback: ReviewCallback) {
+    override fun setCallback(avatarSelectionCallback: AvatarSelectionCallback) {
         this.callback = avatarSelectionCallback
     }
 }

@@ -50,16 +50,16 @@ import java.util.HashMap;
  * bookmark toggle and share and referral actions. Data and clicks go through the presenter, and
  * level clicks and notifications go on to the callback set with setDialogCallback.
  */
-public final class DashboardFragment extends BaseFragment implements ContractFragmentView {
+public final class DashboardFragment extends BaseFragment implements DashboardView {
     private BaseOptionAdapter<GameProgress> gameProgressAdapter;
     /**
      * Held only in this fragment instance and changed only by the bookmark click.
      */
     private boolean bookmarked = false;
     private HashMap viewCache;
-    private final ContractView presenter = new DashboardPresenterImpl(this);
+    private final DashboardPresenter presenter = new DashboardPresenterImpl(this);
 
-    private final ContractCallback getDashboardCallback() {
+    private final DashboardCallback getDashboardCallback() {
         return presenter.getCallback();
     }
 
@@ -308,7 +308,7 @@ public final class DashboardFragment extends BaseFragment implements ContractFra
     /**
      * Must be called before any click or notification reaches getDashboardCallback().
      */
-    public final void setDialogCallback(@NonNull ContractCallback dashboardCallback) {
+    public final void setDialogCallback(@NonNull DashboardCallback dashboardCallback) {
         presenter.setDashboardCallback(dashboardCallback);
     }
 

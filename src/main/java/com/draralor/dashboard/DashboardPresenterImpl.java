@@ -16,12 +16,12 @@ import java.util.Collection;
  * Sits between the dashboard view and DashboardRepository. It stores the name, avatar URL and
  * level progress through the inherited setters, so the offline path can show them again.
  */
-public final class DashboardPresenterImpl extends FragmentInteractorImpl implements ContractView {
-    private final ContractFragmentView view;
-    private final ContractInteractor remote;
-    private ContractCallback dashboardCallback;
+public final class DashboardPresenterImpl extends FragmentInteractorImpl implements DashboardPresenter {
+    private final DashboardView view;
+    private final DashboardDataSource remote;
+    private DashboardCallback dashboardCallback;
 
-    public DashboardPresenterImpl(@NonNull ContractFragmentView mDashboardView) {
+    public DashboardPresenterImpl(@NonNull DashboardView mDashboardView) {
         super(mDashboardView);
         this.view = mDashboardView;
         this.remote = new DashboardRepository(this);
@@ -31,7 +31,7 @@ public final class DashboardPresenterImpl extends FragmentInteractorImpl impleme
     public void showProgress() {
         // Offline path: renders only stored values. It throws if no first name is stored. A null
         // avatar URL becomes "", which makes the fragment use the local avatar.
-        ContractFragmentView view = this.view;
+        DashboardView view = this.view;
         String firstName = getFirstName();
         if (firstName == null) {
             throw new NullPointerException();
@@ -47,7 +47,7 @@ public final class DashboardPresenterImpl extends FragmentInteractorImpl impleme
     public void hideProgress() {
         // The dialog opened here is closed by showMessage or onReferralLoaded.
         view.showProgressDialog();
-        ContractInteractor interactor = remote;
+        DashboardDataSource interactor = remote;
         String accessToken = getAccessToken();
         if (accessToken == null) {
             throw new NullPointerException();
@@ -57,13 +57,13 @@ public final class DashboardPresenterImpl extends FragmentInteractorImpl impleme
     }
 
     @Override
-    public void setDashboardCallback(@NonNull ContractCallback dashboardCallback) {
+    public void setDashboardCallback(@NonNull DashboardCallback dashboardCallback) {
         this.dashboardCallback = dashboardCallback;
     }
 
     @Override
     @NonNull
-    public ContractCallback getCallback() {
+    public DashboardCallback getCallback() {
         // Null until setDashboardCallback is called.
         return this.dashboardCallback;
     }
@@ -129,7 +129,7 @@ public final class DashboardPresenterImpl extends FragmentInteractorImpl impleme
             throw new NullPointerException();
         }
 
-        ContractFragmentView view = this.view;
+        DashboardView view = this.view;
         String avatarUrl = homeScreenData.getAvatarUrl();
 
         // A null avatar URL becomes "", which makes the fragment fall back to the local or default

@@ -13,11 +13,11 @@ import com.draralor.fragment.base.UrlFragmentHelper;
  * Makes the dashboard network calls. Each checks connectivity first and passes every outcome back
  * to the presenter.
  */
-public final class DashboardRepository extends UrlFragmentHelper implements ContractInteractor {
+public final class DashboardRepository extends UrlFragmentHelper implements DashboardDataSource {
 
-    private final ContractView presenter;
+    private final DashboardPresenter presenter;
 
-    public DashboardRepository(@NonNull ContractView mDashboardPresenter) {
+    public DashboardRepository(@NonNull DashboardPresenter mDashboardPresenter) {
         super(mDashboardPresenter);
         this.presenter = mDashboardPresenter;
     }

@@ -22,7 +22,7 @@ import de.hdodenhof.circleimageview.CircleImageView
  * Profile screen. Each menu entry is forwarded to the ProfileCallback, mostly after a press
  * animation.
  */
-class ProfileFragment : BaseFragment(), ProfileListenerHost {
+class ProfileFragment : BaseFragment(), ProfileView {
     override fun getLayoutId(): Int {
         return R.layout.fragment_profile
     }

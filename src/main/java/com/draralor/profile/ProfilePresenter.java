@@ -25,7 +25,7 @@ public interface ProfilePresenter extends FragmentInteractor, DialogListener, Lo
      */
     void setCallback(ProfileCallback callback);
 
-    void registerListener(); // method of ProfileListenerHost will be used by this method for registering logoutCallback to the listener
+    void registerListener(); // method of ProfileView will be used by this method for registering logoutCallback to the listener
 
     String getTitle();
 

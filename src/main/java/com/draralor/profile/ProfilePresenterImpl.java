@@ -14,7 +14,7 @@ import java.util.HashMap;
 
 public final class ProfilePresenterImpl extends FragmentInteractorImpl implements ProfilePresenter {
 
-    private final ProfileListenerHost view;
+    private final ProfileView view;
     private boolean alertDialogOpen;
     private ProfileCallback profileCallback;
 
@@ -117,10 +117,10 @@ public final class ProfilePresenterImpl extends FragmentInteractorImpl implement
     /**
      * Registers no logout callback here; registerListener does that.
      */
-    public ProfilePresenterImpl(ProfileListenerHost mProfileView) {
+    public ProfilePresenterImpl(ProfileView mProfileView) {
         super(mProfileView);
         view = mProfileView;
         // The coordinator is built with this presenter and not kept.
-        new ProfileCoordinator(this);
+        new ProfileModelImpl(this);
     }
 }

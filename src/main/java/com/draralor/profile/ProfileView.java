@@ -1,11 +1,14 @@
 package com.draralor.profile;
 
-import com.draralor.fragment.base.UrlRequestListener;
+import com.draralor.fragment.base.BaseFragmentView;
+import com.draralor.mvp.logout.LogoutCallback;
 
 /**
- * Profile specific view, implemented by ProfileCoordinator.
- * Common methods come from UrlRequestListener.
+ * View of the profile screen; lets the presenter register its logout callback.
  */
-public interface ProfileView extends UrlRequestListener {
-
+public interface ProfileView extends BaseFragmentView {
+    /**
+     * Receives the presenter itself from registerListener.
+     */
+    void registerLogoutCallback(LogoutCallback callback);
 }

@@ -29,7 +29,7 @@ public final class ShareCreditDialog extends BaseDialogFragment implements Share
     /**
      * Built with this dialog as its view; its onStart calls setUpViews.
      */
-    private final ShareCreditRepositoryContract presenter = new ShareCreditPresenter(this);
+    private final ShareCreditPresenterContract presenter = new ShareCreditPresenter(this);
     private NotificationObj notification;
 
     public static final Companion Companion = new Companion(null);
@@ -72,7 +72,7 @@ public final class ShareCreditDialog extends BaseDialogFragment implements Share
             public final void onClick(View view) {
                 // The notification is read at tap time, so the id sent is the one taken from the
                 // arguments.
-                ShareCreditRepositoryContract presenter = ShareCreditDialog.this.presenter;
+                ShareCreditPresenterContract presenter = ShareCreditDialog.this.presenter;
                 NotificationObj notification = ShareCreditDialog.this.notification;
                 if (notification != null) {
                     // Cancel does not dismiss directly; the dialog closes only when the read

@@ -7,9 +7,9 @@ import com.draralor.model.UpdateNotificationStatus;
 import kotlin.TuplesKt;
 import kotlin.collections.MapsKt;
 
-public final class ShareCreditPresenter extends FragmentInteractorImpl implements ShareCreditRepositoryContract {
+public final class ShareCreditPresenter extends FragmentInteractorImpl implements ShareCreditPresenterContract {
 
-    private final ShareCreditCallback repository;
+    private final ShareCreditDataSource repository;
     private final ShareCreditView view;
 
     @Override
@@ -38,7 +38,7 @@ public final class ShareCreditPresenter extends FragmentInteractorImpl implement
     public void onNotificationRead(long notificationId) {
         // The view's alert dialog is cleared before the request starts.
         view.showProgressDialog();
-        ShareCreditCallback repository = this.repository;
+        ShareCreditDataSource repository = this.repository;
         String accessToken = getAccessToken();
 
         if(accessToken != null) {

@@ -11,8 +11,8 @@ import java.util.HashMap;
 /**
  * Repository that marks share credit notifications as read.
  */
-public final class ShareCreditRepository extends UrlFragmentHelper implements ShareCreditCallback {
-    private final ShareCreditRepositoryContract presenter;
+public final class ShareCreditRepository extends UrlFragmentHelper implements ShareCreditDataSource {
+    private final ShareCreditPresenterContract presenter;
 
     @Override
     public void markNotificationRead(String accessToken, HashMap<String, String> map) {
@@ -47,7 +47,7 @@ public final class ShareCreditRepository extends UrlFragmentHelper implements Sh
         }
     }
 
-    public ShareCreditRepository(ShareCreditRepositoryContract mShareCreditPresenter) {
+    public ShareCreditRepository(ShareCreditPresenterContract mShareCreditPresenter) {
         super(mShareCreditPresenter);
         this.presenter = mShareCreditPresenter;
     }

@@ -15,7 +15,7 @@ import com.draralor.model.Profile
 import com.draralor.ui.activity.baseactivity.BaseActivity
 import com.draralor.ui.activity.quizintro.QuizIntroActivity
 import com.draralor.avatarselection.AvatarSelectionFragment
-import com.draralor.avatarselection.ReviewCallback
+import com.draralor.avatarselection.AvatarSelectionCallback
 import com.draralor.welcome.WelcomeDialogFragment
 import com.draralor.util.FileLogger
 import com.draralor.util.StorageHelper
@@ -30,7 +30,7 @@ import java.util.ArrayList
 import java.util.Calendar
 import java.util.HashMap
 
-class CreateProfileActivity : BaseActivity(), CreateProfileView, ReviewCallback {
+class CreateProfileActivity : BaseActivity(), CreateProfileView, AvatarSelectionCallback {
 
     override fun getLayoutId(): Int {
         return R.layout.activity_create_profile
@@ -38,7 +38,7 @@ class CreateProfileActivity : BaseActivity(), CreateProfileView, ReviewCallback 
 
     private var soundEnabled = false
     private var avatars = ArrayList<Avatar>()
-    private val presenter: CreateProfileInteractor = CreateProfilePresenterImpl2(this)
+    private val presenter: CreateProfilePresenterContract = CreateProfilePresenterImpl(this)
     private var profile = Profile()
     private var profilePic = ""
     private val calendar = Calendar.getInstance()

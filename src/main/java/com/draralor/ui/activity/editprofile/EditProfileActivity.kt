@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatTextView
 import com.draralor.IdResources
 import com.draralor.avatarselection.AvatarSelectionFragment
-import com.draralor.avatarselection.ReviewCallback
+import com.draralor.avatarselection.AvatarSelectionCallback
 import com.draralor.model.Avatar
 import com.draralor.model.Profile
 import com.draralor.ui.activity.baseactivity.BaseActivity
@@ -27,7 +27,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
 
-class EditProfileActivity : BaseActivity(), EditProfileView, ReviewCallback
+class EditProfileActivity : BaseActivity(), EditProfileView, AvatarSelectionCallback
 {
     override fun getLayoutId(): Int = R.layout.activity_edit_profile
     private var selectedAvatar : Avatar? = null

@@ -22,7 +22,7 @@ import com.draralor.ui.activity.setting.SettingActivity
 import com.draralor.ui.activity.webView.WebViewActivity
 import com.draralor.fragment.challenges.ChallengesCallback
 import com.draralor.fragment.challenges.ChallengesFragment
-import com.draralor.dashboard.ContractCallback
+import com.draralor.dashboard.DashboardCallback
 import com.draralor.dashboard.DashboardFragment
 import com.draralor.game.GameCallback
 import com.draralor.game.GameFragment
@@ -284,7 +284,7 @@ class HomeActivity : BaseActivity(), HomeView {
         ft.commit()
     }
 
-    override fun showDashboardFragment(dashboardCallback: ContractCallback, map2: HashMap<String, Any>?, commitNow: Boolean, addAnimation: Boolean, isFromProfile: Boolean) {
+    override fun showDashboardFragment(dashboardCallback: DashboardCallback, map2: HashMap<String, Any>?, commitNow: Boolean, addAnimation: Boolean, isFromProfile: Boolean) {
         val arguments = Bundle()
         arguments.putSerializable("argumentData",map2)
         val fragment = DashboardFragment()

@@ -1,7 +1,7 @@
 package com.draralor.ui.activity.home;
 
 import com.draralor.dialog2.DialogListener;
-import com.draralor.dashboard.ContractCallback;
+import com.draralor.dashboard.DashboardCallback;
 import com.draralor.fragment.challenges.ChallengesCallback;
 import com.draralor.game.GameCallback;
 import com.draralor.profile.ProfileCallback;
@@ -13,7 +13,7 @@ import java.util.HashMap;
  * One presenter is the callback for the profile, dashboard, game and challenges screens and for
  * dialogs, so their events all arrive here.
  */
-public interface HomePresenter extends BaseActivityInteractor, ProfileCallback, ContractCallback, GameCallback, ChallengesCallback, DialogListener {
+public interface HomePresenter extends BaseActivityInteractor, ProfileCallback, DashboardCallback, GameCallback, ChallengesCallback, DialogListener {
     void resetProgress();
     void setSoundEnabled2(boolean enabled);
     int getCurrentTab();

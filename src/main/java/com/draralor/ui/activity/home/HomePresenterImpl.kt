@@ -5,7 +5,7 @@ import com.draralor.model.Gametype
 import com.draralor.model.NotificationObj
 import com.draralor.ui.activity.baseactivity.BaseActivityInteractorImpl
 import com.draralor.fragment.challenges.ChallengesCallback
-import com.draralor.dashboard.ContractCallback
+import com.draralor.dashboard.DashboardCallback
 import com.draralor.game.GameCallback
 import com.draralor.profile.ProfileCallback
 import com.garvitec.ielts.R
@@ -89,7 +89,7 @@ class HomePresenterImpl(private val homeView: HomeView) : BaseActivityInteractor
             R.id.nav_game ->
                 homeView.showGameFragment(this as GameCallback, hashMapOf<String, Any>("level_name" to this.levelName.lowercase(Locale.ENGLISH)), false, false)
             R.id.nav_home ->
-                homeView.showDashboardFragment(this as ContractCallback, null, false, false, false)
+                homeView.showDashboardFragment(this as DashboardCallback, null, false, false, false)
             else -> homeView.showProfileFragment(this as ProfileCallback, null, false, false)
         }
     }
@@ -163,7 +163,7 @@ class HomePresenterImpl(private val homeView: HomeView) : BaseActivityInteractor
 
     override fun openGame() {
         currentFragment = R.id.nav_home
-        homeView.showDashboardFragment(this as ContractCallback, null, false, true, true)
+        homeView.showDashboardFragment(this as DashboardCallback, null, false, true, true)
     }
 
     override fun onDeleteAccountClicked() {

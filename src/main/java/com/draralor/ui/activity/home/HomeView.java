@@ -1,6 +1,6 @@
 package com.draralor.ui.activity.home;
 
-import com.draralor.dashboard.ContractCallback;
+import com.draralor.dashboard.DashboardCallback;
 import com.draralor.fragment.challenges.ChallengesCallback;
 import com.draralor.game.GameCallback;
 import com.draralor.model.Gametype;
@@ -15,7 +15,7 @@ public interface HomeView extends BaseActivityView {
     void showGameType(int position, Gametype gametype);
     void showChallengesFragment(ChallengesCallback challengesCallback, boolean isInitial, boolean isPush);
     void showGameFragment(GameCallback gameCallback, HashMap<String, Object> hashMap, boolean isPush, boolean isLoginUser);
-    void showDashboardFragment(ContractCallback contractCallback, HashMap<String, Object> hashMap, boolean isPush, boolean isLoginUser, boolean sendNotificationEvent);
+    void showDashboardFragment(DashboardCallback dashboardCallback, HashMap<String, Object> hashMap, boolean isPush, boolean isLoginUser, boolean sendNotificationEvent);
 
     /**
      * These helpers fill in omitted arguments before calling the view. Bit 2 of mask nulls the
@@ -24,7 +24,7 @@ public interface HomeView extends BaseActivityView {
      * example, mask 6 on showGameFragment gives a null map and isPush false, and keeps loginUser.
      */
     public static final class HomeViewDefaults {
-        public static void showDashboardFragment(HomeView homeView, ContractCallback contractCallback, HashMap hashMap, boolean push, boolean loginUser, boolean notify, int mask, Object marker) {
+        public static void showDashboardFragment(HomeView homeView, DashboardCallback dashboardCallback, HashMap hashMap, boolean push, boolean loginUser, boolean notify, int mask, Object marker) {
             // Any non-null marker is rejected, so callers always pass null.
             if (marker != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: showDashboardFragment");
@@ -35,7 +35,7 @@ public interface HomeView extends BaseActivityView {
             boolean isPush = (mask & 4) != 0 ? false : push;
             boolean isLoginUser = (mask & 8) != 0 ? false : loginUser;
             boolean sendNotificationEvent = (mask & 16) != 0 ? true : notify;
-            homeView.showDashboardFragment(contractCallback, hashMap, isPush, isLoginUser, sendNotificationEvent);
+            homeView.showDashboardFragment(dashboardCallback, hashMap, isPush, isLoginUser, sendNotificationEvent);
         }
 
         public static void showProfileFragment(HomeView homeView, ProfileCallback profileCallback, HashMap hashMap, boolean push, boolean loginUser, int mask, Object marker) {

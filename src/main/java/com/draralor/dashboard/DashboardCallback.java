@@ -8,7 +8,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Receives dashboard events: finish, a notification, or game progress. All arguments are non-null.
  */
-public interface ContractCallback {
+public interface DashboardCallback {
     void onFinish();
 
     void onNotification(@NotNull NotificationObj notification);

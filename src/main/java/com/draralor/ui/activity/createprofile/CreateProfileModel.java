@@ -6,7 +6,7 @@ import com.draralor.ui.activity.baseactivity.BaseActivityPresenter;
 /**
  * Both calls take the access token used to build the request headers.
  */
-public interface CreateProfilePresenter extends BaseActivityPresenter {
+public interface CreateProfileModel extends BaseActivityPresenter {
 
     void loadMasterAvatar(String accessToken);
 

@@ -3,7 +3,7 @@ package com.draralor.sharecredit;
 import com.draralor.fragment.base.FragmentInteractor;
 import com.draralor.model.UpdateNotificationStatus;
 
-public interface ShareCreditRepositoryContract extends FragmentInteractor {
+public interface ShareCreditPresenterContract extends FragmentInteractor {
 
     void onSuccess(UpdateNotificationStatus responseData);
 

@@ -2,7 +2,7 @@ package com.draralor.sharecredit;
 
 import java.util.HashMap;
 
-public interface ShareCreditCallback {
+public interface ShareCreditDataSource {
 
     /**
      * The map carries the request fields; outcomes come back through the presenter contract.

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 /**
  * Fragment-side dashboard view. The list, title, message and query arguments are non-null.
  */
-public interface ContractFragmentView extends BaseFragmentView {
+public interface DashboardView extends BaseFragmentView {
     void showGameLevels(@NotNull ArrayList<GameProgress> progressArrayList);
 
     void refreshList();

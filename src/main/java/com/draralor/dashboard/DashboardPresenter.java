@@ -8,9 +8,9 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 /**
- * Dashboard view contract built on FragmentInteractor.
+ * Dashboard presenter contract built on FragmentInteractor.
  */
-public interface ContractView extends FragmentInteractor {
+public interface DashboardPresenter extends FragmentInteractor {
     void showProgress();
 
     void hideProgress();
@@ -21,13 +21,13 @@ public interface ContractView extends FragmentInteractor {
 
     void showMessage(@NotNull String message);
 
-    void setDashboardCallback(@NotNull ContractCallback callback);
+    void setDashboardCallback(@NotNull DashboardCallback callback);
 
     /**
      * Non-null by contract, so setCallback must run before anything reads this.
      */
     @NotNull
-    ContractCallback getCallback();
+    DashboardCallback getCallback();
 
     void finishView();
 

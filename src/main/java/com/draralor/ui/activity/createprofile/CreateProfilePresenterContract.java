@@ -8,10 +8,10 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * Receives the presenter's results: setAvatarList after the avatar load, setSubmitEnabled with the
+ * Receives the model's results: setAvatarList after the avatar load, setSubmitEnabled with the
  * profileUpdated flag, and showError for offline or failed requests.
  */
-public interface CreateProfileInteractor extends BaseActivityInteractor {
+public interface CreateProfilePresenterContract extends BaseActivityInteractor {
 
     void showProgressBar();
 

@@ -8,10 +8,10 @@ import com.draralor.model.Avatar;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-public interface ReviewView extends FragmentInteractor {
+public interface AvatarSelectionPresenter extends FragmentInteractor {
     void setParams(HashMap<String, Object> params);
 
-    void setCallback(ReviewCallback mCallback);
+    void setCallback(AvatarSelectionCallback mCallback);
 
     HashMap<String, Object> buildParams(final ArrayList<Avatar> mAvatarArrayList);
 

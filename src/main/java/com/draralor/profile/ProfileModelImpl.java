@@ -5,8 +5,8 @@ import com.draralor.fragment.base.UrlFragmentHelper;
 /**
  * Created in ProfilePresenterImpl's constructor, which keeps no reference to it.
  */
-public final class ProfileCoordinator extends UrlFragmentHelper implements ProfileView {
-    public ProfileCoordinator(ProfilePresenter mProfilePresenter) {
+public final class ProfileModelImpl extends UrlFragmentHelper implements ProfileModel {
+    public ProfileModelImpl(ProfilePresenter mProfilePresenter) {
         super(mProfilePresenter);
     }
 }

@@ -9,15 +9,15 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
 
-class CreateProfilePresenterImpl2(mCreateProfileView: CreateProfileView): BaseActivityInteractorImpl(mCreateProfileView), CreateProfileInteractor {
+class CreateProfilePresenterImpl(mCreateProfileView: CreateProfileView): BaseActivityInteractorImpl(mCreateProfileView), CreateProfilePresenterContract {
 
     private val view3: CreateProfileView
     private var screenType: Int = 0
-    private val model: CreateProfilePresenter
+    private val model: CreateProfileModel
 
     init {
         view3 = mCreateProfileView
-        model = CreateProfilePresenterImpl(this)
+        model = CreateProfileModelImpl(this)
     }
     override fun showProgressBar() {
         view3.showDatePicker()

@@ -2,6 +2,6 @@ package com.draralor.avatarselection;
 
 import com.draralor.model.Avatar;
 
-public interface ReviewCallback {
+public interface AvatarSelectionCallback {
     void onItemSelected(Avatar review);
 }

@@ -7,7 +7,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Extends UrlRequestListener for header building. Success and error both carry a package name.
  */
-public interface ContractInteractor extends UrlRequestListener {
+public interface DashboardDataSource extends UrlRequestListener {
 
     void onSuccess(@NotNull String packageName);
 

@@ -12,11 +12,11 @@ import com.draralor.ui.activity.baseactivity.BaseActivityPresenterImpl;
  * Each request checks connectivity first. When offline, showError gets the literal "No Internet"
  * and nothing is enqueued.
  */
-public final class CreateProfilePresenterImpl extends BaseActivityPresenterImpl implements CreateProfilePresenter {
+public final class CreateProfileModelImpl extends BaseActivityPresenterImpl implements CreateProfileModel {
 
-    private final CreateProfileInteractor interactor;
+    private final CreateProfilePresenterContract interactor;
 
-    public CreateProfilePresenterImpl(CreateProfileInteractor mCreateProfilePresenter) {
+    public CreateProfileModelImpl(CreateProfilePresenterContract mCreateProfilePresenter) {
         super(mCreateProfilePresenter);
 
         this.interactor = mCreateProfilePresenter;
@@ -42,12 +42,12 @@ public final class CreateProfilePresenterImpl extends BaseActivityPresenterImpl 
 
                 @Override
                 public void onSessionInvalid() {
-                    CreateProfilePresenterImpl.this.interactor.onSessionInvalid();
+                    interactor.onSessionInvalid();
                 }
 
                 @Override
                 public void onUpgradeRequired() {
-                    CreateProfilePresenterImpl.this.interactor.onUpgradeRequired();
+                    interactor.onUpgradeRequired();
                 }
             });
         }

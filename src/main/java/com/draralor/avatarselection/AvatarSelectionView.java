@@ -7,7 +7,7 @@ import com.draralor.model.Avatar;
 
 import java.util.ArrayList;
 
-public interface ReviewPresenter extends BaseFragmentView {
+public interface AvatarSelectionView extends BaseFragmentView {
     void bindView(View rootView);
 
     void onReviewSuccess();
