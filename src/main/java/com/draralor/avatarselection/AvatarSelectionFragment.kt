@@ -38,7 +38,7 @@ class AvatarSelectionFragment : BaseBottomSheetFragment(), AvatarSelectionView {
         return R.layout.fragment_avatar_selection
     }
 
-    override fun onReviewSuccess() {
+    override fun createAvatarAdapter() {
         // The adapter keeps the list it is given here, so this must run after initView has
         // replaced avatarList from the arguments or the saved state.
         avatarAdapter = object : BaseOptionAdapter<Avatar>(
@@ -101,7 +101,7 @@ class AvatarSelectionFragment : BaseBottomSheetFragment(), AvatarSelectionView {
         presenter.onStart()
     }
 
-    override fun onReviewError() {
+    override fun setupRecyclerView() {
         // Three columns, scrolling vertically.
         gridLayoutManager = GridLayoutManager(activity, 3, RecyclerView.VERTICAL, false)
         val rvAvatar: RecyclerView = rootView.findViewById(IdResources.rvAvatar)
@@ -165,7 +165,7 @@ class AvatarSelectionFragment : BaseBottomSheetFragment(), AvatarSelectionView {
         this.selectedAvatarId = selectedItem
     }
 
-    fun setDialogCallback(avatarSelectionCallback: AvatarSelectionCallback) {
+    fun setCallback(avatarSelectionCallback: AvatarSelectionCallback) {
         presenter.setCallback(avatarSelectionCallback)
     }
 

@@ -28,11 +28,11 @@ class AvatarSelectionPresenterImpl(mAvatarSelectionView: AvatarSelectionView) :
         selectedAvatarId = position
     }
 
-    // Order matters: onReviewSuccess creates the adapter that onReviewError then attaches.
+    // Order matters: createAvatarAdapter creates the adapter that setupRecyclerView then attaches.
     override fun onStart() {
         view.setUpViews()
-        view.onReviewSuccess()
-        view.onReviewError()
+        view.createAvatarAdapter()
+        view.setupRecyclerView()
     }
 
     override fun bindView(itemView: View) {

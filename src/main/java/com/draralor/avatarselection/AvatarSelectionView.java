@@ -10,9 +10,9 @@ import java.util.ArrayList;
 public interface AvatarSelectionView extends BaseFragmentView {
     void bindView(View rootView);
 
-    void onReviewSuccess();
+    void createAvatarAdapter();
 
-    void onReviewError();
+    void setupRecyclerView();
 
     void showItems(final ArrayList<Avatar> avatar, int total);
 }

@@ -6,10 +6,10 @@ import com.draralor.model.NotificationObj;
 import org.jetbrains.annotations.NotNull;
 
 /**
- * Receives dashboard events: finish, a notification, or game progress. All arguments are non-null.
+ * Receives dashboard events: a promotion click, a notification, or game progress. All arguments are non-null.
  */
 public interface DashboardCallback {
-    void onFinish();
+    void onPromotionClicked();
 
     void onNotification(@NotNull NotificationObj notification);
 

@@ -9,8 +9,8 @@ import org.jetbrains.annotations.NotNull;
  */
 public interface DashboardDataSource extends UrlRequestListener {
 
-    void onSuccess(@NotNull String packageName);
+    void loadReferralCode(@NotNull String accessToken);
 
-    void onError(@NotNull String packageName);
+    void loadHomeScreenData(@NotNull String accessToken);
 
 }

@@ -48,7 +48,7 @@ import java.util.HashMap;
 /**
  * Dashboard screen. It shows the user's name and avatar, a horizontal list of game levels, a
  * bookmark toggle and share and referral actions. Data and clicks go through the presenter, and
- * level clicks and notifications go on to the callback set with setDialogCallback.
+ * level clicks and notifications go on to the callback set with setDashboardCallback.
  */
 public final class DashboardFragment extends BaseFragment implements DashboardView {
     private BaseOptionAdapter<GameProgress> gameProgressAdapter;
@@ -63,7 +63,7 @@ public final class DashboardFragment extends BaseFragment implements DashboardVi
         return presenter.getCallback();
     }
 
-    private final void openReferralLink() {
+    private final void openIeltsLink() {
         Intent openLink = new Intent(Intent.ACTION_VIEW, Uri.parse("https://share-link.example/open"));
         startActivity(openLink);
     }
@@ -131,22 +131,22 @@ public final class DashboardFragment extends BaseFragment implements DashboardVi
             public final void onClick(View it) {
                 // Shows a progress dialog and requests the referral code, which is shared once it
                 // arrives.
-                presenter.hideProgress();
+                presenter.onShareReferralClicked();
             }
         });
 
         ((CardView) getRootView().findViewById(IdResources.cvDiscountFrame)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                // Needs setDialogCallback to have been called, or this fails on a null callback.
-                getDashboardCallback().onFinish();
+                // Needs setDashboardCallback to have been called, or this fails on a null callback.
+                getDashboardCallback().onPromotionClicked();
             }
         });
 
         ((TextView) getRootView().findViewById(IdResources.moveToIelts)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                openReferralLink();
+                openIeltsLink();
             }
         });
 
@@ -242,7 +242,7 @@ public final class DashboardFragment extends BaseFragment implements DashboardVi
     public void showUserInfo(@NonNull String firstName, @NonNull String avatarPreSignedUrl) {
         // An empty name falls back to the stored first name, which throws if none is stored.
         if (firstName.isEmpty()) {
-            ((AppCompatTextView) getRootView().findViewById(IdResources.tvName)).setText(presenter.getInput());
+            ((AppCompatTextView) getRootView().findViewById(IdResources.tvName)).setText(presenter.getUserFirstName());
         } else {
             ((AppCompatTextView) getRootView().findViewById(IdResources.tvName)).setText(firstName);
         }
@@ -280,7 +280,7 @@ public final class DashboardFragment extends BaseFragment implements DashboardVi
                         storageHelper.saveAvatar(bitmap, getActivity());
                         // Clears the stored avatar URL, so later renders use the local copy saved
                         // just above.
-                        presenter.finishView();
+                        presenter.clearAvatarUrl();
                         return false;
                     }
                 }
@@ -308,7 +308,7 @@ public final class DashboardFragment extends BaseFragment implements DashboardVi
     /**
      * Must be called before any click or notification reaches getDashboardCallback().
      */
-    public final void setDialogCallback(@NonNull DashboardCallback dashboardCallback) {
+    public final void setDashboardCallback(@NonNull DashboardCallback dashboardCallback) {
         presenter.setDashboardCallback(dashboardCallback);
     }
 

@@ -11,9 +11,9 @@ import org.jetbrains.annotations.Nullable;
  * Dashboard presenter contract built on FragmentInteractor.
  */
 public interface DashboardPresenter extends FragmentInteractor {
-    void showProgress();
+    void showStoredData();
 
-    void hideProgress();
+    void onShareReferralClicked();
 
     void onHomeScreenLoaded(@NotNull HomeScreenData homeScreenData);
 
@@ -29,12 +29,12 @@ public interface DashboardPresenter extends FragmentInteractor {
     @NotNull
     DashboardCallback getCallback();
 
-    void finishView();
+    void clearAvatarUrl();
 
     /**
      * The result may be null, so callers check before use.
      */
     @org.jetbrains.annotations.Nullable
-    String getInput();
+    String getUserFirstName();
 
 }

@@ -28,7 +28,7 @@ public final class DashboardPresenterImpl extends FragmentInteractorImpl impleme
     }
 
     @Override
-    public void showProgress() {
+    public void showStoredData() {
         // Offline path: renders only stored values. It throws if no first name is stored. A null
         // avatar URL becomes "", which makes the fragment use the local avatar.
         DashboardView view = this.view;
@@ -44,7 +44,7 @@ public final class DashboardPresenterImpl extends FragmentInteractorImpl impleme
     }
 
     @Override
-    public void hideProgress() {
+    public void onShareReferralClicked() {
         // The dialog opened here is closed by showMessage or onReferralLoaded.
         view.showProgressDialog();
         DashboardDataSource interactor = remote;
@@ -52,7 +52,7 @@ public final class DashboardPresenterImpl extends FragmentInteractorImpl impleme
         if (accessToken == null) {
             throw new NullPointerException();
         } else {
-            interactor.onSuccess(accessToken);
+            interactor.loadReferralCode(accessToken);
         }
     }
 
@@ -70,7 +70,7 @@ public final class DashboardPresenterImpl extends FragmentInteractorImpl impleme
 
 
     @Override
-    public void finishView() {
+    public void clearAvatarUrl() {
         // After the avatar is saved locally, an empty URL sends later renders to the local file
         // instead of fetching it again.
         setAvatarUrl("");
@@ -87,12 +87,12 @@ public final class DashboardPresenterImpl extends FragmentInteractorImpl impleme
             throw new NullPointerException();
         }
 
-        remote.onError(accessToken);
+        remote.loadHomeScreenData(accessToken);
     }
 
 
     @Override
-    public String getInput() {
+    public String getUserFirstName() {
         String firstName = getFirstName();
         if (firstName == null) {
             throw new NullPointerException();
@@ -150,7 +150,7 @@ public final class DashboardPresenterImpl extends FragmentInteractorImpl impleme
 
     @Override
     public void onReferralLoaded(@NonNull ReferralCode responsedata) {
-        // Closes the dialog opened in hideProgress before the share chooser appears.
+        // Closes the dialog opened in onShareReferralClicked before the share chooser appears.
         view.hideProgressDialog();
         view.shareReferralCode(responsedata.getReferralCode());
     }

@@ -26,10 +26,10 @@ public final class DashboardRepository extends UrlFragmentHelper implements Dash
      * Loads home screen data. Offline, the presenter shows stored data instead.
      */
     @Override
-    public void onError(@NonNull String accessToken) {
+    public void loadHomeScreenData(@NonNull String accessToken) {
         // Without a connection the locally stored data is shown instead
         if (!presenter.isConnected()) {
-            presenter.showProgress();
+            presenter.showStoredData();
         } else {
             // buildHeaders builds the request headers from the access token and the endpoint path.
             RetrofitClient.instance.createApi().getHomeScreenData(buildHeaders(accessToken, "wordpower/v1/getHomeScreenData"))
@@ -61,11 +61,11 @@ public final class DashboardRepository extends UrlFragmentHelper implements Dash
     }
 
     @Override
-    public void onSuccess(@NonNull String accesstoken) {
+    public void loadReferralCode(@NonNull String accessToken) {
         if (!presenter.isConnected()) {
             presenter.showMessage("No Internet");
         } else {
-            RetrofitClient.instance.createApi().getReferralCode(buildHeaders(accesstoken, "wordpower/v1/getReferralCode"))
+            RetrofitClient.instance.createApi().getReferralCode(buildHeaders(accessToken, "wordpower/v1/getReferralCode"))
                     .enqueue(new ResponseCallback<ReferralCode>() {
                         @Override
                         public void onSuccess(@NonNull BaseResponse<ReferralCode> responseBody) {

@@ -8,7 +8,7 @@ import org.jetbrains.annotations.NotNull;
 import java.util.ArrayList;
 
 /**
- * Fragment-side dashboard view. The list, title, message and query arguments are non-null.
+ * Fragment-side dashboard view. The list, name, avatar URL, credit score and referral code arguments are non-null.
  */
 public interface DashboardView extends BaseFragmentView {
     void showGameLevels(@NotNull ArrayList<GameProgress> progressArrayList);

@@ -3,12 +3,12 @@ package com.draralor.game;
 import com.draralor.model.Gametype;
 
 /**
- * Host hooks for level selection and for the progress shown while the hierarchy loads.
+ * Host hooks for game type selection and for the no-internet view around the hierarchy load.
  */
 public interface GameCallback {
-    void onLevelSelected(int level, Gametype item);
+    void onGameTypeSelected(int gameLevelId, Gametype gametype);
 
-    void showProgress();
+    void hideNoInternet();
 
-    void hideProgress();
+    void showNoInternet();
 }

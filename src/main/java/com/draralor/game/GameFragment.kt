@@ -31,7 +31,7 @@ class GameFragment : BaseFragment(), GameView {
      * Stays -1 until a tab is selected. After that it holds the level's id, not the tab's
      * position.
      */
-    private var selectedTabIndex: Int = -1
+    private var selectedLevelId: Int = -1
 
     // Maps the level name passed in the arguments to the index of its tab.
     override fun getSelectedTab(): Int {
@@ -55,7 +55,7 @@ class GameFragment : BaseFragment(), GameView {
     override fun showGameContent() {
         getRootView().findViewById<RecyclerView>(IdResources.rvGames).layoutManager =
             LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false)
-        // gameAdapter is lateinit, so showLevels must run before this or the access throws.
+        // gameAdapter is lateinit, so showGameTypes must run before this or the access throws.
         getRootView().findViewById<RecyclerView>(IdResources.rvGames).adapter = gameAdapter
 
         GravitySnapHelper(Gravity.START).attachToRecyclerView(getRootView().findViewById<RecyclerView>(IdResources.rvGames))
@@ -71,7 +71,7 @@ class GameFragment : BaseFragment(), GameView {
 
     override fun setUpViews() {
         // This adds a listener rather than replacing one, so each call registers another. Register
-        // it before showTopics adds tabs, or the first tab's selection and the select() there
+        // it before showLevelTabs adds tabs, or the first tab's selection and the select() there
         // won't fill the adapter.
         getRootView().findViewById<TabLayout>(IdResources.tlGameLevel).addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabReselected(tab: TabLayout.Tab?) {
@@ -81,9 +81,9 @@ class GameFragment : BaseFragment(), GameView {
             }
 
             override fun onTabSelected(tab: TabLayout.Tab?) {
-                // Every tab built in showTopics carries its GameLevel as the tag.
+                // Every tab built in showLevelTabs carries its GameLevel as the tag.
                 val level = tab!!.tag as GameLevel
-                selectedTabIndex = level.id
+                selectedLevelId = level.id
 
                 gameAdapter.setItems(level.gametypeList, true)
             }
@@ -94,7 +94,7 @@ class GameFragment : BaseFragment(), GameView {
         outState.putSerializable("saved_instance", presenter.saveState())
     }
 
-    fun setDialogCallback(gameCallback: GameCallback) {
+    fun setGameCallback(gameCallback: GameCallback) {
         presenter.setGameCallback(gameCallback)
     }
 
@@ -102,7 +102,7 @@ class GameFragment : BaseFragment(), GameView {
         return presenter.getGameCallback()
     }
 
-    override fun showTopics(gameLevelList: ArrayList<GameLevel>) {
+    override fun showLevelTabs(gameLevelList: ArrayList<GameLevel>) {
         for (tab in gameLevelList) {
             val gameLevelTab = getRootView().findViewById<TabLayout>(IdResources.tlGameLevel).newTab()
             gameLevelTab.tag = tab
@@ -116,7 +116,7 @@ class GameFragment : BaseFragment(), GameView {
         getRootView().findViewById<TabLayout>(IdResources.tlGameLevel).getTabAt(presenter.getTabPosition())!!.select()
     }
 
-    override fun showLevels(gameList: ArrayList<Gametype>) {
+    override fun showGameTypes(gameList: ArrayList<Gametype>) {
         gameAdapter = object : BaseOptionAdapter<Gametype>(R.layout.item_games, gameList) {
             override fun bindItem(holder: ItemViewHolder, objects: Gametype, position: Int) {
                 // Only these two names set the title. Any other name keeps whatever text the view
@@ -134,9 +134,9 @@ class GameFragment : BaseFragment(), GameView {
                     .setImageResource(gameIconFor(objects.gameTypeName))
                 holder.itemView.findViewById<FrameLayout>(IdResources.flGame).setOnClickListener(object : View.OnClickListener {
                     override fun onClick(view: View?) {
-                        // selectedTabIndex is read when tapped, so it reflects the tab selected
+                        // selectedLevelId is read when tapped, so it reflects the tab selected
                         // now, not the one at bind time.
-                        getGameCallback().onLevelSelected(selectedTabIndex, objects)
+                        getGameCallback().onGameTypeSelected(selectedLevelId, objects)
                     }
 
                 })

@@ -23,13 +23,13 @@ public final class GameInteractorImpl extends UrlFragmentHelper implements GameI
 
     @Override
     public void loadGameHierarchy(String accessToken) {
-        // Without a connection the request is skipped and progress is only hidden; no error is
+        // Without a connection the request is skipped and the no-internet view is shown; no error is
         // shown.
         if (!this.presenter.isConnected()) {
             // gameCallback stays null until setGameCallback is called. The call is therefore
             // wrapped, and any exception is only printed.
             try {
-                this.presenter.getGameCallback().hideProgress();
+                this.presenter.getGameCallback().showNoInternet();
                 return;
             } catch (Exception exception) {
                 System.out.print(exception.getMessage());
@@ -37,11 +37,11 @@ public final class GameInteractorImpl extends UrlFragmentHelper implements GameI
             }
         } else {
             try {
-                this.presenter.getGameCallback().showProgress();
+                this.presenter.getGameCallback().hideNoInternet();
             } catch (Exception e) {
                 System.out.print(e.getMessage());
             }
-            // The request is sent even when the showProgress call threw.
+            // The request is sent even when the hideNoInternet call threw.
             RetrofitClient.instance.createApi().getGameHierarchy(buildHeaders(accessToken, "wordpower/v1/getGameHierarchy")).enqueue(new ResponseCallback<GameHierarchyData>() {
                 @Override
                 public void onSuccess(BaseResponse<GameHierarchyData> baseResponse) {

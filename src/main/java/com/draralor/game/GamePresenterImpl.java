@@ -34,9 +34,9 @@ public final class GamePresenterImpl extends FragmentInteractorImpl implements G
      */
     private final void renderGame() {
         this.view.setUpViews();
-        this.view.showLevels(new ArrayList<Gametype>());
+        this.view.showGameTypes(new ArrayList<Gametype>());
         this.view.showGameContent();
-        this.view.showTopics(this.gameHierarchy.getGameLevelList());
+        this.view.showLevelTabs(this.gameHierarchy.getGameLevelList());
     }
 
     @Override

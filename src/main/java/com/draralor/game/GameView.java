@@ -8,10 +8,10 @@ import java.util.ArrayList;
 
 public interface GameView extends BaseFragmentView {
     int getSelectedTab();
-    void showTopics(ArrayList<GameLevel> topics);
+    void showLevelTabs(ArrayList<GameLevel> levels);
     /**
-     * The presenter calls this with an empty list to clear levels before it shows topics.
+     * The presenter calls this with an empty list to clear the game types before it shows the level tabs.
      */
-    void showLevels(ArrayList<Gametype> levels);
+    void showGameTypes(ArrayList<Gametype> gameTypes);
     void showGameContent();
 }

@@ -53,7 +53,7 @@ class ProfileFragment : BaseFragment(), ProfileView {
         super.onStart()
         // Runs on every start, so the name and avatar refresh each time the screen becomes visible
         // again, picking up edits.
-        getRootView().findViewById<AppCompatTextView>(IdResources.tvName).text = presenter.getTitle()
+        getRootView().findViewById<AppCompatTextView>(IdResources.tvName).text = presenter.getUserFirstName()
         Glide.with(activity!!).load(StorageHelper.instance.getAvatarPath(activity))
             .diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).into(getRootView().findViewById<CircleImageView>(IdResources.ivAvatar))
 
@@ -70,7 +70,7 @@ class ProfileFragment : BaseFragment(), ProfileView {
             override fun onClick(view: View) {
                 // Logout has no press animation and is handed to the presenter rather than handled
                 // here.
-                presenter.registerListener()
+                presenter.onLogoutClicked()
             }
         })
         getRootView().findViewById<CardView>(IdResources.cvCredits).setOnClickListener(object : View.OnClickListener {
@@ -146,7 +146,7 @@ class ProfileFragment : BaseFragment(), ProfileView {
         })
     }
 
-    override fun registerLogoutCallback(logoutCallback: LogoutCallback) {
+    override fun showLogoutDialog(logoutCallback: LogoutCallback) {
         val logoutDialog = LogoutDialog()
         logoutDialog.setLogoutCallback(logoutCallback)
         // Not cancelable, so the back button or a touch outside cannot dismiss it. It closes only

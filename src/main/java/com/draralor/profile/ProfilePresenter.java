@@ -25,8 +25,8 @@ public interface ProfilePresenter extends FragmentInteractor, DialogListener, Lo
      */
     void setCallback(ProfileCallback callback);
 
-    void registerListener(); // method of ProfileView will be used by this method for registering logoutCallback to the listener
+    void onLogoutClicked(); // asks the view to show the logout dialog, with this presenter as its logout callback
 
-    String getTitle();
+    String getUserFirstName();
 
 }

@@ -81,12 +81,12 @@ public final class ProfilePresenterImpl extends FragmentInteractorImpl implement
     }
 
     @Override
-    public void registerListener() {
-        view.registerLogoutCallback((LogoutCallback)this);
+    public void onLogoutClicked() {
+        view.showLogoutDialog(this);
     }
 
     @Override
-    public String getTitle() {
+    public String getUserFirstName() {
         // A null first name ends in a NullPointerException.
         String title = getFirstName();
 
@@ -115,7 +115,7 @@ public final class ProfilePresenterImpl extends FragmentInteractorImpl implement
     }
 
     /**
-     * Registers no logout callback here; registerListener does that.
+     * Hands no logout callback to the view here; onLogoutClicked does that.
      */
     public ProfilePresenterImpl(ProfileView mProfileView) {
         super(mProfileView);

@@ -4,11 +4,11 @@ import com.draralor.fragment.base.BaseFragmentView;
 import com.draralor.mvp.logout.LogoutCallback;
 
 /**
- * View of the profile screen; lets the presenter register its logout callback.
+ * View of the profile screen; lets the presenter show the logout dialog.
  */
 public interface ProfileView extends BaseFragmentView {
     /**
-     * Receives the presenter itself from registerListener.
+     * Shows the logout dialog; receives the presenter itself from onLogoutClicked.
      */
-    void registerLogoutCallback(LogoutCallback callback);
+    void showLogoutDialog(LogoutCallback callback);
 }

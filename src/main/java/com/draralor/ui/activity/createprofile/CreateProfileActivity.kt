@@ -66,22 +66,22 @@ class CreateProfileActivity : BaseActivity(), CreateProfileView, AvatarSelection
         outState.putSerializable("saved_instance", presenter.saveState())
     }
 
-    override fun showAvatarPicker() {
+    override fun showStepTwo() {
         layout_profile_1.visibility = View.GONE
         layout_profile_2.visibility = View.VISIBLE
     }
 
-    override fun isMaleSelected(): Boolean {
+    override fun isOtherPurposeSelected(): Boolean {
         // True exactly when the free-text field for the "Others" purpose is showing.
         return etOthers.visibility == View.VISIBLE
     }
 
-    override fun getDisplayName(): String {
+    override fun getAvatarUrl(): String {
         return profilePic
     }
 
-    override fun showErrorMessage(profilePic: String) {
-        // Overwrites the URL that avatar loading uses and that getDisplayName returns.
+    override fun setAvatarUrl(profilePic: String) {
+        // Overwrites the URL that avatar loading uses and that getAvatarUrl returns.
         this.profilePic = profilePic
     }
 
@@ -89,7 +89,7 @@ class CreateProfileActivity : BaseActivity(), CreateProfileView, AvatarSelection
         return profile
     }
 
-    override fun setDate(mYear: Int, mMonth: Int, mDay: Int) {
+    override fun showDatePicker(mYear: Int, mMonth: Int, mDay: Int) {
         val datePickerDialog = DatePickerDialog(this,
             DatePickerDialog.OnDateSetListener { view, year, month, dayOfMonth ->
                 presenter.setBirthDate(year, month, dayOfMonth)
@@ -105,12 +105,12 @@ class CreateProfileActivity : BaseActivity(), CreateProfileView, AvatarSelection
     }
 
     override fun setUpViews() {
-        if(!presenter.isProfileComplete) {
+        if(!presenter.isWelcomeDismissed) {
             showWelcomeDialog()
         }
 
-        // The sound flag and its icon both start from the presenter's isFormValid.
-        soundEnabled = presenter.isFormValid
+        // The sound flag and its icon both start from the presenter's isSoundOn.
+        soundEnabled = presenter.isSoundOn
 
         if (soundEnabled) {
             ivSound.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_sound_on))
@@ -119,11 +119,11 @@ class CreateProfileActivity : BaseActivity(), CreateProfileView, AvatarSelection
         }
 
         ivEditAvatar.setOnClickListener {
-            presenter.showProgressBar()
+            presenter.onEditAvatarClicked()
         }
 
         etDOB.setOnClickListener {
-            presenter.clearErrors()
+            presenter.onDateOfBirthClicked()
         }
 
         btnNext.setOnClickListener {
@@ -166,17 +166,17 @@ class CreateProfileActivity : BaseActivity(), CreateProfileView, AvatarSelection
         ivSound.setOnClickListener {
             // The presenter gets the toggled value, but the flag is then re-read from the
             // presenter rather than flipped here.
-            presenter.setLoading(!soundEnabled)
+            presenter.setSoundOn(!soundEnabled)
             if (!soundEnabled) {
                 ivSound.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_sound_on))
             } else {
                 ivSound.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_sound_off))
             }
-            soundEnabled = presenter.isFormValid
+            soundEnabled = presenter.isSoundOn
         }
 
         skip.setOnClickListener {
-            navigateToHome()
+            navigateToQuizIntro()
         }
 
         profile.avatarPreSignedUrl?.let {
@@ -207,7 +207,7 @@ class CreateProfileActivity : BaseActivity(), CreateProfileView, AvatarSelection
                     R.id.rbOther -> profile.gender = "O"
                     else -> profile.gender = "NA"
                 }
-                presenter.selectProfileItem(profile, 1)
+                presenter.submitStep(profile, 1)
             }
             layout_profile_2.visibility == View.VISIBLE -> {
                 when (rgNotification.checkedRadioButtonId) {
@@ -216,7 +216,7 @@ class CreateProfileActivity : BaseActivity(), CreateProfileView, AvatarSelection
                     R.id.rbTwice -> profile.notificationFrequency = 2
                     R.id.rbThrice -> profile.notificationFrequency = 3
                 }
-                presenter.selectProfileItem(profile, 2)
+                presenter.submitStep(profile, 2)
             }
         }
     }
@@ -268,14 +268,14 @@ class CreateProfileActivity : BaseActivity(), CreateProfileView, AvatarSelection
 
     }
 
-    override fun showDatePicker() {
+    override fun showAvatarSelection() {
         // The current avatarId is passed so the selection can start from it.
         val reviewFragment = AvatarSelectionFragment.newInstance(avatars, profile.avatarId)
-        reviewFragment.setDialogCallback(this)
+        reviewFragment.setCallback(this)
         if (!reviewFragment.isAdded) reviewFragment.show(supportFragmentManager, AvatarSelectionFragment::class.java.name)
     }
 
-    override fun navigateToHome() {
+    override fun navigateToQuizIntro() {
         val intent = Intent(this, QuizIntroActivity::class.java)
         // The "is_signup" flag marks this start as coming from profile creation. Finishing removes
         // this screen from the back stack.

@@ -10,5 +10,5 @@ public interface CreateProfileModel extends BaseActivityPresenter {
 
     void loadMasterAvatar(String accessToken);
 
-    void updateUserProfile2(String accessToken, Profile profile);
+    void updateUserProfile(String accessToken, Profile profile);
 }

@@ -55,7 +55,7 @@ public final class CreateProfileModelImpl extends BaseActivityPresenterImpl impl
     }
 
     @Override
-    public void updateUserProfile2(String accessToken, Profile profile) {
+    public void updateUserProfile(String accessToken, Profile profile) {
         if (!interactor.isConnected()) {
             interactor.showError("No Internet");
         } else {
@@ -65,7 +65,7 @@ public final class CreateProfileModelImpl extends BaseActivityPresenterImpl impl
                 public void onSuccess(BaseResponse<ProfileData> responseBody) {
                     // The server's profileUpdated flag becomes the submit state, so false disables
                     // submitting.
-                    interactor.setSubmitEnabled(responseBody.getResponseData().getProfileUpdated());
+                    interactor.onProfileUpdated(responseBody.getResponseData().getProfileUpdated());
                 }
 
                 @Override

@@ -8,20 +8,20 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * Receives the model's results: setAvatarList after the avatar load, setSubmitEnabled with the
+ * Receives the model's results: setAvatarList after the avatar load, onProfileUpdated with the
  * profileUpdated flag, and showError for offline or failed requests.
  */
 public interface CreateProfilePresenterContract extends BaseActivityInteractor {
 
-    void showProgressBar();
+    void onEditAvatarClicked();
 
-    boolean isFormValid();
+    boolean isSoundOn();
 
-    void clearErrors();
+    void onDateOfBirthClicked();
 
-    boolean isProfileComplete();
+    boolean isWelcomeDismissed();
 
-    void selectProfileItem(Profile mProfile, int i);
+    void submitStep(Profile mProfile, int step);
 
     void showError(String errorMessage);
 
@@ -29,11 +29,11 @@ public interface CreateProfilePresenterContract extends BaseActivityInteractor {
 
     void restoreState(HashMap<String, Object> stateMap);
 
-    void setSubmitEnabled(boolean isEnable);
+    void onProfileUpdated(boolean profileUpdated);
 
     void setBirthDate(int year, int month, int day);
 
-    void setLoading(boolean isLoading);
+    void setSoundOn(boolean soundOn);
 
     HashMap<String, Object> saveState();
 }

@@ -19,22 +19,22 @@ class CreateProfilePresenterImpl(mCreateProfileView: CreateProfileView): BaseAct
         view3 = mCreateProfileView
         model = CreateProfileModelImpl(this)
     }
-    override fun showProgressBar() {
-        view3.showDatePicker()
+    override fun onEditAvatarClicked() {
+        view3.showAvatarSelection()
     }
 
-    override fun isFormValid(): Boolean {
+    override fun isSoundOn(): Boolean {
         return isSoundEnabled()
     }
 
-    override fun clearErrors() {
+    override fun onDateOfBirthClicked() {
         // the picker starts at the same day 18 years back
         val calendar = Calendar.getInstance()
         val value = calendar.get(Calendar.YEAR) - 18
-        view3.setDate(value, calendar.get(Calendar.MONTH), calendar.get(Calendar.DATE))
+        view3.showDatePicker(value, calendar.get(Calendar.MONTH), calendar.get(Calendar.DATE))
     }
 
-    override fun isProfileComplete(): Boolean {
+    override fun isWelcomeDismissed(): Boolean {
         return isWelcomeDialogDismissed() ?: false
     }
 
@@ -46,7 +46,7 @@ class CreateProfilePresenterImpl(mCreateProfileView: CreateProfileView): BaseAct
         // "screen" is saved as an Int, so the round trip through toString gives back the same
         // number.
         screenType = map["screen"].toString().toInt()
-        view3.showErrorMessage(map["avatar"].toString())
+        view3.setAvatarUrl(map["avatar"].toString())
     }
 
     override fun setBirthDate(year: Int, month: Int, day: Int) {
@@ -66,11 +66,11 @@ class CreateProfilePresenterImpl(mCreateProfileView: CreateProfileView): BaseAct
     }
 
     override fun saveState(): HashMap<String, Any> {
-        return hashMapOf("profile" to view3.getProfileData(), "screen" to screenType, "avatar" to view3.getDisplayName())
+        return hashMapOf("profile" to view3.getProfileData(), "screen" to screenType, "avatar" to view3.getAvatarUrl())
     }
 
-    override fun setLoading(loading: Boolean) {
-        setSoundEnabled(loading)
+    override fun setSoundOn(soundOn: Boolean) {
+        setSoundEnabled(soundOn)
     }
 
     override fun onCreate() {
@@ -78,7 +78,7 @@ class CreateProfilePresenterImpl(mCreateProfileView: CreateProfileView): BaseAct
         view3.setUpViews()
         // Screen type 1 means the purpose step was passed, so the avatar picker is shown again.
         if (screenType == 1)
-            view3.showAvatarPicker()
+            view3.showStepTwo()
         model.loadMasterAvatar(getAccessToken()!!)
     }
 
@@ -90,26 +90,26 @@ class CreateProfilePresenterImpl(mCreateProfileView: CreateProfileView): BaseAct
      * Screen 1 advances only when a purpose is set, and only then updates screenType. Screen 2
      * submits the profile. Other values do nothing.
      */
-    override fun selectProfileItem(profile: Profile, screen: Int) {
+    override fun submitStep(profile: Profile, screen: Int) {
         if (screen == 1) {
             if (!profile.purpose.isNullOrEmpty()) {
                 screenType = screen
-                view3.showAvatarPicker()
+                view3.showStepTwo()
             } else {
-                DialogHost.DialogHostHelpers.showSnackbarMessageWithColor(view3, "", if (view3.isMaleSelected()) R.string.message_specify_purpose else R.string.message_purpose_of_using_word_power)
+                DialogHost.DialogHostHelpers.showSnackbarMessageWithColor(view3, "", if (view3.isOtherPurposeSelected()) R.string.message_specify_purpose else R.string.message_purpose_of_using_word_power)
             }
         } else if (screen == 2) {
             view3.showProgressDialog()
-            model.updateUserProfile2(getAccessToken()!!, profile)
+            model.updateUserProfile(getAccessToken()!!, profile)
         }
     }
 
     /**
      * Hides the loader and goes home; a save the server did not apply stays with the generic error.
      */
-    override fun setSubmitEnabled(status: Boolean) {
+    override fun onProfileUpdated(status: Boolean) {
         view3.hideProgressDialog()
-        if (status) view3.navigateToHome()
+        if (status) view3.navigateToQuizIntro()
         else DialogHost.DialogHostHelpers.showSnackbarMessageWithColor(view3)
     }
 

@@ -12,23 +12,23 @@ import java.util.ArrayList;
  */
 public interface CreateProfileView extends BaseActivityView {
 
-    void showDatePicker();
+    void showAvatarSelection();
 
-    void showAvatarPicker();
+    void showStepTwo();
 
     void showAvatars(ArrayList<Avatar> mAvatars);
 
-    void showErrorMessage(String errorMessage);
+    void setAvatarUrl(String avatarUrl);
 
-    void setDate(int year, int month, int day);
+    void showDatePicker(int year, int month, int day);
 
     void setProfile(Profile mProfile);
 
-    void navigateToHome();
+    void navigateToQuizIntro();
 
-    boolean isMaleSelected();
+    boolean isOtherPurposeSelected();
 
-    String getDisplayName();
+    String getAvatarUrl();
 
     Profile getProfileData();
 }

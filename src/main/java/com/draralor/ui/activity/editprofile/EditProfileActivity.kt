@@ -109,17 +109,17 @@ class EditProfileActivity : BaseActivity(), EditProfileView, AvatarSelectionCall
     }
 
     //  Close the screen
-    override fun showLoading2()
+    override fun closeScreen()
     {
         finish()
     }
 
     //  Show the avatar selection dialog
-    override  fun showNoInternet()
+    override  fun showAvatarSelection()
     {
         val dialog = AvatarSelectionFragment.newInstance(avatarList,profile.avatarId!!)
-        dialog.setDialogCallback(this)
-        // Calls show only when the fragment returned by showItems is not already attached.
+        dialog.setCallback(this)
+        // Calls show only when the fragment returned by newInstance is not already attached.
         if (!dialog.isAdded)
         {
             dialog.show(supportFragmentManager, AvatarSelectionFragment::class.java.name)
@@ -147,7 +147,7 @@ class EditProfileActivity : BaseActivity(), EditProfileView, AvatarSelectionCall
                 Edit Avatar Click event listener
          */
         findViewById<CircleImageView>(IdResources.ivEditAvatar).setOnClickListener{
-            presenter.hideLoading2()
+            presenter.onEditAvatarClicked()
         }
 
         /*
@@ -162,7 +162,7 @@ class EditProfileActivity : BaseActivity(), EditProfileView, AvatarSelectionCall
         }
 
         // Keeps profile.gender in step with the radio buttons, using the same M/F/O/NA codes as
-        // getString3.
+        // getGenderCode.
         findViewById<RadioGroup>(IdResources.rgGender).setOnCheckedChangeListener { radioGroup, i ->
             when (i)
             {
@@ -178,7 +178,7 @@ class EditProfileActivity : BaseActivity(), EditProfileView, AvatarSelectionCall
                 call load avatars from presenter to reload the view
          */
         findViewById<AppCompatButton>(IdResources.btntryAgain).setOnClickListener{
-            presenter.showLoading3()
+            presenter.onTryAgainClicked()
         }
 
         /*
@@ -186,7 +186,7 @@ class EditProfileActivity : BaseActivity(), EditProfileView, AvatarSelectionCall
                 A report dialog is displayed upon clicking this button
          */
         findViewById<AppCompatButton>(IdResources.btnReport).setOnClickListener {
-            presenter.showNoInternet()
+            presenter.showReportDialog()
         }
     }
 
@@ -209,7 +209,7 @@ class EditProfileActivity : BaseActivity(), EditProfileView, AvatarSelectionCall
 
 
     //  Must implement methods
-    override fun hideDialog()
+    override fun sendLogs()
     {
         sendLogs(this)
     }
@@ -270,7 +270,7 @@ class EditProfileActivity : BaseActivity(), EditProfileView, AvatarSelectionCall
         findViewById<TextInputEditText>(IdResources.etEmail).setText(profile.email)
     }
 
-    override fun setAlertDialog(x: Avatar?)
+    override fun setSelectedAvatar(x: Avatar?)
     {
         selectedAvatar = x
     }
@@ -307,7 +307,7 @@ class EditProfileActivity : BaseActivity(), EditProfileView, AvatarSelectionCall
     }
 
     // Maps a checked radio button id to the gender code sent by saveProfile.
-    override fun getString3(id: Int): String {
+    override fun getGenderCode(id: Int): String {
         return when(id)
         {
             R.id.rbMale -> "M"

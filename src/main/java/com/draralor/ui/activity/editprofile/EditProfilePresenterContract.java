@@ -16,16 +16,16 @@ import java.util.HashMap;
  */
 public interface EditProfilePresenterContract  extends  BaseActivityInteractor, DialogListener {
 
-    void showLoading3();
+    void onTryAgainClicked();
 
-    void hideLoading2 ();
+    void onEditAvatarClicked ();
 
-    void showNoInternet ();
+    void showReportDialog ();
 
     /**
      * Receives the server's profile-updated flag after a save.
      */
-    void setEditable (boolean isEditable);
+    void onProfileUpdated (boolean profileUpdated);
 
     void showAvatars (ArrayList<Avatar> avatarArrayList);
 
@@ -33,9 +33,9 @@ public interface EditProfilePresenterContract  extends  BaseActivityInteractor, 
 
     void showProfile (Profile profile);
 
-    void loadAvatars ();
+    void showNoInternet ();
 
-    void saveProfile(String language, String exam, int avatarId, Profile profile);
+    void saveProfile(String name, String dateOfBirth, int genderId, Profile profile);
 
 
     void restoreState(@NotNull HashMap<String, Object> map);

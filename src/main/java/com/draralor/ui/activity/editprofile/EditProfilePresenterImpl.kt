@@ -30,7 +30,7 @@ class EditProfilePresenterImpl(private val mEditProfileView: EditProfileView) : 
     {
         // A non-null profile here makes later loads skip fetchProfile.
         profile = hashMap["profile"] as Profile
-        mEditProfileView.setAlertDialog(hashMap["selectedAvatar"] as Avatar?)
+        mEditProfileView.setSelectedAvatar(hashMap["selectedAvatar"] as Avatar?)
         mEditProfileView.showProfile(profile!!)
         // A missing entry becomes the text "null", which parses as false.
         isReportAlertDialogOpen =  hashMap["isReportAlertDialogOpen"].toString().toBoolean()
@@ -53,20 +53,20 @@ class EditProfilePresenterImpl(private val mEditProfileView: EditProfileView) : 
         }
     }
 
-    override fun setEditable(canEdit: Boolean)
+    override fun onProfileUpdated(profileUpdated: Boolean)
     {
         mEditProfileView.hideProgressDialog()
         // A save the server did not apply keeps the screen and its edits open.
-        if (canEdit) mEditProfileView.showLoading2()
+        if (profileUpdated) mEditProfileView.closeScreen()
         else DialogHost.DialogHostHelpers.showSnackbarMessageWithColor(mEditProfileView)
     }
 
-    override fun hideLoading2()
+    override fun onEditAvatarClicked()
     {
-        mEditProfileView.showNoInternet()
+        mEditProfileView.showAvatarSelection()
     }
 
-    override fun showNoInternet()
+    override fun showReportDialog()
     {
         isReportAlertDialogOpen = true
         // As in every report dialog, the positive button cancels and the negative one sends.
@@ -75,7 +75,7 @@ class EditProfilePresenterImpl(private val mEditProfileView: EditProfileView) : 
                 negativeButton = mEditProfileView.getStringResource(R.string.text_ok))
     }
 
-    override fun loadAvatars()
+    override fun showNoInternet()
     {
         mEditProfileView.hideProgressDialog()
         mEditProfileView.showView(R.id.includeNoInternet)
@@ -124,7 +124,7 @@ class EditProfilePresenterImpl(private val mEditProfileView: EditProfileView) : 
                 profile.lastName = sbLastName.toString().trim()
                 setLastName(profile.lastName)
                 // -1 is what RadioGroup reports when no button is checked.
-                profile.gender = if (genderId == -1) "NA" else mEditProfileView.getString3(genderId)
+                profile.gender = if (genderId == -1) "NA" else mEditProfileView.getGenderCode(genderId)
                 // An empty date is sent as null; otherwise it is epoch milliseconds as text,
                 // parsed from day-month-year.
                 profile.dateOfBirth = if (dateOfBirth.isNullOrEmpty()) null else SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH).parse(dateOfBirth)?.time.toString()
@@ -140,7 +140,7 @@ class EditProfilePresenterImpl(private val mEditProfileView: EditProfileView) : 
         DialogHost.DialogHostHelpers.showSnackbarMessageWithColor(mEditProfileView, message = errorMessage)
     }
 
-    override fun showLoading3()
+    override fun onTryAgainClicked()
     {
         mEditProfileView.hideView(R.id.includeNoInternet)
         // Retry repeats the initial loads, still skipping the profile when one is already held.
@@ -162,7 +162,7 @@ class EditProfilePresenterImpl(private val mEditProfileView: EditProfileView) : 
     {
         // Marks the report dialog closed before the logs are sent.
         isReportAlertDialogOpen = false
-        mEditProfileView.hideDialog()
+        mEditProfileView.sendLogs()
     }
 
     override fun onNeutralClick(callbackId: Int)

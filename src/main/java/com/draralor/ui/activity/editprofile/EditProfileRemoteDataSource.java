@@ -29,11 +29,11 @@ public final class EditProfileRemoteDataSource extends BaseActivityPresenterImpl
     @Override
     public void fetchProfile(String accessToken) {
 
-        // When offline, the profile fetch calls presenter.loadAvatars and sends no request.
+        // When offline, the profile fetch calls presenter.showNoInternet and sends no request.
         if (!presenter.isConnected()) {
-            presenter.loadAvatars();
+            presenter.showNoInternet();
         } else {
-            // getHeaders receives the endpoint path of this particular call.
+            // buildHeaders receives the endpoint path of this particular call.
             RetrofitClient.instance.createApi().getUserProfile(buildHeaders(accessToken, "wordpower/v1/getUserProfile")).enqueue(new ResponseCallback<Profile>() {
                 @Override
                 public void onUpgradeRequired() {
@@ -62,8 +62,8 @@ public final class EditProfileRemoteDataSource extends BaseActivityPresenterImpl
     @Override
     public void fetchAvatarData(String accessToken) {
         if (!presenter.isConnected()) {
-            // Offline handling is the same as fetchProfile: loadAvatars instead of a request.
-            presenter.loadAvatars();
+            // Offline handling is the same as fetchProfile: showNoInternet instead of a request.
+            presenter.showNoInternet();
         } else {
             RetrofitClient.instance.createApi().getMasterAvatarData(buildHeaders(accessToken, "wordpower/v1/getMasterAvatarData"))
                     .enqueue(new ResponseCallback<AvatarMasterData>() {
@@ -119,8 +119,8 @@ public final class EditProfileRemoteDataSource extends BaseActivityPresenterImpl
 
                         @Override
                         public void onSuccess(@NotNull BaseResponse<ProfileData> responseBody) {
-                            // The editable state is set from the server's profile-updated flag.
-                            presenter.setEditable(responseBody.getResponseData().getProfileUpdated());
+                            // The save result is the server's profile-updated flag.
+                            presenter.onProfileUpdated(responseBody.getResponseData().getProfileUpdated());
                         }
                     });
         }

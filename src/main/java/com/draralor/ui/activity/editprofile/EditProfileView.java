@@ -11,13 +11,13 @@ import java.util.ArrayList;
  */
 public interface EditProfileView  extends BaseActivityView  {
 
-     void hideDialog ();
+     void sendLogs ();
 
-     void showNoInternet ();
+     void showAvatarSelection ();
 
      void showProfile (Profile profile);
 
-     void showLoading2 ();
+     void closeScreen ();
 
      void showAvatars (ArrayList<Avatar> avatarArrayList);
 
@@ -27,8 +27,8 @@ public interface EditProfileView  extends BaseActivityView  {
 
      Profile getProfile ();
 
-     void setAlertDialog (Avatar avatar);
+     void setSelectedAvatar (Avatar avatar);
 
-     String getString3 (int id);
+     String getGenderCode (int checkedId);
 
 }

@@ -100,11 +100,11 @@ class GameInstructionActivity : BaseActivity(), GameInstructionView {
         )
     }
 
-    override fun hideReportDialog() {
+    override fun sendLogs() {
         sendLogs(this)
     }
 
-    override fun displayQuestions(gameQuestions: ArrayList<QuestionDetailsPojo>) {
+    override fun startGame(gameQuestions: ArrayList<QuestionDetailsPojo>) {
         val gameTypeName = intent.getStringExtra("game_type_name")!!.toLowerCase(Locale.ENGLISH)
         val gameActivity = getGameActivityClass(gameTypeName)
 

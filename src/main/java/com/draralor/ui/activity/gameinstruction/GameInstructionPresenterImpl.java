@@ -39,7 +39,7 @@ public final class GameInstructionPresenterImpl extends BaseActivityInteractorIm
     public void onNegativeClick(int callbackId) {
         // Cleared so a later restore does not reopen the dialog.
         this.isReportDialogOpen = false;
-        this.view7.hideReportDialog();
+        this.view7.sendLogs();
     }
 
     @Override
@@ -82,7 +82,7 @@ public final class GameInstructionPresenterImpl extends BaseActivityInteractorIm
     @Override
     public void onQuestionsLoaded(@NotNull ArrayList<QuestionDetailsPojo> questionDetailsPojo) {
         this.view7.hideProgressDialog();
-        this.view7.displayQuestions(questionDetailsPojo);
+        this.view7.startGame(questionDetailsPojo);
         this.view7.closeScreen();
     }
 

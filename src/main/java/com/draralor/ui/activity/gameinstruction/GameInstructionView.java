@@ -10,8 +10,8 @@ public interface GameInstructionView extends BaseActivityView {
     /**
      * Called with the question list from a successful getDataForGame response.
      */
-    public void displayQuestions(ArrayList<QuestionDetailsPojo> questionDetailsPojo);
+    public void startGame(ArrayList<QuestionDetailsPojo> questionDetailsPojo);
 
-    public void hideReportDialog();
+    public void sendLogs();
 
 }

@@ -41,27 +41,27 @@ import java.util.HashMap
 class HomeActivity : BaseActivity(), HomeView {
     private val presenter: HomePresenter = HomePresenterImpl(this)
 
-    override fun hideLoading3() {
+    override fun openSettings() {
         startActivity(Intent(this, SettingActivity::class.java))
 
     }
 
-    override fun showLoading4() {
+    override fun openQuizIntro() {
         // Request code 72 must match the check in onActivityResult, which reads the quiz result
         // extras to show the level recommendation.
         startActivityForResult(Intent(this, QuizIntroActivity::class.java), 72)
 
     }
 
-    override fun showEmptyState() {
+    override fun openDeleteAccount() {
         startActivity(Intent(this, DeleteAccountActivity::class.java))
     }
 
-    override fun showTutorial() {
+    override fun openChangePassword() {
         startActivity(Intent(this, ChangePasswordActivity::class.java))
     }
 
-    override fun showToast(packageName: String) {
+    override fun openStorePage(packageName: String) {
         try {
             // Opens the store app first. When no app handles market: links,
             // ActivityNotFoundException falls back to the web page for the same package.
@@ -86,17 +86,17 @@ class HomeActivity : BaseActivity(), HomeView {
             setTabSelected(presenter.getCurrentTab())
         }
         findViewById<AppCompatButton>(IdResources.btnReport).setOnClickListener {
-            presenter.openChallenges()
+            presenter.showReportDialog()
         }
-        // A tap is acted on unless isMusicOn is true and the item is already the current tab.
+        // A tap is acted on unless isReselectIgnored is true and the item is already the current tab.
         // Reselection is ignored only while that flag is set. Returning true keeps the tapped item
         // shown as selected.
         findViewById<BottomNavigationView>(IdResources.bottomNavigation).setOnNavigationItemSelectedListener {
-            if (!presenter.isMusicOn() || presenter.getCurrentTab() != it.itemId) {
+            if (!presenter.isReselectIgnored() || presenter.getCurrentTab() != it.itemId) {
                 when (it.itemId) {
-                    R.id.nav_home -> presenter.openGame()
-                    R.id.nav_challenges -> presenter.resetProgress()
-                    R.id.nav_game -> presenter.openDashboard()
+                    R.id.nav_home -> presenter.openDashboard()
+                    R.id.nav_challenges -> presenter.openChallenges()
+                    R.id.nav_game -> presenter.openGame()
                     R.id.nav_profile -> presenter.openProfile()
                 }
             }
@@ -105,12 +105,12 @@ class HomeActivity : BaseActivity(), HomeView {
 
         // Quiz results passed with the launch intent are shown only once
         intent?.run {
-            // isSoundOn makes launch extras show the dialog only once. The flag is cleared first
+            // shouldShowLevelRecommendation makes launch extras show the dialog only once. The flag is cleared first
             // and kept through saveState, so recreating the activity with the same intent does not
             // show it again. Any non-null extras trigger this, and "level_name" must then be
             // present.
-            if (extras != null && presenter.isSoundOn()) {
-                presenter.setSoundEnabled2(false)
+            if (extras != null && presenter.shouldShowLevelRecommendation()) {
+                presenter.setShowLevelRecommendation(false)
                 showLevelRecommendation(intent.extras!!)
             }
         }
@@ -155,21 +155,21 @@ class HomeActivity : BaseActivity(), HomeView {
         outState.putSerializable("saved_instance", presenter.saveState())
     }
 
-    override fun clearBackStack() {
+    override fun sendLogs() {
         sendLogs(this)
     }
 
-    override fun showRateDialog() {
+    override fun openEditProfile() {
         startActivity(Intent(this, EditProfileActivity::class.java))
     }
 
-    override fun isLoggedIn(): Boolean {
+    override fun isNoInternetShown(): Boolean {
          // True while llNoInternet is visible. The presenter's back handling uses this to defer to
          // the base handler in that state.
          return findViewById<View>(IdResources.llNoInternet).visibility == View.VISIBLE
     }
 
-    override fun refreshProfile() {
+    override fun openCredits() {
         startActivity(Intent(this, CreditsActivity::class.java))
     }
 
@@ -192,14 +192,14 @@ class HomeActivity : BaseActivity(), HomeView {
         }
     }
 
-    override fun showAlert(title: String, url: String) {
+    override fun openWebPage(title: String, url: String) {
         val intent = Intent(this, WebViewActivity::class.java)
         intent.putExtra("section", title)
         intent.putExtra("url", url)
         startActivity(intent)
     }
 
-    override fun showLevelSummary(notificationObj: NotificationObj) {
+    override fun showShareCreditDialog(notificationObj: NotificationObj) {
         val shareCreditDialog: ShareCreditDialog =
             if (supportFragmentManager.findFragmentByTag(ShareCreditDialog::class.java.name) != null) {
                 supportFragmentManager.findFragmentByTag(ShareCreditDialog::class.java.name) as ShareCreditDialog
@@ -212,7 +212,7 @@ class HomeActivity : BaseActivity(), HomeView {
         }
     }
 
-    override fun showGameType(gameLevelId: Int, gametype: Gametype) {
+    override fun openGameSets(gameLevelId: Int, gametype: Gametype) {
         val intent = Intent(this, GameSetActivity::class.java)
         intent.putExtra("game_level_id", gameLevelId)
         intent.putExtra("game_type", gametype)
@@ -228,7 +228,7 @@ class HomeActivity : BaseActivity(), HomeView {
         val arguments = Bundle()
         arguments.putSerializable("argumentData",map2)
         val fragment = GameFragment()
-        fragment.setDialogCallback(gameCallback)
+        fragment.setGameCallback(gameCallback)
         fragment.arguments = arguments
         val ft = supportFragmentManager.beginTransaction()
         // When requested, the new fragment slides in from the right, and the pair reverses on
@@ -288,7 +288,7 @@ class HomeActivity : BaseActivity(), HomeView {
         val arguments = Bundle()
         arguments.putSerializable("argumentData",map2)
         val fragment = DashboardFragment()
-        fragment.setDialogCallback(dashboardCallback)
+        fragment.setDashboardCallback(dashboardCallback)
         fragment.arguments = arguments
         val ft = supportFragmentManager.beginTransaction()
         if(addAnimation) {

@@ -14,11 +14,11 @@ import java.util.HashMap;
  * dialogs, so their events all arrive here.
  */
 public interface HomePresenter extends BaseActivityInteractor, ProfileCallback, DashboardCallback, GameCallback, ChallengesCallback, DialogListener {
-    void resetProgress();
-    void setSoundEnabled2(boolean enabled);
+    void showReportDialog();
+    void setShowLevelRecommendation(boolean show);
     int getCurrentTab();
-    boolean isSoundOn();
-    boolean isMusicOn();
+    boolean shouldShowLevelRecommendation();
+    boolean isReselectIgnored();
     /**
      * saveState and restoreState work as a pair and share one map layout.
      */

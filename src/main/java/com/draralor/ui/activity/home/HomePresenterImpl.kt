@@ -18,7 +18,7 @@ import java.util.Locale
  */
 class HomePresenterImpl(private val homeView: HomeView) : BaseActivityInteractorImpl(homeView),
     HomePresenter {
-    private var isAlertDialogOpen = false
+    private var isDisclaimerDialogOpen = false
     private var isReportDialogOpen = false
     private var isShowLevelRecommendationDialog = true
     /**
@@ -29,8 +29,8 @@ class HomePresenterImpl(private val homeView: HomeView) : BaseActivityInteractor
     private var ignoreSelectedItem = true
     private var levelName = "beginner"
 
-    override fun setSoundEnabled2(isSoundEnabled: Boolean) {
-        this.isShowLevelRecommendationDialog = isSoundEnabled
+    override fun setShowLevelRecommendation(show: Boolean) {
+        this.isShowLevelRecommendationDialog = show
     }
 
     override fun onPositiveClick(id: Int) {
@@ -42,17 +42,17 @@ class HomePresenterImpl(private val homeView: HomeView) : BaseActivityInteractor
 
     /**
      * id 0 is the inactivity disclaimer shown from openProfile, and id 1 is the report dialog from
-     * openChallenges. These ids are the last argument when the dialogs are shown.
+     * showReportDialog. These ids are the last argument when the dialogs are shown.
      */
     override fun onNegativeClick(id: Int) {
         if (id == 0) {
-            isAlertDialogOpen = false
+            isDisclaimerDialogOpen = false
             setProfileDisclaimerDue(false)
             homeView.dismissAlertDialog()
         }
         if (id == 1) {
             isReportDialogOpen = false
-            homeView.clearBackStack()
+            homeView.sendLogs()
         }
     }
 
@@ -61,27 +61,27 @@ class HomePresenterImpl(private val homeView: HomeView) : BaseActivityInteractor
             "current_fragment" to currentFragment,
             "ignore_selected_item" to ignoreSelectedItem,
             "level_name" to levelName,
-            "isAlertDialogOpen" to isAlertDialogOpen,
+            "isAlertDialogOpen" to isDisclaimerDialogOpen,
             "isShowLevelRecommendationDialog" to isShowLevelRecommendationDialog,
             "isReportDialogOpen" to isReportDialogOpen
         )
     }
 
     override fun onCreditsClicked() {
-        homeView.refreshProfile()
+        homeView.openCredits()
     }
 
     override fun onCreate() {
         super.onCreate()
         // Reopening the profile here also sets currentFragment to nav_profile, so the when below
         // then shows the profile fragment. The flag is set only while the disclaimer is showing.
-        if (isAlertDialogOpen && isProfileDisclaimerDue()) {
+        if (isDisclaimerDialogOpen && isProfileDisclaimerDue()) {
             openProfile()
         }
         homeView.setDialogCallback(this)
         homeView.setUpViews()
         if (isReportDialogOpen) {
-            openChallenges()
+            showReportDialog()
         }
         when (currentFragment) {
             R.id.nav_challenges ->
@@ -95,19 +95,19 @@ class HomePresenterImpl(private val homeView: HomeView) : BaseActivityInteractor
     }
 
     override fun onPrivacyPolicyClicked() {
-        homeView.showAlert(
+        homeView.openWebPage(
             homeView.getStringResource(R.string.text_privacy_policy),
             homeView.getStringResource(R.string.text_url_privacy_policy)
         )
     }
 
     override fun onSettingsClicked() {
-        homeView.hideLoading3()
+        homeView.openSettings()
 
     }
 
     override fun onQuizClicked() {
-        homeView.showLoading4()
+        homeView.openQuizIntro()
 
     }
 
@@ -117,7 +117,7 @@ class HomePresenterImpl(private val homeView: HomeView) : BaseActivityInteractor
      * tab falls through to base handling.
      */
     override fun onBackPressed() {
-        if (homeView.isLoggedIn()) {
+        if (homeView.isNoInternetShown()) {
             super.onBackPressed()
             return
         }
@@ -128,26 +128,26 @@ class HomePresenterImpl(private val homeView: HomeView) : BaseActivityInteractor
         }
     }
 
-    override fun onFinish() {
-        homeView.showToast("com.britishcouncil.ieltsprep")
+    override fun onPromotionClicked() {
+        homeView.openStorePage("com.britishcouncil.ieltsprep")
     }
 
     override fun onEditProfileClicked() {
-        homeView.showRateDialog()
+        homeView.openEditProfile()
     }
 
     override fun onChangePasswordClicked() {
-        homeView.showTutorial()
+        homeView.openChangePassword()
     }
 
     override fun onTermsOfUseClicked() {
-        homeView.showAlert(
+        homeView.openWebPage(
             homeView.getStringResource(R.string.terms_of_uses),
             homeView.getStringResource(R.string.text_url_tnc)
         )
     }
 
-    override fun openChallenges() {
+    override fun showReportDialog() {
         // Set before the dialog opens, so a recreation while it is showing reopens it from
         // onCreate.
         isReportDialogOpen = true
@@ -161,20 +161,20 @@ class HomePresenterImpl(private val homeView: HomeView) : BaseActivityInteractor
         )
     }
 
-    override fun openGame() {
+    override fun openDashboard() {
         currentFragment = R.id.nav_home
         homeView.showDashboardFragment(this as DashboardCallback, null, false, true, true)
     }
 
     override fun onDeleteAccountClicked() {
-        homeView.showEmptyState()
+        homeView.openDeleteAccount()
     }
 
     override fun openProfile() {
         // The disclaimer appears only when it was not accepted and the account is inactive. The
         // profile fragment is shown behind it either way.
         if (!isLogin() && isProfileDisclaimerDue()) {
-            isAlertDialogOpen = true
+            isDisclaimerDialogOpen = true
             homeView.showConfirmDialog(
                 homeView.getStringResource(R.string.text_disclaimer_for_account_inactivity),
                 false,
@@ -186,23 +186,23 @@ class HomePresenterImpl(private val homeView: HomeView) : BaseActivityInteractor
         homeView.showProfileFragment(this as ProfileCallback, null, false, true)
     }
 
-    override fun showProgress() {
-        // While true, reselecting the current tab is ignored. hideProgress clears it when
+    override fun hideNoInternet() {
+        // While true, reselecting the current tab is ignored. showNoInternet clears it when
         // llNoInternet is shown, so any tap then reloads, including the current tab.
         ignoreSelectedItem = true
         homeView.hideView(R.id.llNoInternet)
     }
 
-    override fun openDashboard() {
+    override fun openGame() {
         currentFragment = R.id.nav_game
         homeView.showGameFragment(this as GameCallback, hashMapOf<String, Any>("level_name" to this.levelName.lowercase(Locale.ENGLISH)), false, true)
     }
 
-    override fun isSoundOn(): Boolean {
+    override fun shouldShowLevelRecommendation(): Boolean {
         return isShowLevelRecommendationDialog
     }
 
-    override fun isMusicOn(): Boolean {
+    override fun isReselectIgnored(): Boolean {
         return ignoreSelectedItem
     }
 
@@ -210,12 +210,12 @@ class HomePresenterImpl(private val homeView: HomeView) : BaseActivityInteractor
         return currentFragment
     }
 
-    override fun resetProgress() {
+    override fun openChallenges() {
         currentFragment = R.id.nav_challenges
         homeView.showChallengesFragment(this as ChallengesCallback, true, false)
     }
 
-    override fun hideProgress() {
+    override fun showNoInternet() {
         ignoreSelectedItem = false
         homeView.showView(R.id.llNoInternet)
     }
@@ -227,18 +227,18 @@ class HomePresenterImpl(private val homeView: HomeView) : BaseActivityInteractor
         currentFragment = map["current_fragment"].toString().toInt()
         ignoreSelectedItem = map["ignore_selected_item"].toString().toBoolean()
         levelName = map["level_name"].toString()
-        isAlertDialogOpen = map["isAlertDialogOpen"].toString().toBoolean()
+        isDisclaimerDialogOpen = map["isAlertDialogOpen"].toString().toBoolean()
         isShowLevelRecommendationDialog =
             map["isShowLevelRecommendationDialog"].toString().toBoolean()
         isReportDialogOpen = map["isReportDialogOpen"].toString().toBoolean()
     }
 
     override fun onNotification(notificationObj: NotificationObj) {
-        homeView.showLevelSummary(notificationObj)
+        homeView.showShareCreditDialog(notificationObj)
     }
 
-    override fun onLevelSelected(gameLevelId: Int, gametype: Gametype) {
-        homeView.showGameType(gameLevelId, gametype)
+    override fun onGameTypeSelected(gameLevelId: Int, gametype: Gametype) {
+        homeView.openGameSets(gameLevelId, gametype)
     }
 
     fun onItemClicked(position: Int) {
@@ -247,7 +247,7 @@ class HomePresenterImpl(private val homeView: HomeView) : BaseActivityInteractor
 
     /**
      * Stores the new level, then selects nav_game. The listener rebuilds the game fragment with
-     * this level only when nav_game is not already current or isMusicOn is false.
+     * this level only when nav_game is not already current or isReselectIgnored is false.
      */
     override fun onGameProgress(gameProgress: GameProgress) {this.levelName = gameProgress.getGameLevel()
         homeView.setTabSelected(R.id.nav_game)

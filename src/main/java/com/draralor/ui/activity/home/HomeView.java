@@ -11,8 +11,8 @@ import com.draralor.ui.activity.baseactivity.BaseActivityView;
 import java.util.HashMap;
 
 public interface HomeView extends BaseActivityView {
-    void showTutorial();
-    void showGameType(int position, Gametype gametype);
+    void openChangePassword();
+    void openGameSets(int gameLevelId, Gametype gametype);
     void showChallengesFragment(ChallengesCallback challengesCallback, boolean isInitial, boolean isPush);
     void showGameFragment(GameCallback gameCallback, HashMap<String, Object> hashMap, boolean isPush, boolean isLoginUser);
     void showDashboardFragment(DashboardCallback dashboardCallback, HashMap<String, Object> hashMap, boolean isPush, boolean isLoginUser, boolean sendNotificationEvent);
@@ -75,15 +75,15 @@ public interface HomeView extends BaseActivityView {
     }
 
     void showProfileFragment(ProfileCallback profileCallback, HashMap<String, Object> hashMap, boolean isPush, boolean isLoginUser);
-    void showLevelSummary(NotificationObj notificationObj);
-    void hideLoading3();
-    void showEmptyState();
+    void showShareCreditDialog(NotificationObj notificationObj);
+    void openSettings();
+    void openDeleteAccount();
     void setTabSelected(int tab);
-    void showLoading4();
-    void showAlert(String title, String message);
-    void showToast(String message);
-    void clearBackStack();
-    void showRateDialog();
-    boolean isLoggedIn();
-    void refreshProfile();
+    void openQuizIntro();
+    void openWebPage(String title, String url);
+    void openStorePage(String packageName);
+    void sendLogs();
+    void openEditProfile();
+    boolean isNoInternetShown();
+    void openCredits();
 }

@@ -37,7 +37,7 @@ class SettingActivity : BaseActivity(), SettingView {
         // Only the first "*" in the label is coloured.
         tvPurpose.text = colorSubstring(tvPurpose.text.toString(), "*", R.color.colorDarkRed)
 
-        soundOn = presenter.isSessionValid()
+        soundOn = presenter.isSoundOn()
 
         if(soundOn) {
             ivSoundIcon.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_sound_on))
@@ -85,14 +85,14 @@ class SettingActivity : BaseActivity(), SettingView {
         ivSoundIcon.setOnClickListener {
             if(!soundOn) {
                 ivSoundIcon.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_sound_on))
-                presenter.setLoading(true)
+                presenter.setSoundOn(true)
             } else {
                 ivSoundIcon.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_sound_off))
-                presenter.setLoading(false)
+                presenter.setSoundOn(false)
             }
             // The icon flips based on the old soundOn. The new value is then re-read from the
             // presenter, not toggled locally.
-            soundOn = presenter.isSessionValid()
+            soundOn = presenter.isSoundOn()
         }
 
         btnSave.setOnClickListener {

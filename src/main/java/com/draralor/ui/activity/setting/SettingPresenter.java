@@ -9,9 +9,9 @@ import com.draralor.ui.activity.baseactivity.BaseActivityInteractor;
 public interface SettingPresenter extends BaseActivityInteractor {
 
     void onError(String errorMessage);
-    boolean isSessionValid();
+    boolean isSoundOn();
     void updateProfile(Profile profile);
-    void setLoading(boolean useSoundEffect);
+    void setSoundOn(boolean useSoundEffect);
     void onProfileLoaded(Profile profile);
     void onProfileUpdated(boolean profileUpdated);
 }

@@ -23,7 +23,7 @@ public final class SettingPresenterImpl extends BaseActivityInteractorImpl imple
     }
 
     @Override
-    public boolean isSessionValid() {
+    public boolean isSoundOn() {
         return super.isSoundEnabled();
     }
 
@@ -49,8 +49,8 @@ public final class SettingPresenterImpl extends BaseActivityInteractorImpl imple
             // Nothing is sent to the server in this branch.
             DialogHost.DialogHostHelpers.showSnackbarMessageWithColor(mSettingView, "", R.string.message_specify_purpose);
         } else {
-            // The dialog is cleared before the request starts, so it is gone even if the save
-            // later fails.
+            // The progress dialog shows before the request starts; onError and onProfileUpdated
+            // hide it again.
             mSettingView.showProgressDialog();
             model.updateProfile(getAccessToken(), profile);
         }
@@ -60,7 +60,7 @@ public final class SettingPresenterImpl extends BaseActivityInteractorImpl imple
      * Only forwards the flag to setSoundEnabled.
      */
     @Override
-    public void setLoading(boolean useSoundEffect) {
+    public void setSoundOn(boolean useSoundEffect) {
         setSoundEnabled(useSoundEffect);
     }
 
