@@ -46,14 +46,14 @@ public class SessionTest {
         assertNull(new UserPreferences().getAccessToken());
 
         // the same from a dialog: log out of a session the server has already ended
-        Host host2 = new Host();
-        HomeActivity home = ProfileTabTest.profileTab(host2, "eli.logout@example.test");
+        Host logoutHost = new Host();
+        HomeActivity home = ProfileTabTest.profileTab(logoutHost, "eli.logout@example.test");
         RetrofitClient.instance.createApi().logout(buildHeaders(null, new UserPreferences().getAccessToken(), "wordpower/v1/logout")).execute();
         home.findViewById(IdResources.btnLogout).performClick();
-        host2.run(300, () -> false);
+        logoutHost.run(300, () -> false);
         ((LogoutDialog) home.getSupportFragmentManager().findFragmentByTag(LogoutDialog.class.getName()))
                 .getView().findViewById(IdResources.tvLogout).performClick();
-        assertTrue(host2.run(3000, () -> host2.top() instanceof SplashActivity));
+        assertTrue(logoutHost.run(3000, () -> logoutHost.top() instanceof SplashActivity));
         assertNull(new UserPreferences().getAccessToken());
     }
 
