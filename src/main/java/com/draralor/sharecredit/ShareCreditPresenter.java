@@ -36,7 +36,7 @@ public final class ShareCreditPresenter extends FragmentInteractorImpl implement
 
     @Override
     public void onNotificationRead(long notificationId) {
-        // The view's alert dialog is cleared before the request starts.
+        // The progress dialog is shown before the request starts.
         view.showProgressDialog();
         ShareCreditDataSource repository = this.repository;
         String accessToken = getAccessToken();
