@@ -16,22 +16,22 @@ import java.util.Collection;
  * Sits between the dashboard view and DashboardRepository. It stores the name, avatar URL and
  * level progress through the inherited setters, so the offline path can show them again.
  */
-public final class DashboardPresenterImpl extends FragmentInteractorImpl implements ContractView {
-    private final ContractFragmentView view;
-    private final ContractInteractor remote;
-    private ContractCallback dashboardCallback;
+public final class DashboardPresenterImpl extends FragmentInteractorImpl implements DashboardPresenter {
+    private final DashboardView view;
+    private final DashboardDataSource remote;
+    private DashboardCallback dashboardCallback;
 
-    public DashboardPresenterImpl(@NonNull ContractFragmentView mDashboardView) {
+    public DashboardPresenterImpl(@NonNull DashboardView mDashboardView) {
         super(mDashboardView);
         this.view = mDashboardView;
         this.remote = new DashboardRepository(this);
     }
 
     @Override
-    public void showProgress() {
+    public void showStoredData() {
         // Offline path: renders only stored values. It throws if no first name is stored. A null
         // avatar URL becomes "", which makes the fragment use the local avatar.
-        ContractFragmentView view = this.view;
+        DashboardView view = this.view;
         String firstName = getFirstName();
         if (firstName == null) {
             throw new NullPointerException();
@@ -44,33 +44,33 @@ public final class DashboardPresenterImpl extends FragmentInteractorImpl impleme
     }
 
     @Override
-    public void hideProgress() {
+    public void onShareReferralClicked() {
         // The dialog opened here is closed by showMessage or onReferralLoaded.
         view.showProgressDialog();
-        ContractInteractor interactor = remote;
+        DashboardDataSource interactor = remote;
         String accessToken = getAccessToken();
         if (accessToken == null) {
             throw new NullPointerException();
         } else {
-            interactor.onSuccess(accessToken);
+            interactor.loadReferralCode(accessToken);
         }
     }
 
     @Override
-    public void setDashboardCallback(@NonNull ContractCallback dashboardCallback) {
+    public void setDashboardCallback(@NonNull DashboardCallback dashboardCallback) {
         this.dashboardCallback = dashboardCallback;
     }
 
     @Override
     @NonNull
-    public ContractCallback getCallback() {
+    public DashboardCallback getCallback() {
         // Null until setDashboardCallback is called.
         return this.dashboardCallback;
     }
 
 
     @Override
-    public void finishView() {
+    public void clearAvatarUrl() {
         // After the avatar is saved locally, an empty URL sends later renders to the local file
         // instead of fetching it again.
         setAvatarUrl("");
@@ -87,12 +87,12 @@ public final class DashboardPresenterImpl extends FragmentInteractorImpl impleme
             throw new NullPointerException();
         }
 
-        remote.onError(accessToken);
+        remote.loadHomeScreenData(accessToken);
     }
 
 
     @Override
-    public String getInput() {
+    public String getUserFirstName() {
         String firstName = getFirstName();
         if (firstName == null) {
             throw new NullPointerException();
@@ -129,7 +129,7 @@ public final class DashboardPresenterImpl extends FragmentInteractorImpl impleme
             throw new NullPointerException();
         }
 
-        ContractFragmentView view = this.view;
+        DashboardView view = this.view;
         String avatarUrl = homeScreenData.getAvatarUrl();
 
         // A null avatar URL becomes "", which makes the fragment fall back to the local or default
@@ -150,7 +150,7 @@ public final class DashboardPresenterImpl extends FragmentInteractorImpl impleme
 
     @Override
     public void onReferralLoaded(@NonNull ReferralCode responsedata) {
-        // Closes the dialog opened in hideProgress before the share chooser appears.
+        // Closes the dialog opened in onShareReferralClicked before the share chooser appears.
         view.hideProgressDialog();
         view.shareReferralCode(responsedata.getReferralCode());
     }

@@ -14,7 +14,7 @@ import java.util.HashMap;
 
 public final class ProfilePresenterImpl extends FragmentInteractorImpl implements ProfilePresenter {
 
-    private final ProfileListenerHost view;
+    private final ProfileView view;
     private boolean alertDialogOpen;
     private ProfileCallback profileCallback;
 
@@ -81,12 +81,12 @@ public final class ProfilePresenterImpl extends FragmentInteractorImpl implement
     }
 
     @Override
-    public void registerListener() {
-        view.registerLogoutCallback((LogoutCallback)this);
+    public void onLogoutClicked() {
+        view.showLogoutDialog(this);
     }
 
     @Override
-    public String getTitle() {
+    public String getUserFirstName() {
         // A null first name ends in a NullPointerException.
         String title = getFirstName();
 
@@ -115,12 +115,12 @@ public final class ProfilePresenterImpl extends FragmentInteractorImpl implement
     }
 
     /**
-     * Registers no logout callback here; registerListener does that.
+     * Hands no logout callback to the view here; onLogoutClicked does that.
      */
-    public ProfilePresenterImpl(ProfileListenerHost mProfileView) {
+    public ProfilePresenterImpl(ProfileView mProfileView) {
         super(mProfileView);
         view = mProfileView;
         // The coordinator is built with this presenter and not kept.
-        new ProfileCoordinator(this);
+        new ProfileModelImpl(this);
     }
 }

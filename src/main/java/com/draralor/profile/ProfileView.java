@@ -1,11 +1,14 @@
 package com.draralor.profile;
 
-import com.draralor.fragment.base.UrlRequestListener;
+import com.draralor.fragment.base.BaseFragmentView;
+import com.draralor.mvp.logout.LogoutCallback;
 
 /**
- * Profile specific view, implemented by ProfileCoordinator.
- * Common methods come from UrlRequestListener.
+ * View of the profile screen; lets the presenter show the logout dialog.
  */
-public interface ProfileView extends UrlRequestListener {
-
+public interface ProfileView extends BaseFragmentView {
+    /**
+     * Shows the logout dialog; receives the presenter itself from onLogoutClicked.
+     */
+    void showLogoutDialog(LogoutCallback callback);
 }

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatTextView
 import com.draralor.IdResources
 import com.draralor.avatarselection.AvatarSelectionFragment
-import com.draralor.avatarselection.ReviewCallback
+import com.draralor.avatarselection.AvatarSelectionCallback
 import com.draralor.model.Avatar
 import com.draralor.model.Profile
 import com.draralor.ui.activity.baseactivity.BaseActivity
@@ -27,7 +27,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
 
-class EditProfileActivity : BaseActivity(), EditProfileView, ReviewCallback
+class EditProfileActivity : BaseActivity(), EditProfileView, AvatarSelectionCallback
 {
     override fun getLayoutId(): Int = R.layout.activity_edit_profile
     private var selectedAvatar : Avatar? = null
@@ -109,17 +109,17 @@ class EditProfileActivity : BaseActivity(), EditProfileView, ReviewCallback
     }
 
     //  Close the screen
-    override fun showLoading2()
+    override fun closeScreen()
     {
         finish()
     }
 
     //  Show the avatar selection dialog
-    override  fun showNoInternet()
+    override  fun showAvatarSelection()
     {
         val dialog = AvatarSelectionFragment.newInstance(avatarList,profile.avatarId!!)
-        dialog.setDialogCallback(this)
-        // Calls show only when the fragment returned by showItems is not already attached.
+        dialog.setCallback(this)
+        // Calls show only when the fragment returned by newInstance is not already attached.
         if (!dialog.isAdded)
         {
             dialog.show(supportFragmentManager, AvatarSelectionFragment::class.java.name)
@@ -147,7 +147,7 @@ class EditProfileActivity : BaseActivity(), EditProfileView, ReviewCallback
                 Edit Avatar Click event listener
          */
         findViewById<CircleImageView>(IdResources.ivEditAvatar).setOnClickListener{
-            presenter.hideLoading2()
+            presenter.onEditAvatarClicked()
         }
 
         /*
@@ -162,7 +162,7 @@ class EditProfileActivity : BaseActivity(), EditProfileView, ReviewCallback
         }
 
         // Keeps profile.gender in step with the radio buttons, using the same M/F/O/NA codes as
-        // getString3.
+        // getGenderCode.
         findViewById<RadioGroup>(IdResources.rgGender).setOnCheckedChangeListener { radioGroup, i ->
             when (i)
             {
@@ -178,7 +178,7 @@ class EditProfileActivity : BaseActivity(), EditProfileView, ReviewCallback
                 call load avatars from presenter to reload the view
          */
         findViewById<AppCompatButton>(IdResources.btntryAgain).setOnClickListener{
-            presenter.showLoading3()
+            presenter.onTryAgainClicked()
         }
 
         /*
@@ -186,7 +186,7 @@ class EditProfileActivity : BaseActivity(), EditProfileView, ReviewCallback
                 A report dialog is displayed upon clicking this button
          */
         findViewById<AppCompatButton>(IdResources.btnReport).setOnClickListener {
-            presenter.showNoInternet()
+            presenter.showReportDialog()
         }
     }
 
@@ -209,7 +209,7 @@ class EditProfileActivity : BaseActivity(), EditProfileView, ReviewCallback
 
 
     //  Must implement methods
-    override fun hideDialog()
+    override fun sendLogs()
     {
         sendLogs(this)
     }
@@ -270,7 +270,7 @@ class EditProfileActivity : BaseActivity(), EditProfileView, ReviewCallback
         findViewById<TextInputEditText>(IdResources.etEmail).setText(profile.email)
     }
 
-    override fun setAlertDialog(x: Avatar?)
+    override fun setSelectedAvatar(x: Avatar?)
     {
         selectedAvatar = x
     }
@@ -307,7 +307,7 @@ class EditProfileActivity : BaseActivity(), EditProfileView, ReviewCallback
     }
 
     // Maps a checked radio button id to the gender code sent by saveProfile.
-    override fun getString3(id: Int): String {
+    override fun getGenderCode(id: Int): String {
         return when(id)
         {
             R.id.rbMale -> "M"

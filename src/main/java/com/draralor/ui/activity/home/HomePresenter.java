@@ -1,7 +1,7 @@
 package com.draralor.ui.activity.home;
 
 import com.draralor.dialog2.DialogListener;
-import com.draralor.dashboard.ContractCallback;
+import com.draralor.dashboard.DashboardCallback;
 import com.draralor.fragment.challenges.ChallengesCallback;
 import com.draralor.game.GameCallback;
 import com.draralor.profile.ProfileCallback;
@@ -13,12 +13,12 @@ import java.util.HashMap;
  * One presenter is the callback for the profile, dashboard, game and challenges screens and for
  * dialogs, so their events all arrive here.
  */
-public interface HomePresenter extends BaseActivityInteractor, ProfileCallback, ContractCallback, GameCallback, ChallengesCallback, DialogListener {
-    void resetProgress();
-    void setSoundEnabled2(boolean enabled);
+public interface HomePresenter extends BaseActivityInteractor, ProfileCallback, DashboardCallback, GameCallback, ChallengesCallback, DialogListener {
+    void showReportDialog();
+    void setShowLevelRecommendation(boolean show);
     int getCurrentTab();
-    boolean isSoundOn();
-    boolean isMusicOn();
+    boolean shouldShowLevelRecommendation();
+    boolean isReselectIgnored();
     /**
      * saveState and restoreState work as a pair and share one map layout.
      */

@@ -8,12 +8,12 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 /**
- * Dashboard view contract built on FragmentInteractor.
+ * Dashboard presenter contract built on FragmentInteractor.
  */
-public interface ContractView extends FragmentInteractor {
-    void showProgress();
+public interface DashboardPresenter extends FragmentInteractor {
+    void showStoredData();
 
-    void hideProgress();
+    void onShareReferralClicked();
 
     void onHomeScreenLoaded(@NotNull HomeScreenData homeScreenData);
 
@@ -21,20 +21,20 @@ public interface ContractView extends FragmentInteractor {
 
     void showMessage(@NotNull String message);
 
-    void setDashboardCallback(@NotNull ContractCallback callback);
+    void setDashboardCallback(@NotNull DashboardCallback callback);
 
     /**
      * Non-null by contract, so setCallback must run before anything reads this.
      */
     @NotNull
-    ContractCallback getCallback();
+    DashboardCallback getCallback();
 
-    void finishView();
+    void clearAvatarUrl();
 
     /**
      * The result may be null, so callers check before use.
      */
     @org.jetbrains.annotations.Nullable
-    String getInput();
+    String getUserFirstName();
 
 }

@@ -7,12 +7,12 @@ import com.draralor.model.Avatar;
 
 import java.util.ArrayList;
 
-public interface ReviewPresenter extends BaseFragmentView {
+public interface AvatarSelectionView extends BaseFragmentView {
     void bindView(View rootView);
 
-    void onReviewSuccess();
+    void createAvatarAdapter();
 
-    void onReviewError();
+    void setupRecyclerView();
 
     void showItems(final ArrayList<Avatar> avatar, int total);
 }

@@ -8,9 +8,9 @@ import org.jetbrains.annotations.NotNull;
 import java.util.ArrayList;
 
 /**
- * Fragment-side dashboard view. The list, title, message and query arguments are non-null.
+ * Fragment-side dashboard view. The list, name, avatar URL, credit score and referral code arguments are non-null.
  */
-public interface ContractFragmentView extends BaseFragmentView {
+public interface DashboardView extends BaseFragmentView {
     void showGameLevels(@NotNull ArrayList<GameProgress> progressArrayList);
 
     void refreshList();

@@ -6,9 +6,9 @@ import com.draralor.ui.activity.baseactivity.BaseActivityPresenter;
 /**
  * Both calls take the access token used to build the request headers.
  */
-public interface CreateProfilePresenter extends BaseActivityPresenter {
+public interface CreateProfileModel extends BaseActivityPresenter {
 
     void loadMasterAvatar(String accessToken);
 
-    void updateUserProfile2(String accessToken, Profile profile);
+    void updateUserProfile(String accessToken, Profile profile);
 }

@@ -7,10 +7,10 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Extends UrlRequestListener for header building. Success and error both carry a package name.
  */
-public interface ContractInteractor extends UrlRequestListener {
+public interface DashboardDataSource extends UrlRequestListener {
 
-    void onSuccess(@NotNull String packageName);
+    void loadReferralCode(@NotNull String accessToken);
 
-    void onError(@NotNull String packageName);
+    void loadHomeScreenData(@NotNull String accessToken);
 
 }
