@@ -68,7 +68,7 @@ class ForgotPasswordFragment : BaseDialogFragment(), ForgotPasswordView {
         outState.putSerializable("saved_instance", presenter.saveState())
     }
 
-    fun setDialogCallback(forgotPasswordCallback: ForgotPasswordCallback) {
+    fun setCallback(forgotPasswordCallback: ForgotPasswordCallback) {
         presenter.setCallback(forgotPasswordCallback)
     }
 

@@ -45,9 +45,9 @@ public final class ChangePasswordInteractorImpl extends BaseActivityInteractorIm
 
     @Override
     public void setVisibilityState(HashMap<String, Object> map) {
-        view2.setOldPasswordVisible(Boolean.parseBoolean(String.valueOf(map.get("is_old_password_visible"))));
-        view2.setNewPasswordVisible(Boolean.parseBoolean(String.valueOf(map.get("is_new_password_visible"))));
-        view2.setConfirmPasswordVisible(Boolean.parseBoolean(String.valueOf(map.get("is_confirm_password_visible"))));
+        view2.setOldPasswordHidden(Boolean.parseBoolean(String.valueOf(map.get("is_old_password_visible"))));
+        view2.setNewPasswordHidden(Boolean.parseBoolean(String.valueOf(map.get("is_new_password_visible"))));
+        view2.setConfirmPasswordHidden(Boolean.parseBoolean(String.valueOf(map.get("is_confirm_password_visible"))));
     }
 
     @Override
@@ -118,9 +118,9 @@ public final class ChangePasswordInteractorImpl extends BaseActivityInteractorIm
     @Override
     public HashMap<String, Object> getVisibilityState() {
         return MapsKt.hashMapOf(
-                TuplesKt.to("is_old_password_visible", Boolean.valueOf(view2.isOldPasswordVisible())),
-                TuplesKt.to("is_new_password_visible", Boolean.valueOf(view2.isNewPasswordVisible())),
-                TuplesKt.to("is_confirm_password_visible", Boolean.valueOf(view2.isConfirmPasswordVisible()))
+                TuplesKt.to("is_old_password_visible", Boolean.valueOf(view2.isOldPasswordHidden())),
+                TuplesKt.to("is_new_password_visible", Boolean.valueOf(view2.isNewPasswordHidden())),
+                TuplesKt.to("is_confirm_password_visible", Boolean.valueOf(view2.isConfirmPasswordHidden()))
         );
     }
 

@@ -7,16 +7,16 @@ import com.draralor.ui.activity.baseactivity.BaseActivityView;
  */
 public interface ChangePasswordView extends BaseActivityView {
 
-    boolean isNewPasswordVisible();
+    boolean isNewPasswordHidden();
 
-    void setNewPasswordVisible(boolean isShow);
+    void setNewPasswordHidden(boolean hidden);
 
-    void setConfirmPasswordVisible(boolean isShow);
+    void setConfirmPasswordHidden(boolean hidden);
 
-    void setOldPasswordVisible(boolean isShow);
+    void setOldPasswordHidden(boolean hidden);
 
-    boolean isOldPasswordVisible();
+    boolean isOldPasswordHidden();
 
-    boolean isConfirmPasswordVisible();
+    boolean isConfirmPasswordHidden();
 
 }

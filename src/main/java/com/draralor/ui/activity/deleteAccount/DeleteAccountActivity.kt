@@ -17,7 +17,7 @@ class DeleteAccountActivity : BaseActivity(), DeleteAccountView {
         findViewById<AppCompatButton>(IdResources.btnDeleteAccount).setOnClickListener { presenter.showConfirmDialog() }
         findViewById<AppCompatTextView>(IdResources.tvBack).setOnClickListener { super.onBackPressed() }
         findViewById<AppCompatButton>(IdResources.btnReport).setOnClickListener { presenter.showReportDialog() }
-        findViewById<AppCompatButton>(IdResources.btntryAgain).setOnClickListener { presenter.loadDeleteAccount() }
+        findViewById<AppCompatButton>(IdResources.btntryAgain).setOnClickListener { presenter.retryAfterNoInternet() }
     }
 
     override fun getLayoutId(): Int = R.layout.activity_delete_account
@@ -41,10 +41,10 @@ class DeleteAccountActivity : BaseActivity(), DeleteAccountView {
     override fun bindDialogView(itemView: View) {
         itemView.findViewById<AppCompatButton>(IdResources.btnCancel).setOnClickListener { dismissAlertDialog() }
         // Delete inside the confirm dialog sends the actual delete request; Cancel only dismisses.
-        itemView.findViewById<AppCompatButton>(IdResources.btnDelete).setOnClickListener { presenter.retryDeleteAccount() }
+        itemView.findViewById<AppCompatButton>(IdResources.btnDelete).setOnClickListener { presenter.deleteAccount() }
     }
 
-    override fun hideDialog() {
+    override fun sendLogs() {
         sendLogs(this)
     }
     override fun onAccountDeleted() {

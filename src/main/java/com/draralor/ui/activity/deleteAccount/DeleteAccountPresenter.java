@@ -50,7 +50,7 @@ public final class DeleteAccountPresenter extends BaseActivityInteractorImpl imp
     }
 
     @Override
-    public void loadDeleteAccount() {
+    public void retryAfterNoInternet() {
         isNoInternetAvailable = false;
         view5.hideView(R.id.llNoInternet);
         view5.showView(R.id.delete_account);
@@ -67,8 +67,8 @@ public final class DeleteAccountPresenter extends BaseActivityInteractorImpl imp
     }
 
     @Override
-    public void retryDeleteAccount() {
-        // Unlike loadDeleteAccount, a retry leaves the progress and content views as they are.
+    public void deleteAccount() {
+        // Unlike retryAfterNoInternet, this leaves the progress and content views as they are.
         view5.showProgressDialog();
 
         DeleteAccountRemoteDataSource dataSource = this.dataSource;
@@ -119,10 +119,10 @@ public final class DeleteAccountPresenter extends BaseActivityInteractorImpl imp
 
     @Override
     public void onNegativeClick(int menuOption) {
-        // Only 0 clears the flag and hides the dialog.
+        // Only 0 clears the flag and sends the logs.
         if (menuOption == 0) {
             isReportAlertDialogOpen = false;
-            view5.hideDialog();
+            view5.sendLogs();
         }
     }
 

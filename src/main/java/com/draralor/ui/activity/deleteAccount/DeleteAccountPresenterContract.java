@@ -12,11 +12,11 @@ import java.util.HashMap;
  */
 public interface DeleteAccountPresenterContract extends BaseActivityInteractor, DialogListener {
 
-    void loadDeleteAccount();
+    void retryAfterNoInternet();
 
     void showConfirmDialog();
 
-    void retryDeleteAccount();
+    void deleteAccount();
 
     /**
      * Expects the map produced by saveState.

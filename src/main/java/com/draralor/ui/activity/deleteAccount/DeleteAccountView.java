@@ -4,7 +4,7 @@ import com.draralor.ui.activity.baseactivity.BaseActivityView;
 import com.draralor.dialog2.DialogListener;
 
 public interface DeleteAccountView extends BaseActivityView, DialogListener.ViewBinder {
-    void hideDialog();
+    void sendLogs();
 
     /**
      * Called after the server confirms the deletion, before the screen navigates back.

@@ -39,37 +39,37 @@ class LoginActivity : BaseActivity(), LoginView {
 
         spannableTnC.setSpan(object : ClickableSpan() {
             override fun onClick(widget: View) {
-                showAlert(termsOfUse, getStringResource(R.string.text_url_tnc))
+                openWebPage(termsOfUse, getStringResource(R.string.text_url_tnc))
             }
         }, message.indexOf(termsOfUse), message.indexOf(termsOfUse) + termsOfUse.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
 
         spannableTnC.setSpan(object : ClickableSpan() {
             override fun onClick(widget: View) {
-                showAlert(privacyPolicy, getStringResource(R.string.text_url_privacy_policy))
+                openWebPage(privacyPolicy, getStringResource(R.string.text_url_privacy_policy))
             }
         }, message.indexOf(privacyPolicy), message.indexOf(privacyPolicy) + privacyPolicy.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
 
         return spannableTnC
     }
 
-    override fun showLoadingIndicator() {
+    override fun signOutOfGoogle() {
         GoogleSignInHelper.signOut(this)
     }
 
-    override fun hideLoadingIndicator() {
+    override fun startGoogleSignIn() {
         // The !! operators throw if the chosen account has no display name, email or id.
         GoogleSignInHelper.signIn(this) { googleSignInAccount ->
-            presenter.showConfirmAlert(googleSignInAccount.displayName!!, googleSignInAccount.email!!, googleSignInAccount.id!!)
+            presenter.onGoogleAccountSelected(googleSignInAccount.displayName!!, googleSignInAccount.email!!, googleSignInAccount.id!!)
         }
     }
 
     // When true, setup masks the field and the next touch on it reveals the text. Each touch flips
-    // the flag. It is saved and restored through isTermsAccepted and setCheckBoxEnabled.
-    private var isPasswordVisible = true
+    // the flag. It is saved and restored through isPasswordHidden and setPasswordHidden.
+    private var passwordHidden = true
 
-    override fun isTermsAccepted() = isPasswordVisible
-    override fun setCheckBoxEnabled(value: Boolean) {
-        isPasswordVisible = value
+    override fun isPasswordHidden() = passwordHidden
+    override fun setPasswordHidden(hidden: Boolean) {
+        passwordHidden = hidden
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -96,10 +96,10 @@ class LoginActivity : BaseActivity(), LoginView {
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         // The key must match the one read in onCreate.
-        outState.putSerializable("saved_instance", presenter.getAvatarId())
+        outState.putSerializable("saved_instance", presenter.saveState())
     }
 
-    override fun hideKeyboard() {
+    override fun navigateToHome() {
         startActivity(Intent(this, HomeActivity::class.java))
     }
 
@@ -108,7 +108,7 @@ class LoginActivity : BaseActivity(), LoginView {
         /**
          *  Handle password field visibility
          */
-        if (isPasswordVisible) {
+        if (passwordHidden) {
             etPassword.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
             // Setting a password input type can switch the field to a monospace font, so the email
             // field's typeface is copied to keep both fields alike.
@@ -135,15 +135,15 @@ class LoginActivity : BaseActivity(), LoginView {
         btnLogin.setOnClickListener {
             // The email is trimmed but the password is not, so spaces count as password
             // characters.
-            presenter.showAlert(etEmail.text.toString().trim(), etPassword.text.toString())
+            presenter.validateLogin(etEmail.text.toString().trim(), etPassword.text.toString())
         }
         tvSignup.setOnClickListener {
             // REORDER_TO_FRONT brings an existing SignupActivity forward instead of stacking a new
             // one.
             startActivity(Intent(this, SignupActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT))
         }
-        ivGoogle.setOnClickListener { presenter.hideLoading4() }
-        tvForgotPassword.setOnClickListener { presenter.showLoading5() }
+        ivGoogle.setOnClickListener { presenter.onGoogleSignInClicked() }
+        tvForgotPassword.setOnClickListener { presenter.onForgotPasswordClicked() }
 
 
         etPassword.setOnTouchListener(object : PasswordTouchListener(etPassword) {
@@ -151,7 +151,7 @@ class LoginActivity : BaseActivity(), LoginView {
                 AppUtils.showKeyboard(this@LoginActivity, etPassword)
                 // This is the inverse of the setup branch, because the flag flips after the view
                 // changes.
-                if (isPasswordVisible) {
+                if (passwordHidden) {
                     etPassword.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
                     etPassword.typeface = etEmail.typeface
                     etPassword.transformationMethod = null
@@ -162,7 +162,7 @@ class LoginActivity : BaseActivity(), LoginView {
                     etPassword.transformationMethod = PasswordTransformationMethod()
                     etPassword.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.selector_edittext_password_drawable, 0, R.drawable.ic_password_hide, 0)
                 }
-                isPasswordVisible = !isPasswordVisible
+                passwordHidden = !passwordHidden
             }
         })
     }
@@ -171,7 +171,7 @@ class LoginActivity : BaseActivity(), LoginView {
         return R.layout.activity_login
     }
 
-    fun showAlert(title: String, url: String) {
+    fun openWebPage(title: String, url: String) {
         val intent = Intent(this, WebViewActivity::class.java)
         intent.putExtra("section", title)
         intent.putExtra("url", url)
@@ -179,7 +179,7 @@ class LoginActivity : BaseActivity(), LoginView {
     }
 
     // NEW_TASK with CLEAR_TASK empties the back stack, so Back cannot return to this screen.
-    override fun showConfirmAlert(firstName: String, lastname: String, email: String) {
+    override fun navigateToCreateProfile(firstName: String, lastname: String, email: String) {
         val intent = Intent(this, CreateProfileActivity::class.java)
         intent.putExtra("first_name", firstName)
         intent.putExtra("last_name", lastname)
@@ -189,13 +189,13 @@ class LoginActivity : BaseActivity(), LoginView {
         startActivity(intent)
     }
 
-    override fun setForgotPasswordCallback(forgotPasswordCallback: ForgotPasswordCallback) {
+    override fun showForgotPasswordDialog(forgotPasswordCallback: ForgotPasswordCallback) {
         val forgotPasswordFragment = ForgotPasswordFragment()
-        forgotPasswordFragment.setDialogCallback(forgotPasswordCallback)
+        forgotPasswordFragment.setCallback(forgotPasswordCallback)
         // The dialog cannot be dismissed by Back or an outside tap, only through its own controls.
         forgotPasswordFragment.isCancelable = false
         forgotPasswordFragment.show(supportFragmentManager, ForgotPasswordFragment::class.java.name)
     }
 
-    override fun highlightRange(edittext: Int, error: Int) = findViewById<EditText>(edittext).setBackgroundResource(error)
+    override fun setInputBackground(inputId: Int, drawableRes: Int) = findViewById<EditText>(inputId).setBackgroundResource(drawableRes)
 }

@@ -25,18 +25,18 @@ public interface LoginPresenter extends BaseActivityInteractor, ForgotPasswordCa
      */
     void showError(String message);
 
-    void hideLoading4();
+    void onGoogleSignInClicked();
 
-    void showLoading5();
+    void onForgotPasswordClicked();
 
-    void showConfirmAlert(String title, String message, String dialogTag);
+    void onGoogleAccountSelected(String name, String email, String idToken);
 
     /**
      * Gets the same map that was sent, together with the response, so both are available at once.
      */
     void onGoogleSignInSuccess(HashMap<String, String> map, GoogleSignInData responseData);
 
-    void showAlert(String title, String message);
+    void validateLogin(String email, String password);
 
-    HashMap<String,Object> getAvatarId();
+    HashMap<String,Object> saveState();
 }

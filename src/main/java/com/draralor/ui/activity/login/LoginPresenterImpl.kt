@@ -20,9 +20,9 @@ class LoginPresenterImpl(loginView: LoginView) : BaseActivityInteractorImpl(logi
     private var userData: HashMap<String, String> = HashMap()
 
     private fun resetFieldErrors() {
-        view.highlightRange(R.id.etEmail, R.drawable.round_normal_edittext)
+        view.setInputBackground(R.id.etEmail, R.drawable.round_normal_edittext)
         view.hideView(R.id.tvErrorEmail)
-        view.highlightRange(R.id.etPassword, R.drawable.round_normal_edittext)
+        view.setInputBackground(R.id.etPassword, R.drawable.round_normal_edittext)
         view.hideView(R.id.tvErrorPasswword)
     }
 
@@ -44,8 +44,8 @@ class LoginPresenterImpl(loginView: LoginView) : BaseActivityInteractorImpl(logi
     /**
      * These keys must match the ones read in restoreState.
      */
-    override fun getAvatarId(): HashMap<String, Any> = hashMapOf(
-            "is_password_visible" to view.isTermsAccepted(),
+    override fun saveState(): HashMap<String, Any> = hashMapOf(
+            "is_password_visible" to view.isPasswordHidden(),
             "user_data" to userData,
             "is_user_consent_dialog_open" to consentDialogOpen
     )
@@ -62,23 +62,23 @@ class LoginPresenterImpl(loginView: LoginView) : BaseActivityInteractorImpl(logi
 
     override fun restoreState(map: java.util.HashMap<String, Any>) {
         // A missing key becomes "null", which converts to false.
-        view.setCheckBoxEnabled(map["is_password_visible"].toString().toBoolean())
+        view.setPasswordHidden(map["is_password_visible"].toString().toBoolean())
         // The map must hold user_data, because a null value fails this cast.
         userData = map["user_data"] as HashMap<String, String>
         consentDialogOpen = map["is_user_consent_dialog_open"].toString().toBoolean()
     }
 
-    override fun hideLoading4() {
+    override fun onGoogleSignInClicked() {
         // Without a connection the Google sign-in flow is never started.
         if (!isConnected())
             DialogHost.DialogHostHelpers.showSnackbarMessageWithColor(view, "No Internet")
-        else view.hideLoadingIndicator()
+        else view.startGoogleSignIn()
     }
 
-    override fun showLoading5() = view.setForgotPasswordCallback(this)
+    override fun onForgotPasswordClicked() = view.showForgotPasswordDialog(this)
 
-    override fun showConfirmAlert(name: String, email: String, idToken: String) {
-        view.showLoadingIndicator()
+    override fun onGoogleAccountSelected(name: String, email: String, idToken: String) {
+        view.signOutOfGoogle()
         var nameList = name.split(" ")
         // The name is split on single spaces. For example, "Ann Lee Roe" gives firstName "Ann" and
         // lastName "Lee", and "Roe" is dropped. A single word gives an empty lastName.
@@ -88,7 +88,7 @@ class LoginPresenterImpl(loginView: LoginView) : BaseActivityInteractorImpl(logi
     }
 
 
-    override fun showAlert(email: String, password: String) {
+    override fun validateLogin(email: String, password: String) {
 
         // Earlier errors are cleared first so only the current problems stay highlighted.
         resetFieldErrors()
@@ -101,21 +101,21 @@ class LoginPresenterImpl(loginView: LoginView) : BaseActivityInteractorImpl(logi
             // Each field shows one error, and an empty value takes precedence over a format error.
             // Both fields are checked, so both errors can show at once.
             if (email.isEmpty()) {
-                view.highlightRange(R.id.etEmail, R.drawable.round_error_edittext)
+                view.setInputBackground(R.id.etEmail, R.drawable.round_error_edittext)
                 view.setViewText(R.id.tvErrorEmail, view.getStringResource(R.string.error_empty_mail))
                 view.showView(R.id.tvErrorEmail)
             } else if (!isEmail(email)) {
-                view.highlightRange(R.id.etEmail, R.drawable.round_error_edittext)
+                view.setInputBackground(R.id.etEmail, R.drawable.round_error_edittext)
                 view.setViewText(R.id.tvErrorEmail, view.getStringResource(R.string.error_mail))
                 view.showView(R.id.tvErrorEmail)
             }
 
             if (password.isEmpty()) {
-                view.highlightRange(R.id.etPassword, R.drawable.round_error_edittext)
+                view.setInputBackground(R.id.etPassword, R.drawable.round_error_edittext)
                 view.setViewText(R.id.tvErrorPasswword, view.getStringResource(R.string.error_empty_password))
                 view.showView(R.id.tvErrorPasswword)
             } else if (!isPassword(password)) {
-                view.highlightRange(R.id.etPassword, R.drawable.round_error_edittext)
+                view.setInputBackground(R.id.etPassword, R.drawable.round_error_edittext)
                 view.setViewText(R.id.tvErrorPasswword, view.getStringResource(R.string.error_password))
                 view.showView(R.id.tvErrorPasswword)
             }
@@ -142,17 +142,17 @@ class LoginPresenterImpl(loginView: LoginView) : BaseActivityInteractorImpl(logi
         if (googleSignInData.getEarnedCredits() > 0) {
             setFirstName(map["firstName"]!!)
             setLastName(map["lastName"]!!)
-            view.showConfirmAlert(map["firstName"]!!, map["lastName"]!!, map["email"]!!)
+            view.navigateToCreateProfile(map["firstName"]!!, map["lastName"]!!, map["email"]!!)
             setLogin(false)
         } else {
-            view.hideKeyboard()
+            view.navigateToHome()
         }
         view.closeScreen()
     }
 
     override fun onLoginSuccess(loginData: LoginData) {
         view.hideProgressDialog()
-        view.hideKeyboard()
+        view.navigateToHome()
         view.closeScreen()
     }
 

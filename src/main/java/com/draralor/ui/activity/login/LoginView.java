@@ -8,26 +8,26 @@ import com.draralor.ui.activity.baseactivity.BaseActivityView;
 public interface LoginView extends BaseActivityView {
 
     /**
-     * start and end are positions in the text from getTermsSpannable().
+     * inputId is a view id and drawableRes a drawable resource id.
      */
-    void highlightRange(int start, int end);
+    void setInputBackground(int inputId, int drawableRes);
 
     SpannableString getTermsSpannable();
 
-    void setCheckBoxEnabled(boolean b);
+    void setPasswordHidden(boolean hidden);
 
-    void showLoadingIndicator();
+    void signOutOfGoogle();
 
-    void hideLoadingIndicator();
+    void startGoogleSignIn();
 
-    void hideKeyboard();
+    void navigateToHome();
 
-    void showConfirmAlert(String title, String message, String dialogTag);
+    void navigateToCreateProfile(String firstName, String lastName, String email);
 
     /**
      * LoginPresenter is itself a ForgotPasswordCallback, so the presenter can register itself.
      */
-    void setForgotPasswordCallback(ForgotPasswordCallback loginPresenterImpl);
+    void showForgotPasswordDialog(ForgotPasswordCallback callback);
 
-    boolean isTermsAccepted();
+    boolean isPasswordHidden();
 }

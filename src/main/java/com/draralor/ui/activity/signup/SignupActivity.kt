@@ -85,7 +85,7 @@ class SignupActivity : BaseActivity(), SignupView {
             // referralCode is set only here (and cleared by cancelling with an empty field), so
             // signup sends the last submitted code, not whatever was typed afterwards.
             referralCode = dialogView.otp_view.text.toString()
-            presenter.onReferralError(referralCode)
+            presenter.submitReferralCode(referralCode)
         }
 
         dialogView.cancel.setOnClickListener {
@@ -175,16 +175,16 @@ class SignupActivity : BaseActivity(), SignupView {
         return spannableString
     }
 
-    override fun showTerms() {
+    override fun signOutOfGoogle() {
         // Signs out of GoogleSignInHelper, so the picker asks for an account. Its results arrive
         // through onActivityResult below.
         GoogleSignInHelper.signOut(this@SignupActivity)
     }
 
-    override fun hideKeyboard() {
+    override fun startGoogleSignIn() {
         // The `!!` on displayName, email and id throws if the Google account lacks any of them.
         GoogleSignInHelper.signIn(this) { account ->
-            presenter.validateSignUp(
+            presenter.onGoogleAccountSelected(
                 account.displayName!!,
                 account.email!!,
                 account.id!!,
@@ -252,7 +252,7 @@ class SignupActivity : BaseActivity(), SignupView {
         return super.onTouchEvent(event)
     }
 
-    override fun hideProgress() {
+    override fun navigateToHome() {
         startActivity(Intent(this@SignupActivity, HomeActivity::class.java))
     }
 
@@ -296,7 +296,7 @@ class SignupActivity : BaseActivity(), SignupView {
             showReferralCodeDialog()
         }
         ivGoogle.setOnClickListener {
-            presenter.showProgress()
+            presenter.onGoogleSignInClicked()
         }
         termsOfUseTv.text = getTermsText()
         termsOfUseTv.movementMethod = LinkMovementMethod.getInstance()
@@ -309,7 +309,7 @@ class SignupActivity : BaseActivity(), SignupView {
                     // The listener stays attached after unchecking, so it checks the box again
                     // before validating.
                     if (checkbox.isChecked) {
-                        presenter.validateSignIn(
+                        presenter.validateSignUp(
                             etName.text.toString().trim(),
                             etEmail.text.toString().trim(),
                             etPassword.text.toString(),
@@ -388,11 +388,11 @@ class SignupActivity : BaseActivity(), SignupView {
     }
 
 
-    override fun highlightText(res: Int, drawable: Int) {
-        findViewById<EditText>(res).setBackgroundResource(drawable)
+    override fun setInputBackground(inputId: Int, drawableRes: Int) {
+        findViewById<EditText>(inputId).setBackgroundResource(drawableRes)
     }
 
-    override fun showValidationError(firstName: String, lastname: String, email: String) {
+    override fun navigateToCreateProfile(firstName: String, lastname: String, email: String) {
         val intent = Intent(this@SignupActivity, CreateProfileActivity::class.java)
         intent.putExtra("first_name", firstName)
         intent.putExtra("last_name", lastname)

@@ -102,7 +102,7 @@ public final class SignupModelImpl extends BaseActivityPresenterImpl implements 
                         presenter.onSessionInvalid();
                     }
 
-                    // Failures here go to onError, not onReferralError.
+                    // Failures here go to onError.
                     @Override
                     public void onError(int statusCode, @NotNull String errorMessage) {
                         Intrinsics.checkParameterIsNotNull(errorMessage, "errorMessage");

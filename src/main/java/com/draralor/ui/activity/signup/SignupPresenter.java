@@ -13,12 +13,12 @@ import java.util.HashMap;
  */
 public interface SignupPresenter extends BaseActivityInteractor, DialogListener {
 
-    void showProgress();
-    void validateSignUp(String s, String userEmail, String pass, String confirmpass);
-    void validateSignIn(String mobileEmailField, String password, String s, String s1);
+    void onGoogleSignInClicked();
+    void onGoogleAccountSelected(String name, String email, String idToken, String referralCode);
+    void validateSignUp(String name, String email, String password, String referralCode);
     void onSignUpSuccess(HashMap<String, String> params, SignupData responseData);
     void onGoogleSignInSuccess(HashMap<String, String> params, GoogleSignInData responseData);
-    void onReferralChecked(boolean includeUserReferralCode);
+    void onReferralChecked(boolean isValid);
     void onError(String errorMessage);
-    void onReferralError(String errorMessage);
+    void submitReferralCode(String referralCode);
 }

@@ -18,11 +18,11 @@ class SignupPresenter2(mSignupView: SignupView) : BaseActivityInteractorImpl(mSi
     private fun validateName(name: String) {
 
         if (name.isEmpty()) {
-            view13.highlightText(R.id.etName, R.drawable.round_error_edittext)
+            view13.setInputBackground(R.id.etName, R.drawable.round_error_edittext)
             view13.setViewText(R.id.tvErrorName, view13.getStringResource(R.string.error_enter_name))
             view13.showView(R.id.tvErrorName)
         } else if (!isFullName(name)) {
-            view13.highlightText(R.id.etName, R.drawable.round_error_edittext)
+            view13.setInputBackground(R.id.etName, R.drawable.round_error_edittext)
             view13.setViewText(R.id.tvErrorName, view13.getStringResource(R.string.error_invalid_name))
             view13.showView(R.id.tvErrorName)
         }
@@ -31,11 +31,11 @@ class SignupPresenter2(mSignupView: SignupView) : BaseActivityInteractorImpl(mSi
     private fun validatePassword(password: String) {
 
         if (password.isEmpty()) {
-            view13.highlightText(R.id.etPassword, R.drawable.round_error_edittext)
+            view13.setInputBackground(R.id.etPassword, R.drawable.round_error_edittext)
             view13.setViewText(R.id.tvErrorPasswword, view13.getStringResource(R.string.error_empty_password))
             view13.showView(R.id.tvErrorPasswword)
         } else if (!isPassword(password)) {
-            view13.highlightText(R.id.etPassword, R.drawable.round_error_edittext)
+            view13.setInputBackground(R.id.etPassword, R.drawable.round_error_edittext)
             view13.setViewText(R.id.tvErrorPasswword, view13.getStringResource(R.string.error_invalid_password))
             view13.showView(R.id.tvErrorPasswword)
         }
@@ -43,23 +43,23 @@ class SignupPresenter2(mSignupView: SignupView) : BaseActivityInteractorImpl(mSi
 
     private fun resetFieldStates() {
 
-        view13.highlightText(R.id.etName, R.drawable.round_normal_edittext)
+        view13.setInputBackground(R.id.etName, R.drawable.round_normal_edittext)
         view13.hideView(R.id.tvErrorName)
 
-        view13.highlightText(R.id.etEmail, R.drawable.round_normal_edittext)
+        view13.setInputBackground(R.id.etEmail, R.drawable.round_normal_edittext)
         view13.hideView(R.id.tvErrorEmail)
 
-        view13.highlightText(R.id.etPassword, R.drawable.round_normal_edittext)
+        view13.setInputBackground(R.id.etPassword, R.drawable.round_normal_edittext)
         view13.hideView(R.id.tvErrorPasswword)
     }
 
     private fun validateEmail(email: String, resId: Int) {
         if (email.isEmpty()) {
-            view13.highlightText(R.id.etEmail, R.drawable.round_error_edittext)
+            view13.setInputBackground(R.id.etEmail, R.drawable.round_error_edittext)
             view13.setViewText(R.id.tvErrorEmail, view13.getStringResource(resId))
             view13.showView(R.id.tvErrorEmail)
         } else if (!isEmail(email)) {
-            view13.highlightText(R.id.etEmail, R.drawable.round_error_edittext)
+            view13.setInputBackground(R.id.etEmail, R.drawable.round_error_edittext)
             view13.setViewText(R.id.tvErrorEmail, view13.getStringResource(R.string.error_invalid_email))
             view13.showView(R.id.tvErrorEmail)
         }
@@ -67,17 +67,17 @@ class SignupPresenter2(mSignupView: SignupView) : BaseActivityInteractorImpl(mSi
 
     override fun onPositiveClick(callbackId: Int) {
         view13.dismissAlertDialog()
-        view13.hideKeyboard()
+        view13.startGoogleSignIn()
     }
 
-    override fun validateSignUp(
+    override fun onGoogleAccountSelected(
         name: String,
         email: String,
         idToken: String,
         referralCode: String
     ) {
 
-        view13.showTerms()
+        view13.signOutOfGoogle()
 
         val str: List<String> = name.split(" ")
         val value = StringBuilder()
@@ -135,7 +135,7 @@ class SignupPresenter2(mSignupView: SignupView) : BaseActivityInteractorImpl(mSi
     override fun onNeutralClick(callbackId: Int) {
     }
 
-    override fun showProgress() {
+    override fun onGoogleSignInClicked() {
 
         if (!isConnected()) {
             DialogHost.DialogHostHelpers.showSnackbarMessageWithColor(view13, "No Internet")
@@ -152,7 +152,7 @@ class SignupPresenter2(mSignupView: SignupView) : BaseActivityInteractorImpl(mSi
         }
     }
 
-    override fun validateSignIn(
+    override fun validateSignUp(
         name: String,
         email: String,
         password: String,
@@ -169,13 +169,13 @@ class SignupPresenter2(mSignupView: SignupView) : BaseActivityInteractorImpl(mSi
 
             if (password.isEmpty()) {
 
-                view13.highlightText(R.id.etPassword, R.drawable.round_error_edittext)
+                view13.setInputBackground(R.id.etPassword, R.drawable.round_error_edittext)
                 view13.setViewText(R.id.tvErrorPasswword, view13.getStringResource(R.string.error_empty_password))
                 view13.showView(R.id.tvErrorPasswword)
 
             } else if (!isPassword(password) || password.length < 7) {
 
-                view13.highlightText(R.id.etPassword, R.drawable.round_error_edittext)
+                view13.setInputBackground(R.id.etPassword, R.drawable.round_error_edittext)
                 view13.setViewText(R.id.tvErrorPasswword, view13.getStringResource(R.string.error_invalid_password))
                 view13.showView(R.id.tvErrorPasswword)
 
@@ -207,14 +207,14 @@ class SignupPresenter2(mSignupView: SignupView) : BaseActivityInteractorImpl(mSi
 
             setFirstName(map["firstName"]!!)
             setLastName(map["lastName"]!!)
-            view13.showValidationError(
+            view13.navigateToCreateProfile(
                 map["firstName"]!!,
                 map["lastName"]!!,
                 map["email"]!!
             )
             setLogin(false)
         } else {
-            view13.hideProgress()
+            view13.navigateToHome()
         }
         view13.closeScreen()
     }
@@ -234,7 +234,7 @@ class SignupPresenter2(mSignupView: SignupView) : BaseActivityInteractorImpl(mSi
         setLogin(false)
         setFirstName(map["firstName"]!!)
         setLastName(map["lastName"]!!)
-        view13.showValidationError(
+        view13.navigateToCreateProfile(
             map["firstName"]!!,
             map["lastName"]!!,
             map["email"]!!
@@ -250,7 +250,7 @@ class SignupPresenter2(mSignupView: SignupView) : BaseActivityInteractorImpl(mSi
         view13.setDialogCallback(this)
     }
 
-    override fun onReferralError(referralCode: String) {
+    override fun submitReferralCode(referralCode: String) {
         interactor.checkReferralCode(referralCode)
     }
 }

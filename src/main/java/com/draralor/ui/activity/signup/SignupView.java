@@ -5,16 +5,16 @@ import android.text.SpannableString;
 import com.draralor.ui.activity.baseactivity.BaseActivityView;
 
 /**
- * Signup screen contract: terms text highlighting, validation messages, progress and referral-code
+ * Signup screen contract: Google sign-in, terms text, input backgrounds, navigation and referral-code
  * state.
  */
 public interface SignupView extends BaseActivityView {
 
-    void showTerms();
+    void signOutOfGoogle();
     SpannableString getTermsText();
-    void highlightText(int startIndex, int endIndex);
-    void hideKeyboard();
-    void showValidationError(String mobile, String password, String confirmPassword);
-    void hideProgress();
+    void setInputBackground(int inputId, int drawableRes);
+    void startGoogleSignIn();
+    void navigateToCreateProfile(String firstName, String lastName, String email);
+    void navigateToHome();
     void setReferralValid(boolean referralCodeValid);
 }

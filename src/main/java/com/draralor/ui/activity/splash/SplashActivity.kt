@@ -56,23 +56,23 @@ class SplashActivity : BaseActivity(), SplashView {
         startActivity(intent)
     }
 
-    override fun navigateToLogin(deviceId: String) {
+    override fun navigateToSignup(deviceId: String) {
         val intent = Intent(this, SignupActivity::class.java)
         startActivity(intent)
         finish()
     }
 
-    override fun navigateWithToken(deviceId: String) {
+    override fun navigateToLogin(deviceId: String) {
         val intent = Intent(this, LoginActivity::class.java)
         startActivity(intent)
         finish()
     }
 
-    override fun navigateToOnboarding() {
+    override fun requestDeviceToken() {
 
         FirebaseInstanceId.getInstance().instanceId.addOnCompleteListener {
             if (!it.isSuccessful) {
-                presenter23.onMessage(it.exception!!.message!!)
+                presenter23.onDeviceTokenError(it.exception!!.message!!)
                 return@addOnCompleteListener
             }
             val token = it?.result?.token!!

@@ -14,7 +14,7 @@ public interface SplashPresenter extends BaseActivityInteractor, PermissionCallb
     void startNavigation();
     void onRetry();
     void onDeviceVerified(VerifyDeviceData verifyDeviceData);
-    void onMessage(@NotNull String message);
+    void onDeviceTokenError(@NotNull String message);
     void onError(String errorMessage);
     void onDeviceTokenReceived(String deviceToken);
 }

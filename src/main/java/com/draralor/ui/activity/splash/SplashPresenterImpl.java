@@ -9,7 +9,7 @@ import org.jetbrains.annotations.NotNull;
 
 /**
  * Chooses the first screen. A stored access token goes to the dashboard. Otherwise the device id
- * decides between onboarding, verification and login.
+ * is verified, and the answer picks login or signup.
  */
 public final class SplashPresenterImpl extends BaseActivityInteractorImpl implements SplashPresenter {
 
@@ -67,7 +67,7 @@ public final class SplashPresenterImpl extends BaseActivityInteractorImpl implem
     }
 
     @Override
-    public void onMessage(@NotNull String message) {
+    public void onDeviceTokenError(@NotNull String message) {
 
         Intrinsics.checkParameterIsNotNull(message, "message");
 
@@ -77,7 +77,7 @@ public final class SplashPresenterImpl extends BaseActivityInteractorImpl implem
     }
 
     /**
-     * Unlike onMessage, errorMessage is not null-checked before display.
+     * Unlike onDeviceTokenError, errorMessage is not null-checked before display.
      */
     @Override
     public void onError(String errorMessage) {
@@ -116,9 +116,9 @@ public final class SplashPresenterImpl extends BaseActivityInteractorImpl implem
         mSplashView.showView(R.id.pbLoader);
         mSplashView.hideView(R.id.btnRetry);
 
-        // Without a device token no request is made and onboarding opens.
+        // Without a device token one is requested first, and onDeviceTokenReceived then verifies.
         if (getDeviceToken() == null) {
-            mSplashView.navigateToOnboarding();
+            mSplashView.requestDeviceToken();
         } else {
             model.verifyDeviceId(getDeviceId());
         }
@@ -133,9 +133,9 @@ public final class SplashPresenterImpl extends BaseActivityInteractorImpl implem
         Intrinsics.checkParameterIsNotNull(verifyDeviceData, "verifyDeviceData");
 
         if (verifyDeviceData.getDoesDeviceIdExist()) {
-            mSplashView.navigateWithToken(getDeviceId());
-        } else {
             mSplashView.navigateToLogin(getDeviceId());
+        } else {
+            mSplashView.navigateToSignup(getDeviceId());
         }
     }
 

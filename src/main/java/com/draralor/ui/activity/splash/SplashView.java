@@ -11,8 +11,8 @@ public interface SplashView extends BaseActivityView {
     void delayNavigation(long millis);
     void navigateToDashboard();
 
-    void navigateWithToken(String deviceId);
-    void navigateToOnboarding();
     void navigateToLogin(String deviceId);
+    void requestDeviceToken();
+    void navigateToSignup(String deviceId);
     String getAndroidId();
 }

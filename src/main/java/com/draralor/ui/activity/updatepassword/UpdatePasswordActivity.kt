@@ -21,8 +21,8 @@ class UpdatePasswordActivity : BaseActivity(), UpdatePasswordViewImpl {
     private val presenter: UpdatePasswordView = UpdatePasswordPresenterImpl(this)
     // True means the field is masked with the hide icon. Each touch flips the field and then
     // inverts the flag, so the flag always describes what is currently on screen.
-    private var passwordVisible = true
-    private var renterPasswordVisible = true
+    private var newPasswordHidden = true
+    private var confirmPasswordHidden = true
 
     override fun getLayoutId(): Int = R.layout.activity_update_password
 
@@ -50,7 +50,7 @@ class UpdatePasswordActivity : BaseActivity(), UpdatePasswordViewImpl {
 
         // Brings the field in line with the flag, which may have come back through restoreState. A
         // null transformationMethod shows plain text.
-        if (passwordVisible) {
+        if (newPasswordHidden) {
             etPassword.inputType =
                 InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
             etPassword.transformationMethod = PasswordTransformationMethod()
@@ -71,7 +71,7 @@ class UpdatePasswordActivity : BaseActivity(), UpdatePasswordViewImpl {
             );
 
         }
-        if (renterPasswordVisible) {
+        if (confirmPasswordHidden) {
             etRenterPassword.inputType =
                 InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
             etRenterPassword.transformationMethod = PasswordTransformationMethod()
@@ -104,7 +104,7 @@ class UpdatePasswordActivity : BaseActivity(), UpdatePasswordViewImpl {
         etPassword.setOnTouchListener(object : PasswordTouchListener(etPassword) {
             override fun onTouch(view: View?, event: MotionEvent?, position: Int) {
                 AppUtils.showKeyboard(this@UpdatePasswordActivity, etPassword)
-                if (passwordVisible) {
+                if (newPasswordHidden) {
                     etPassword.inputType =
                         InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
                     etPassword.transformationMethod = null
@@ -127,7 +127,7 @@ class UpdatePasswordActivity : BaseActivity(), UpdatePasswordViewImpl {
                     );
 
                 }
-                passwordVisible = !passwordVisible
+                newPasswordHidden = !newPasswordHidden
 
             }
         })
@@ -136,7 +136,7 @@ class UpdatePasswordActivity : BaseActivity(), UpdatePasswordViewImpl {
         etRenterPassword.setOnTouchListener(object : PasswordTouchListener(etRenterPassword) {
             override fun onTouch(view: View?, event: MotionEvent?, position: Int) {
                 AppUtils.showKeyboard(this@UpdatePasswordActivity, etRenterPassword)
-                if (renterPasswordVisible) {
+                if (confirmPasswordHidden) {
                     etRenterPassword.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
                     etRenterPassword.transformationMethod = null
                     etRenterPassword.setCompoundDrawablesRelativeWithIntrinsicBounds(
@@ -157,23 +157,23 @@ class UpdatePasswordActivity : BaseActivity(), UpdatePasswordViewImpl {
                     );
 
                 }
-                renterPasswordVisible = !renterPasswordVisible
+                confirmPasswordHidden = !confirmPasswordHidden
 
             }
         })
     }
 
     // These accessors let the presenter save and restore both visibility flags.
-    override fun isNewPasswordVisible(): Boolean = passwordVisible
+    override fun isNewPasswordHidden(): Boolean = newPasswordHidden
 
-    override fun isConfirmPasswordVisible(): Boolean = renterPasswordVisible
+    override fun isConfirmPasswordHidden(): Boolean = confirmPasswordHidden
 
-    override fun setNewPasswordVisible(isVisible: Boolean) {
-        passwordVisible = isVisible
+    override fun setNewPasswordHidden(hidden: Boolean) {
+        newPasswordHidden = hidden
     }
 
-    override fun setConfirmPasswordVisible(isVisible: Boolean) {
-        renterPasswordVisible = isVisible
+    override fun setConfirmPasswordHidden(hidden: Boolean) {
+        confirmPasswordHidden = hidden
     }
 
 
@@ -216,7 +216,7 @@ class UpdatePasswordActivity : BaseActivity(), UpdatePasswordViewImpl {
         }
     }
 
-    override fun finishScreen() {
+    override fun navigateToLogin() {
         val intent = Intent(this, LoginActivity::class.java)
         // NEW_TASK together with CLEAR_TASK removes this screen and everything under it, so
         // LoginActivity becomes the only activity in the task.

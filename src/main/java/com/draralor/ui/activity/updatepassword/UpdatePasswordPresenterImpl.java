@@ -36,7 +36,7 @@ public final class UpdatePasswordPresenterImpl extends BaseActivityInteractorImp
         // Both success and error call view.hideProgressDialog first. Success then closes the screen,
         // and an error shows a snackbar instead.
         view.hideProgressDialog();
-        view.finishScreen();
+        view.navigateToLogin();
     }
 
     @Override
@@ -48,8 +48,8 @@ public final class UpdatePasswordPresenterImpl extends BaseActivityInteractorImp
     @Override
     public void restoreState(HashMap<String, Object> savedInstanceState) {
         // A missing key parses as false, so the flag defaults to false.
-        view.setNewPasswordVisible(Boolean.parseBoolean(String.valueOf(savedInstanceState.get("is_new_password_visible"))));
-        view.setConfirmPasswordVisible(Boolean.parseBoolean(String.valueOf(savedInstanceState.get("is_confirm_password_visible"))));
+        view.setNewPasswordHidden(Boolean.parseBoolean(String.valueOf(savedInstanceState.get("is_new_password_visible"))));
+        view.setConfirmPasswordHidden(Boolean.parseBoolean(String.valueOf(savedInstanceState.get("is_confirm_password_visible"))));
     }
 
     @Override
@@ -60,7 +60,7 @@ public final class UpdatePasswordPresenterImpl extends BaseActivityInteractorImp
 
     @Override
     public HashMap<String, Object> getState() {
-        return MapsKt.hashMapOf(TuplesKt.to("is_new_password_visible", view.isNewPasswordVisible()),
-                TuplesKt.to("is_confirm_password_visible", view.isConfirmPasswordVisible()));
+        return MapsKt.hashMapOf(TuplesKt.to("is_new_password_visible", view.isNewPasswordHidden()),
+                TuplesKt.to("is_confirm_password_visible", view.isConfirmPasswordHidden()));
     }
 }

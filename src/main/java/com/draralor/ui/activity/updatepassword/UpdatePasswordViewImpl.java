@@ -3,18 +3,18 @@ package com.draralor.ui.activity.updatepassword;
 import com.draralor.ui.activity.baseactivity.BaseActivityView;
 
 /**
- * Screen operations. finishScreen is called only after a successful reset.
+ * Screen operations. navigateToLogin is called only after a successful reset.
  */
 public interface UpdatePasswordViewImpl extends BaseActivityView {
 
-    void finishScreen();
+    void navigateToLogin();
 
-    boolean isNewPasswordVisible();
+    boolean isNewPasswordHidden();
 
-    void setNewPasswordVisible(boolean passwordVisible);
+    void setNewPasswordHidden(boolean hidden);
 
-    boolean isConfirmPasswordVisible();
+    boolean isConfirmPasswordHidden();
 
-    void setConfirmPasswordVisible(boolean passwordVisible);
+    void setConfirmPasswordHidden(boolean hidden);
 
 }
