@@ -12,12 +12,12 @@ import kotlin.collections.MapsKt;
 import java.util.HashMap;
 
 /**
- * Owns its presenter and passes itself as that presenter's interactor, so every request callback
+ * Owns its model and passes itself as that model's presenter, so every request callback
  * comes back to this class.
  */
 public final class ChangePasswordInteractorImpl extends BaseActivityInteractorImpl implements ChangePasswordInteractor {
 
-    private final ChangePasswordPresenterImpl presenter;
+    private final ChangePasswordModelImpl model;
 
     private final ChangePasswordView view2;
 
@@ -26,8 +26,8 @@ public final class ChangePasswordInteractorImpl extends BaseActivityInteractorIm
 
         this.view2 = mChangePasswordView;
 
-        // Created last, so view2 is already set before any presenter callback can use it.
-        this.presenter = new ChangePasswordPresenterImpl(this);
+        // Created last, so view2 is already set before any model callback can use it.
+        this.model = new ChangePasswordModelImpl(this);
     }
 
     public void showSuccessDialog() {
@@ -90,7 +90,7 @@ public final class ChangePasswordInteractorImpl extends BaseActivityInteractorIm
                             }
                             // Only oldPassword and newPassword are sent; confirmPassword is
                             // checked locally and never transmitted.
-                            this.presenter.requestChangePassword(accessToken, MapsKt.hashMapOf(
+                            this.model.requestChangePassword(accessToken, MapsKt.hashMapOf(
                                     TuplesKt.to("oldPassword", oldPassword),
                                     TuplesKt.to("newPassword", newPassword)
                             ));

@@ -3,7 +3,7 @@ package com.draralor.ui.activity.changepassword;
 import com.draralor.ui.activity.baseactivity.BaseActivityView;
 
 /**
- * Visibility flags for the three password fields, saved and restored together by the interactor.
+ * Masked flags for the three password fields, saved and restored together by the presenter.
  */
 public interface ChangePasswordView extends BaseActivityView {
 

@@ -18,7 +18,7 @@ import kotlinx.android.synthetic.main.activity_update_password.*
 class UpdatePasswordActivity : BaseActivity(), UpdatePasswordViewImpl {
 
     // the presenter takes this activity as its view
-    private val presenter: UpdatePasswordView = UpdatePasswordPresenterImpl(this)
+    private val presenter: UpdatePasswordPresenterContract = UpdatePasswordPresenterImpl(this)
     // True means the field is masked with the hide icon. Each touch flips the field and then
     // inverts the flag, so the flag always describes what is currently on screen.
     private var newPasswordHidden = true

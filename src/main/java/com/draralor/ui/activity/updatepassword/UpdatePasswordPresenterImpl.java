@@ -10,17 +10,17 @@ import kotlin.text.StringsKt;
 import java.util.HashMap;
 
 /**
- * Implements UpdatePasswordView so the model it creates in the constructor can report back here.
+ * Its data source, created in the constructor, reports back through UpdatePasswordPresenterContract.
  */
-public final class UpdatePasswordPresenterImpl extends BaseActivityInteractorImpl implements UpdatePasswordView {
+public final class UpdatePasswordPresenterImpl extends BaseActivityInteractorImpl implements UpdatePasswordPresenterContract {
 
     private final UpdatePasswordViewImpl view;
-    private final UpdatePasswordPresenter model;
+    private final UpdatePasswordDataSource model;
 
     public UpdatePasswordPresenterImpl(UpdatePasswordViewImpl mUpdatePasswordView) {
         super(mUpdatePasswordView);
         this.view = mUpdatePasswordView;
-        model = new UpdatePasswordModel(this);
+        model = new UpdatePasswordRemoteDataSource(this);
     }
 
     @Override

@@ -7,7 +7,7 @@ import java.util.HashMap;
 /**
  * Callbacks for the model. The saved state holds both password-visibility flags.
  */
-public interface UpdatePasswordView extends BaseActivityInteractor {
+public interface UpdatePasswordPresenterContract extends BaseActivityInteractor {
 
     HashMap<String, Object> getState();
 

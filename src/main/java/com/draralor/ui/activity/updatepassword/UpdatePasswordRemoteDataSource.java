@@ -8,15 +8,15 @@ import com.draralor.ui.activity.baseactivity.BaseActivityPresenterImpl;
 import java.util.HashMap;
 
 /**
- * Issues the reset call and reports back through the view.
+ * Issues the reset call and reports back through the presenter.
  */
-public final class UpdatePasswordModel extends BaseActivityPresenterImpl implements UpdatePasswordPresenter {
+public final class UpdatePasswordRemoteDataSource extends BaseActivityPresenterImpl implements UpdatePasswordDataSource {
 
-    private final UpdatePasswordView view;
+    private final UpdatePasswordPresenterContract presenter;
 
-    public UpdatePasswordModel(UpdatePasswordView mUpdatePasswordPresenter) {
+    public UpdatePasswordRemoteDataSource(UpdatePasswordPresenterContract mUpdatePasswordPresenter) {
         super(mUpdatePasswordPresenter);
-        this.view = mUpdatePasswordPresenter;
+        this.presenter = mUpdatePasswordPresenter;
     }
 
     @Override
@@ -24,8 +24,8 @@ public final class UpdatePasswordModel extends BaseActivityPresenterImpl impleme
 
         // When offline, this returns before any request is made and reports "No Internet" through
         // showError.
-        if (!view.isConnected()) {
-            view.showError("No Internet");
+        if (!presenter.isConnected()) {
+            presenter.showError("No Internet");
             return;
         }
 
@@ -35,23 +35,23 @@ public final class UpdatePasswordModel extends BaseActivityPresenterImpl impleme
                 .enqueue(new ResponseCallback<Object>() {
             @Override
             public void onSuccess(BaseResponse<Object> baseResponse) {
-                view.onResetSuccess();
+                presenter.onResetSuccess();
             }
 
             @Override
             public void onSessionInvalid() {
-                view.onSessionInvalid();
+                presenter.onSessionInvalid();
             }
 
             @Override
             public void onError(int errorCode, String errorMessage) {
                 // Passes the server message through unchanged.
-                view.showError(errorMessage);
+                presenter.showError(errorMessage);
             }
 
             @Override
             public void onUpgradeRequired() {
-                view.onUpgradeRequired();
+                presenter.onUpgradeRequired();
             }
         });
     }

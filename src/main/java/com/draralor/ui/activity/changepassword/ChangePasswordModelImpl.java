@@ -7,14 +7,14 @@ import com.draralor.ui.activity.baseactivity.BaseActivityPresenterImpl;
 
 import java.util.HashMap;
 
-public final class ChangePasswordPresenterImpl extends BaseActivityPresenterImpl implements ChangePasswordPresenter {
+public final class ChangePasswordModelImpl extends BaseActivityPresenterImpl implements ChangePasswordModel {
 
-    private final ChangePasswordInteractor interactor;
+    private final ChangePasswordInteractor presenter;
 
-    public ChangePasswordPresenterImpl(ChangePasswordInteractor mChangePasswordPresenter) {
+    public ChangePasswordModelImpl(ChangePasswordInteractor mChangePasswordPresenter) {
         super(mChangePasswordPresenter);
 
-        this.interactor = mChangePasswordPresenter;
+        this.presenter = mChangePasswordPresenter;
     }
 
     /**
@@ -22,35 +22,35 @@ public final class ChangePasswordPresenterImpl extends BaseActivityPresenterImpl
      * the literal "No Internet".
      */
     public void requestChangePassword(String accessToken, HashMap<String, String> map) {
-        if (!this.interactor.isConnected()) {
-            this.interactor.showError("No Internet");
+        if (!this.presenter.isConnected()) {
+            this.presenter.showError("No Internet");
         } else {
             RetrofitClient.instance.createApi().changePassword(buildHeaders(accessToken, "wordpower/v1/changePassword"), map).enqueue(new ResponseCallback<Object>() {
 
 
                 @Override
                 public void onError(int errorCode, String errorMessage) {
-                    interactor.showError(errorMessage);
+                    presenter.showError(errorMessage);
                 }
 
-                // Session expiry goes to onSessionInvalid, which the base interactor uses to hide progress,
+                // Session expiry goes to onSessionInvalid, which the base presenter uses to hide progress,
                 // clear preferences and open the splash screen.
                 @Override
                 public void onSessionInvalid() {
-                    interactor.onSessionInvalid();
+                    presenter.onSessionInvalid();
                 }
 
                 @Override
                 public void onSuccess(BaseResponse<Object> responseBody) {
-                    interactor.onPasswordChangeSuccess();
+                    presenter.onPasswordChangeSuccess();
                 }
 
 
-                // Upgrade-required is routed to onUpgradeRequired, and the base interactor passes that
+                // Upgrade-required is routed to onUpgradeRequired, and the base presenter passes that
                 // on to view.showForceUpdateDialog.
                 @Override
                 public void onUpgradeRequired() {
-                    interactor.onUpgradeRequired();
+                    presenter.onUpgradeRequired();
                 }
             });
         }

@@ -7,7 +7,7 @@ import java.util.HashMap;
 /**
  * The map must hold emailId, password and verificationCode.
  */
-public interface UpdatePasswordPresenter extends BaseActivityPresenter {
+public interface UpdatePasswordDataSource extends BaseActivityPresenter {
 
     void resetPassword2(HashMap<String, String> hashMap);
 }

@@ -5,5 +5,5 @@ import com.draralor.ui.activity.baseactivity.BaseActivityPresenter;
 /**
  * Adds nothing to the header building inherited from BaseActivityPresenter.
  */
-public interface ChangePasswordPresenter extends BaseActivityPresenter {
+public interface ChangePasswordModel extends BaseActivityPresenter {
 }
