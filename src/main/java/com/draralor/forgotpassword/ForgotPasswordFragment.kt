@@ -49,17 +49,16 @@ class ForgotPasswordFragment : BaseDialogFragment(), ForgotPasswordView {
         rootView.findViewById<AppCompatButton>(IdResources.btnSend).text = getString(R.string.text_continue)
     }
 
-    override fun setInputBackground(position: Int, resource: Int) {
-        // position is used as a view id.
-        rootView.findViewById<EditText>(position).setBackgroundResource(resource)
+    override fun setInputBackground(inputId: Int, drawableRes: Int) {
+        rootView.findViewById<EditText>(inputId).setBackgroundResource(drawableRes)
     }
 
-    override fun navigateToResetPassword(useremail: String, varificationcode: String) {
+    override fun navigateToResetPassword(email: String, verificationCode: String) {
         this.dismiss()
         val intent = Intent(requireContext(), UpdatePasswordActivity::class.java)
         // The extras are keyed "email" and "varificationcode", spelled exactly so.
-        intent.putExtra("email", useremail)
-        intent.putExtra("varificationcode", varificationcode)
+        intent.putExtra("email", email)
+        intent.putExtra("varificationcode", verificationCode)
         startActivity(intent)
     }
 

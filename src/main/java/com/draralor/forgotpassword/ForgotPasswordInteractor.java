@@ -9,6 +9,6 @@ import java.util.HashMap;
  * presenter.
  */
 public interface ForgotPasswordInteractor extends UrlRequestListener {
-    void verifyVerificationCode(HashMap<String, String> verificationCode);
+    void verifyVerificationCode(HashMap<String, String> map);
     void sendForgotPasswordCode(String email);
 }

@@ -19,68 +19,68 @@ public final class ChangePasswordInteractorImpl extends BaseActivityInteractorIm
 
     private final ChangePasswordModelImpl model;
 
-    private final ChangePasswordView view2;
+    private final ChangePasswordView view;
 
     public ChangePasswordInteractorImpl(ChangePasswordView mChangePasswordView) {
         super(mChangePasswordView);
 
-        this.view2 = mChangePasswordView;
+        this.view = mChangePasswordView;
 
-        // Created last, so view2 is already set before any model callback can use it.
+        // Created last, so view is already set before any model callback can use it.
         this.model = new ChangePasswordModelImpl(this);
     }
 
     public void showSuccessDialog() {
-        DialogHost dialogHost = view2;
+        DialogHost dialogHost = view;
         String message = dialogHost.getStringResource(R.string.password_change_successfully);
         // the title keeps its default, empty
-        DialogHost.DialogHostHelpers.showPrimaryAlertDialogWithTitle(dialogHost, message, "", true, "", view2.getStringResource(R.string.text_ok), 0);
+        DialogHost.DialogHostHelpers.showPrimaryAlertDialogWithTitle(dialogHost, message, "", true, "", view.getStringResource(R.string.text_ok), 0);
     }
 
     @Override
     public void onPasswordChangeSuccess() {
-        this.view2.hideProgressDialog();
+        this.view.hideProgressDialog();
         this.showSuccessDialog();
     }
 
     @Override
     public void setVisibilityState(HashMap<String, Object> map) {
-        view2.setOldPasswordHidden(Boolean.parseBoolean(String.valueOf(map.get("is_old_password_visible"))));
-        view2.setNewPasswordHidden(Boolean.parseBoolean(String.valueOf(map.get("is_new_password_visible"))));
-        view2.setConfirmPasswordHidden(Boolean.parseBoolean(String.valueOf(map.get("is_confirm_password_visible"))));
+        view.setOldPasswordHidden(Boolean.parseBoolean(String.valueOf(map.get("is_old_password_visible"))));
+        view.setNewPasswordHidden(Boolean.parseBoolean(String.valueOf(map.get("is_new_password_visible"))));
+        view.setConfirmPasswordHidden(Boolean.parseBoolean(String.valueOf(map.get("is_confirm_password_visible"))));
     }
 
     @Override
     public void submitPasswordChange(String oldPassword, String newPassword, String confirmPassword) {
         // Clears any earlier error first, so input that passes every check leaves the label empty.
-        view2.setViewText(R.id.tv_passwoordnotmatch, "");
+        view.setViewText(R.id.tv_passwoordnotmatch, "");
 
         String error;
 
         // Empty means a length of 0, so whitespace-only input passes this check.
         if (oldPassword.length() == 0) {
-            error = view2.getStringResource(R.string.error_empty_old_password);
-            view2.setViewText(R.id.tv_passwoordnotmatch, error);
+            error = view.getStringResource(R.string.error_empty_old_password);
+            view.setViewText(R.id.tv_passwoordnotmatch, error);
         } else {
             if (newPassword.length() == 0) {
-                error = view2.getStringResource(R.string.error_empty_new_password);
-                view2.setViewText(R.id.tv_passwoordnotmatch, error);
+                error = view.getStringResource(R.string.error_empty_new_password);
+                view.setViewText(R.id.tv_passwoordnotmatch, error);
             } else {
                 if (!ValidationKt.isPassword(newPassword)) {
-                    error = view2.getStringResource(R.string.error_invalid_password);
-                    view2.setViewText(R.id.tv_passwoordnotmatch, error);
+                    error = view.getStringResource(R.string.error_invalid_password);
+                    view.setViewText(R.id.tv_passwoordnotmatch, error);
                 } else {
                     if (confirmPassword.length() == 0) {
-                        error = view2.getStringResource(R.string.error_empty_confirm_password);
-                        view2.setViewText(R.id.tv_passwoordnotmatch, error);
+                        error = view.getStringResource(R.string.error_empty_confirm_password);
+                        view.setViewText(R.id.tv_passwoordnotmatch, error);
                     } else {
                         // An exact, case-sensitive comparison that runs only after the new
                         // password has passed isPassword.
                         if (!confirmPassword.equals(newPassword)) {
-                            error = view2.getStringResource(R.string.error_password_mismatch);
-                            view2.setViewText(R.id.tv_passwoordnotmatch, error);
+                            error = view.getStringResource(R.string.error_password_mismatch);
+                            view.setViewText(R.id.tv_passwoordnotmatch, error);
                         } else {
-                            view2.showProgressDialog();
+                            view.showProgressDialog();
 
                             // A null token stops the flow with NullPointerException before any
                             // request is built.
@@ -106,11 +106,11 @@ public final class ChangePasswordInteractorImpl extends BaseActivityInteractorIm
     }
 
     @Override
-    public void onNegativeClick(int i) {
+    public void onNegativeClick(int callbackId) {
         // Only id 0 acts. It calls dismissAlertDialog on the view, then the base onBackPressed, which
         // goes back and calls applyCloseTransition.
-        if (i == 0) {
-            view2.dismissAlertDialog();
+        if (callbackId == 0) {
+            view.dismissAlertDialog();
             super.onBackPressed();
         }
     }
@@ -118,17 +118,17 @@ public final class ChangePasswordInteractorImpl extends BaseActivityInteractorIm
     @Override
     public HashMap<String, Object> getVisibilityState() {
         return MapsKt.hashMapOf(
-                TuplesKt.to("is_old_password_visible", Boolean.valueOf(view2.isOldPasswordHidden())),
-                TuplesKt.to("is_new_password_visible", Boolean.valueOf(view2.isNewPasswordHidden())),
-                TuplesKt.to("is_confirm_password_visible", Boolean.valueOf(view2.isConfirmPasswordHidden()))
+                TuplesKt.to("is_old_password_visible", Boolean.valueOf(view.isOldPasswordHidden())),
+                TuplesKt.to("is_new_password_visible", Boolean.valueOf(view.isNewPasswordHidden())),
+                TuplesKt.to("is_confirm_password_visible", Boolean.valueOf(view.isConfirmPasswordHidden()))
         );
     }
 
     @Override
     public void onCreate() {
-        view2.setDialogCallback(this);
+        view.setDialogCallback(this);
         super.onCreate();
-        view2.setUpViews();
+        view.setUpViews();
     }
 
     @Override
@@ -138,8 +138,8 @@ public final class ChangePasswordInteractorImpl extends BaseActivityInteractorIm
 
     @Override
     public void showError(String errorMessage) {
-        this.view2.hideProgressDialog();
+        this.view.hideProgressDialog();
         // mask 14 leaves the last three arguments at their default values
-        DialogHost.DialogHostHelpers.showSnackbarMessageWithColor(this.view2, errorMessage);
+        DialogHost.DialogHostHelpers.showSnackbarMessageWithColor(this.view, errorMessage);
     }
 }

@@ -17,7 +17,7 @@ import java.util.HashMap;
  * and restored so onCreate can rebuild the screen.
  */
 public final class DeleteAccountPresenter extends BaseActivityInteractorImpl implements DeleteAccountPresenterContract {
-    private final DeleteAccountView view5;
+    private final DeleteAccountView view;
     private final DeleteAccountRemoteDataSource dataSource;
     private boolean isAlertDialogOpen;
     private boolean isNoInternetAvailable;
@@ -25,7 +25,7 @@ public final class DeleteAccountPresenter extends BaseActivityInteractorImpl imp
 
     public DeleteAccountPresenter(@NotNull DeleteAccountView mDeleteAccountView) {
         super(mDeleteAccountView);
-        this.view5 = mDeleteAccountView;
+        this.view = mDeleteAccountView;
         this.dataSource = new DeleteAccountRemoteDataSource(this);
     }
 
@@ -35,26 +35,26 @@ public final class DeleteAccountPresenter extends BaseActivityInteractorImpl imp
     }
 
     public void showError(@NotNull String errorMessage) {
-        view5.hideProgressDialog();
-        view5.dismissAlertDialog();
-        DialogHost.DialogHostHelpers.showSnackbarMessageWithColor(view5, errorMessage);
+        view.hideProgressDialog();
+        view.dismissAlertDialog();
+        DialogHost.DialogHostHelpers.showSnackbarMessageWithColor(view, errorMessage);
     }
 
     public void onAccountDeleted() {
-        view5.hideProgressDialog();
+        view.hideProgressDialog();
         // clear() runs before the view is told, so it has already happened when the view reacts
         // and navigates back.
         clear();
-        view5.onAccountDeleted();
-        view5.closeScreen();
+        view.onAccountDeleted();
+        view.closeScreen();
     }
 
     @Override
     public void retryAfterNoInternet() {
         isNoInternetAvailable = false;
-        view5.hideView(R.id.llNoInternet);
-        view5.showView(R.id.delete_account);
-        view5.showProgressDialog();
+        view.hideView(R.id.llNoInternet);
+        view.showView(R.id.delete_account);
+        view.showProgressDialog();
 
         DeleteAccountRemoteDataSource dataSource = this.dataSource;
         String accessToken = getAccessToken();
@@ -69,7 +69,7 @@ public final class DeleteAccountPresenter extends BaseActivityInteractorImpl imp
     @Override
     public void deleteAccount() {
         // Unlike retryAfterNoInternet, this leaves the progress and content views as they are.
-        view5.showProgressDialog();
+        view.showProgressDialog();
 
         DeleteAccountRemoteDataSource dataSource = this.dataSource;
         String accessToken = getAccessToken();
@@ -85,18 +85,18 @@ public final class DeleteAccountPresenter extends BaseActivityInteractorImpl imp
         // offline views and not the dialog.
         isAlertDialogOpen = false;
         isNoInternetAvailable = true;
-        view5.hideProgressDialog();
-        view5.dismissAlertDialog();
-        view5.hideView(R.id.delete_account);
-        view5.showView(R.id.llNoInternet);
+        view.hideProgressDialog();
+        view.dismissAlertDialog();
+        view.hideView(R.id.delete_account);
+        view.showView(R.id.llNoInternet);
     }
 
     @Override
     public void showConfirmDialog() {
         isAlertDialogOpen = true;
-        DialogHost.DialogHostHelpers.showAlertDialog(view5, "", true, R.string.text_ok, R.string.empty, R.string.empty, -1, R.layout.dialog_delete_account);
+        DialogHost.DialogHostHelpers.showAlertDialog(view, "", true, R.string.text_ok, R.string.empty, R.string.empty, -1, R.layout.dialog_delete_account);
         // Cancel, Back or a failed delete closes it; a recreated screen then does not reopen it.
-        view5.getAlertDialog().setOnDismissListener(dialog -> isAlertDialogOpen = false);
+        view.getAlertDialog().setOnDismissListener(dialog -> isAlertDialogOpen = false);
     }
 
     @Override
@@ -109,20 +109,20 @@ public final class DeleteAccountPresenter extends BaseActivityInteractorImpl imp
     }
 
     @Override
-    public void onPositiveClick(int progress) {
+    public void onPositiveClick(int callbackId) {
         // Only 0 clears the report flag, and any other value leaves the state untouched.
-        if (progress == 0) {
+        if (callbackId == 0) {
             isReportAlertDialogOpen = false;
-            view5.dismissAlertDialog();
+            view.dismissAlertDialog();
         }
     }
 
     @Override
-    public void onNegativeClick(int menuOption) {
+    public void onNegativeClick(int callbackId) {
         // Only 0 clears the flag and sends the logs.
-        if (menuOption == 0) {
+        if (callbackId == 0) {
             isReportAlertDialogOpen = false;
-            view5.sendLogs();
+            view.sendLogs();
         }
     }
 
@@ -136,7 +136,7 @@ public final class DeleteAccountPresenter extends BaseActivityInteractorImpl imp
     public void onCreate() {
         super.onCreate();
 
-        view5.setDialogCallback(this);
+        view.setDialogCallback(this);
         // Restore order: the confirm dialog first, then the offline or content views, then the
         // report dialog.
         if (isAlertDialogOpen) {
@@ -144,24 +144,23 @@ public final class DeleteAccountPresenter extends BaseActivityInteractorImpl imp
         }
         // A saved offline state shows the no-internet views again and does not fetch.
         if (isNoInternetAvailable) {
-            view5.dismissAlertDialog();
-            view5.showView(R.id.llNoInternet);
-            view5.hideView(R.id.delete_account);
+            view.dismissAlertDialog();
+            view.showView(R.id.llNoInternet);
+            view.hideView(R.id.delete_account);
         } else {
-            view5.hideView(R.id.llNoInternet);
-            view5.showView(R.id.delete_account);
+            view.hideView(R.id.llNoInternet);
+            view.showView(R.id.delete_account);
         }
         if (isReportAlertDialogOpen) {
             showReportDialog();
         }
-        view5.setUpViews();
+        view.setUpViews();
     }
 
     @Override
     public void showReportDialog() {
         // Set before showing, so a saveState call while the dialog is up records it as open.
         this.isReportAlertDialogOpen = true;
-        DialogHost view5 = this.view5;
-        DialogHost.DialogHostHelpers.showPrimaryAlertDialogWithTitle(view5, view5.getStringResource(R.string.reportMessage), "", false, this.view5.getStringResource(R.string.text_cancel), this.view5.getStringResource(R.string.text_ok), 0);
+        DialogHost.DialogHostHelpers.showPrimaryAlertDialogWithTitle(view, view.getStringResource(R.string.reportMessage), "", false, this.view.getStringResource(R.string.text_cancel), this.view.getStringResource(R.string.text_ok), 0);
     }
 }

@@ -11,7 +11,7 @@ public interface LoginModel extends BaseActivityPresenter {
 
     void checkAccountExists(String email);
 
-    void signInWithGoogle2(HashMap<String, String> map);
+    void signInWithGoogle(HashMap<String, String> map);
 
     void loginWithEmail(HashMap<String, String> map);
 }

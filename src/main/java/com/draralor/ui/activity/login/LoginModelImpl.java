@@ -102,7 +102,7 @@ public final class LoginModelImpl extends BaseActivityPresenterImpl implements L
     }
 
     @Override
-    public void signInWithGoogle2(HashMap<String, String> map) {
+    public void signInWithGoogle(HashMap<String, String> map) {
         // map must stay effectively final because the anonymous callback below captures it.
         Intrinsics.checkParameterIsNotNull(map,"map");
         if (!presenter.isConnected()) {

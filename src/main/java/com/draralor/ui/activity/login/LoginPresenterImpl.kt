@@ -12,7 +12,7 @@ import com.garvitec.ielts.R
 class LoginPresenterImpl(loginView: LoginView) : BaseActivityInteractorImpl(loginView), LoginPresenter {
     private var consentDialogOpen = false
     private val view: LoginView = loginView
-    private val interactor: LoginModel = LoginModelImpl(this)
+    private val model: LoginModel = LoginModelImpl(this)
     /**
      * This holds the Google account data between the account check and the consent answer. It is
      * saved with the instance state so a consent given after recreation can still sign in.
@@ -33,7 +33,7 @@ class LoginPresenterImpl(loginView: LoginView) : BaseActivityInteractorImpl(logi
         consentDialogOpen = false
         view.dismissAlertDialog()
         view.showProgressDialog()
-        interactor.signInWithGoogle2(userData)
+        model.signInWithGoogle(userData)
     }
 
     override fun onNegativeClick(callbackId: Int) {
@@ -84,7 +84,7 @@ class LoginPresenterImpl(loginView: LoginView) : BaseActivityInteractorImpl(logi
         // lastName "Lee", and "Roe" is dropped. A single word gives an empty lastName.
         userData = hashMapOf("firstName" to nameList[0], "lastName" to if (nameList.size > 1) nameList[1] else "", "email" to email, "idToken" to idToken, "deviceId" to getDeviceId())
         view.showProgressDialog()
-        interactor.checkAccountExists(email)
+        model.checkAccountExists(email)
     }
 
 
@@ -96,7 +96,7 @@ class LoginPresenterImpl(loginView: LoginView) : BaseActivityInteractorImpl(logi
         if (email.isNotEmpty() && password.isNotEmpty() && isEmail(email) && isPassword(password)) {
             view.showProgressDialog()
             val data = hashMapOf("deviceId" to getDeviceId(), "email" to email, "password" to password)
-            interactor.loginWithEmail(data)
+            model.loginWithEmail(data)
         } else {
             // Each field shows one error, and an empty value takes precedence over a format error.
             // Both fields are checked, so both errors can show at once.
@@ -128,7 +128,7 @@ class LoginPresenterImpl(loginView: LoginView) : BaseActivityInteractorImpl(logi
         // after recreation.
         if (accountExistData.getAccountExist()) {
             view.showProgressDialog()
-            interactor.signInWithGoogle2(userData)
+            model.signInWithGoogle(userData)
         } else {
             consentDialogOpen = true
             DialogHost.DialogHostHelpers.showPrimaryAlertDialogWithTitle(view, view.getTermsSpannable(), view.getStringResource(R.string.text_user_consent), positiveButton = view.getStringResource(R.string.text_continue), negativeButton = view.getStringResource(R.string.text_cancel))

@@ -37,7 +37,7 @@ class SignupActivity : BaseActivity(), SignupView {
     private var referralCodeVerified = false
     private lateinit var alertDialog: AlertDialog
     private var referralCode = ""
-    private var otpCode = ""
+    private var referralCodeInput = ""
     private var passwordObscured = true
     private var showReferralCodeText = true
     private val presenter: SignupPresenter = SignupPresenter2(this)
@@ -56,7 +56,7 @@ class SignupActivity : BaseActivity(), SignupView {
         dialogView.otp_view.isLongClickable = false
         // The saved text is set before the watcher is attached, so restoring it does not run
         // afterTextChanged.
-        dialogView.otp_view.setText(otpCode)
+        dialogView.otp_view.setText(referralCodeInput)
 
         dialogView.otp_view.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
@@ -67,7 +67,7 @@ class SignupActivity : BaseActivity(), SignupView {
             override fun afterTextChanged(s: Editable?) {
                 // Keeps the typed text after the dialog is dismissed, so reopening it or restoring
                 // state shows the same digits.
-                otpCode = s!!.toString()
+                referralCodeInput = s!!.toString()
             }
         })
 
@@ -120,7 +120,7 @@ class SignupActivity : BaseActivity(), SignupView {
         dialogOpen = savedState["isAlertDialogOpen"].toString().toBoolean()
         referralCodeVerified = savedState["isReferralCodeTrue"].toString().toBoolean()
         showReferralCodeText = savedState["showHaveaReferralCodeText"].toString().toBoolean()
-        otpCode = savedState["referral_code"].toString()
+        referralCodeInput = savedState["referral_code"].toString()
         referralCode = savedState["submitted_referral_code"].toString()
         passwordObscured = savedState["is_obsecure"].toString().toBoolean()
     }
@@ -130,7 +130,7 @@ class SignupActivity : BaseActivity(), SignupView {
             "isAlertDialogOpen" to dialogOpen,
             "isReferralCodeTrue" to referralCodeVerified,
             "showHaveaReferralCodeText" to showReferralCodeText,
-            "referral_code" to otpCode,
+            "referral_code" to referralCodeInput,
             "submitted_referral_code" to referralCode,
             "is_obsecure" to passwordObscured
         )
@@ -143,7 +143,7 @@ class SignupActivity : BaseActivity(), SignupView {
         val texttermsOfUse = this@SignupActivity.getStringResource(R.string.text_terms_of_use)
         val textprivacyPolicy = this@SignupActivity.getStringResource(R.string.text_privacy_policy)
 
-        val clickableSpan: ClickableSpan = object : ClickableSpan() {
+        val termsSpan: ClickableSpan = object : ClickableSpan() {
             override fun onClick(widget: View) {
                 openWebPage(texttermsOfUse, this@SignupActivity.getStringResource(R.string.text_url_tnc))
             }
@@ -152,13 +152,13 @@ class SignupActivity : BaseActivity(), SignupView {
         // The span range comes from the first occurrence of the link text. The message string must
         // contain both link texts, or indexOf returns -1 and setSpan throws.
         spannableString.setSpan(
-            clickableSpan,
+            termsSpan,
             message.indexOf(texttermsOfUse),
             message.indexOf(texttermsOfUse) + texttermsOfUse.length,
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         )
 
-        val clickableSpan2: ClickableSpan = object : ClickableSpan() {
+        val privacyPolicySpan: ClickableSpan = object : ClickableSpan() {
             override fun onClick(widget: View) {
                 openWebPage(
                     textprivacyPolicy,
@@ -167,7 +167,7 @@ class SignupActivity : BaseActivity(), SignupView {
             }
         }
         spannableString.setSpan(
-            clickableSpan2,
+            privacyPolicySpan,
             message.indexOf(textprivacyPolicy),
             message.indexOf(textprivacyPolicy) + textprivacyPolicy.length,
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE

@@ -12,62 +12,62 @@ import com.garvitec.ielts.R
 class SignupPresenter2(mSignupView: SignupView) : BaseActivityInteractorImpl(mSignupView),
     SignupPresenter {
 
-    private val view13: SignupView = mSignupView
-    private val interactor: SignupModel = SignupModelImpl(this)
+    private val view: SignupView = mSignupView
+    private val model: SignupModel = SignupModelImpl(this)
 
     private fun validateName(name: String) {
 
         if (name.isEmpty()) {
-            view13.setInputBackground(R.id.etName, R.drawable.round_error_edittext)
-            view13.setViewText(R.id.tvErrorName, view13.getStringResource(R.string.error_enter_name))
-            view13.showView(R.id.tvErrorName)
+            view.setInputBackground(R.id.etName, R.drawable.round_error_edittext)
+            view.setViewText(R.id.tvErrorName, view.getStringResource(R.string.error_enter_name))
+            view.showView(R.id.tvErrorName)
         } else if (!isFullName(name)) {
-            view13.setInputBackground(R.id.etName, R.drawable.round_error_edittext)
-            view13.setViewText(R.id.tvErrorName, view13.getStringResource(R.string.error_invalid_name))
-            view13.showView(R.id.tvErrorName)
+            view.setInputBackground(R.id.etName, R.drawable.round_error_edittext)
+            view.setViewText(R.id.tvErrorName, view.getStringResource(R.string.error_invalid_name))
+            view.showView(R.id.tvErrorName)
         }
     }
 
     private fun validatePassword(password: String) {
 
         if (password.isEmpty()) {
-            view13.setInputBackground(R.id.etPassword, R.drawable.round_error_edittext)
-            view13.setViewText(R.id.tvErrorPasswword, view13.getStringResource(R.string.error_empty_password))
-            view13.showView(R.id.tvErrorPasswword)
+            view.setInputBackground(R.id.etPassword, R.drawable.round_error_edittext)
+            view.setViewText(R.id.tvErrorPasswword, view.getStringResource(R.string.error_empty_password))
+            view.showView(R.id.tvErrorPasswword)
         } else if (!isPassword(password)) {
-            view13.setInputBackground(R.id.etPassword, R.drawable.round_error_edittext)
-            view13.setViewText(R.id.tvErrorPasswword, view13.getStringResource(R.string.error_invalid_password))
-            view13.showView(R.id.tvErrorPasswword)
+            view.setInputBackground(R.id.etPassword, R.drawable.round_error_edittext)
+            view.setViewText(R.id.tvErrorPasswword, view.getStringResource(R.string.error_invalid_password))
+            view.showView(R.id.tvErrorPasswword)
         }
     }
 
     private fun resetFieldStates() {
 
-        view13.setInputBackground(R.id.etName, R.drawable.round_normal_edittext)
-        view13.hideView(R.id.tvErrorName)
+        view.setInputBackground(R.id.etName, R.drawable.round_normal_edittext)
+        view.hideView(R.id.tvErrorName)
 
-        view13.setInputBackground(R.id.etEmail, R.drawable.round_normal_edittext)
-        view13.hideView(R.id.tvErrorEmail)
+        view.setInputBackground(R.id.etEmail, R.drawable.round_normal_edittext)
+        view.hideView(R.id.tvErrorEmail)
 
-        view13.setInputBackground(R.id.etPassword, R.drawable.round_normal_edittext)
-        view13.hideView(R.id.tvErrorPasswword)
+        view.setInputBackground(R.id.etPassword, R.drawable.round_normal_edittext)
+        view.hideView(R.id.tvErrorPasswword)
     }
 
     private fun validateEmail(email: String, resId: Int) {
         if (email.isEmpty()) {
-            view13.setInputBackground(R.id.etEmail, R.drawable.round_error_edittext)
-            view13.setViewText(R.id.tvErrorEmail, view13.getStringResource(resId))
-            view13.showView(R.id.tvErrorEmail)
+            view.setInputBackground(R.id.etEmail, R.drawable.round_error_edittext)
+            view.setViewText(R.id.tvErrorEmail, view.getStringResource(resId))
+            view.showView(R.id.tvErrorEmail)
         } else if (!isEmail(email)) {
-            view13.setInputBackground(R.id.etEmail, R.drawable.round_error_edittext)
-            view13.setViewText(R.id.tvErrorEmail, view13.getStringResource(R.string.error_invalid_email))
-            view13.showView(R.id.tvErrorEmail)
+            view.setInputBackground(R.id.etEmail, R.drawable.round_error_edittext)
+            view.setViewText(R.id.tvErrorEmail, view.getStringResource(R.string.error_invalid_email))
+            view.showView(R.id.tvErrorEmail)
         }
     }
 
     override fun onPositiveClick(callbackId: Int) {
-        view13.dismissAlertDialog()
-        view13.startGoogleSignIn()
+        view.dismissAlertDialog()
+        view.startGoogleSignIn()
     }
 
     override fun onGoogleAccountSelected(
@@ -77,7 +77,7 @@ class SignupPresenter2(mSignupView: SignupView) : BaseActivityInteractorImpl(mSi
         referralCode: String
     ) {
 
-        view13.signOutOfGoogle()
+        view.signOutOfGoogle()
 
         val str: List<String> = name.split(" ")
         val value = StringBuilder()
@@ -85,7 +85,7 @@ class SignupPresenter2(mSignupView: SignupView) : BaseActivityInteractorImpl(mSi
             value.append(str[i]).append(" ")
         }
 
-        view13.showProgressDialog()
+        view.showProgressDialog()
 
         val map: HashMap<String, String> = hashMapOf()
         map["firstName"] = str[0]
@@ -95,16 +95,16 @@ class SignupPresenter2(mSignupView: SignupView) : BaseActivityInteractorImpl(mSi
         map["deviceId"] = getDeviceId()
         map["referralCode"] = referralCode
 
-        interactor.signInWithGoogle(map)
+        model.signInWithGoogle(map)
     }
 
     override fun onError(errorMessage: String) {
-        view13.hideProgressDialog()
-        DialogHost.DialogHostHelpers.showSnackbarMessageWithColor(view13, errorMessage)
+        view.hideProgressDialog()
+        DialogHost.DialogHostHelpers.showSnackbarMessageWithColor(view, errorMessage)
     }
 
     override fun onNegativeClick(callbackId: Int) {
-        view13.dismissAlertDialog()
+        view.dismissAlertDialog()
     }
 
     private fun signUpWithEmail(
@@ -120,7 +120,7 @@ class SignupPresenter2(mSignupView: SignupView) : BaseActivityInteractorImpl(mSi
             value.append(str[i]).append(" ")
         }
 
-        view13.showProgressDialog()
+        view.showProgressDialog()
 
         val map: HashMap<String, String> = hashMapOf()
         map["deviceId"] = getDeviceId()
@@ -129,7 +129,7 @@ class SignupPresenter2(mSignupView: SignupView) : BaseActivityInteractorImpl(mSi
         map["firstName"] = str[0]
         map["lastName"] = value.toString().trim()
         map["referralCode"] = referralCode
-        interactor.signUp(map)
+        model.signUp(map)
     }
 
     override fun onNeutralClick(callbackId: Int) {
@@ -138,16 +138,16 @@ class SignupPresenter2(mSignupView: SignupView) : BaseActivityInteractorImpl(mSi
     override fun onGoogleSignInClicked() {
 
         if (!isConnected()) {
-            DialogHost.DialogHostHelpers.showSnackbarMessageWithColor(view13, "No Internet")
+            DialogHost.DialogHostHelpers.showSnackbarMessageWithColor(view, "No Internet")
         } else {
-            val msg = view13.getStringResource(R.string.text_user_consent)
+            val msg = view.getStringResource(R.string.text_user_consent)
             DialogHost.DialogHostHelpers.showPrimaryAlertDialogWithTitle(
-                view13,
-                view13.getTermsText(),
+                view,
+                view.getTermsText(),
                 msg,
                 false,
-                view13.getStringResource(R.string.text_continue),
-                view13.getStringResource(R.string.text_cancel)
+                view.getStringResource(R.string.text_continue),
+                view.getStringResource(R.string.text_cancel)
             )
         }
     }
@@ -169,15 +169,15 @@ class SignupPresenter2(mSignupView: SignupView) : BaseActivityInteractorImpl(mSi
 
             if (password.isEmpty()) {
 
-                view13.setInputBackground(R.id.etPassword, R.drawable.round_error_edittext)
-                view13.setViewText(R.id.tvErrorPasswword, view13.getStringResource(R.string.error_empty_password))
-                view13.showView(R.id.tvErrorPasswword)
+                view.setInputBackground(R.id.etPassword, R.drawable.round_error_edittext)
+                view.setViewText(R.id.tvErrorPasswword, view.getStringResource(R.string.error_empty_password))
+                view.showView(R.id.tvErrorPasswword)
 
             } else if (!isPassword(password) || password.length < 7) {
 
-                view13.setInputBackground(R.id.etPassword, R.drawable.round_error_edittext)
-                view13.setViewText(R.id.tvErrorPasswword, view13.getStringResource(R.string.error_invalid_password))
-                view13.showView(R.id.tvErrorPasswword)
+                view.setInputBackground(R.id.etPassword, R.drawable.round_error_edittext)
+                view.setViewText(R.id.tvErrorPasswword, view.getStringResource(R.string.error_invalid_password))
+                view.showView(R.id.tvErrorPasswword)
 
             }
         } else {
@@ -200,57 +200,57 @@ class SignupPresenter2(mSignupView: SignupView) : BaseActivityInteractorImpl(mSi
         googleSignInData: GoogleSignInData
     ) {
 
-        view13.hideProgressDialog()
+        view.hideProgressDialog()
 
         val creditsEarned = googleSignInData.getEarnedCredits()
         if (creditsEarned > 0) {
 
             setFirstName(map["firstName"]!!)
             setLastName(map["lastName"]!!)
-            view13.navigateToCreateProfile(
+            view.navigateToCreateProfile(
                 map["firstName"]!!,
                 map["lastName"]!!,
                 map["email"]!!
             )
             setLogin(false)
         } else {
-            view13.navigateToHome()
+            view.navigateToHome()
         }
-        view13.closeScreen()
+        view.closeScreen()
     }
 
     override fun onReferralChecked(isValid: Boolean) {
         if (isValid)
-            view13.setReferralValid(true)
+            view.setReferralValid(true)
         else
-            view13.setReferralValid(false)
+            view.setReferralValid(false)
     }
 
     override fun onSignUpSuccess(
         map: HashMap<String, String>,
         signupData: SignupData
     ) {
-        view13.hideProgressDialog()
+        view.hideProgressDialog()
         setLogin(false)
         setFirstName(map["firstName"]!!)
         setLastName(map["lastName"]!!)
-        view13.navigateToCreateProfile(
+        view.navigateToCreateProfile(
             map["firstName"]!!,
             map["lastName"]!!,
             map["email"]!!
         )
 
-        view13.closeScreen()
+        view.closeScreen()
     }
 
     override fun onCreate() {
         super.onCreate()
 
-        view13.setUpViews()
-        view13.setDialogCallback(this)
+        view.setUpViews()
+        view.setDialogCallback(this)
     }
 
     override fun submitReferralCode(referralCode: String) {
-        interactor.checkReferralCode(referralCode)
+        model.checkReferralCode(referralCode)
     }
 }

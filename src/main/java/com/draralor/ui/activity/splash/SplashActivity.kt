@@ -31,7 +31,7 @@ import java.util.Random
 
 class SplashActivity : BaseActivity(), SplashView {
 
-    private val presenter23: SplashPresenter = SplashPresenterImpl(this)
+    private val presenter: SplashPresenter = SplashPresenterImpl(this)
     private lateinit var delayHandler: Handler
     private var jwsResult: String = ""
     // Both stay false unless a parsed result sets them, so a result that fails to parse or lacks
@@ -72,18 +72,18 @@ class SplashActivity : BaseActivity(), SplashView {
 
         FirebaseInstanceId.getInstance().instanceId.addOnCompleteListener {
             if (!it.isSuccessful) {
-                presenter23.onDeviceTokenError(it.exception!!.message!!)
+                presenter.onDeviceTokenError(it.exception!!.message!!)
                 return@addOnCompleteListener
             }
             val token = it?.result?.token!!
             Log.v("DEVICE TOKEN :: ", token)
-            presenter23.onDeviceTokenReceived(token)
+            presenter.onDeviceTokenReceived(token)
         }
     }
 
     private fun runSafetyNetCheck() {
-        val date = "Safety Net Sample: ${System.currentTimeMillis()}"
-        val nonceData: ByteArray? = buildSafetyNetNonce(date)
+        val nonceText = "Safety Net Sample: ${System.currentTimeMillis()}"
+        val nonceData: ByteArray? = buildSafetyNetNonce(nonceText)
 
         val apiAvailability = GoogleApiAvailability.getInstance()
 
@@ -164,14 +164,14 @@ class SplashActivity : BaseActivity(), SplashView {
 
     override fun delayNavigation(delayMs: Long) {
         val delayHandler = createHandler()
-        delayHandler.postDelayed({ presenter23.startNavigation() }, delayMs)
+        delayHandler.postDelayed({ presenter.startNavigation() }, delayMs)
         this.delayHandler = delayHandler
     }
 
     override fun setUpViews() {
         val btnRetry = getViewById(IdResources.btnRetry) as AppCompatButton
         btnRetry.setOnClickListener {
-            presenter23.onRetry()
+            presenter.onRetry()
         }
         runSafetyNetCheck()
     }
@@ -188,12 +188,12 @@ class SplashActivity : BaseActivity(), SplashView {
 
     override fun onResume() {
         super.onResume()
-        presenter23.onResume()
+        presenter.onResume()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        presenter23.onCreate()
+        presenter.onCreate()
     }
 
     fun getViewById(id: Int): View? {

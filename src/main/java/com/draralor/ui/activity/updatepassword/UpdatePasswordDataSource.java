@@ -9,5 +9,5 @@ import java.util.HashMap;
  */
 public interface UpdatePasswordDataSource extends BaseActivityPresenter {
 
-    void resetPassword2(HashMap<String, String> hashMap);
+    void resetPassword(HashMap<String, String> hashMap);
 }

@@ -11,12 +11,12 @@ public interface UpdatePasswordPresenterContract extends BaseActivityInteractor 
 
     HashMap<String, Object> getState();
 
-    void requestPasswordReset(String email, String token, String password);
+    void requestPasswordReset(String email, String verificationCode, String password);
 
     void onResetSuccess();
 
     void showError(String errorMessage);
 
-    void restoreState(HashMap<String, Object> bundletest2);
+    void restoreState(HashMap<String, Object> state);
 
 }

@@ -24,11 +24,11 @@ public final class UpdatePasswordPresenterImpl extends BaseActivityInteractorImp
     }
 
     @Override
-    public void requestPasswordReset(String email, String token, String password) {
+    public void requestPasswordReset(String email, String verificationCode, String password) {
         view.showProgressDialog();
-        // Only the token is trimmed. The email and password are sent exactly as entered.
-        HashMap<String, String> hashMap = MapsKt.hashMapOf(TuplesKt.to("emailId", email), TuplesKt.to("password", password), TuplesKt.to("verificationCode", StringsKt.trim(token).toString()));
-        model.resetPassword2(hashMap);
+        // Only the verification code is trimmed. The email and password are sent exactly as entered.
+        HashMap<String, String> hashMap = MapsKt.hashMapOf(TuplesKt.to("emailId", email), TuplesKt.to("password", password), TuplesKt.to("verificationCode", StringsKt.trim(verificationCode).toString()));
+        model.resetPassword(hashMap);
     }
 
     @Override

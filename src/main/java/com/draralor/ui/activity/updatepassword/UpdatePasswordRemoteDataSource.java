@@ -20,7 +20,7 @@ public final class UpdatePasswordRemoteDataSource extends BaseActivityPresenterI
     }
 
     @Override
-    public void resetPassword2(final HashMap<String, String> map) {
+    public void resetPassword(final HashMap<String, String> map) {
 
         // When offline, this returns before any request is made and reports "No Internet" through
         // showError.
