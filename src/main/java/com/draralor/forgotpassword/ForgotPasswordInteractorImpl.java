@@ -29,10 +29,9 @@ public final class ForgotPasswordInteractorImpl extends UrlFragmentHelper implem
             this.presenter.showError("No Internet");
             return;
         }
-        String verifyResetPasswordVerifivationCode = "wordpower/v1/verifyResetPasswordVerifivationCode";
         // The map is sent as built by the presenter, holding the emailId and verificationCode
         // fields. No access token is passed to buildHeaders here.
-        RetrofitClient.instance.createApi().verifyVerificationCode(buildHeaders((String) null, verifyResetPasswordVerifivationCode), map).enqueue(new ResponseCallback<CheckVerificationCode>() {
+        RetrofitClient.instance.createApi().verifyVerificationCode(buildHeaders(null, "wordpower/v1/verifyResetPasswordVerifivationCode"), map).enqueue(new ResponseCallback<CheckVerificationCode>() {
             @Override
             public void onSuccess(BaseResponse<CheckVerificationCode> baseResponse) {
                 // Only the validity flag from the response data is passed on.
@@ -71,9 +70,8 @@ public final class ForgotPasswordInteractorImpl extends UrlFragmentHelper implem
             this.presenter.showError("No Internet");
             return;
         }
-        String sendForgetpasswordVerificationCode = "wordpower/v1/sendForgetpasswordVerificationCode";
         // The email is sent exactly as the caller passes it.
-        RetrofitClient.instance.createApi().forgotPassword(buildHeaders((String) null, sendForgetpasswordVerificationCode), email).enqueue(new ResponseCallback<ForgotPassword>() {
+        RetrofitClient.instance.createApi().forgotPassword(buildHeaders(null, "wordpower/v1/sendForgetpasswordVerificationCode"), email).enqueue(new ResponseCallback<ForgotPassword>() {
             @Override
             public void onSuccess(BaseResponse<ForgotPassword> baseResponse) {
                 ForgotPasswordInteractorImpl.getPresenter(ForgotPasswordInteractorImpl.this).onCodeSent(baseResponse.getResponseData());

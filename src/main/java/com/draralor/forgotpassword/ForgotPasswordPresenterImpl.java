@@ -46,8 +46,7 @@ public final class ForgotPasswordPresenterImpl extends FragmentInteractorImpl im
         this.codeSent = true;
         this.view.showCodeInput();
         this.view.hideProgressDialog();
-        ForgotPasswordView forgotPasswordView = this.view;
-        DialogHost.DialogHostHelpers.showToastMessageWithResource(forgotPasswordView, forgotPasswordView.getStringResource(R.string.message_forgot_password_verification_code_sent));
+        DialogHost.DialogHostHelpers.showToastMessageWithResource(this.view, this.view.getStringResource(R.string.message_forgot_password_verification_code_sent));
     }
 
     @Override
@@ -64,8 +63,7 @@ public final class ForgotPasswordPresenterImpl extends FragmentInteractorImpl im
             this.view.navigateToResetPassword(this.email, this.verificationCode);
             return;
         }
-        ForgotPasswordView forgotPasswordView = this.view;
-        forgotPasswordView.setViewText(R.id.tvErrorCode, forgotPasswordView.getStringResource(R.string.error_code_incorrect));
+        this.view.setViewText(R.id.tvErrorCode, this.view.getStringResource(R.string.error_code_incorrect));
         this.view.showView(R.id.tvErrorCode);
     }
 
@@ -94,13 +92,11 @@ public final class ForgotPasswordPresenterImpl extends FragmentInteractorImpl im
         // Emptiness is checked before format, so an empty field gets its own message.
         if (email.length() == 0) {
             this.view.setInputBackground(R.id.etEmail, R.drawable.round_error_edittext);
-            ForgotPasswordView forgotPasswordView = this.view;
-            forgotPasswordView.setViewText(R.id.tvErrorEmail, forgotPasswordView.getStringResource(R.string.error_empty_mail));
+            this.view.setViewText(R.id.tvErrorEmail, this.view.getStringResource(R.string.error_empty_mail));
             this.view.showView(R.id.tvErrorEmail);
         } else if (!ValidationKt.isEmail(email)) {
             this.view.setInputBackground(R.id.etEmail, R.drawable.round_error_edittext);
-            ForgotPasswordView forgotPasswordView2 = this.view;
-            forgotPasswordView2.setViewText(R.id.tvErrorEmail, forgotPasswordView2.getStringResource(R.string.error_invalid_email));
+            this.view.setViewText(R.id.tvErrorEmail, this.view.getStringResource(R.string.error_invalid_email));
             this.view.showView(R.id.tvErrorEmail);
         } else {
             // The email is stored when a code is requested for it (here once valid, or on resend).
@@ -123,12 +119,11 @@ public final class ForgotPasswordPresenterImpl extends FragmentInteractorImpl im
         // The empty check runs on the untrimmed text, while the trimmed value is what gets stored
         // and sent.
         if (code.length() == 0) {
-            ForgotPasswordView forgotPasswordView = this.view;
-            forgotPasswordView.setViewText(R.id.tvErrorCode, forgotPasswordView.getStringResource(R.string.error_empty_code));
+            this.view.setViewText(R.id.tvErrorCode, this.view.getStringResource(R.string.error_empty_code));
             this.view.showView(R.id.tvErrorCode);
             return;
         }
-        this.verificationCode = StringsKt.trim((CharSequence) code).toString();
+        this.verificationCode = StringsKt.trim(code).toString();
         this.view.showProgressDialog();
         // The keys emailId and verificationCode are the field names of the verify request.
         this.interactor.verifyVerificationCode(MapsKt.hashMapOf(TuplesKt.to("emailId", this.email), TuplesKt.to("verificationCode", this.verificationCode)));
@@ -139,8 +134,7 @@ public final class ForgotPasswordPresenterImpl extends FragmentInteractorImpl im
         this.view.hideProgressDialog();
         // Input is re-enabled so the user can retry after any failed request.
         this.view.setInputEnabled(true);
-        DialogHost dialogHost = this.view;
-        DialogHost.DialogHostHelpers.showToastMessageWithResource(dialogHost, errorMessage);
+        DialogHost.DialogHostHelpers.showToastMessageWithResource(this.view, errorMessage);
     }
 
     @Override
@@ -148,8 +142,7 @@ public final class ForgotPasswordPresenterImpl extends FragmentInteractorImpl im
         // Values pass through String.valueOf, so a missing key yields "null". That gives false for
         // isCodeSent and the text "null" for the two strings.
         this.codeSent = Boolean.parseBoolean(String.valueOf(map.get("isCodeSent")));
-        Object obj = map.get("verification_code");
-        this.verificationCode = String.valueOf(obj);
+        this.verificationCode = String.valueOf(map.get("verification_code"));
         this.email = String.valueOf(map.get("email"));
     }
 }

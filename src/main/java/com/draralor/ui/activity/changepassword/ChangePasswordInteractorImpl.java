@@ -31,10 +31,9 @@ public final class ChangePasswordInteractorImpl extends BaseActivityInteractorIm
     }
 
     public void showSuccessDialog() {
-        DialogHost dialogHost = view;
-        String message = dialogHost.getStringResource(R.string.password_change_successfully);
+        String message = view.getStringResource(R.string.password_change_successfully);
         // the title keeps its default, empty
-        DialogHost.DialogHostHelpers.showPrimaryAlertDialogWithTitle(dialogHost, message, "", true, "", view.getStringResource(R.string.text_ok), 0);
+        DialogHost.DialogHostHelpers.showPrimaryAlertDialogWithTitle(view, message, "", true, "", view.getStringResource(R.string.text_ok), 0);
     }
 
     @Override
@@ -118,9 +117,9 @@ public final class ChangePasswordInteractorImpl extends BaseActivityInteractorIm
     @Override
     public HashMap<String, Object> getVisibilityState() {
         return MapsKt.hashMapOf(
-                TuplesKt.to("is_old_password_visible", Boolean.valueOf(view.isOldPasswordHidden())),
-                TuplesKt.to("is_new_password_visible", Boolean.valueOf(view.isNewPasswordHidden())),
-                TuplesKt.to("is_confirm_password_visible", Boolean.valueOf(view.isConfirmPasswordHidden()))
+                TuplesKt.to("is_old_password_visible", view.isOldPasswordHidden()),
+                TuplesKt.to("is_new_password_visible", view.isNewPasswordHidden()),
+                TuplesKt.to("is_confirm_password_visible", view.isConfirmPasswordHidden())
         );
     }
 
@@ -139,7 +138,7 @@ public final class ChangePasswordInteractorImpl extends BaseActivityInteractorIm
     @Override
     public void showError(String errorMessage) {
         this.view.hideProgressDialog();
-        // mask 14 leaves the last three arguments at their default values
+        // The remaining parameters keep their defaults.
         DialogHost.DialogHostHelpers.showSnackbarMessageWithColor(this.view, errorMessage);
     }
 }

@@ -56,7 +56,6 @@ public final class DeleteAccountPresenter extends BaseActivityInteractorImpl imp
         view.showView(R.id.delete_account);
         view.showProgressDialog();
 
-        DeleteAccountRemoteDataSource dataSource = this.dataSource;
         String accessToken = getAccessToken();
         // A missing access token throws NullPointerException rather than sending the request.
         if (accessToken != null) {
@@ -71,7 +70,6 @@ public final class DeleteAccountPresenter extends BaseActivityInteractorImpl imp
         // Unlike retryAfterNoInternet, this leaves the progress and content views as they are.
         view.showProgressDialog();
 
-        DeleteAccountRemoteDataSource dataSource = this.dataSource;
         String accessToken = getAccessToken();
         if (accessToken != null) {
             dataSource.deleteAccount(accessToken);

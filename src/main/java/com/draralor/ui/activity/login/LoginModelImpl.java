@@ -35,7 +35,7 @@ public final class LoginModelImpl extends BaseActivityPresenterImpl implements L
             presenter.showError("No Internet");
             return;
         }
-        // No access token is passed to buildUrl for any of the login-side calls.
+        // No access token is passed to buildHeaders for any of the login-side calls.
         RetrofitClient.instance.createApi().userLogin(buildHeaders(null, "wordpower/v1/login"), map).enqueue(new ResponseCallback<LoginData>() {
 
             @Override

@@ -163,9 +163,8 @@ class SplashActivity : BaseActivity(), SplashView {
     }
 
     override fun delayNavigation(delayMs: Long) {
-        val delayHandler = createHandler()
+        delayHandler = createHandler()
         delayHandler.postDelayed({ presenter.startNavigation() }, delayMs)
-        this.delayHandler = delayHandler
     }
 
     override fun setUpViews() {

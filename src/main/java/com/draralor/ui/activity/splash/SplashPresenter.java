@@ -6,7 +6,7 @@ import com.draralor.util.helper.callback.PermissionCallback;
 import org.jetbrains.annotations.NotNull;
 
 /**
- * Drives splash routing and also receives animation callbacks. onDeviceVerified picks the next
+ * Drives splash routing and also receives permission callbacks. onDeviceVerified picks the next
  * screen from the server's answer.
  */
 public interface SplashPresenter extends BaseActivityInteractor, PermissionCallback {

@@ -24,7 +24,7 @@ public final class SplashPresenterImpl extends BaseActivityInteractorImpl implem
     }
 
     /**
-     * When offline it shows the pbLoader/btnRetry pair and a snackbar, then stops. onRetry runs
+     * When offline it hides pbLoader, shows btnRetry and a snackbar, then stops. onRetry runs
      * this again.
      */
     @Override
@@ -47,7 +47,7 @@ public final class SplashPresenterImpl extends BaseActivityInteractorImpl implem
     }
 
     /**
-     * Calls the pair with the ids swapped before retrying, as proceedWithDeviceId does.
+     * Hides btnRetry and shows pbLoader before retrying, as proceedWithDeviceId does.
      */
     @Override
     public void onRetry() {
@@ -88,7 +88,7 @@ public final class SplashPresenterImpl extends BaseActivityInteractorImpl implem
     }
 
     /**
-     * Here finishing means scheduling navigation after 2000 ms, that is two seconds.
+     * On resume, navigation is scheduled after 2000 ms, that is two seconds.
      */
     @Override
     public void onResume() {
