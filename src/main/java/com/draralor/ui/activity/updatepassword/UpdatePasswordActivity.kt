@@ -15,7 +15,7 @@ import com.draralor.util.ValidationKt.isPassword
 import com.garvitec.ielts.R
 import kotlinx.android.synthetic.main.activity_update_password.*
 
-class UpdatePasswordActivity : BaseActivity(), UpdatePasswordViewImpl {
+class UpdatePasswordActivity : BaseActivity(), UpdatePasswordView {
 
     // the presenter takes this activity as its view
     private val presenter: UpdatePasswordPresenterContract = UpdatePasswordPresenterImpl(this)

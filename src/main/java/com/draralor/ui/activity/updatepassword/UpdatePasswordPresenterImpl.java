@@ -14,10 +14,10 @@ import java.util.HashMap;
  */
 public final class UpdatePasswordPresenterImpl extends BaseActivityInteractorImpl implements UpdatePasswordPresenterContract {
 
-    private final UpdatePasswordViewImpl view;
+    private final UpdatePasswordView view;
     private final UpdatePasswordDataSource model;
 
-    public UpdatePasswordPresenterImpl(UpdatePasswordViewImpl mUpdatePasswordView) {
+    public UpdatePasswordPresenterImpl(UpdatePasswordView mUpdatePasswordView) {
         super(mUpdatePasswordView);
         this.view = mUpdatePasswordView;
         model = new UpdatePasswordRemoteDataSource(this);

@@ -5,7 +5,7 @@ import com.draralor.ui.activity.baseactivity.BaseActivityView;
 /**
  * Screen operations. navigateToLogin is called only after a successful reset.
  */
-public interface UpdatePasswordViewImpl extends BaseActivityView {
+public interface UpdatePasswordView extends BaseActivityView {
 
     void navigateToLogin();
 
