@@ -12,75 +12,74 @@ import kotlin.collections.MapsKt;
 import java.util.HashMap;
 
 /**
- * Owns its presenter and passes itself as that presenter's interactor, so every request callback
+ * Owns its model and passes itself as that model's presenter, so every request callback
  * comes back to this class.
  */
 public final class ChangePasswordInteractorImpl extends BaseActivityInteractorImpl implements ChangePasswordInteractor {
 
-    private final ChangePasswordPresenterImpl presenter;
+    private final ChangePasswordModelImpl model;
 
-    private final ChangePasswordView view2;
+    private final ChangePasswordView view;
 
     public ChangePasswordInteractorImpl(ChangePasswordView mChangePasswordView) {
         super(mChangePasswordView);
 
-        this.view2 = mChangePasswordView;
+        this.view = mChangePasswordView;
 
-        // Created last, so view2 is already set before any presenter callback can use it.
-        this.presenter = new ChangePasswordPresenterImpl(this);
+        // Created last, so view is already set before any model callback can use it.
+        this.model = new ChangePasswordModelImpl(this);
     }
 
     public void showSuccessDialog() {
-        DialogHost dialogHost = view2;
-        String message = dialogHost.getStringResource(R.string.password_change_successfully);
+        String message = view.getStringResource(R.string.password_change_successfully);
         // the title keeps its default, empty
-        DialogHost.DialogHostHelpers.showPrimaryAlertDialogWithTitle(dialogHost, message, "", true, "", view2.getStringResource(R.string.text_ok), 0);
+        DialogHost.DialogHostHelpers.showPrimaryAlertDialogWithTitle(view, message, "", true, "", view.getStringResource(R.string.text_ok), 0);
     }
 
     @Override
     public void onPasswordChangeSuccess() {
-        this.view2.hideProgressDialog();
+        this.view.hideProgressDialog();
         this.showSuccessDialog();
     }
 
     @Override
     public void setVisibilityState(HashMap<String, Object> map) {
-        view2.setOldPasswordVisible(Boolean.parseBoolean(String.valueOf(map.get("is_old_password_visible"))));
-        view2.setNewPasswordVisible(Boolean.parseBoolean(String.valueOf(map.get("is_new_password_visible"))));
-        view2.setConfirmPasswordVisible(Boolean.parseBoolean(String.valueOf(map.get("is_confirm_password_visible"))));
+        view.setOldPasswordHidden(Boolean.parseBoolean(String.valueOf(map.get("is_old_password_visible"))));
+        view.setNewPasswordHidden(Boolean.parseBoolean(String.valueOf(map.get("is_new_password_visible"))));
+        view.setConfirmPasswordHidden(Boolean.parseBoolean(String.valueOf(map.get("is_confirm_password_visible"))));
     }
 
     @Override
     public void submitPasswordChange(String oldPassword, String newPassword, String confirmPassword) {
         // Clears any earlier error first, so input that passes every check leaves the label empty.
-        view2.setViewText(R.id.tv_passwoordnotmatch, "");
+        view.setViewText(R.id.tv_passwoordnotmatch, "");
 
         String error;
 
         // Empty means a length of 0, so whitespace-only input passes this check.
         if (oldPassword.length() == 0) {
-            error = view2.getStringResource(R.string.error_empty_old_password);
-            view2.setViewText(R.id.tv_passwoordnotmatch, error);
+            error = view.getStringResource(R.string.error_empty_old_password);
+            view.setViewText(R.id.tv_passwoordnotmatch, error);
         } else {
             if (newPassword.length() == 0) {
-                error = view2.getStringResource(R.string.error_empty_new_password);
-                view2.setViewText(R.id.tv_passwoordnotmatch, error);
+                error = view.getStringResource(R.string.error_empty_new_password);
+                view.setViewText(R.id.tv_passwoordnotmatch, error);
             } else {
                 if (!ValidationKt.isPassword(newPassword)) {
-                    error = view2.getStringResource(R.string.error_invalid_password);
-                    view2.setViewText(R.id.tv_passwoordnotmatch, error);
+                    error = view.getStringResource(R.string.error_invalid_password);
+                    view.setViewText(R.id.tv_passwoordnotmatch, error);
                 } else {
                     if (confirmPassword.length() == 0) {
-                        error = view2.getStringResource(R.string.error_empty_confirm_password);
-                        view2.setViewText(R.id.tv_passwoordnotmatch, error);
+                        error = view.getStringResource(R.string.error_empty_confirm_password);
+                        view.setViewText(R.id.tv_passwoordnotmatch, error);
                     } else {
                         // An exact, case-sensitive comparison that runs only after the new
                         // password has passed isPassword.
                         if (!confirmPassword.equals(newPassword)) {
-                            error = view2.getStringResource(R.string.error_password_mismatch);
-                            view2.setViewText(R.id.tv_passwoordnotmatch, error);
+                            error = view.getStringResource(R.string.error_password_mismatch);
+                            view.setViewText(R.id.tv_passwoordnotmatch, error);
                         } else {
-                            view2.showProgressDialog();
+                            view.showProgressDialog();
 
                             // A null token stops the flow with NullPointerException before any
                             // request is built.
@@ -90,7 +89,7 @@ public final class ChangePasswordInteractorImpl extends BaseActivityInteractorIm
                             }
                             // Only oldPassword and newPassword are sent; confirmPassword is
                             // checked locally and never transmitted.
-                            this.presenter.requestChangePassword(accessToken, MapsKt.hashMapOf(
+                            this.model.requestChangePassword(accessToken, MapsKt.hashMapOf(
                                     TuplesKt.to("oldPassword", oldPassword),
                                     TuplesKt.to("newPassword", newPassword)
                             ));
@@ -106,11 +105,11 @@ public final class ChangePasswordInteractorImpl extends BaseActivityInteractorIm
     }
 
     @Override
-    public void onNegativeClick(int i) {
+    public void onNegativeClick(int callbackId) {
         // Only id 0 acts. It calls dismissAlertDialog on the view, then the base onBackPressed, which
         // goes back and calls applyCloseTransition.
-        if (i == 0) {
-            view2.dismissAlertDialog();
+        if (callbackId == 0) {
+            view.dismissAlertDialog();
             super.onBackPressed();
         }
     }
@@ -118,17 +117,17 @@ public final class ChangePasswordInteractorImpl extends BaseActivityInteractorIm
     @Override
     public HashMap<String, Object> getVisibilityState() {
         return MapsKt.hashMapOf(
-                TuplesKt.to("is_old_password_visible", Boolean.valueOf(view2.isOldPasswordVisible())),
-                TuplesKt.to("is_new_password_visible", Boolean.valueOf(view2.isNewPasswordVisible())),
-                TuplesKt.to("is_confirm_password_visible", Boolean.valueOf(view2.isConfirmPasswordVisible()))
+                TuplesKt.to("is_old_password_visible", view.isOldPasswordHidden()),
+                TuplesKt.to("is_new_password_visible", view.isNewPasswordHidden()),
+                TuplesKt.to("is_confirm_password_visible", view.isConfirmPasswordHidden())
         );
     }
 
     @Override
     public void onCreate() {
-        view2.setDialogCallback(this);
+        view.setDialogCallback(this);
         super.onCreate();
-        view2.setUpViews();
+        view.setUpViews();
     }
 
     @Override
@@ -138,8 +137,8 @@ public final class ChangePasswordInteractorImpl extends BaseActivityInteractorIm
 
     @Override
     public void showError(String errorMessage) {
-        this.view2.hideProgressDialog();
-        // mask 14 leaves the last three arguments at their default values
-        DialogHost.DialogHostHelpers.showSnackbarMessageWithColor(this.view2, errorMessage);
+        this.view.hideProgressDialog();
+        // The remaining parameters keep their defaults.
+        DialogHost.DialogHostHelpers.showSnackbarMessageWithColor(this.view, errorMessage);
     }
 }

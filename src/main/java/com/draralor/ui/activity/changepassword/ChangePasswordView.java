@@ -3,20 +3,20 @@ package com.draralor.ui.activity.changepassword;
 import com.draralor.ui.activity.baseactivity.BaseActivityView;
 
 /**
- * Visibility flags for the three password fields, saved and restored together by the interactor.
+ * Masked flags for the three password fields, saved and restored together by the presenter.
  */
 public interface ChangePasswordView extends BaseActivityView {
 
-    boolean isNewPasswordVisible();
+    boolean isNewPasswordHidden();
 
-    void setNewPasswordVisible(boolean isShow);
+    void setNewPasswordHidden(boolean hidden);
 
-    void setConfirmPasswordVisible(boolean isShow);
+    void setConfirmPasswordHidden(boolean hidden);
 
-    void setOldPasswordVisible(boolean isShow);
+    void setOldPasswordHidden(boolean hidden);
 
-    boolean isOldPasswordVisible();
+    boolean isOldPasswordHidden();
 
-    boolean isConfirmPasswordVisible();
+    boolean isConfirmPasswordHidden();
 
 }

@@ -37,7 +37,7 @@ class SignupActivity : BaseActivity(), SignupView {
     private var referralCodeVerified = false
     private lateinit var alertDialog: AlertDialog
     private var referralCode = ""
-    private var otpCode = ""
+    private var referralCodeInput = ""
     private var passwordObscured = true
     private var showReferralCodeText = true
     private val presenter: SignupPresenter = SignupPresenter2(this)
@@ -56,7 +56,7 @@ class SignupActivity : BaseActivity(), SignupView {
         dialogView.otp_view.isLongClickable = false
         // The saved text is set before the watcher is attached, so restoring it does not run
         // afterTextChanged.
-        dialogView.otp_view.setText(otpCode)
+        dialogView.otp_view.setText(referralCodeInput)
 
         dialogView.otp_view.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
@@ -67,7 +67,7 @@ class SignupActivity : BaseActivity(), SignupView {
             override fun afterTextChanged(s: Editable?) {
                 // Keeps the typed text after the dialog is dismissed, so reopening it or restoring
                 // state shows the same digits.
-                otpCode = s!!.toString()
+                referralCodeInput = s!!.toString()
             }
         })
 
@@ -85,7 +85,7 @@ class SignupActivity : BaseActivity(), SignupView {
             // referralCode is set only here (and cleared by cancelling with an empty field), so
             // signup sends the last submitted code, not whatever was typed afterwards.
             referralCode = dialogView.otp_view.text.toString()
-            presenter.onReferralError(referralCode)
+            presenter.submitReferralCode(referralCode)
         }
 
         dialogView.cancel.setOnClickListener {
@@ -120,7 +120,7 @@ class SignupActivity : BaseActivity(), SignupView {
         dialogOpen = savedState["isAlertDialogOpen"].toString().toBoolean()
         referralCodeVerified = savedState["isReferralCodeTrue"].toString().toBoolean()
         showReferralCodeText = savedState["showHaveaReferralCodeText"].toString().toBoolean()
-        otpCode = savedState["referral_code"].toString()
+        referralCodeInput = savedState["referral_code"].toString()
         referralCode = savedState["submitted_referral_code"].toString()
         passwordObscured = savedState["is_obsecure"].toString().toBoolean()
     }
@@ -130,7 +130,7 @@ class SignupActivity : BaseActivity(), SignupView {
             "isAlertDialogOpen" to dialogOpen,
             "isReferralCodeTrue" to referralCodeVerified,
             "showHaveaReferralCodeText" to showReferralCodeText,
-            "referral_code" to otpCode,
+            "referral_code" to referralCodeInput,
             "submitted_referral_code" to referralCode,
             "is_obsecure" to passwordObscured
         )
@@ -143,7 +143,7 @@ class SignupActivity : BaseActivity(), SignupView {
         val texttermsOfUse = this@SignupActivity.getStringResource(R.string.text_terms_of_use)
         val textprivacyPolicy = this@SignupActivity.getStringResource(R.string.text_privacy_policy)
 
-        val clickableSpan: ClickableSpan = object : ClickableSpan() {
+        val termsSpan: ClickableSpan = object : ClickableSpan() {
             override fun onClick(widget: View) {
                 openWebPage(texttermsOfUse, this@SignupActivity.getStringResource(R.string.text_url_tnc))
             }
@@ -152,13 +152,13 @@ class SignupActivity : BaseActivity(), SignupView {
         // The span range comes from the first occurrence of the link text. The message string must
         // contain both link texts, or indexOf returns -1 and setSpan throws.
         spannableString.setSpan(
-            clickableSpan,
+            termsSpan,
             message.indexOf(texttermsOfUse),
             message.indexOf(texttermsOfUse) + texttermsOfUse.length,
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         )
 
-        val clickableSpan2: ClickableSpan = object : ClickableSpan() {
+        val privacyPolicySpan: ClickableSpan = object : ClickableSpan() {
             override fun onClick(widget: View) {
                 openWebPage(
                     textprivacyPolicy,
@@ -167,7 +167,7 @@ class SignupActivity : BaseActivity(), SignupView {
             }
         }
         spannableString.setSpan(
-            clickableSpan2,
+            privacyPolicySpan,
             message.indexOf(textprivacyPolicy),
             message.indexOf(textprivacyPolicy) + textprivacyPolicy.length,
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
@@ -175,16 +175,16 @@ class SignupActivity : BaseActivity(), SignupView {
         return spannableString
     }
 
-    override fun showTerms() {
+    override fun signOutOfGoogle() {
         // Signs out of GoogleSignInHelper, so the picker asks for an account. Its results arrive
         // through onActivityResult below.
         GoogleSignInHelper.signOut(this@SignupActivity)
     }
 
-    override fun hideKeyboard() {
+    override fun startGoogleSignIn() {
         // The `!!` on displayName, email and id throws if the Google account lacks any of them.
         GoogleSignInHelper.signIn(this) { account ->
-            presenter.validateSignUp(
+            presenter.onGoogleAccountSelected(
                 account.displayName!!,
                 account.email!!,
                 account.id!!,
@@ -252,7 +252,7 @@ class SignupActivity : BaseActivity(), SignupView {
         return super.onTouchEvent(event)
     }
 
-    override fun hideProgress() {
+    override fun navigateToHome() {
         startActivity(Intent(this@SignupActivity, HomeActivity::class.java))
     }
 
@@ -296,7 +296,7 @@ class SignupActivity : BaseActivity(), SignupView {
             showReferralCodeDialog()
         }
         ivGoogle.setOnClickListener {
-            presenter.showProgress()
+            presenter.onGoogleSignInClicked()
         }
         termsOfUseTv.text = getTermsText()
         termsOfUseTv.movementMethod = LinkMovementMethod.getInstance()
@@ -309,7 +309,7 @@ class SignupActivity : BaseActivity(), SignupView {
                     // The listener stays attached after unchecking, so it checks the box again
                     // before validating.
                     if (checkbox.isChecked) {
-                        presenter.validateSignIn(
+                        presenter.validateSignUp(
                             etName.text.toString().trim(),
                             etEmail.text.toString().trim(),
                             etPassword.text.toString(),
@@ -388,11 +388,11 @@ class SignupActivity : BaseActivity(), SignupView {
     }
 
 
-    override fun highlightText(res: Int, drawable: Int) {
-        findViewById<EditText>(res).setBackgroundResource(drawable)
+    override fun setInputBackground(inputId: Int, drawableRes: Int) {
+        findViewById<EditText>(inputId).setBackgroundResource(drawableRes)
     }
 
-    override fun showValidationError(firstName: String, lastname: String, email: String) {
+    override fun navigateToCreateProfile(firstName: String, lastname: String, email: String) {
         val intent = Intent(this@SignupActivity, CreateProfileActivity::class.java)
         intent.putExtra("first_name", firstName)
         intent.putExtra("last_name", lastname)

@@ -10,25 +10,25 @@ import kotlin.text.StringsKt;
 import java.util.HashMap;
 
 /**
- * Implements UpdatePasswordView so the model it creates in the constructor can report back here.
+ * Its data source, created in the constructor, reports back through UpdatePasswordPresenterContract.
  */
-public final class UpdatePasswordPresenterImpl extends BaseActivityInteractorImpl implements UpdatePasswordView {
+public final class UpdatePasswordPresenterImpl extends BaseActivityInteractorImpl implements UpdatePasswordPresenterContract {
 
-    private final UpdatePasswordViewImpl view;
-    private final UpdatePasswordPresenter model;
+    private final UpdatePasswordView view;
+    private final UpdatePasswordDataSource model;
 
-    public UpdatePasswordPresenterImpl(UpdatePasswordViewImpl mUpdatePasswordView) {
+    public UpdatePasswordPresenterImpl(UpdatePasswordView mUpdatePasswordView) {
         super(mUpdatePasswordView);
         this.view = mUpdatePasswordView;
-        model = new UpdatePasswordModel(this);
+        model = new UpdatePasswordRemoteDataSource(this);
     }
 
     @Override
-    public void requestPasswordReset(String email, String token, String password) {
+    public void requestPasswordReset(String email, String verificationCode, String password) {
         view.showProgressDialog();
-        // Only the token is trimmed. The email and password are sent exactly as entered.
-        HashMap<String, String> hashMap = MapsKt.hashMapOf(TuplesKt.to("emailId", email), TuplesKt.to("password", password), TuplesKt.to("verificationCode", StringsKt.trim(token).toString()));
-        model.resetPassword2(hashMap);
+        // Only the verification code is trimmed. The email and password are sent exactly as entered.
+        HashMap<String, String> hashMap = MapsKt.hashMapOf(TuplesKt.to("emailId", email), TuplesKt.to("password", password), TuplesKt.to("verificationCode", StringsKt.trim(verificationCode).toString()));
+        model.resetPassword(hashMap);
     }
 
     @Override
@@ -36,7 +36,7 @@ public final class UpdatePasswordPresenterImpl extends BaseActivityInteractorImp
         // Both success and error call view.hideProgressDialog first. Success then closes the screen,
         // and an error shows a snackbar instead.
         view.hideProgressDialog();
-        view.finishScreen();
+        view.navigateToLogin();
     }
 
     @Override
@@ -48,8 +48,8 @@ public final class UpdatePasswordPresenterImpl extends BaseActivityInteractorImp
     @Override
     public void restoreState(HashMap<String, Object> savedInstanceState) {
         // A missing key parses as false, so the flag defaults to false.
-        view.setNewPasswordVisible(Boolean.parseBoolean(String.valueOf(savedInstanceState.get("is_new_password_visible"))));
-        view.setConfirmPasswordVisible(Boolean.parseBoolean(String.valueOf(savedInstanceState.get("is_confirm_password_visible"))));
+        view.setNewPasswordHidden(Boolean.parseBoolean(String.valueOf(savedInstanceState.get("is_new_password_visible"))));
+        view.setConfirmPasswordHidden(Boolean.parseBoolean(String.valueOf(savedInstanceState.get("is_confirm_password_visible"))));
     }
 
     @Override
@@ -60,7 +60,7 @@ public final class UpdatePasswordPresenterImpl extends BaseActivityInteractorImp
 
     @Override
     public HashMap<String, Object> getState() {
-        return MapsKt.hashMapOf(TuplesKt.to("is_new_password_visible", view.isNewPasswordVisible()),
-                TuplesKt.to("is_confirm_password_visible", view.isConfirmPasswordVisible()));
+        return MapsKt.hashMapOf(TuplesKt.to("is_new_password_visible", view.isNewPasswordHidden()),
+                TuplesKt.to("is_confirm_password_visible", view.isConfirmPasswordHidden()));
     }
 }

@@ -1,22 +1,20 @@
 package com.draralor.ui.activity.updatepassword;
 
-import com.draralor.ui.activity.baseactivity.BaseActivityInteractor;
-
-import java.util.HashMap;
+import com.draralor.ui.activity.baseactivity.BaseActivityView;
 
 /**
- * Callbacks for the model. The saved state holds both password-visibility flags.
+ * Screen operations. navigateToLogin is called only after a successful reset.
  */
-public interface UpdatePasswordView extends BaseActivityInteractor {
+public interface UpdatePasswordView extends BaseActivityView {
 
-    HashMap<String, Object> getState();
+    void navigateToLogin();
 
-    void requestPasswordReset(String email, String token, String password);
+    boolean isNewPasswordHidden();
 
-    void onResetSuccess();
+    void setNewPasswordHidden(boolean hidden);
 
-    void showError(String errorMessage);
+    boolean isConfirmPasswordHidden();
 
-    void restoreState(HashMap<String, Object> bundletest2);
+    void setConfirmPasswordHidden(boolean hidden);
 
 }
