@@ -28,10 +28,10 @@ public final class WelcomeDialogFragment extends BaseDialogFragment implements W
   /**
    * Created with the fragment, so the presenter holds this fragment as its view from construction.
    */
-  private final WelcomePresenter presenter8 = new WelcomePresenterImpl(this);
+  private final WelcomePresenter presenter = new WelcomePresenterImpl(this);
 
   private final WelcomeCallback getWelcomeCallback() {
-    return presenter8.getCallback();
+    return presenter.getCallback();
   }
 
   @Override
@@ -133,7 +133,7 @@ public final class WelcomeDialogFragment extends BaseDialogFragment implements W
 
   @Override
   public void initView(Bundle savedInstanceState) {
-    presenter8.onStart();
+    presenter.onStart();
   }
 
   @Override

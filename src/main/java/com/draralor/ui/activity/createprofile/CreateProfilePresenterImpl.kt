@@ -11,16 +11,16 @@ import java.util.Locale
 
 class CreateProfilePresenterImpl(mCreateProfileView: CreateProfileView): BaseActivityInteractorImpl(mCreateProfileView), CreateProfilePresenterContract {
 
-    private val view3: CreateProfileView
+    private val view: CreateProfileView
     private var screenType: Int = 0
     private val model: CreateProfileModel
 
     init {
-        view3 = mCreateProfileView
+        view = mCreateProfileView
         model = CreateProfileModelImpl(this)
     }
     override fun onEditAvatarClicked() {
-        view3.showAvatarSelection()
+        view.showAvatarSelection()
     }
 
     override fun isSoundOn(): Boolean {
@@ -31,7 +31,7 @@ class CreateProfilePresenterImpl(mCreateProfileView: CreateProfileView): BaseAct
         // the picker starts at the same day 18 years back
         val calendar = Calendar.getInstance()
         val value = calendar.get(Calendar.YEAR) - 18
-        view3.showDatePicker(value, calendar.get(Calendar.MONTH), calendar.get(Calendar.DATE))
+        view.showDatePicker(value, calendar.get(Calendar.MONTH), calendar.get(Calendar.DATE))
     }
 
     override fun isWelcomeDismissed(): Boolean {
@@ -42,11 +42,11 @@ class CreateProfilePresenterImpl(mCreateProfileView: CreateProfileView): BaseAct
      * Expects the keys written by saveState; a missing "profile" entry makes the cast throw.
      */
     override fun restoreState(map: HashMap<String, Any>) {
-        view3.setProfile(map["profile"] as Profile)
+        view.setProfile(map["profile"] as Profile)
         // "screen" is saved as an Int, so the round trip through toString gives back the same
         // number.
         screenType = map["screen"].toString().toInt()
-        view3.setAvatarUrl(map["avatar"].toString())
+        view.setAvatarUrl(map["avatar"].toString())
     }
 
     override fun setBirthDate(year: Int, month: Int, day: Int) {
@@ -56,17 +56,17 @@ class CreateProfilePresenterImpl(mCreateProfileView: CreateProfileView): BaseAct
         // month comes in zero-based
         val monthStr = if (month+1 < 10) "0${month+1}" else {(month+1).toString()}
         val date = "$dayStr-$monthStr-$year"
-        view3.setViewText(R.id.etDOB, date)
+        view.setViewText(R.id.etDOB, date)
         // A fixed locale keeps parsing of this numeric pattern independent of the device language.
         val sdf = SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH)
         val mDate = sdf.parse(date)
         // Stored as epoch milliseconds in text form, taken at midnight of that day in the device's
         // default time zone.
-        view3.getProfileData().dateOfBirth = mDate.getTime().toString()
+        view.getProfileData().dateOfBirth = mDate.getTime().toString()
     }
 
     override fun saveState(): HashMap<String, Any> {
-        return hashMapOf("profile" to view3.getProfileData(), "screen" to screenType, "avatar" to view3.getAvatarUrl())
+        return hashMapOf("profile" to view.getProfileData(), "screen" to screenType, "avatar" to view.getAvatarUrl())
     }
 
     override fun setSoundOn(soundOn: Boolean) {
@@ -75,15 +75,15 @@ class CreateProfilePresenterImpl(mCreateProfileView: CreateProfileView): BaseAct
 
     override fun onCreate() {
         super.onCreate()
-        view3.setUpViews()
+        view.setUpViews()
         // Screen type 1 means the purpose step was passed, so the avatar picker is shown again.
         if (screenType == 1)
-            view3.showStepTwo()
+            view.showStepTwo()
         model.loadMasterAvatar(getAccessToken()!!)
     }
 
     override fun setAvatarList(avatarMasterData: ArrayList<Avatar>) {
-        view3.showAvatars(avatarMasterData)
+        view.showAvatars(avatarMasterData)
     }
 
     /**
@@ -94,12 +94,12 @@ class CreateProfilePresenterImpl(mCreateProfileView: CreateProfileView): BaseAct
         if (screen == 1) {
             if (!profile.purpose.isNullOrEmpty()) {
                 screenType = screen
-                view3.showStepTwo()
+                view.showStepTwo()
             } else {
-                DialogHost.DialogHostHelpers.showSnackbarMessageWithColor(view3, "", if (view3.isOtherPurposeSelected()) R.string.message_specify_purpose else R.string.message_purpose_of_using_word_power)
+                DialogHost.DialogHostHelpers.showSnackbarMessageWithColor(view, "", if (view.isOtherPurposeSelected()) R.string.message_specify_purpose else R.string.message_purpose_of_using_word_power)
             }
         } else if (screen == 2) {
-            view3.showProgressDialog()
+            view.showProgressDialog()
             model.updateUserProfile(getAccessToken()!!, profile)
         }
     }
@@ -108,14 +108,14 @@ class CreateProfilePresenterImpl(mCreateProfileView: CreateProfileView): BaseAct
      * Hides the loader and goes home; a save the server did not apply stays with the generic error.
      */
     override fun onProfileUpdated(status: Boolean) {
-        view3.hideProgressDialog()
-        if (status) view3.navigateToQuizIntro()
-        else DialogHost.DialogHostHelpers.showSnackbarMessageWithColor(view3)
+        view.hideProgressDialog()
+        if (status) view.navigateToQuizIntro()
+        else DialogHost.DialogHostHelpers.showSnackbarMessageWithColor(view)
     }
 
     override fun showError(errorMessage: String) {
-        view3.hideProgressDialog()
-        DialogHost.DialogHostHelpers.showSnackbarMessageWithColor(view3, errorMessage)
+        view.hideProgressDialog()
+        DialogHost.DialogHostHelpers.showSnackbarMessageWithColor(view, errorMessage)
     }
 
 

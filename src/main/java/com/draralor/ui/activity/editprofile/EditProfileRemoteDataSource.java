@@ -21,9 +21,9 @@ public final class EditProfileRemoteDataSource extends BaseActivityPresenterImpl
      */
     private final EditProfilePresenterContract presenter;
 
-    public EditProfileRemoteDataSource(EditProfilePresenterContract mEditProfileProfilePresenter) {
-        super(mEditProfileProfilePresenter);
-        this.presenter = mEditProfileProfilePresenter;
+    public EditProfileRemoteDataSource(EditProfilePresenterContract presenter) {
+        super(presenter);
+        this.presenter = presenter;
     }
 
     @Override

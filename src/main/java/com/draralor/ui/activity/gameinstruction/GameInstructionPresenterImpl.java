@@ -22,7 +22,7 @@ import java.util.HashMap;
  */
 public final class GameInstructionPresenterImpl extends BaseActivityInteractorImpl implements GameInstructionPresenter {
     private boolean isNoInternetAvailable;
-    private final GameInstructionView view7;
+    private final GameInstructionView view;
     private boolean isReportDialogOpen;
     private final GameInstructionModel model;
 
@@ -30,7 +30,7 @@ public final class GameInstructionPresenterImpl extends BaseActivityInteractorIm
 
     public GameInstructionPresenterImpl(@NotNull GameInstructionView gameInstructionView) {
         super(gameInstructionView);
-        this.view7 = gameInstructionView;
+        this.view = gameInstructionView;
         this.model = new GameInstructionModelImpl(this);
 
     }
@@ -39,15 +39,15 @@ public final class GameInstructionPresenterImpl extends BaseActivityInteractorIm
     public void onNegativeClick(int callbackId) {
         // Cleared so a later restore does not reopen the dialog.
         this.isReportDialogOpen = false;
-        this.view7.sendLogs();
+        this.view.sendLogs();
     }
 
     @Override
     public void showReportDialog() {
         this.isReportDialogOpen = true;
-        DialogHost host = this.view7;
-        String message = this.view7.getStringResource(R.string.reportMessage);
-        DialogHost.DialogHostHelpers.showPrimaryAlertDialogWithTitle(host, message, "", false, this.view7.getStringResource(R.string.text_cancel), this.view7.getStringResource(R.string.text_ok), 0);
+        DialogHost host = this.view;
+        String message = this.view.getStringResource(R.string.reportMessage);
+        DialogHost.DialogHostHelpers.showPrimaryAlertDialogWithTitle(host, message, "", false, this.view.getStringResource(R.string.text_cancel), this.view.getStringResource(R.string.text_ok), 0);
     }
 
     @Override
@@ -56,14 +56,14 @@ public final class GameInstructionPresenterImpl extends BaseActivityInteractorIm
         // Set first; onCreate reads this flag to bring the no-internet layout back
         // after recreation.
         this.isNoInternetAvailable = true;
-        this.view7.hideProgressDialog();
-        this.view7.hideView(R.id.gameInstruction);
-        this.view7.showView(R.id.llNoInternet);
+        this.view.hideProgressDialog();
+        this.view.hideView(R.id.gameInstruction);
+        this.view.showView(R.id.llNoInternet);
     }
 
     @Override
     public void loadGameInstruction(int gameLevelId,int gameTypeId, int setId) {
-        this.view7.showProgressDialog();
+        this.view.showProgressDialog();
         GameInstructionModel gameInstructionModel = this.model;
         String accessToken = this.getAccessToken();
         // A null token fails here with NullPointerException before any request is built.
@@ -81,9 +81,9 @@ public final class GameInstructionPresenterImpl extends BaseActivityInteractorIm
 
     @Override
     public void onQuestionsLoaded(@NotNull ArrayList<QuestionDetailsPojo> questionDetailsPojo) {
-        this.view7.hideProgressDialog();
-        this.view7.startGame(questionDetailsPojo);
-        this.view7.closeScreen();
+        this.view.hideProgressDialog();
+        this.view.startGame(questionDetailsPojo);
+        this.view.closeScreen();
     }
 
 
@@ -100,13 +100,13 @@ public final class GameInstructionPresenterImpl extends BaseActivityInteractorIm
         super.onCreate();
         // Passes this presenter to the view as its DialogListener before the report dialog may be
         // reopened below.
-        this.view7.setDialogCallback((DialogListener) GameInstructionPresenterImpl.this);
+        this.view.setDialogCallback((DialogListener) GameInstructionPresenterImpl.this);
         // Layout follows the flag set by showNoInternet, so it survives recreation.
         if (this.isNoInternetAvailable) {
-            this.view7.dismissAlertDialog();
-            this.view7.showView(R.id.llNoInternet);
+            this.view.dismissAlertDialog();
+            this.view.showView(R.id.llNoInternet);
         } else {
-            this.view7.hideView(R.id.llNoInternet);
+            this.view.hideView(R.id.llNoInternet);
         }
 
         // Reopen the report dialog if it was open before the state was restored
@@ -114,20 +114,20 @@ public final class GameInstructionPresenterImpl extends BaseActivityInteractorIm
             this.showReportDialog();
         }
 
-        this.view7.setUpViews();
+        this.view.setUpViews();
     }
 
     @Override
     public void showError(@NotNull String errormessage) {
-        this.view7.hideProgressDialog();
-        DialogHost.DialogHostHelpers.showSnackbarMessageWithColor(view7, errormessage);
+        this.view.hideProgressDialog();
+        DialogHost.DialogHostHelpers.showSnackbarMessageWithColor(view, errormessage);
     }
 
     @Override
     public void onPositiveClick(int callbackId) {
         // Cleared so a state saved after this click does not reopen the dialog.
         this.isReportDialogOpen = false;
-        this.view7.dismissAlertDialog();
+        this.view.dismissAlertDialog();
     }
 
     @Override

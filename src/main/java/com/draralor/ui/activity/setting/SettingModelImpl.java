@@ -16,10 +16,10 @@ public final class SettingModelImpl extends BaseActivityPresenterImpl implements
 
     private final SettingPresenter presenter;
 
-    public SettingModelImpl(SettingPresenter mEditProfileProfilePresenter) {
-        super(mEditProfileProfilePresenter);
+    public SettingModelImpl(SettingPresenter presenter) {
+        super(presenter);
         
-        presenter = mEditProfileProfilePresenter;
+        this.presenter = presenter;
     }
 
     /**
