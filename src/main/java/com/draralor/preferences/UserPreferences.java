@@ -30,7 +30,7 @@ public class UserPreferences {
      * reading it.
      */
     public final String getAccessToken() {
-        return (String) Paper.book().read(ACCESS_TOKEN, null);
+        return Paper.book().read(ACCESS_TOKEN, null);
     }
 
     public final String getDeviceId() {
@@ -46,19 +46,19 @@ public class UserPreferences {
     }
 
     public final String getDeviceToken() {
-        return (String) Paper.book().read(DEVICE_TOKEN, null);
+        return Paper.book().read(DEVICE_TOKEN, null);
     }
 
     public final String getAvatarUrl() {
-        return (String) Paper.book().read(AVATAR_URL, "");
+        return Paper.book().read(AVATAR_URL, "");
     }
 
     public final String getFirstName() {
-        return (String) Paper.book().read(FIRST_NAME, "");
+        return Paper.book().read(FIRST_NAME, "");
     }
 
     public final String getLastName() {
-        return (String) Paper.book().read(LAST_NAME, "");
+        return Paper.book().read(LAST_NAME, "");
     }
 
     public final boolean hasAccessToken() {
@@ -95,7 +95,7 @@ public class UserPreferences {
 
     public final Boolean isWelcomeDialogDismissed() {
         // Returns a boxed Boolean, which is false when the key is absent.
-        return (Boolean) Paper.book().read(IS_WELCOME_DIALOG_DISMISSED, false);
+        return Paper.book().read(IS_WELCOME_DIALOG_DISMISSED, false);
     }
 
     public final ArrayList<GameProgress> getUserGameProgress() {

@@ -41,8 +41,7 @@ public final class RetrofitClient {
    * Each call returns a new proxy over the shared Retrofit instance.
    */
   public final ApiInterface createApi() {
-    Object api = retrofit.create(ApiInterface.class);
-    return (ApiInterface) api;
+    return retrofit.create(ApiInterface.class);
   }
 
   private RetrofitClient() { }

@@ -148,12 +148,12 @@ public abstract class BaseBottomSheetFragment extends BottomSheetDialogFragment 
     }
 
     @Override
-    public void showPrimaryAlertDialog( Object message, String title, boolean isCancel, String positiveButton, String negativeButton,  int title2) {
+    public void showPrimaryAlertDialog( Object message, String title, boolean cancelable, String positiveButton, String negativeButton,  int callbackId) {
         Intrinsics.checkNotNullParameter(message, "message");
         Intrinsics.checkNotNullParameter(title, "title");
         Intrinsics.checkNotNullParameter(positiveButton, "positiveButton");
         Intrinsics.checkNotNullParameter(negativeButton, "negativeButton");
-        BaseFragmentViewHelper.showPrimaryAlertDialogWithTitle(this, message, title, isCancel, positiveButton, negativeButton, title2);
+        BaseFragmentViewHelper.showPrimaryAlertDialogWithTitle(this, message, title, cancelable, positiveButton, negativeButton, callbackId);
     }
 
     @Override

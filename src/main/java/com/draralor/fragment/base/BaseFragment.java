@@ -31,7 +31,7 @@ public abstract class BaseFragment extends Fragment implements BaseFragmentView 
      * Created once per instance, with this fragment as its view. The lifecycle overrides below
      * forward to it.
      */
-    private final FragmentInteractor interactor;
+    private final FragmentInteractor presenter;
     public Activity mActivity;
     /**
      * Dialog state that the DialogHost helpers store and read back through the setters and getters
@@ -39,11 +39,11 @@ public abstract class BaseFragment extends Fragment implements BaseFragmentView 
      */
     private AlertDialog alertDialog;
     private DialogListener.ViewBinder alertDialogViewBinder;
-    private DialogListener callback;
+    private DialogListener dialogCallback;
 
     public BaseFragment() {
         super();
-        this.interactor = new FragmentInteractorImpl(this);
+        this.presenter = new FragmentInteractorImpl(this);
     }
 
     /**
@@ -65,7 +65,7 @@ public abstract class BaseFragment extends Fragment implements BaseFragmentView 
 
     @Override
     public void storeDialogCallback(@Nullable DialogListener callback) {
-        this.callback = callback;
+        this.dialogCallback = callback;
     }
 
     @Override
@@ -98,7 +98,7 @@ public abstract class BaseFragment extends Fragment implements BaseFragmentView 
     @Nullable
     @Override
     public DialogListener getDialogCallback() {
-        return callback;
+        return dialogCallback;
     }
 
     @Nullable
@@ -119,12 +119,12 @@ public abstract class BaseFragment extends Fragment implements BaseFragmentView 
     }
 
     /**
-     * The superclass runs first, then the interactor's onPause hook.
+     * The superclass runs first, then the presenter's onPause hook.
      */
     @Override
     public void onPause() {
         super.onPause();
-        this.interactor.onPause();
+        this.presenter.onPause();
     }
 
     @NotNull
@@ -174,8 +174,8 @@ public abstract class BaseFragment extends Fragment implements BaseFragmentView 
     }
 
     @Override
-    public void showPrimaryAlertDialog(@NotNull Object message, @NotNull String title, boolean cancellable, @NotNull String positiveButton, @NotNull String negativeButton, int negativeId) {
-        BaseFragmentViewHelper.showPrimaryAlertDialogWithTitle(this, message, title, cancellable, positiveButton, negativeButton, negativeId);
+    public void showPrimaryAlertDialog(@NotNull Object message, @NotNull String title, boolean cancellable, @NotNull String positiveButton, @NotNull String negativeButton, int callbackId) {
+        BaseFragmentViewHelper.showPrimaryAlertDialogWithTitle(this, message, title, cancellable, positiveButton, negativeButton, callbackId);
     }
 
     @Override
@@ -199,12 +199,12 @@ public abstract class BaseFragment extends Fragment implements BaseFragmentView 
     }
 
     /**
-     * The superclass runs first, then the interactor's onResume hook.
+     * The superclass runs first, then the presenter's onResume hook.
      */
     @Override
     public void onAttach(@NotNull Context context) {
         super.onAttach(context);
-        this.interactor.onResume();
+        this.presenter.onResume();
     }
 
     @Override
@@ -212,8 +212,7 @@ public abstract class BaseFragment extends Fragment implements BaseFragmentView 
 
         // attachToRoot is false, so the view is returned unattached and container only supplies
         // layout params.
-        View localView = inflater.inflate(this.getLayoutId(), container, false);
-        rootView = localView;
+        rootView = inflater.inflate(this.getLayoutId(), container, false);
         // rootView is assigned before this call because initData may call getRootView().
         this.initData(savedInstanceState);
         return rootView;

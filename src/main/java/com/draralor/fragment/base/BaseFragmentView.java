@@ -30,8 +30,8 @@ public interface BaseFragmentView extends DialogHost {
             DialogHost.DialogHostHelpers.navigateToActivity(baseFragmentView, clazz);
         }
 
-        public static void showPrimaryAlertDialogWithTitle(BaseFragmentView baseFragmentView, Object message, String title, boolean cancellable, String positiveButton, String negativeButton, int negativeId) {
-            DialogHost.DialogHostHelpers.showPrimaryAlertDialogWithTitle(baseFragmentView, message, title, cancellable, positiveButton, negativeButton, negativeId);
+        public static void showPrimaryAlertDialogWithTitle(BaseFragmentView baseFragmentView, Object message, String title, boolean cancellable, String positiveButton, String negativeButton, int callbackId) {
+            DialogHost.DialogHostHelpers.showPrimaryAlertDialogWithTitle(baseFragmentView, message, title, cancellable, positiveButton, negativeButton, callbackId);
         }
 
         /**

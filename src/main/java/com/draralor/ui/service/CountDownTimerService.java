@@ -43,7 +43,7 @@ public final class CountDownTimerService extends Service {
                     throw new NullPointerException();
                 }
                 // time_out carries the full length in milliseconds, not the time left.
-                timerIntent.putExtra("time_out", intent.getLongExtra("total_time", 10L) * 1000);
+                timerIntent.putExtra("time_out", intent.getLongExtra("total_time", 10L) * millisPerSecond);
                 broadcastManager.sendBroadcast(timerIntent);
                 CountDownTimer currentTimer = CountDownTimerService.this.timer;
                 if (currentTimer == null) {
@@ -60,7 +60,7 @@ public final class CountDownTimerService extends Service {
                 Intent timerIntent = new Intent("timer");
                 timerIntent.putExtra("is_running", true);
                 // Remaining time is sent in whole seconds, rounded down: 4999 ms gives 4.
-                timerIntent.putExtra("tick", (int) (millisUntilFinished / 1000));
+                timerIntent.putExtra("tick", (int) (millisUntilFinished / millisPerSecond));
                 broadcastManager.sendBroadcast(timerIntent);
             }
         };

@@ -32,7 +32,7 @@ abstract class BaseActivity(): AppCompatActivity(), BaseActivityView {
     private var alertDialogViewBinder: DialogListener.ViewBinder? = null
     lateinit var mActivity : Activity
     private var alertDialog : AlertDialog? = null
-    private var callback : DialogListener? = null
+    private var dialogCallback : DialogListener? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -87,11 +87,11 @@ abstract class BaseActivity(): AppCompatActivity(), BaseActivityView {
     }
 
     override fun getDialogCallback (): DialogListener? {
-        return this.callback
+        return this.dialogCallback
     }
 
     override fun storeDialogCallback (callback: DialogListener) {
-        this.callback = callback
+        this.dialogCallback = callback
     }
 
 
@@ -128,8 +128,7 @@ abstract class BaseActivity(): AppCompatActivity(), BaseActivityView {
         // Locale.ENGLISH keeps the digits ASCII. The device's default time zone is used, so 0
         // gives "01-01-1970" under UTC but "31-12-1969" anywhere west of UTC.
         val dateFormat = SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH)
-        val date = Date(date)
-        return dateFormat.format(date)
+        return dateFormat.format(Date(date))
     }
 
     override fun showForceUpdateDialog () {
@@ -169,12 +168,12 @@ abstract class BaseActivity(): AppCompatActivity(), BaseActivityView {
 
     override fun showConfirmDialog(
         message: String,
-        isSingleBtn: Boolean,
+        cancelable: Boolean,
         positiveButton: String,
-        alertType: Int
+        callbackId: Int
     ) {
-        BaseActivityView.BaseActivityViewHelper.showConfirmDialog(this, message, isSingleBtn, positiveButton,
-            alertType)
+        BaseActivityView.BaseActivityViewHelper.showConfirmDialog(this, message, cancelable, positiveButton,
+            callbackId)
     }
 
     override fun applyScreenOrientation() {
@@ -203,8 +202,8 @@ abstract class BaseActivity(): AppCompatActivity(), BaseActivityView {
         BaseActivityView.BaseActivityViewHelper.hideProgressDialog(this)
     }
 
-    override fun navigateToActivity(activity: Class<out BaseActivity>?) {
-        BaseActivityView.BaseActivityViewHelper.navigateToActivity(this, activity)
+    override fun navigateToActivity(activityClass: Class<out BaseActivity>?) {
+        BaseActivityView.BaseActivityViewHelper.navigateToActivity(this, activityClass)
     }
 
     override fun applyCloseTransition() {
