@@ -57,7 +57,7 @@ class AvatarSelectionFragment : BaseBottomSheetFragment(), AvatarSelectionView {
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        // The saved id is the presenter's. It changes through selectPosition, with the preselected
+        // The saved id is the presenter's. It changes through setSelectedAvatarId, with the preselected
         // id in initView and when an avatar is tapped.
         outState.putSerializable("saved_instance", presenter.buildParams(avatarList))
     }
@@ -74,7 +74,7 @@ class AvatarSelectionFragment : BaseBottomSheetFragment(), AvatarSelectionView {
             val argument = arguments!!
             avatarList = argument.getSerializable("avatar_list") as ArrayList<Avatar>
             selectedAvatarId = argument.getInt("selected_avatar_id")
-            presenter.selectPosition(selectedAvatarId)
+            presenter.setSelectedAvatarId(selectedAvatarId)
         }
 
         if (selectedAvatarId != 0) {
@@ -128,11 +128,11 @@ class AvatarSelectionFragment : BaseBottomSheetFragment(), AvatarSelectionView {
             holder.itemView.findViewById<View>(IdResources.ivAvatarSelected).visibility = View.GONE
         }
 
-        // selectPosition receives the avatar id, not a list position.
+        // setSelectedAvatarId receives the avatar id, not a list position.
         holder.itemView.findViewById<CircleImageView>(IdResources.ivAvatar).setOnClickListener {
             selectedAvatar = avatar
-            presenter.selectPosition(selectedAvatar!!.avatarId)
-            presenter.bindView(holder.itemView)
+            presenter.setSelectedAvatarId(selectedAvatar!!.avatarId)
+            presenter.onAvatarClicked(holder.itemView)
         }
     }
 
@@ -141,7 +141,7 @@ class AvatarSelectionFragment : BaseBottomSheetFragment(), AvatarSelectionView {
             try {
                 // A null selectedAvatar throws here. The catch turns that into a toast and keeps
                 // the sheet open.
-                presenter.addItem(selectedAvatar!!)
+                presenter.applySelection(selectedAvatar!!)
                 dismiss()
             } catch (e: Exception) {
                 Toast.makeText(context, R.string.error_for_avatar_apply, Toast.LENGTH_SHORT).show()
@@ -149,7 +149,7 @@ class AvatarSelectionFragment : BaseBottomSheetFragment(), AvatarSelectionView {
         }
     }
 
-    override fun bindView(itemView: View) {
+    override fun toggleSelectionMark(itemView: View) {
         if (itemView.findViewById<View>(IdResources.ivAvatarSelected).visibility != View.VISIBLE) {
             itemView.findViewById<View>(IdResources.ivAvatarSelected).visibility = View.VISIBLE
         } else {

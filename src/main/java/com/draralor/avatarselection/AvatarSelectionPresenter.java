@@ -15,9 +15,9 @@ public interface AvatarSelectionPresenter extends FragmentInteractor {
 
     HashMap<String, Object> buildParams(final ArrayList<Avatar> mAvatarArrayList);
 
-    void bindView(View rootView);
+    void onAvatarClicked(View itemView);
 
-    void addItem(Avatar item);
+    void applySelection(Avatar avatar);
 
-    void selectPosition(int position);
+    void setSelectedAvatarId(int avatarId);
 }

@@ -23,9 +23,9 @@ class AvatarSelectionPresenterImpl(mAvatarSelectionView: AvatarSelectionView) :
         return hashMapOf("selected_avatar_id" to selectedAvatarId, "avatar_list" to avatarList)
     }
 
-    override fun selectPosition(position: Int) {
-        // Holds an avatar id despite the parameter name.
-        selectedAvatarId = position
+    override fun setSelectedAvatarId(avatarId: Int) {
+        // Holds an avatar id, not a list position.
+        selectedAvatarId = avatarId
     }
 
     // Order matters: createAvatarAdapter creates the adapter that setupRecyclerView then attaches.
@@ -35,11 +35,11 @@ class AvatarSelectionPresenterImpl(mAvatarSelectionView: AvatarSelectionView) :
         view.setupRecyclerView()
     }
 
-    override fun bindView(itemView: View) {
-        view.bindView(itemView)
+    override fun onAvatarClicked(itemView: View) {
+        view.toggleSelectionMark(itemView)
     }
 
-    override fun addItem(selectedAvatar: Avatar) {
+    override fun applySelection(selectedAvatar: Avatar) {
         // Does nothing when no callback has been set.
         callback?.onItemSelected(selectedAvatar)
     }

@@ -8,7 +8,7 @@ import com.draralor.model.Avatar;
 import java.util.ArrayList;
 
 public interface AvatarSelectionView extends BaseFragmentView {
-    void bindView(View rootView);
+    void toggleSelectionMark(View itemView);
 
     void createAvatarAdapter();
 

@@ -80,7 +80,7 @@ public final class DashboardFragment extends BaseFragment implements DashboardVi
     }
 
     @Override
-    public void refreshList() {
+    public void setupRecyclerView() {
         ((RecyclerView) getRootView().findViewById(IdResources.rvGameLevel)).setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false));
         ((RecyclerView) getRootView().findViewById(IdResources.rvGameLevel)).setAdapter(gameProgressAdapter);
     }
@@ -155,7 +155,7 @@ public final class DashboardFragment extends BaseFragment implements DashboardVi
 
     @Override
     public void showGameLevels(@NonNull ArrayList<GameProgress> gameProgresses) {
-        // Only builds the adapter. Rows appear once refreshList attaches it.
+        // Only builds the adapter. Rows appear once setupRecyclerView attaches it.
         gameProgressAdapter = new BaseOptionAdapter<GameProgress>(R.layout.item_game_level, gameProgresses) {
 
             @Override

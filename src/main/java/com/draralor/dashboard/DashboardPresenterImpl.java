@@ -39,7 +39,7 @@ public final class DashboardPresenterImpl extends FragmentInteractorImpl impleme
             String avatarUrl = getAvatarUrl();
             view.showUserInfo(firstName, avatarUrl != null ? avatarUrl : "");
             this.view.showGameLevels(getUserGameProgress());
-            this.view.refreshList();
+            this.view.setupRecyclerView();
         }
     }
 
@@ -137,9 +137,9 @@ public final class DashboardPresenterImpl extends FragmentInteractorImpl impleme
         view.showUserInfo(firstName, avatarUrl != null ? avatarUrl : "");
 
         view.showCreditScore(String.valueOf(homeScreenData.getAvailableCreditBalance()));
-        // showGameLevels must come before refreshList, which attaches the adapter built here.
+        // showGameLevels must come before setupRecyclerView, which attaches the adapter built here.
         view.showGameLevels(homeScreenData.getUserProgressReportList());
-        view.refreshList();
+        view.setupRecyclerView();
         // Only the first pending notification is passed on
         Collection<NotificationObj> notifications = homeScreenData.getNotifications();
         if (notifications != null && !notifications.isEmpty()) {

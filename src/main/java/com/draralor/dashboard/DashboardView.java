@@ -13,7 +13,7 @@ import java.util.ArrayList;
 public interface DashboardView extends BaseFragmentView {
     void showGameLevels(@NotNull ArrayList<GameProgress> progressArrayList);
 
-    void refreshList();
+    void setupRecyclerView();
 
     void showUserInfo(@NotNull String firstName, @NotNull String avatarPreSignedUrl);
 

@@ -15,7 +15,7 @@ import java.util.HashMap;
 public final class ProfilePresenterImpl extends FragmentInteractorImpl implements ProfilePresenter {
 
     private final ProfileView view;
-    private boolean alertDialogOpen;
+    private boolean deleteAccountDialogOpen;
     private ProfileCallback profileCallback;
 
     @Override
@@ -40,7 +40,7 @@ public final class ProfilePresenterImpl extends FragmentInteractorImpl implement
         // Code 0 clears the open-dialog flag, code 1 opens the delete account dialog, and any
         // other code does nothing.
         if (requestCode == 0) {
-            alertDialogOpen = false;
+            deleteAccountDialogOpen = false;
         } else if (requestCode == 1) {
             showDeleteAccountDialog();
         }
@@ -52,7 +52,7 @@ public final class ProfilePresenterImpl extends FragmentInteractorImpl implement
         // Ids 0 and 2 (the delete account dialog's Cancel) also clear the flag; view.dismissAlertDialog()
         // runs for every id.
         if (msgId == 0 || msgId == 2) {
-            alertDialogOpen = false;
+            deleteAccountDialogOpen = false;
         }
 
         view.dismissAlertDialog();
@@ -61,7 +61,7 @@ public final class ProfilePresenterImpl extends FragmentInteractorImpl implement
     @Override
     public HashMap<String, Object> saveState() {
         // The key must match the one read in restoreState.
-        return MapsKt.hashMapOf(TuplesKt.to("isAlertDialogOpen", alertDialogOpen));
+        return MapsKt.hashMapOf(TuplesKt.to("isAlertDialogOpen", deleteAccountDialogOpen));
     }
 
     @Override
@@ -72,7 +72,7 @@ public final class ProfilePresenterImpl extends FragmentInteractorImpl implement
     @Override
     public void onStart() {
         // With the flag set, view.hideProgressDialog() runs before the dialog callback is set.
-        if (alertDialogOpen) {
+        if (deleteAccountDialogOpen) {
             view.hideProgressDialog();
         }
 
@@ -101,11 +101,11 @@ public final class ProfilePresenterImpl extends FragmentInteractorImpl implement
     public void restoreState(HashMap<String, Object> map) {
         // A missing key yields "null", which parses as false, as does any value other than "true"
         // in any case.
-        alertDialogOpen = Boolean.parseBoolean(String.valueOf(map.get("isAlertDialogOpen")));
+        deleteAccountDialogOpen = Boolean.parseBoolean(String.valueOf(map.get("isAlertDialogOpen")));
     }
 
     public void showDeleteAccountDialog() {
-        alertDialogOpen = true;
+        deleteAccountDialogOpen = true;
         view.dismissAlertDialog();
         DialogHost dialogHost = view;
 

@@ -77,7 +77,7 @@ public final class ShareCreditDialog extends BaseDialogFragment implements Share
                 if (notification != null) {
                     // Cancel does not dismiss directly; the dialog closes only when the read
                     // request succeeds.
-                    presenter.onNotificationRead(notification.getNotificationId());
+                    presenter.markAsRead(notification.getNotificationId());
                 } else {
                     throw null;
                 }

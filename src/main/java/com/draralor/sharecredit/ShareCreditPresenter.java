@@ -13,7 +13,7 @@ public final class ShareCreditPresenter extends FragmentInteractorImpl implement
     private final ShareCreditView view;
 
     @Override
-    public void onSuccess(UpdateNotificationStatus responseData) {
+    public void onMarkedRead(UpdateNotificationStatus responseData) {
         // On both success and error, view.hideProgressDialog() runs first.
         view.hideProgressDialog();
         view.dismissDialog();
@@ -35,7 +35,7 @@ public final class ShareCreditPresenter extends FragmentInteractorImpl implement
     }
 
     @Override
-    public void onNotificationRead(long notificationId) {
+    public void markAsRead(long notificationId) {
         // The progress dialog is shown before the request starts.
         view.showProgressDialog();
         ShareCreditDataSource repository = this.repository;

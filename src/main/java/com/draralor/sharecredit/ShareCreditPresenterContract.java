@@ -5,13 +5,13 @@ import com.draralor.model.UpdateNotificationStatus;
 
 public interface ShareCreditPresenterContract extends FragmentInteractor {
 
-    void onSuccess(UpdateNotificationStatus responseData);
+    void onMarkedRead(UpdateNotificationStatus responseData);
 
     void onError(String errorMessage);
 
     /**
      * Called from the dialog's cancel button with the notification's id.
      */
-    void onNotificationRead(long notificationId);
+    void markAsRead(long notificationId);
 
 }

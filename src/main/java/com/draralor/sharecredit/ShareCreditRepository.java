@@ -24,7 +24,7 @@ public final class ShareCreditRepository extends UrlFragmentHelper implements Sh
                 // session go to its inherited handlers, not to onError.
                 @Override
                 public void onSuccess(BaseResponse<UpdateNotificationStatus> responseBody) {
-                    presenter.onSuccess(responseBody.getResponseData());
+                    presenter.onMarkedRead(responseBody.getResponseData());
                 }
 
                 @Override

@@ -33,7 +33,7 @@ class GameInstructionActivity : BaseActivity(), GameInstructionView {
         // Retry and Let's Play make the same request. Any id missing from the intent is sent as
         // -1.
         btntryAgain.setOnClickListener {
-            presenter.loadGameInstruction(
+            presenter.loadQuestions(
                 intent.getIntExtra("game_level_id", -1),
                 intent.getIntExtra("game_type_id", -1),
                 intent.getIntExtra("game_set_id", -1)
@@ -41,7 +41,7 @@ class GameInstructionActivity : BaseActivity(), GameInstructionView {
         }
 
         btnLetsPlay.setOnClickListener {
-            presenter.loadGameInstruction(
+            presenter.loadQuestions(
                 intent.getIntExtra("game_level_id", -1),
                 intent.getIntExtra("game_type_id", -1),
                 intent.getIntExtra("game_set_id", -1)

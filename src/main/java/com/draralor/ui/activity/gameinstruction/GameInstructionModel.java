@@ -8,6 +8,6 @@ public interface GameInstructionModel extends BaseActivityPresenter {
     /**
      * Fetches the questions for one game; map holds the request parameters.
      */
-    public void requestGameInstruction(String accessToken, HashMap<String, String> map);
+    public void requestQuestions(String accessToken, HashMap<String, String> map);
 
 }

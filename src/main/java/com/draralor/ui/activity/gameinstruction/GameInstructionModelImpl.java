@@ -23,7 +23,7 @@ public final class GameInstructionModelImpl extends BaseActivityPresenterImpl im
     }
 
     @Override
-    public void requestGameInstruction(@NotNull String accessToken, @NotNull HashMap<String, String> map) {
+    public void requestQuestions(@NotNull String accessToken, @NotNull HashMap<String, String> map) {
         // Without a connection no request is sent and the presenter shows its no-internet state
         // instead.
         if (!presenter.isConnected()) {

@@ -11,7 +11,7 @@ public interface GameInstructionPresenter extends BaseActivityInteractor,DialogL
     /**
      * Sends the three ids to the model as string request parameters.
      */
-    public void loadGameInstruction(int gameLevelId, int gameTypeId,int gameSetId);
+    public void loadQuestions(int gameLevelId, int gameTypeId,int gameSetId);
 
     public void showError(String errormessage);
 

@@ -62,7 +62,7 @@ public final class GameInstructionPresenterImpl extends BaseActivityInteractorIm
     }
 
     @Override
-    public void loadGameInstruction(int gameLevelId,int gameTypeId, int setId) {
+    public void loadQuestions(int gameLevelId,int gameTypeId, int setId) {
         this.view.showProgressDialog();
         GameInstructionModel gameInstructionModel = this.model;
         String accessToken = this.getAccessToken();
@@ -72,7 +72,7 @@ public final class GameInstructionPresenterImpl extends BaseActivityInteractorIm
         }
 
         // All ids go out as strings, e.g. level 3, type 1, set 2 become "3", "1" and "2".
-        gameInstructionModel.requestGameInstruction(accessToken, MapsKt.hashMapOf(new Pair[]{
+        gameInstructionModel.requestQuestions(accessToken, MapsKt.hashMapOf(new Pair[]{
                 TuplesKt.to("gameLevelId", String.valueOf(gameLevelId)),
                 TuplesKt.to("gameTypeId", String.valueOf(gameTypeId)),
                 TuplesKt.to("gameSetId", String.valueOf(setId))

@@ -73,12 +73,12 @@ public final class GameSetActivity extends BaseActivity implements GameSetView {
     }
 
     @Override
-    public void openGameInstruction(int levels, int gameTypeId, int gameSetID, String gname) {
+    public void openGameInstruction(int levelId, int gameTypeId, int gameSetId, String gameTypeName) {
         Intent gameInstructionIntent = new Intent(this, GameInstructionActivity.class);
-        gameInstructionIntent.putExtra("game_level_id", levels);
+        gameInstructionIntent.putExtra("game_level_id", levelId);
         gameInstructionIntent.putExtra("game_type_id", gameTypeId);
-        gameInstructionIntent.putExtra("game_set_id", gameSetID);
-        gameInstructionIntent.putExtra("game_type_name", gname);
+        gameInstructionIntent.putExtra("game_set_id", gameSetId);
+        gameInstructionIntent.putExtra("game_type_name", gameTypeName);
         startActivity(gameInstructionIntent);
     }
 
