@@ -3,7 +3,6 @@ package com.draralor.profile;
 import com.draralor.dialog.DialogHost;
 import com.draralor.fragment.base.FragmentInteractorImpl;
 import com.draralor.dialog2.DialogListener;
-import com.draralor.mvp.logout.LogoutCallback;
 import com.garvitec.ielts.R;
 
 import kotlin.TuplesKt;
