@@ -24,7 +24,7 @@ public final class BaseApplication extends MultiDexApplication {
         // enable crash reporting
         FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(true);
         // If no language has been stored, "en" is used.
-        AppUtils.INSTANCE.setLanguage(this, (String) Paper.book().read("defaultLanguage", "en"));
+        AppUtils.INSTANCE.setLanguage(this, Paper.book().read("defaultLanguage", "en"));
 
     }
 

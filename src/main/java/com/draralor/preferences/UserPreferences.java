@@ -35,9 +35,9 @@ public class UserPreferences {
 
     public final String getDeviceId() {
         // Returns an empty string, not null, when no device id was ever saved.
-        Object read = Paper.book().read(DEVICE_ID, "");
+        String read = Paper.book().read(DEVICE_ID, "");
         Intrinsics.checkNotNullExpressionValue(read, "Paper.book().read(DEVICE_ID, \"\")");
-        return (String) read;
+        return read;
     }
 
     public final void setDeviceId(String str) {
@@ -67,15 +67,15 @@ public class UserPreferences {
 
     public final boolean isLogin() {
         // The default is true when the key is absent, and clear() writes true back.
-        Object read = Paper.book().read(IS_LOGIN, true);
+        Boolean read = Paper.book().read(IS_LOGIN, true);
         Intrinsics.checkNotNullExpressionValue(read, "Paper.book().read(IS_LOGIN, true)");
-        return ((Boolean) read).booleanValue();
+        return read;
     }
 
     public final boolean isProfileDisclaimerDue() {
-        Object read = Paper.book().read(IS_SHOW_PROFILE_DISCLAIMER, true);
+        Boolean read = Paper.book().read(IS_SHOW_PROFILE_DISCLAIMER, true);
         Intrinsics.checkNotNullExpressionValue(read, "Paper.book().read(IS_SHO…PROFILE_DISCLAIMER, true)");
-        return ((Boolean) read).booleanValue();
+        return read;
     }
 
     public final void setProfileDisclaimerDue(boolean due) {
@@ -84,9 +84,9 @@ public class UserPreferences {
 
     public final boolean isSoundEnabled() {
         // Sound stays off until it is enabled, and clear() turns it off again.
-        Object read = Paper.book().read(IS_SOUND_ENABLED, false);
+        Boolean read = Paper.book().read(IS_SOUND_ENABLED, false);
         Intrinsics.checkNotNullExpressionValue(read, "Paper.book().read(IS_SOUND_ENABLED, false)");
-        return ((Boolean) read).booleanValue();
+        return read;
     }
 
     public final void setSoundEnabled(boolean isEnabled) {
@@ -101,9 +101,9 @@ public class UserPreferences {
     public final ArrayList<GameProgress> getUserGameProgress() {
         // An empty progress list is stored by deleting the key, so an absent key reads as an empty
         // list.
-        Object read = Paper.book().read(USER_GAME_PROGRESS, new ArrayList<GameProgress>());
+        ArrayList<GameProgress> read = Paper.book().read(USER_GAME_PROGRESS, new ArrayList<GameProgress>());
         Intrinsics.checkNotNullExpressionValue(read, "Paper.book().read(USER_GAME_PROGRESS)");
-        return (ArrayList) read;
+        return read;
     }
 
     /**
