@@ -36,7 +36,7 @@ import java.util.Locale
  */
 interface DialogHost {
     fun getStringResource(resId: Int): String
-    fun setViewText(resId: Int, title: String)
+    fun setViewText(viewId: Int, text: String)
     fun setAlertDialog(dialog: AlertDialog?)
     fun setAlertDialogViewBinder(callback: ViewBinder)
     fun setDialogCallback(callback: DialogListener)
@@ -71,10 +71,10 @@ interface DialogHost {
 
     fun isConnected(): Boolean
     fun navigateBack()
-    fun hideView(resId: Int)
+    fun hideView(viewId: Int)
     fun storeDialogCallback(callback: DialogListener)
     fun showForceUpdateDialog()
-    fun showView(resId: Int)
+    fun showView(viewId: Int)
     fun dismissAlertDialog()
     fun setUpViews()
     fun hideProgressDialog()

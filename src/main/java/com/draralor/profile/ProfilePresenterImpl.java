@@ -35,22 +35,22 @@ public final class ProfilePresenterImpl extends FragmentInteractorImpl implement
     }
 
     @Override
-    public void onPositiveClick(int requestCode) {
+    public void onPositiveClick(int callbackId) {
         // Code 0 clears the open-dialog flag, code 1 opens the delete account dialog, and any
         // other code does nothing.
-        if (requestCode == 0) {
+        if (callbackId == 0) {
             deleteAccountDialogOpen = false;
-        } else if (requestCode == 1) {
+        } else if (callbackId == 1) {
             showDeleteAccountDialog();
         }
 
     }
 
     @Override
-    public void onNegativeClick(int msgId) {
+    public void onNegativeClick(int callbackId) {
         // Ids 0 and 2 (the delete account dialog's Cancel) also clear the flag; view.dismissAlertDialog()
         // runs for every id.
-        if (msgId == 0 || msgId == 2) {
+        if (callbackId == 0 || callbackId == 2) {
             deleteAccountDialogOpen = false;
         }
 
@@ -119,7 +119,7 @@ public final class ProfilePresenterImpl extends FragmentInteractorImpl implement
     public ProfilePresenterImpl(ProfileView mProfileView) {
         super(mProfileView);
         view = mProfileView;
-        // The coordinator is built with this presenter and not kept.
+        // The model is built with this presenter and not kept.
         new ProfileModelImpl(this);
     }
 }

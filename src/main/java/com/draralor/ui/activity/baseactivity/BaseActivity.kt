@@ -50,12 +50,12 @@ abstract class BaseActivity(): AppCompatActivity(), BaseActivityView {
 
     override fun startActivity(intent: Intent) {
         super.startActivity(intent)
-        presenter.onActivityStarted()
+        presenter.afterStartActivity()
     }
 
     override fun startActivityForResult(intent: Intent, requestCode: Int) {
         super.startActivityForResult(intent, requestCode)
-        presenter.onActivityStarted()
+        presenter.afterStartActivity()
     }
 
     /**

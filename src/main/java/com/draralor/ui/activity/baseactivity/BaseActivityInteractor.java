@@ -11,7 +11,7 @@ public interface BaseActivityInteractor extends BasePresenter {
 
     void onResume();
 
-    void onActivityStarted();
+    void afterStartActivity();
 
     void onBackPressed();
 

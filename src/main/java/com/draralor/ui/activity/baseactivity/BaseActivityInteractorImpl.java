@@ -51,7 +51,7 @@ public class BaseActivityInteractorImpl extends UserPreferences implements BaseA
     }
 
     @Override
-    public void onActivityStarted() {
+    public void afterStartActivity() {
         view.applyOpenTransition();
     }
 
