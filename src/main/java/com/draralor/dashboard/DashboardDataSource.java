@@ -5,7 +5,7 @@ import com.draralor.fragment.base.UrlRequestListener;
 import org.jetbrains.annotations.NotNull;
 
 /**
- * Extends UrlRequestListener for header building. Success and error both carry a package name.
+ * Extends UrlRequestListener for header building. Both loads take the access token.
  */
 public interface DashboardDataSource extends UrlRequestListener {
 

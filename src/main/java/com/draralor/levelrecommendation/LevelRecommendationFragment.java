@@ -69,7 +69,6 @@ public final class LevelRecommendationFragment extends BaseDialogFragment implem
 
         TextView tvLevelScoreMsg = getRootView().findViewById(IdResources.tvLevelScoreMsg);
 
-
         String levelFormat = getString(R.string.text_level_msg);
         Object[] levelArgs = {this.levelName};
         String levelText = String.format(levelFormat, levelArgs);

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-
 import com.draralor.IdResources;
 import com.draralor.fragment.base.BaseDialogFragment;
 import com.draralor.ui.activity.login.LoginActivity;

@@ -193,7 +193,7 @@ class EditProfileActivity : BaseActivity(), EditProfileView, AvatarSelectionCall
     override fun onCreate(savedInstanceState: Bundle?)
     {
         super.onCreate(savedInstanceState)
-        // Restoring before onCreate leaves the presenter holding a profile, so the
+        // Restoring before presenter.onCreate() leaves the presenter holding a profile, so the
         // profile is not fetched again and unsaved edits survive. The key must match
         // onSaveInstanceState.
         savedInstanceState?.let {bundle -> presenter.restoreState(bundle.getSerializable("saved_instance") as HashMap<String, Any?>) }

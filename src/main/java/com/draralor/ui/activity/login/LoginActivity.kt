@@ -86,7 +86,7 @@ class LoginActivity : BaseActivity(), LoginView {
          *  Restore the state saved in onSaveInstanceState
          */
         if (savedInstanceState != null) {
-            // The state must be restored before onCreate, because that call reads the
+            // The state must be restored before presenter.onCreate(), because that call reads the
             // restored flags to set up the password field and to reshow the consent dialog.
             presenter.restoreState(savedInstanceState.getSerializable("saved_instance") as HashMap<String, Any>)
         }
