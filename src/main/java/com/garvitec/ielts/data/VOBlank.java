@@ -26,16 +26,16 @@ public class VOBlank implements DataModel {
     private ArrayList<String> blankContent;
     private int num;
 
-    private VOQuestion quesion;
+    private VOQuestion question;
     /** Sentence. */
     public static final String SENTENCE_END = ".";
     private int sentenceNums;
     private ArrayList<VOBlankSentence> sentenceList;
     private String ANSWER_INFO_DIVIDE = ":";
 
-    public VOBlank(VOQuestion quesion) {
+    public VOBlank(VOQuestion question) {
         super();
-        this.quesion = quesion;
+        this.question = question;
     }
 
     @Override
@@ -64,12 +64,12 @@ public class VOBlank implements DataModel {
      * Parse children data.
      */
     public void parseData() {
-        String question = quesion.getDescription();
-        if (question == null || question.length() == 0)
+        String description = question.getDescription();
+        if (description == null || description.length() == 0)
             return;
         // Placed after the empty check, so an empty description keeps the previous content.
         release();
-        StringBuffer strBuffer = new StringBuffer(question);
+        StringBuffer strBuffer = new StringBuffer(description);
         blankContent = new ArrayList<String>();
 
         int lastIndex = 0;
@@ -83,11 +83,11 @@ public class VOBlank implements DataModel {
                 // with "@@", the trailing piece is empty: "A@@B@@" gives ["A","B",""], num 3.
                 blankContent.add(strBuffer.toString());
                 num = blankContent.size();
-                if (num != quesion.getChoiceNum() + 1) {
+                if (num != question.getChoiceNum() + 1) {
                     throw new IllegalArgumentException("Blank content is not match.");
                 }
                 Log.d("VOBlank", "blank num:" + num + ", question num:"
-                        + quesion.getChoiceNum());
+                        + question.getChoiceNum());
                 parseSentenceData();
                 break;
             } else {
@@ -119,7 +119,7 @@ public class VOBlank implements DataModel {
             // choice i filling blank i.
             if (i == num - 1)
                 break;
-            VOChoice choice = quesion.getChoiceAt(i);
+            VOChoice choice = question.getChoiceAt(i);
             // An unanswered blank shows its 1-based number, e.g. "[2]". Otherwise the user's
             // answer is shown in brackets.
             blankText = choice.getUserAnswer() == null
@@ -155,7 +155,7 @@ public class VOBlank implements DataModel {
             strBuffer.append(blankContent.get(i));
             if (i == num - 1)
                 break;
-            VOChoice choice = quesion.getChoiceAt(i);
+            VOChoice choice = question.getChoiceAt(i);
             prefix = choice.userAnswerMatches() ? right_prefix : wrong_prefix;
             suffix = choice.userAnswerMatches() ? right_suffix : wrong_suffix;
             // Unlike the question view, an answered blank shows the bare answer. Only unanswered
@@ -177,7 +177,7 @@ public class VOBlank implements DataModel {
      * of blanks of each sentence.
      */
     public void parseSentenceData() {
-        String content = quesion.getDescription();
+        String content = question.getDescription();
         // "." is the delimiter and empty tokens are dropped, so consecutive dots give no empty
         // sentence. Any dot splits, including one inside a number. Each token gets "."
         // re-appended, so text not ending in "." gains one.
@@ -192,7 +192,7 @@ public class VOBlank implements DataModel {
         sentenceList = new ArrayList<VOBlankSentence>();
         int sentencePreIndex = 0;
         for (int i = 0; i < sentenceNums; ++i) {
-            VOBlankSentence sentenceItem = new VOBlankSentence(quesion);
+            VOBlankSentence sentenceItem = new VOBlankSentence(question);
             // Sentences 0 and 1 are joined and consumed together through ++i, so the loop resumes
             // at 2. The description needs at least two sentences, or this throws
             // ArrayIndexOutOfBoundsException.
@@ -256,11 +256,11 @@ public class VOBlank implements DataModel {
                 .toString();
         sentence[1] = sentence[1].substring(3);
         // first sentence.
-        VOBlankSentence sentenceItem = new VOBlankSentence(quesion);
+        VOBlankSentence sentenceItem = new VOBlankSentence(question);
         sentenceItem.parseData(sentence[0], sentencePreIndex);
         blankCount = sentenceItem.getNum();
         // second sentence
-        VOBlankSentence sentenceInfoItem = new VOBlankSentence(quesion);
+        VOBlankSentence sentenceInfoItem = new VOBlankSentence(question);
         sentenceInfoItem.parseData(sentence[1], sentencePreIndex + blankCount);
         // Added in this order, so these become sentences 0 and 1 of the list, ahead of those added
         // by the caller's loop.

@@ -21,10 +21,10 @@ public class VOBlankSentence implements DataModel{
 	private int[] choiceIndex;
 	private int num;
 	
-	private VOQuestion quesion;
+	private VOQuestion question;
 	
-	public VOBlankSentence(VOQuestion quesion){
-		this.quesion = quesion;
+	public VOBlankSentence(VOQuestion question){
+		this.question = question;
 	}
 	
 	public void initial() {
@@ -105,7 +105,7 @@ public class VOBlankSentence implements DataModel{
 				if(index == num)
 					break;
 				
-				VOChoice choice = quesion.getChoiceAt(choiceIndex[index]);
+				VOChoice choice = question.getChoiceAt(choiceIndex[index]);
 				String blankStr = 
 					(choice.getUserAnswer() == null || choice.getUserAnswer().length() == 0) 
 					? ("[" + (choiceIndex[index] + 1) + "]")
