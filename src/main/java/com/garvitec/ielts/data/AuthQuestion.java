@@ -48,18 +48,18 @@ public class AuthQuestion implements DataModel{
     AuthQuestion authQues = null;
 
     try {
-      int uT = dis.readInt();
-      String urlTemp = null, message = null;
+      int updateType = dis.readInt();
+      String url = null, message = null;
       String[] name = null;
       String[] type = null;
       int[] isOptional = null, isKey = null, isDisplay = null;
-      if (uT == UPDATE_LINK) {
-        urlTemp = dis.readUTF();
+      if (updateType == UPDATE_LINK) {
+        url = dis.readUTF();
         message = dis.readUTF();
-      } else if (uT == UPDATE_LINK_AND_ITEMS || uT == UPDATE_NONE) {
-        if (uT == UPDATE_LINK_AND_ITEMS) {
+      } else if (updateType == UPDATE_LINK_AND_ITEMS || updateType == UPDATE_NONE) {
+        if (updateType == UPDATE_LINK_AND_ITEMS) {
           // 定向链接
-          urlTemp = dis.readUTF();
+          url = dis.readUTF();
           message = dis.readUTF();
         }
 
@@ -87,16 +87,16 @@ public class AuthQuestion implements DataModel{
       }
       // Read for every update type, so it must stay after the type-specific part. E.g. "abc"
       // becomes ";jsessionid=abc".
-      String urlAttmt = ";jsessionid=" + dis.readUTF();
+      String urlAttachment = ";jsessionid=" + dis.readUTF();
       authQues = new AuthQuestion();
-      authQues.updateType = uT;
-      authQues.url = urlTemp;
+      authQues.updateType = updateType;
+      authQues.url = url;
       authQues.name = name;
       authQues.type = type;
       authQues.isOptional = isOptional;
       authQues.isKey = isKey;
       authQues.isDisplay = isDisplay;
-      authQues.urlAttachment = urlAttmt;
+      authQues.urlAttachment = urlAttachment;
       authQues.message = message;
     } catch (IOException e) {
       throw e;
