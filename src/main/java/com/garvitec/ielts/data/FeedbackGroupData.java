@@ -105,20 +105,20 @@ public class FeedbackGroupData implements DataModel {
       VOProgram program = main.programGroupData.getCurrProgramGroup()
           .getCurrProgram();
       VOCategory category = main.categoryData.getCurrCategory();
-      long pl = program.getId(), cl = category.getId(), ul = category
+      long programId = program.getId(), categoryId = category.getId(), unitId = category
           .getCurrUnit().getId();
       Log.d("IELTS", "feedback pIndex:"
           + main.programGroupData.getCurrProgramGroup().getSelect()
           + ", cIndex:" + main.categoryData.getSelect() + ", uIndex:"
           + category.getSelect());
-      Log.d("IELTS", "feedback Id: pid:" + pl + ", cid:" + cl + ", uid:" + ul);
+      Log.d("IELTS", "feedback Id: pid:" + programId + ", cid:" + categoryId + ", uid:" + unitId);
       // The byte order below must match the receiver: status byte, uid, three long ids, group
       // index, two booleans, count, then length-prefixed feedback entries.
       dos.writeByte((byte) status);
       dos.writeUTF(main.pData.uid);
-      dos.writeLong(pl);
-      dos.writeLong(cl);
-      dos.writeLong(ul);
+      dos.writeLong(programId);
+      dos.writeLong(categoryId);
+      dos.writeLong(unitId);
       dos.writeInt(main.questionData.getGroupIndex());
       Log.d("IELTS", "isLast:"+main.questionData.isHasNext()+","+main.questionData.getGroupIndex());
       // Always false; the isHasNext value logged above is not sent.
