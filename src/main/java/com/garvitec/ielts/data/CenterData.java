@@ -13,7 +13,7 @@ public class CenterData implements DataModel {
    */
   private long centerCode[];
   private String centerName[];
-  private String centerAdd[];
+  private String centerAddress[];
   private String centerTel[];
   private String centerEmail[];
   private int num = 0;
@@ -27,7 +27,7 @@ public class CenterData implements DataModel {
   public void release() {
     centerCode = null;
     centerName = null;
-    centerAdd = null;
+    centerAddress = null;
     centerTel = null;
     centerEmail = null;
   }
@@ -53,14 +53,14 @@ public class CenterData implements DataModel {
       }
       centerCode = new long[num];
       centerName = new String[num];
-      centerAdd = new String[num];
+      centerAddress = new String[num];
       centerTel = new String[num];
       centerEmail = new String[num];
       // Record layout: long code, then name, address, phone and email as UTF strings.
       for (int i = 0; i < num; i++) {
         centerCode[i] = dis.readLong();
         centerName[i] = dis.readUTF();
-        centerAdd[i] = dis.readUTF();
+        centerAddress[i] = dis.readUTF();
         centerTel[i] = dis.readUTF();
         centerEmail[i] = dis.readUTF();
       }
@@ -84,8 +84,8 @@ public class CenterData implements DataModel {
     return (centerName != null) ? centerName[i] : null;
   }
 
-  public String getCenterAddAt(int i) {
-    return (centerAdd != null) ? centerAdd[i] : null;
+  public String getCenterAddressAt(int i) {
+    return (centerAddress != null) ? centerAddress[i] : null;
   }
 
   public String getCenterTelAt(int i) {

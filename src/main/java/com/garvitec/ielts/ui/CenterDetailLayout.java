@@ -88,7 +88,7 @@ public class CenterDetailLayout extends FuncBaseLayout implements View.OnClickLi
 		StringBuffer center_detail = new StringBuffer();
 		center_detail.append(centerData.getCenterNameAt(select) + "\n");
 		center_detail.append("Address:\n");
-		center_detail.append(centerData.getCenterAddAt(select) + "\n\n");
+		center_detail.append(centerData.getCenterAddressAt(select) + "\n\n");
 		center_detail.append("Tel:+");
 		center_detail.append(centerData.getCenterTelAt(select) + "\n");
 		center_detail.append("Email:");
