@@ -12,13 +12,13 @@ import java.io.DataOutputStream;
 import java.io.IOException;
 
 public class GetResHttp extends HttpData {
-	private int mainEvent;
+	private int nextEvent;
 	private int flag;
 	
 	@Override
 	public void logicAfterParse(Main main) {
 		if(flag == 1){
-			main.control(mainEvent);
+			main.control(nextEvent);
 		} 
 
 	}
@@ -44,8 +44,8 @@ public class GetResHttp extends HttpData {
 
 	@Override
 	public void requestData(Main main, Object exData) throws IOException {
-		int[] obj = (int[])exData;
-		mainEvent = obj[0];
+		int[] args = (int[])exData;
+		nextEvent = args[0];
 		ByteArrayOutputStream bos = new ByteArrayOutputStream();
 		DataOutputStream dos = new DataOutputStream(bos);
 		try {
