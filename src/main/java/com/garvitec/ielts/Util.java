@@ -188,8 +188,7 @@ public class Util {
 	
 	public static String newlinesToBreaks(String str){
 		// Each line feed becomes an HTML break; a carriage return before it stays in place.
-		String temp = str.replace("\n", "<br>");
-		return temp;
+		return str.replace("\n", "<br>");
 	}
 	
 	public static String removeHyphens(String str_number){

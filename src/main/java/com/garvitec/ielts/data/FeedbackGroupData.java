@@ -114,7 +114,7 @@ public class FeedbackGroupData implements DataModel {
       Log.d("IELTS", "feedback Id: pid:" + programId + ", cid:" + categoryId + ", uid:" + unitId);
       // The byte order below must match the receiver: status byte, uid, three long ids, group
       // index, two booleans, count, then length-prefixed feedback entries.
-      dos.writeByte((byte) status);
+      dos.writeByte(status);
       dos.writeUTF(main.pData.uid);
       dos.writeLong(programId);
       dos.writeLong(categoryId);

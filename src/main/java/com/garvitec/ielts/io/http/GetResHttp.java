@@ -26,8 +26,7 @@ public class GetResHttp extends HttpData {
 	@Override
 	public void parseData(byte[] download,Main main) throws OutOfMemoryError, IOException {
 		ByteArrayInputStream bis = new ByteArrayInputStream(download);
-		DataInputStream dis =null;
-		dis = new DataInputStream(bis);
+		DataInputStream dis = new DataInputStream(bis);
 		try {
 			flag = dis.readInt();
 			main.questionData.getCurrQuestion().parseDragRes(dis);

@@ -3,7 +3,6 @@ package com.garvitec.ielts.io.http;
 import com.garnovia.core.data.RecordStore4Preference;
 import com.garvitec.ielts.Main;
 import com.garvitec.ielts.data.AuthQuestion;
-import com.garvitec.ielts.data.PersonalData;
 import com.garvitec.ielts.io.HttpData;
 
 import java.io.ByteArrayOutputStream;
@@ -34,7 +33,6 @@ public class RequisitionHttp extends HttpData {
 
 	@Override
 	public void requestData(Main main, Object exData) throws IOException {
-		PersonalData pData = main.pData;
 		RecordStore4Preference rs = main.recordStore;
 		ByteArrayOutputStream bos = new ByteArrayOutputStream();
 		DataOutputStream dos = new DataOutputStream(bos);

@@ -1,6 +1,5 @@
 package com.garvitec.ielts.io.http;
 
-import com.garnovia.core.data.RecordStore4Preference;
 import com.garvitec.ielts.Main;
 import com.garvitec.ielts.data.PersonalData;
 import com.garvitec.ielts.io.HttpData;
@@ -19,7 +18,6 @@ public class UserAgreementHttp extends HttpData{
 	public void parseData(byte[] download, Main main) throws OutOfMemoryError,
 			IOException {
 		PersonalData pData = main.pData;
-		RecordStore4Preference rs = main.recordStore;
 		ByteArrayInputStream bis = new ByteArrayInputStream(download);
 		DataInputStream dis = new DataInputStream(bis);
 		try{
