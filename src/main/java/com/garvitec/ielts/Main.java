@@ -229,7 +229,7 @@ public class Main implements AnimationInterface, DialogInterface.OnClickListener
 		settingLayout = new SettingLayout(R.layout.setting, R.id.setting_layout, layoutManager, this);
 		//创建RegionLayout
 		regionLayout = new RegionLayout(R.layout.take_region, R.id.take_region_layout, layoutManager, this);
-		//创建BlogLayout
+		//创建AboutLayout
 		aboutLayout = new AboutLayout(R.layout.blog, R.id.blog_layout, layoutManager, this);
 		//创建NewsLayout
 		newsLayout = new NewsLayout(R.layout.news, R.id.news_layout, layoutManager, this);
